@@ -1,0 +1,299 @@
+package com.ralnobex.MobileTrading.SymbolDetail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.ralnobex.MobileTrading.FullScreenDialogActivity;
+import com.ralnobex.MobileTrading.MinorActivity;
+import com.ralnobex.MobileTrading.R;
+import com.ralnobex.network.response.QuoteStub;
+
+import unnamed.AddSymbolClickListener;
+import unnamed.AnalyticsLogger;
+import unnamed.ApiError;
+import unnamed.ClearAlertEvent;
+import unnamed.Dua;
+import unnamed.JsonErrors;
+import unnamed.JsonParser2;
+import unnamed.LogUtils;
+import unnamed.Me;
+import unnamed.NetworkErrorHandler;
+import unnamed.OptionChainFragment;
+import unnamed.OrderLeg;
+import unnamed.QuoteTradeSheet;
+import unnamed.RetryRequestEvents;
+import unnamed.RetryTagQueue;
+import unnamed.StringUtils;
+import unnamed.SymbolDetailChartFragment;
+import unnamed.SymbolDetailFragment;
+import unnamed.SymbolSummaryEvents;
+import unnamed.Zh;
+
+/**
+ * This activity is used to display a summary of a symbol. The symbol is passed in
+ * as a bundle extra: {@link com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity#BUNDLE_EXTRA_QUOTE}
+ */
+public class SymbolDetailActivity extends MinorActivity implements NetworkErrorHandler {
+
+    public static final String TAG = LogUtils.makeTag(SymbolDetailActivity.class);
+
+    public static final String BUNDLE_GO_TO_TAB = "bundle_go_to_tab";
+    public static final String CHART_TAG = "chart_tag";
+    public static final String TAB = "extras_tab";
+
+    /**
+     * The bundle key for the quote associated with this activity.
+     */
+    public static final String BUNDLE_EXTRA_QUOTE = "bundle_extra_quote";
+
+    public final RetryTagQueue errorQueue = new RetryTagQueue();
+
+    /** The symbol to display quote information for. */
+    public OrderLeg quote;
+
+    public SymbolDetailFragment detailFragment;
+    
+    /**
+     * Class for acting as a a builder for this class:
+     */
+    public static class Builder {
+        public OrderLeg quote;
+        public String tab;
+
+        public Builder(OrderLeg quote) {
+            this.quote = quote;
+        }
+
+        public Builder withTab(String savedTabIndex) {
+            this.tab = savedTabIndex;
+            return this;
+        }
+
+        public void launch(Context context) {
+            Intent intent = new Intent(context, SymbolDetailActivity.class);
+            intent.putExtra(BUNDLE_EXTRA_QUOTE, quote);
+            if(!StringUtils.isEmpty(tab)) {
+                intent.putExtra(BUNDLE_GO_TO_TAB, tab);
+            }
+            context.startActivity(intent);
+        }
+
+    }
+
+    public static Builder builderFor(OrderLeg quote) {
+        return new Builder(quote);
+    }
+
+    /**
+     * Start the symbol detail activity.
+     * @param context Context used to start the activity.
+     * @param symbol Quote to display.
+     */
+    public static void start(Context context, OrderLeg symbol) {
+        Intent i = new Intent(context, SymbolDetailActivity.class);
+        i.putExtra(BUNDLE_EXTRA_QUOTE, symbol);
+        context.startActivity(i);
+    }
+
+    @Override
+    public String getLogTag() {
+        return TAG;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Log.d(TAG, "onCreate");
+        super.onCreate(savedInstanceState);
+
+        // analytics call
+        AnalyticsLogger.logEvent("Symbol Detail Activity: Page View");
+
+        setContentView(R.layout.activity_singlefragment);
+        m().g(true);
+        m().d(true);
+
+        String action = getIntent().getAction();
+
+        if (Intent.ACTION_SEARCH.equalsIgnoreCase(action)) {
+            // Search called for the Activity.  Lets do the lookup.
+            String query = getIntent().getStringExtra("query").trim().toUpperCase();
+
+            AddSymbolClickListener fragment = AddSymbolClickListener.newInstance(query);
+
+            Zh transaction = f().a();
+            transaction.b(R.id.fragment_framelayout, fragment);
+            transaction.a();
+        } else {
+
+            if (savedInstanceState != null) {
+                quote = savedInstanceState.getParcelable(BUNDLE_EXTRA_QUOTE);
+                detailFragment = (SymbolDetailFragment)f().a(R.id.fragment_framelayout);
+            } else {
+                quote = quoteFromIntent(getIntent());
+
+                if (getIntent().getStringExtra(BUNDLE_GO_TO_TAB) != null) {
+                    detailFragment = SymbolDetailFragment.newInstanceWithTab(quote, getIntent().getStringExtra(BUNDLE_GO_TO_TAB));
+                } else {
+                    detailFragment = SymbolDetailFragment.newInstance(quote);
+                }
+
+                Zh transaction = f().a();
+                transaction.b(R.id.fragment_framelayout, detailFragment);
+                transaction.a();
+            }
+        }
+
+    }
+
+    public final OrderLeg quoteFromIntent(Intent intent) {
+        if (Intent.ACTION_VIEW.equalsIgnoreCase(intent.getAction())) {
+            try {
+                String dataString = intent.getDataString();
+                JsonParser2 quoteParser = new JsonParser2(QuoteStub.class);
+                QuoteStub responseObject = (QuoteStub) quoteParser.parse(dataString);
+                return OrderLeg.fromQuoteStub(responseObject);
+            } catch (JsonErrors.ParseError e) {
+                Log.e(TAG, e.getMessage());
+                return null;
+            }
+        } else {
+            return (OrderLeg) getIntent().getExtras().get(BUNDLE_EXTRA_QUOTE);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+        switch (item.getItemId()) {
+            case android.R.id.home: {
+                // analytics call
+                AnalyticsLogger.logEvent("Symbol Detail Activity: Home Selected");
+                Me.a(this, Me.a(this));
+                return true;
+            }
+            default: {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(BUNDLE_EXTRA_QUOTE, quote);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dua.a().b(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Dua.a().c(this);
+    }
+
+
+    public void onEvent(AddSymbolClickListener.ErrorEvent event) {
+        showError(event.message);
+    }
+
+    public void onEvent(SymbolSummaryEvents.ErrorEvent errorEvent) {
+        showError(errorEvent.message);
+    }
+
+    public void onEvent(SymbolDetailChartFragment.FullScreenEvent content) {
+        detailFragment.setLoadingState(content.loading);
+    }
+
+    public void onEvent(SymbolDetailChartFragment.NativeSignalErrorEvent event) {
+        showError(event.message);
+    }
+
+    public void onEvent(OptionChainFragment.ChainEventEmpty event) {
+        openColumnEditor();
+    }
+
+    public void onEvent(OptionChainFragment.ChainSettingsEmpty event) {
+        detailFragment.onSummaryChartClick();
+    }
+
+    public void onEvent(SymbolSummaryEvents.ChartClickEvent event) {
+        detailFragment.onSummaryChartClick();
+    }
+
+    public void onEvent(OptionChainFragment.QuoteHolder quoteHolder) {
+        SymbolDetailActivity.builderFor(quoteHolder.quote).withTab(CHART_TAG).launch(this);
+    }
+
+    public void onEvent(ClearAlertEvent event) {
+        showAlert("", "");
+    }
+
+    public void onEvent(QuoteTradeSheet.ViewOrderRequest event) {
+        detailFragment.refreshContentFrame();
+    }
+
+    public void onEvent(RetryRequestEvents.RetryEvent event) {
+        if (event.tag.equals("symbol_detail_activity_retry_tag")) {
+            postPendingErrors();
+        }
+    }
+
+    @Override
+    public void onNetworkError(ApiError.ErrorCode errorCode, String message, String requestTag) {
+        if (!isActive()) {
+            return;
+        }
+        if (errorCode == ApiError.ErrorCode.Fatal) {
+            AnalyticsLogger.logEvent("Symbol Detail Activity Network Error: Fatal");
+            showAlert(getString(R.string.disconnected), message);
+        } else if (errorCode == ApiError.ErrorCode.Recoverable) {
+            AnalyticsLogger.logEvent("Symbol Detail Activity Network Error: Recoverable");
+            if (errorQueue.offer(requestTag)) {
+                AnalyticsLogger.logEvent("Symbol Detail Activity Network Dialog: Page View");
+                RetryRequestEvents dialog = new RetryRequestEvents(message, "symbol_detail_activity_retry_tag");
+                dialog.show(this, f());
+            }
+        }
+    }
+
+    /**
+     * Helper method to display errors:
+     * @param errorMessage Error message to display.
+     */
+    public final void showError(String errorMessage) {
+        showAlert(getString(R.string.error), errorMessage);
+    }
+
+    /**
+     * Helper method to follow-up on any pending errors:
+     */
+    public final void postPendingErrors() {
+        while (true) {
+            String resource = errorQueue.poll();
+            if (resource == null) {
+                break;
+            }
+
+            Dua.a().a(new RetryRequestEvents.RetryEvent(resource));
+        }
+    }
+
+    public final void openColumnEditor() {
+        Intent intent = new Intent(this, FullScreenDialogActivity.class);
+        intent.putExtra("full_screen_dialog_activity_dialog_name", FullScreenDialogActivity.DialogType.OptionsColumnEditor.name());
+        startActivity(intent);
+    }
+
+    public final void restartWithQuote(OrderLeg quote) {
+        Intent restartIntent = new Intent(this, SymbolDetailActivity.class);
+        restartIntent.putExtra(BUNDLE_EXTRA_QUOTE, quote);
+        startActivity(restartIntent);
+    }
+
+}

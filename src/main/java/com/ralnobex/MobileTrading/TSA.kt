@@ -1,0 +1,342 @@
+package com.ralnobex.MobileTrading
+
+import android.annotation.SuppressLint
+import android.annotation.TargetApi
+import android.app.AlarmManager
+import android.app.Application
+import android.app.PendingIntent
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.SystemClock
+import android.provider.Settings
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.squareup.leakcanary.LeakCanary
+import com.ralnobex.MobileTrading.SymbolDetail.BenzingaNewsDatabase
+import com.ralnobex.MobileTrading.service.AuthTokenJobService
+import com.ralnobex.receivers.AuthTokenReceiver
+import unnamed.AccountsCallback
+import unnamed.AccountsTask
+import unnamed.Account
+import unnamed.ActiveSession
+import unnamed.Analytics
+import unnamed.AlertTopic
+import unnamed.AlertsListener
+import unnamed.AppPreferences
+import unnamed.BaseRequest
+import unnamed.DeviceRegistrationListener
+import unnamed.DeviceRegistrationManager
+import unnamed.DeviceUnregisterCallback
+import unnamed.Dua
+import unnamed.FeatureFlags
+import unnamed.GlobalPreferences
+import unnamed.LoginAccount
+import unnamed.LoginResult
+import unnamed.MarketDataConnection
+import unnamed.MarketDataListener
+import unnamed.NullGlobalPreferences
+import unnamed.NullSession
+import unnamed.NullUserPreferences
+import unnamed.PositionsRequests
+import unnamed.PreferenceStore
+import unnamed.SaveAlertsRequest
+import unnamed.Session
+import unnamed.SettingsStore
+import unnamed.StringUtils
+import unnamed.SubscribedTopicsUpdater
+import unnamed.TokenRefreshedEvent
+import unnamed.TopicSubscriptionManager
+
+/**
+ * Class to keep track of the current session.
+ */
+class TSA : Application(), LifecycleObserver {
+    companion object {
+        const val MAX_QUOTE_LIST_SIZE = 50
+        var logTag = "TSApp"
+
+        var timedOut = false
+        var session: Session = NullSession.createInstance()
+        var preferences: SettingsStore = NullUserPreferences.createInstance()
+        var globalPreferences: PreferenceStore = NullGlobalPreferences.createInstance()
+        private var pushRegistration: DeviceRegistrationManager? = null
+        var tradingConnection: SaveAlertsRequest? = null
+            private set
+        var marketDataConnection: MarketDataConnection? = null
+            private set
+
+        const val SCHEDULE_JOB_ID = 339284937
+
+        @SuppressLint("StaticFieldLeak")
+        lateinit var context: Context
+
+        @SuppressLint("StaticFieldLeak")
+        lateinit var instance: TSA
+
+        fun getAuthTokenIntent(): PendingIntent {
+            val intent = Intent(context, AuthTokenReceiver::class.java)
+
+            return PendingIntent.getBroadcast(context, 0, intent, 0)
+        }
+
+        fun isSessionActive(): Boolean = session.isActive() && !timedOut
+
+        fun logout() {
+            if (isSessionActive()) {
+                session.clear()
+                session = NullSession.createInstance()
+                preferences = NullUserPreferences.createInstance()
+                globalPreferences.lastBackgroundTime = 0
+                timedOut = false
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    cancelJob()
+                } else {
+                    cancelAlarm(context)
+                }
+            }
+
+            BenzingaNewsDatabase.clearInstance()
+        }
+
+        fun refreshConnections() {
+            if (TSA.tradingConnection != null) {
+                return
+            }
+
+            if (!FeatureFlags.isEnabled()) {
+                return
+            }
+
+            if (StringUtils.isEmpty(TSA.session.authToken)) {
+                return
+            }
+
+            if (!TSA.preferences.isAlertsSynced()) {
+                TSA.tradingConnection = PositionsRequests.createAlertsRequest(
+                    TSA.context
+                )
+                TSA.tradingConnection?.save(AlertsListener(), AlertTopic(true, true))
+                TSA.tradingConnection?.authenticate(TSA.session.authToken)
+            }
+
+            if (!TSA.preferences.areConciergeDefaultsSet()) {
+                TSA.marketDataConnection =
+                    PositionsRequests.createMarketDataConnection(context)
+                TSA.marketDataConnection?.subscribe(MarketDataListener())
+                TSA.marketDataConnection?.authenticate(TSA.session.authToken)
+            }
+
+            val updater = SubscribedTopicsUpdater()
+            val subscriptionManager = TopicSubscriptionManager(updater)
+            subscriptionManager.subscribeTopics()
+        }
+
+        fun loginWithAccounts(login: LoginResult, accounts: List<LoginAccount>?) {
+            session = ActiveSession.createInstance(context)
+            session.clear()
+            session.login(login)
+            TSA.preferences =
+                AppPreferences.obtain(TSA.context, login.userId)
+            TSA.preferences.migrateAll()
+
+            WatchListDatabase.clearInstance()
+            updateAccounts(accounts)
+
+            globalPreferences.lastBackgroundTime = 0
+            timedOut = false
+
+            if (login.tokenExpiry != 0L) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    cancelAlarm(context)
+                    scheduleTokenRefresh(login.tokenExpiry)
+                } else {
+                    scheduleAlarm(login.tokenExpiry)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun handleLogin(login: LoginResult) {
+            TSA.session.login(login)
+
+            val event = TokenRefreshedEvent(login.authToken)
+            Dua.a().a(event)
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                scheduleTokenRefresh(login.tokenExpiry)
+            } else {
+                scheduleAlarm(login.tokenExpiry)
+            }
+        }
+
+        fun scheduleAlarm(timeoutSeconds: Long) {
+            val delayMillis = timeoutSeconds / 2 * 1000
+            val forceTime = SystemClock.elapsedRealtime() + delayMillis
+
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, forceTime, getAuthTokenIntent())
+        }
+
+        fun cancelAlarm(context: Context?) {
+            val alarmManager = context!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.cancel(getAuthTokenIntent())
+        }
+
+        @TargetApi(Build.VERSION_CODES.N)
+        fun cancelJob() {
+            val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+            jobScheduler.cancel(SCHEDULE_JOB_ID)
+        }
+
+        @TargetApi(Build.VERSION_CODES.N)
+        fun scheduleTokenRefresh(timeoutSeconds: Long) {
+            val delayMillis = timeoutSeconds / 2 * 1000
+
+            val componentName = ComponentName(context, AuthTokenJobService::class.java)
+            val jobInfo = JobInfo.Builder(SCHEDULE_JOB_ID, componentName)
+                .setMinimumLatency(delayMillis)
+                .setOverrideDeadline(delayMillis + 5 * 60 * 1000)
+                .build()
+
+            val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+            jobScheduler.schedule(jobInfo)
+        }
+
+        fun updateAccounts(accounts: List<Account?>?) {
+            if (!session.isActive()) {
+                return
+            }
+
+            session.setAccounts(accounts)
+            if (accounts != null && accounts.isNotEmpty() && accounts[0]!!.isFutures()) {
+                FeatureFlags.enableFor(accounts[0]!!.accountId)
+            }
+        }
+
+        fun registerDevice(pushToken: String?) {
+            if (pushRegistration != null) {
+                return
+            }
+
+            if (FeatureFlags.isEnabled()) {
+                pushRegistration = PositionsRequests.createDeviceRegistrationManager(context)
+
+                val deviceToken = globalPreferences.deviceToken
+                if (StringUtils.isEmpty(deviceToken)) {
+                    return
+                }
+
+                val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+                pushRegistration?.register(DeviceRegistrationListener(), deviceToken, deviceId)
+                pushRegistration?.connect(pushToken)
+            }
+        }
+
+        fun registerPushDevice(deviceToken: String?, addressId: String?, appId: String?) {
+            pushRegistration = null
+
+            val request = PositionsRequests.createUnregisterRequest(context)
+            request.configure(DeviceUnregisterCallback(deviceToken), addressId!!, appId!!)
+            request.sendUnregisterRequest(deviceToken!!)
+        }
+    }
+
+    var quoteConnection: AccountsTask? = null
+
+    class AccountList(val accounts: List<Account>)
+    class ErrorResult(val error: String)
+
+    override fun onCreate() {
+        super.onCreate()
+
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+
+        if (LeakCanary.isInAnalyzerProcess(this)) {
+            // This process is dedicated to LeakCanary for heap analysis.
+            // You should not init your app in this process.
+            return
+        }
+
+        LeakCanary.install(this)
+
+        BaseRequest.init(this)
+        TSA.instance = this
+        TSA.context = applicationContext
+
+        session = ActiveSession.createInstance(TSA.context)
+
+        if (session.isActive()) {
+            preferences = AppPreferences.obtain(TSA.context, session.userName)
+        } else {
+            session = NullSession.createInstance()
+        }
+
+        globalPreferences = GlobalPreferences.createInstance(TSA.context)
+        Analytics.initialize(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onMoveToBackground() {
+        globalPreferences.lastBackgroundTime = SystemClock.elapsedRealtime()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onMovedToForeground() {
+        val previousWake: Long = globalPreferences.lastBackgroundTime
+        if (previousWake == 0L) {
+            timedOut = false // app was never put in background, which means app was never active before, if app was never active, returns false
+        } else {
+            val now = SystemClock.elapsedRealtime()
+            val diff = now - previousWake
+            timedOut = diff > preferences.sessionInactivityTimeout.duration
+        }
+    }
+
+    fun connectIfDisconnected() {
+        if (quoteConnection != null) {
+            return
+        }
+
+        connectQuotes()
+    }
+
+    fun loadAccounts() {
+        if (quoteConnection != null) {
+            return
+        }
+
+        val accounts = session.accounts
+        if (accounts.isNotEmpty()) {
+            Dua.a().a(AccountList(accounts))
+        } else {
+            if (quoteConnection == null) {
+                connectQuotes()
+            }
+        }
+    }
+
+    fun connectQuotes() {
+
+        if (!session.isActive()) {
+            return
+        }
+
+        quoteConnection = PositionsRequests.createAccountsTask(this)
+        quoteConnection?.connect(session.userName, AccountsCallback(this))
+        quoteConnection?.authenticate(session.authToken)
+    }
+
+    enum class MarketType {
+        UNKNOWN,
+        US,
+        USEQ
+    }
+}

@@ -1,0 +1,296 @@
+package com.ralnobex.MobileTrading.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ralnobex.MobileTrading.MinorActivity;
+import com.ralnobex.MobileTrading.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import unnamed.Dh;
+import unnamed.Dua;
+import unnamed.HotList;
+import unnamed.HotListFilter;
+import unnamed.LogUtils;
+import unnamed.ProgressDialogs;
+import unnamed.SymbolListEditor;
+
+public class HotListFilterDialogActivity extends MinorActivity {
+
+
+    public static final String TAG = LogUtils.makeTag(HotListFilterDialogActivity.class);
+
+    /** The bundle key for the passing the hotlist filter */
+    public static final String ARGS_HOTLIST_FILTER = "args_hotlist_filter";
+    
+    public TextView titleView;
+    public ProgressBar progressBar;
+    public ViewGroup formView;
+    public Spinner exchangeSetSpinner;
+    public Spinner marketCapSpinner;
+    public Spinner turnoverSpinner;
+    public Spinner businessSpinner;
+    public Spinner numResultsSpinner;
+    public ArrayList<HotList.ExchangeSet> exchangeSets;
+    public HotListFilter filter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.dialog_hotlist_filter);
+
+        Dua.a().b(this);
+
+        SymbolListEditor editor = new SymbolListEditor(this);
+        editor.bind();
+
+        Bundle bundle = getIntent().getExtras();
+        if(bundle != null) {
+            exchangeSets = bundle.getParcelableArrayList("args_hotlist_exchange_sets");
+            filter = bundle.getParcelable(ARGS_HOTLIST_FILTER);
+        }
+
+        // Sort the exchange sets by idx value
+        Collections.sort(exchangeSets, new Comparator<HotList.ExchangeSet>() {
+            @Override
+            public int compare(HotList.ExchangeSet lhs, HotList.ExchangeSet rhs) {
+                if (lhs.idx > rhs.idx) {
+                    return 1;
+                } else if (lhs.idx < rhs.idx) {
+                    return -1;
+                } else {
+                    return 0;
+                }
+            }
+        });
+
+        ImageView icon = (ImageView) findViewById(android.R.id.icon);
+        icon.setImageResource(ProgressDialogs.getThemeResId(this, R.attr.hotlist_news_filter_actionbar_icon));
+        icon.setVisibility(View.VISIBLE);
+
+        titleView = (TextView) findViewById(R.id.title);
+
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+        formView = (ViewGroup) findViewById(R.id.form);
+        exchangeSetSpinner = (Spinner) findViewById(R.id.hotlist_filter_exchangeset);
+        marketCapSpinner = (Spinner) findViewById(R.id.hotlist_filter_marketcap);
+        turnoverSpinner = (Spinner) findViewById(R.id.hotlist_filter_turnover);
+        businessSpinner = (Spinner) findViewById(R.id.hotlist_filter_business);
+        numResultsSpinner = (Spinner) findViewById(R.id.hotlist_filter_numresults);
+        
+        // hide the market cap, turnover and business filters
+        marketCapSpinner.setVisibility(View.GONE);
+        findViewById(R.id.hotlist_filter_marketcap_label).setVisibility(View.GONE);
+        findViewById(R.id.hotlist_filter_marketcap_divider).setVisibility(View.GONE);
+
+        turnoverSpinner.setVisibility(View.GONE);
+        findViewById(R.id.hotlist_filter_turnover_label).setVisibility(View.GONE);
+        findViewById(R.id.hotlist_filter_turnover_divider).setVisibility(View.GONE);
+
+        businessSpinner.setVisibility(View.GONE);
+        findViewById(R.id.hotlist_filter_business_label).setVisibility(View.GONE);
+        findViewById(R.id.hotlist_filter_business_divider).setVisibility(View.GONE);
+
+
+        titleView.setText(R.string.hotlist_filter_edit);
+
+        bindFilter(filter);
+        setupSpinner(filter.marketCap, marketCapSpinner, HotListFilter.MarketCap.values());
+        setupSpinner(filter.turnover, turnoverSpinner, HotListFilter.Turnover.values());
+        setupSpinner(filter.business, businessSpinner, HotListFilter.Business.values());
+        setupSpinner(filter.numResults, numResultsSpinner, HotListFilter.NumResults.valuesForDisplay());
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Dua.a().c(this);
+    }
+
+    @Override
+    public String getLogTag() {
+        return TAG;
+    }
+
+    public void onEvent(SymbolListEditor.CancelEvent event) {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    public void onEvent(SymbolListEditor.DoneEvent doneEvent) {
+        HotListFilter filter = buildFilter();
+        if(filter != null) {
+            Intent intent = new Intent();
+            intent.putExtra(ARGS_HOTLIST_FILTER, filter);
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+    }
+
+    public final void bindFilter(HotListFilter filter) {
+        if(filter == null || exchangeSetSpinner == null) {
+          return;
+        }
+
+        ArrayList<String> names = new ArrayList<String>(exchangeSets.size());
+        for(HotList.ExchangeSet exchangeSet : exchangeSets) {
+            names.add(exchangeSet.name);
+        }
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(HotListFilterDialogActivity.this, R.layout.dialog_hotlist_filter_spinner_header, names);
+        adapter.setDropDownViewResource(R.layout.dialog_hotlist_filter_spinner);
+
+
+        exchangeSetSpinner.setAdapter(adapter);
+
+        for(int i = 0; i < names.size(); i++) {
+
+            if(filter.exchangeSet.name.equals(names.get(i))) {
+                exchangeSetSpinner.setSelection(i);
+            }
+        }
+
+        // Set an OnItemSelectedListener on the spinner
+        exchangeSetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                exchangeSets.get(pos);
+            }
+
+            public void onNothingSelected(AdapterView<?> parent) {
+                // Another interface callback
+            }
+        });
+    }
+
+    public final HotListFilter buildFilter() {
+        HotListFilter filter = new HotListFilter();
+
+        filter.exchangeSet = exchangeSets.get(exchangeSetSpinner.getSelectedItemPosition());
+
+        filter.marketCap = (HotListFilter.MarketCap)marketCapSpinner.getSelectedItem();
+        filter.turnover = (HotListFilter.Turnover)turnoverSpinner.getSelectedItem();
+        filter.business = (HotListFilter.Business)businessSpinner.getSelectedItem();
+        filter.numResults = (HotListFilter.NumResults)numResultsSpinner.getSelectedItem();
+
+        return filter;
+    }
+
+    public final void setupSpinner(Enum selectedEnum, Spinner spinner, HotListFilter.FilterOption[] items) {
+        if(spinner == null) {
+            return;
+        }
+        ArrayAdapter adapter = new FilterSpinnerAdapter(HotListFilterDialogActivity.this, R.layout.dialog_hotlist_filter_spinner_header, R.layout.dialog_hotlist_filter_spinner);
+        adapter.addAll((Object[])items);
+        spinner.setAdapter(adapter);
+        spinner.setTag(selectedEnum != null ? selectedEnum.name() : null);
+        if(items != null) {
+            for(int i = 0; i < items.length; i++) {
+                if(selectedEnum != null && selectedEnum.equals(items[i])) {
+                    spinner.setSelection(i);
+                }
+            }
+        }
+
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                
+            }
+
+            public void onNothingSelected(AdapterView<?> parent) {
+                // Another interface callback
+            }
+        });
+
+    } 
+
+    private class FilterSpinnerAdapter extends ArrayAdapter<HotListFilter.FilterOption> {
+
+        public int headerLayoutRes = R.layout.dialog_hotlist_filter_spinner_header;
+        public int itemLayoutRes = R.layout.dialog_hotlist_filter_spinner;
+
+        public FilterSpinnerAdapter(Context context, int headerResource, int itemResource) {
+            super(context, headerResource, itemResource);
+            headerLayoutRes = headerResource;
+            itemLayoutRes = itemResource;
+        }
+        
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            
+            ViewHolder holder;
+            
+            if (convertView == null) {
+                convertView = LayoutInflater.from(getContext()).inflate(itemLayoutRes, null);
+                holder = new ViewHolder();
+                holder.label = (TextView) convertView.findViewById(R.id.text1);
+                convertView.setTag(holder);
+            } else {
+                holder =  (ViewHolder) convertView.getTag();
+            }
+
+            HotListFilter.FilterOption item = getItem(position);
+
+            if(item.getLabelRes() != -1) {
+                holder.label.setText(getContext().getString(item.getLabelRes()));
+            } else {
+                holder.label.setText(item.toString());
+            }
+            
+            return convertView;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            
+            ViewHolder holder;
+            
+            if (convertView == null) {
+               convertView = LayoutInflater.from(getContext()).inflate(headerLayoutRes, null);
+               holder = new ViewHolder();
+               holder.label = (TextView) convertView.findViewById(R.id.text1);
+               convertView.setTag(holder);
+            } else {
+               holder =  (ViewHolder) convertView.getTag();
+            }
+
+            HotListFilter.FilterOption item = getItem(position);
+            
+            if(item.getLabelRes() != -1) {
+                holder.label.setText(getContext().getString(item.getLabelRes()));
+            } else {
+                holder.label.setText(item.toString());
+            }
+
+            return convertView;
+        }
+
+        private class ViewHolder {
+            public TextView label;
+        }
+
+    }
+
+    public static void start(Dh fragment, int requestCode, ArrayList<HotList.ExchangeSet> exchangeSets, HotListFilter filter) {
+        Intent intent = new Intent(fragment.i(), HotListFilterDialogActivity.class);
+        intent.putExtra("args_hotlist_exchange_sets", exchangeSets);
+        intent.putExtra(ARGS_HOTLIST_FILTER, filter);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+}

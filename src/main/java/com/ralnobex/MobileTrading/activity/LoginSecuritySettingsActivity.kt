@@ -1,0 +1,130 @@
+package com.ralnobex.MobileTrading.activity
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.CheckBox
+import android.widget.TextView
+import com.ralnobex.MobileTrading.MinorActivity
+import com.ralnobex.MobileTrading.R
+import com.ralnobex.MobileTrading.TSA
+import unnamed.CancelDialogListener
+import unnamed.AcceptNoticeListener
+import unnamed.CredentialStore
+import unnamed.DeclineNoticeListener
+import unnamed.LogHelper
+import unnamed.LoginSecurityCheckedListener
+import unnamed.LoginSecuritySettingsViewModel
+import unnamed.LoginSecurityOtherCheckedListener
+import unnamed.PasswordsSiteClickListener
+import unnamed.SmartLockCheckedListener
+import unnamed.SmartLockSettingsClickListener
+import unnamed.ThemeAttrs
+import unnamed.Yi
+
+class LoginSecuritySettingsActivity : MinorActivity() {
+
+    internal var settingsViewModel: LoginSecuritySettingsViewModel? = null
+    private var saveUsernameCheckBox: CheckBox? = null
+    private var saveOnDeviceCheckBox: CheckBox? = null
+    private var saveUsingSmartLockCheckBox: CheckBox? = null
+    private val TAG = LogHelper.a(LoginSecuritySettingsActivity::class.java)
+    override val logTag: String
+        get() = TAG
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_password_management)
+
+        val actionBar = m()
+        actionBar?.g(true)
+        actionBar?.d(true)
+        actionBar?.d(R.string.login_security)
+
+        settingsViewModel = Yi.a(this).a(LoginSecuritySettingsViewModel::class.java!!)
+
+        val manageSmartLockTextView = findViewById<TextView>(R.id.manageSmartLock)
+
+        saveUsernameCheckBox = findViewById<CheckBox>(R.id.save_username_checkbox)
+        saveOnDeviceCheckBox = findViewById<CheckBox>(R.id.save_on_device_checkbox)
+        saveUsingSmartLockCheckBox = findViewById<CheckBox>(R.id.save_using_smart_lock_checkbox)
+
+        saveUsernameCheckBox?.setChecked(TSA.globalPreferences.q())
+        saveOnDeviceCheckBox?.setChecked(TSA.globalPreferences.v() === CredentialStore.Local)
+        saveUsingSmartLockCheckBox?.setChecked(TSA.globalPreferences.v() === CredentialStore.SmartLock)
+
+        saveUsernameCheckBox?.setOnCheckedChangeListener(LoginSecurityCheckedListener(this))
+        saveOnDeviceCheckBox?.setOnCheckedChangeListener(LoginSecurityOtherCheckedListener(this))
+        saveUsingSmartLockCheckBox?.setOnCheckedChangeListener(SmartLockCheckedListener(this))
+
+        manageSmartLockTextView?.setOnClickListener(PasswordsSiteClickListener(this))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        super.onOptionsItemSelected(item)
+        if (item.itemId == android.R.id.home) {
+            finish()
+        }
+        return true
+    }
+
+    private fun openPasswordsSite() {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse("https://passwords.google.com")
+        startActivity(intent)
+    }
+
+    private fun showSmartLockDialog() {
+        val smartLockDialogBuilder = AlertDialog.Builder(this, ThemeAttrs.e(this, R.attr.TSAlertDialog))
+                    .setTitle(R.string.leave_app_dialog_for_smart_lock_title_text)
+                    .setMessage(R.string.leave_app_dialog_for_smart_lock_body_text)
+                    .setIcon(ThemeAttrs.e(this, R.attr.about_icon))
+                    .setPositiveButton(R.string.take_me_to_smart_lock_settings, SmartLockSettingsClickListener(this))
+                    .setNegativeButton(R.string.cancel, CancelDialogListener)
+
+        smartLockDialogBuilder.create().show()
+    }
+
+    internal fun onSaveUsernameChanged(isChecked: Boolean) {
+        TSA.globalPreferences.b(isChecked)
+
+        if (isChecked) {
+            TSA.globalPreferences.d(TSA.session.getUserName())
+        } else {
+            TSA.globalPreferences.d(null)
+            saveUsingSmartLockCheckBox?.setChecked(false)
+            saveOnDeviceCheckBox?.setChecked(false)
+        }
+    }
+
+    internal fun onSaveOnDeviceChanged(isChecked: Boolean) {
+        if (isChecked) {
+            saveUsingSmartLockCheckBox?.setChecked(false)
+            val saveOnDeviceDialog = AlertDialog.Builder(this, ThemeAttrs.e(this, R.attr.TSAlertDialog))
+                        .setTitle(R.string.notice)
+                        .setMessage(R.string.remember_me_notice)
+                        .setIcon(ThemeAttrs.e(this, R.attr.about_icon))
+                        .setPositiveButton(R.string.accept, AcceptNoticeListener(this))
+                        .setNegativeButton(R.string.decline, DeclineNoticeListener(this))
+                        .setCancelable(false)
+
+                saveOnDeviceDialog.create().show()
+        }
+        else if(saveUsingSmartLockCheckBox != null && !saveUsingSmartLockCheckBox!!.isChecked())
+        {
+            TSA.globalPreferences.a(CredentialStore.None)
+        }
+    }
+
+    internal fun onSaveUsingSmartLockChanged(isChecked: Boolean) {
+        if (isChecked) {
+            TSA.globalPreferences.a(CredentialStore.SmartLock)
+            saveOnDeviceCheckBox?.setChecked(false)
+            saveUsernameCheckBox?.setChecked(true)
+        }
+        else if (saveOnDeviceCheckBox != null && !saveOnDeviceCheckBox!!.isChecked()) {
+            TSA.globalPreferences.a(CredentialStore.None)
+        }
+    }
+}

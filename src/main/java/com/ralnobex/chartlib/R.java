@@ -1,0 +1,4 @@
+package com.ralnobex.chartlib;
+
+public final class R {
+}

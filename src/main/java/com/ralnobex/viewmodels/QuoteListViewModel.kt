@@ -1,0 +1,389 @@
+package com.ralnobex.viewmodels
+
+import android.app.Application
+import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.ralnobex.MobileTrading.TSA
+import com.ralnobex.network.response.QuoteStub
+import com.ralnobex.repositories.WatchListRepository
+import unnamed.BaseListener
+import unnamed.ClearDataTask
+import unnamed.MyPositionsList
+import unnamed.Provider
+import unnamed.Quote
+import unnamed.QuoteListUtils
+import unnamed.QuoteSyncer
+import unnamed.StreamQuoteListModel
+import unnamed.StringUtils
+import unnamed.UnaryFunction
+import unnamed.WatchList
+import unnamed.WatchListViewModel2
+import unnamed.FeatureFlags
+import unnamed.Position
+
+@Instrumented
+class QuoteListViewModel(application: Application) : WatchListViewModel2(application, true), BaseListener {
+    // Callbacks invoked when the quote list changes
+    private var switchWatchListCallback: UnaryFunction<in Quote?, Unit>? = null
+    private var restartQuoteStreamCallback: Provider<Unit>? = null
+    private var setupToolbarSpinnerCallback: Provider<Unit>? = null
+    private var setSpinnerPositionCallback: UnaryFunction<in Int, Unit>? = null
+    // Selected Quote List
+    private var selectedQuoteList: Quote? = null
+    private var pendingListId: String? = null
+    private var myPositionsList = MyPositionsList()
+    private val quoteLists = ArrayList<Quote>()
+    private val application: Application = application
+    private var savedPosition = -1
+    private var position = -1
+    private var syncEnabled = true
+
+    private val quoteStubStore = StreamQuoteListModel()
+
+    fun setCallbacks(
+        onSwitchWatchListCallback: UnaryFunction<in Quote?, Unit>,
+        onRestartQuoteStreamCallback: Provider<Unit>,
+        onSetupToolbarSpinnerCallback: Provider<Unit>,
+        onSetSpinnerPositionCallback: UnaryFunction<in Int, Unit>
+    ) {
+        this.switchWatchListCallback = onSwitchWatchListCallback
+        this.restartQuoteStreamCallback = onRestartQuoteStreamCallback
+        this.setupToolbarSpinnerCallback = onSetupToolbarSpinnerCallback
+        this.setSpinnerPositionCallback = onSetSpinnerPositionCallback
+        if (!FeatureFlags.C()) {
+            repository.loadWatchLists()
+        }
+    }
+
+    override fun onWatchListsChanged(watchLists: List<WatchList>) {
+        super.onWatchListsChanged(watchLists)
+        if (quoteLists.isEmpty()) {
+            clearPendingWatchList(watchLists)
+            quoteLists.add(myPositionsList)
+            quoteLists.addAll(watchLists)
+            reloadSelectedList()
+        } else {
+            quoteLists.clear()
+            quoteLists.add(myPositionsList)
+            quoteLists.addAll(watchLists)
+            with(indexOfCurrentList()) {
+                when {
+                    this != -1 -> {
+                        if (this < quoteLists.size) {
+                            if (this != getPosition()) {
+                                setPosition(this)
+                                setSpinnerPositionCallback?.invoke(this)
+                            }
+                            val prev = selectedQuoteList
+                            selectedQuoteList = quoteLists[this]
+                            applyListChange(this, prev)
+                        }
+                    }
+                    this@QuoteListViewModel.quoteLists.size > 1 -> {
+                        setSpinnerPositionCallback?.invoke(1)
+                        selectAndPersist(1, false)
+                    }
+                    else -> {
+                        setSpinnerPositionCallback?.invoke(0)
+                        selectAndPersist(0, false)
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateFromPositions(positions: List<Position>) {
+        val stubs = ArrayList<QuoteStub>()
+        for (position in positions) {
+            stubs.add(QuoteStub(position.assetType, position.symbol, position.d()))
+        }
+        MyPositionsList.a(stubs)
+        loadingState.a(false)
+        if (isMyPositionsList()) {
+            quoteStubStore.a(selectedQuoteList?.b() as List<QuoteStub>)
+            restartQuoteStreamCallback?.invoke()
+        }
+    }
+
+    /**
+     * Stores the pending list id as the selected one if it is among the given watch lists,
+     * then forgets it
+     */
+    fun clearPendingWatchList(watchLists: List<WatchList>) {
+        for (watchList in watchLists) {
+            if (watchList.id == pendingListId) {
+                TSA.preferences.d(this.pendingListId)
+                break
+            }
+        }
+
+        pendingListId = null
+    }
+
+    fun setSavedPosition(value: Int) {
+        savedPosition = value
+    }
+
+    fun resetAndClearData() {
+        this.syncEnabled = false
+        AsyncTaskInstrumentation.execute(ClearDataTask(application))
+        TSA.globalPreferences.clear()
+        TSA.preferences.clear()
+    }
+
+    fun indexOfCurrentList(): Int {
+        val storedPosition = getPosition()
+        val currentListId = getCurrentListId()
+
+        if (storedPosition != -1 && quoteLists.size > storedPosition && quoteLists[storedPosition].id == currentListId) {
+            return storedPosition
+        }
+
+        for ((i, quoteList) in quoteLists.withIndex()) {
+            if (quoteList.id == currentListId) return i
+        }
+
+        return -1
+    }
+
+    fun getCurrentList(): Quote? {
+        return selectedQuoteList
+    }
+
+    fun getCurrentListId(): String? {
+        return selectedQuoteList?.id
+    }
+
+    fun getPosition(): Int {
+        return position
+    }
+
+    fun getPersistedPosition(): Int {
+        return findListIndex(TSA.preferences.x())
+    }
+
+    fun getQuoteStubStore(): StreamQuoteListModel {
+        return quoteStubStore
+    }
+
+    fun getQuoteLists(): ArrayList<Quote> {
+        return quoteLists
+    }
+
+    fun getSavedPosition(): Int {
+        return savedPosition
+    }
+
+    fun clearMyPositionsLoading() {
+        loadingState.a(false)
+    }
+
+    fun isMyPositionsList(): Boolean {
+        val currentId = getCurrentList()?.id
+        return currentId == "MY_POSITIONS_QUOTE_LIST_ID"
+    }
+
+    fun syncWatchListIfEnabled() {
+        if (syncEnabled) {
+            persistQuotes(getCurrentList(), getQuoteStubStore().b())
+        }
+    }
+
+    fun reloadSelectedList() {
+        if (getQuoteLists().isNotEmpty()) {
+            val selectedPosition = getPersistedPosition()
+            selectListAt(selectedPosition)
+            setupToolbarSpinnerCallback?.invoke()
+            quoteStubStore.a(getQuoteLists()[selectedPosition].b())
+            notifyListChanged(null)
+            restartQuoteStreamCallback?.invoke()
+        }
+    }
+
+    fun setPosition(value: Int) {
+        position = value
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        this.switchWatchListCallback = null
+        this.restartQuoteStreamCallback = null
+        this.setupToolbarSpinnerCallback = null
+        this.setSpinnerPositionCallback = null
+    }
+
+    fun selectListAt(index: Int) {
+        if (getQuoteLists().size > index) {
+            setPosition(index)
+            selectedQuoteList = getQuoteLists()[index]
+            TSA.preferences.d(getQuoteLists()[index].id)
+        }
+    }
+
+    fun applyListChange(index: Int, previousList: Quote?) {
+        if (index == -1 || getQuoteLists().size <= index) {
+            return
+        }
+        val newList = getQuoteLists()[index]
+        if (StringUtils.b(newList.id, previousList?.id)) {
+            if (matchesPosition(previousList?.a(), newList.a())) {
+                return
+            }
+        }
+
+        if (previousList == null) return
+
+        val prevStubs = previousList.b() ?: return
+        val newStubs = newList.b()
+
+        if (previousList.id != newList.id) {
+            notifyListChanged(previousList)
+        }
+
+        // Check to see if the watchlist changed before updating UI
+        if (!QuoteListUtils.a(prevStubs, newStubs)) {
+            quoteStubStore.a(newStubs)
+            if (!QuoteListUtils.b(prevStubs, newStubs)) {
+                restartQuoteStreamCallback?.invoke()
+            }
+        }
+    }
+
+    fun selectListByIdWithPending(listId: String?) {
+        if (listId == null || listId == TSA.preferences.x()) {
+            return
+        }
+        if (selectedQuoteList != null) {
+            for (i in quoteLists.indices) {
+                if (quoteLists[i].id == listId) {
+                    selectAndPersist(i, true)
+                    setSpinnerPositionCallback?.invoke(i)
+                    return
+                }
+            }
+        } else {
+            pendingListId = listId
+        }
+    }
+
+    fun matchesPosition(first: Int?, second: Int): Boolean {
+        return FeatureFlags.C() && first != null && first == second
+    }
+
+    fun notifyListChanged(prev: Quote?) {
+        switchWatchListCallback?.invoke(prev)
+        if (isMyPositionsList()) {
+            if (getCurrentList()?.b()?.size == 0) {
+                loadingState.a(true)
+            }
+        }
+    }
+
+    fun findListIndex(listId: String?): Int {
+        var i: Int
+        i = when {
+            !getQuoteLists().isEmpty() -> {
+                val match = getQuoteLists().firstOrNull { StringUtils.b(it.id, listId) }
+                val indexOf = if (match != null) getQuoteLists().indexOf(match) else -1
+                indexOf
+            }
+            else -> {
+                -1
+            }
+        }
+        if (i == -1) {
+            i = if (getQuoteLists().size > 1) 1 else 0
+        }
+
+        return i
+    }
+
+    fun selectIndex(i: Int) {
+        selectAndPersist(i, true)
+    }
+
+    fun selectListById(listId: String?) {
+        if (listId == null || listId == TSA.preferences.x()) {
+            return
+        }
+
+        for (i in quoteLists.indices) {
+            if (quoteLists[i].id == listId) {
+                selectAndPersist(i, true)
+                setSpinnerPositionCallback?.invoke(i)
+                return
+            }
+        }
+    }
+
+    fun selectAndPersist(i: Int, persist: Boolean) {
+        val previousList = getCurrentList()
+        val previousStubs = ArrayList<QuoteStub>()
+        previousStubs.addAll(getQuoteStubStore().b())
+        val shouldSave = getQuoteStubStore().c()
+        selectListAt(i)
+        clearMyPositionsLoadingIfNeeded(previousList)
+        applyListChange(i, previousList)
+        if (persist && previousList != null && !previousList.isReadOnly && shouldSave) {
+            persistQuotes(previousList, previousStubs)
+        }
+        QuoteSyncer.a(getCurrentList())
+    }
+
+    fun persistQuotes(quoteList: Quote?, quotes: List<QuoteStub>) {
+        if (quoteList !is WatchList) return
+
+        quoteList.b().clear()
+        quoteList.b().addAll(quotes)
+
+        repository.saveWatchList(quoteList)
+    }
+
+    /**
+     * Clear the loading state if the given list is the My Positions list and it is still loading
+     *
+     * @param quoteList The quote list to check
+     */
+    fun clearMyPositionsLoadingIfNeeded(quoteList: Quote?) {
+        if (quoteList?.id == "MY_POSITIONS_QUOTE_LIST_ID" && loadingState.a() == true) {
+            loadingState.a(false)
+        }
+    }
+
+    fun addQuoteToList(watchList: Quote, stub: QuoteStub) {
+        val stubs = ArrayList<QuoteStub>().apply { addAll(watchList.b()) }
+        val builder = QuoteStub.newBuilder(stub.symbol)
+        builder.a(stub.metadata)
+        stubs.add(builder.a())
+        saveWatchList(buildWatchList(watchList, stubs))
+    }
+
+    fun addQuoteToCurrent(quoteStub: QuoteStub) {
+        getCurrentList()?.let {
+            addQuoteToList(it, quoteStub)
+        }
+    }
+
+    fun removeQuoteAt(index: Int) {
+        val current = getCurrentList()
+        if (current != null && current.b().size > index) {
+            val stubs = ArrayList<QuoteStub>().apply { addAll(current.b()) }
+            stubs.removeAt(index)
+            saveWatchList(buildWatchList(current, stubs))
+        }
+    }
+
+    fun buildWatchList(watchList: Quote, list: List<QuoteStub>): WatchList {
+        // Copy the list's fields into a new watch list holding the given quotes
+        val wl = WatchList(watchList.id, watchList.name, list, watchList.a())
+        if (!FeatureFlags.C() && watchList is WatchList) {
+            wl.a((watchList as WatchList).c())
+        }
+        return wl
+    }
+
+    fun saveWatchList(watchList: WatchList) {
+        syncWatchList(watchList.id, watchList.a())
+        repository.saveListsFor(watchList)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class AccountNameProvider(val owner: QuoteDisplay) : () -> String {
+
+    override fun invoke(): String {
+        return owner.quote.closePrice?.let { it } ?: "--"
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+internal class AccountValueSupplier(private val position: QuoteDisplay) : Supplier<String?> {
+    override fun get(): String? {
+        return position.quote.message ?: "--"
+    }
+}

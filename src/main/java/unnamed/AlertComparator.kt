@@ -1,0 +1,37 @@
+/*
+ * Sorts user alerts by comparing fields in turn, where each later key is used only when all
+ * earlier keys tie.
+ */
+package unnamed
+
+import com.ralnobex.MobileTrading.AlertManagerActivity
+import java.util.Comparator
+
+// Orders alerts by symbol, description, condition and then numeric target value
+class AlertComparator<T>(@JvmField val loadListener: AlertManagerActivity.LoadListener) : Comparator<UserAlert> {
+
+  override fun compare(lhs: UserAlert, rhs: UserAlert): Int {
+    val symbolOrder: Int = ProgressDialogs.compareValues(lhs.getSymbol(), rhs.getSymbol())
+    var descriptionOrder: Int = symbolOrder
+    if (symbolOrder == 0) {
+      // Both descriptions are resolved through the activity held by the load listener, so each
+      // side is read with the same context.
+      descriptionOrder = ProgressDialogs.compareValues(lhs.getDescription(this.loadListener.`this$0`), rhs.getDescription(this.loadListener.`this$0`))
+    }
+
+    var result: Int = descriptionOrder
+    if (descriptionOrder == 0) {
+      // Conditions are compared by their string form, so ties on description fall back to textual
+      // order of the condition text.
+      result = ProgressDialogs.compareValues(lhs.getCondition().toString(), rhs.getCondition().toString())
+    }
+
+    if (result == 0) {
+      // Target values are parsed to numbers first, so 9.5 sorts before 10, where plain text order
+      // would put 10 first.
+      result = ProgressDialogs.compareValues(AlertManagerActivity.getFormatter().NumberFromString(lhs.getTargetValue()), AlertManagerActivity.getFormatter().NumberFromString(rhs.getTargetValue()))
+    }
+
+    return result
+  }
+}

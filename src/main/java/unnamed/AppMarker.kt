@@ -1,0 +1,5 @@
+package unnamed
+
+// --- AppMarker ---
+interface AppMarker {
+}

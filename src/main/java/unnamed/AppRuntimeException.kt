@@ -1,0 +1,6 @@
+package unnamed
+
+class AppRuntimeException : RuntimeException {
+    constructor() : super()
+    constructor(message: String) : super(message)
+}

@@ -1,0 +1,9 @@
+/*
+ * Open subclass of RootLoginResultHandler that declares no members; BaseLoginResultHandlerV2
+ * extends it.
+ */
+package unnamed
+
+open class BaseLoginResultHandler : RootLoginResultHandler() {
+
+}

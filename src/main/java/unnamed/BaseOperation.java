@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class BaseOperation extends BaseRequest {
+    public static final String TAG = LogHelper.makeLogTag(BaseOperation.class);
+
+    public BaseOperation(Object attributes) {
+        super(attributes);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Handles the cancel button in the order cancel dialog: it logs an analytics event, posts a
+ * CancelEvent with a null argument to the shared EventBus, and then dismisses the dialog.
+ */
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Cancel button listener of the order cancel dialog.
+ */
+public class CancelButtonListener implements View.OnClickListener {
+
+    public final CancelOrderDialog dialog;
+
+    public CancelButtonListener(CancelOrderDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnalyticsLogger.log("Order Cancel Dialog: Cancel Button Click");
+        EventBus.getInstance().post(dialog.new CancelEvent(null));
+        dialog.dismiss();
+    }
+}

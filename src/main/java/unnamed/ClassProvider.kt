@@ -1,0 +1,5 @@
+package unnamed
+
+interface ClassProvider : AppMarker {
+    fun provideClass(): Class<*>
+}

@@ -1,0 +1,26 @@
+/*
+ * Handles the close-all dialog's confirm button: it logs an analytics event, posts a CloseAllEvent
+ * built with 0 on the shared event bus, and then dismisses the dialog it was constructed with.
+ */
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class CloseAllDialogListener implements View.OnClickListener {
+	public final CloseAllDialogController owner;
+	public final Dialog dialog;
+	
+	public CloseAllDialogListener(CloseAllDialogController owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v){
+		Analytics.logEvent("Close All Dialog: Cancel All Orders And Close All Positions Selected");
+		EventBus.getInstance().post(new CloseAllDialogController.CloseAllEvent(0));
+		dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+// --- CredentialStore ---
+enum class CredentialStore {
+    None,
+    SmartLock,
+    Local
+}

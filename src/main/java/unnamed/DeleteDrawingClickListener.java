@@ -1,0 +1,28 @@
+/*
+ * On click, builds a delete confirmation for a drawing object with delete and cancel buttons. It
+ * shows the dialog through the owner's host fragment manager, tagged with the owner's dialog tag.
+ * The click itself deletes nothing.
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.ralnobex.MobileTrading.R;
+
+public class DeleteDrawingClickListener implements View.OnClickListener {
+
+    public final LineOptionsFragment owner;
+
+    public DeleteDrawingClickListener(LineOptionsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ConfirmationDialogs.Builder confirmation = new ConfirmationDialogs.Builder(owner.getResourceString(R.string.delete), owner.getResourceString(R.string.delete_drawing_object));
+        confirmation.setAcceptText(owner.getResourceString(R.string.delete));
+        confirmation.setDeclineText(owner.getResourceString(R.string.cancel));
+        confirmation.setTag(LineOptionsFragment.getDialogTag(owner));
+        confirmation.build().show(owner.getHostFragmentManager(), "");
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Supplies the formatted ask price, or "--" when formatting yields null.
+ */
+package unnamed
+
+class DisplayTextProperty(
+        val model: QuoteDisplay
+) : () -> String {
+    override fun invoke(): String = model.formatString(model.quote.askPrice) ?: "--"
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty implementation
+ */
+public final class EmptyApiOptions implements ApiOptions.ApiOptionsValue.Optional {
+}

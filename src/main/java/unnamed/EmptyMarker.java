@@ -1,0 +1,6 @@
+/*
+ * Empty class that declares no members of its own.
+ */
+package unnamed;
+
+public class EmptyMarker {}

@@ -1,0 +1,7 @@
+/*
+ * Declares nothing; it has only the implicit default constructor.
+ */
+package unnamed;
+
+public class EmptyStub {
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class EntryKeyComparator<T> : Comparator<T> {
+
+    override fun compare(a: T, b: T) = ComparisonUtils.compareValues(
+        (a as Map.Entry<*, *>).key as String,
+        (b as Map.Entry<*, *>).key as String
+    )
+}

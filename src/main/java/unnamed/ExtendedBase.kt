@@ -1,0 +1,5 @@
+package unnamed
+
+// --- ExtendedBase ---
+ open class ExtendedBase : BaseMarker() {
+}

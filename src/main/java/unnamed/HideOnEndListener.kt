@@ -1,0 +1,13 @@
+package unnamed
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+
+internal class HideOnEndListener(private val view: View) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        super.onAnimationEnd(animation)
+        view.setVisibility(View.GONE)
+        view.animate().setListener(null)
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Sorts NotificationRow items by title, with null titles first; any other item type fails the
+ * cast.
+ */
+package unnamed
+
+import java.util.Comparator
+
+class ItemComparator<in T> : Comparator<T> {
+    override fun compare(obj1: T, obj2: T): Int =
+            compareValues((obj1 as NotificationsFragment.NotificationRow).title,
+                    (obj2 as NotificationsFragment.NotificationRow).title)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.widget.CompoundButton
+import com.ralnobex.MobileTrading.activity.LoginSecuritySettingsActivity
+
+class LoginSecurityCheckedListener(private val activity: LoginSecuritySettingsActivity) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
+        LoginSecuritySettingsActivity.invokeOnSaveUsernameChanged(this.activity, isChecked)
+    }
+}

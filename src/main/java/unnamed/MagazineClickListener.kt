@@ -1,0 +1,9 @@
+package unnamed
+
+import android.view.View
+
+class MagazineClickListener(private val owner: CardClickHost.ViewTypeHolder) : View.OnClickListener {
+    override fun onClick(view: View) {
+        CardClickHost.ViewTypeHolder.selectViewType(owner, CardClickHost.ViewType.Magazine)
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty class with no fields or methods; only its type carries meaning.
+ */
+package unnamed;
+
+public class Marker5 {
+}

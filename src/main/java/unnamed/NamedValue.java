@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class NamedValue extends BaseValue {
+        public final String name;
+
+        public NamedValue(String name) {
+            NameChecks.checkNotNull(name);
+            this.name = name;
+        }
+
+        @Override
+        public final String toString() {
+            return name;
+        }
+    }

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.View
+
+class NoticeViewClickListener(val dialog: TSNoticeDialog) : View.OnClickListener {
+    override fun onClick(v: View) {
+        EventBus.getDefault().post(TSNoticeDialog.NoticeClickEvent(TSNoticeDialog.TS_NOTICE_VIEW_TAG))
+        dialog.na()
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.view.View
+import com.ralnobex.MobileTrading.R
+import com.ralnobex.MobileTrading.TSA
+import com.ralnobex.MobileTrading.activity.OrderEntryDefaultsActivity
+
+class OrderConfirmationClickListener(private val activity: OrderEntryDefaultsActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val enabled: Boolean = activity.showTradeConfirmationsCheckBox!!.isChecked
+        if (enabled) {
+            Analytics.logEvent("Order Settings: Order Confirmation Enabled")
+            TSA.preferences.confirmationsEnabled = true
+        } else {
+            val builder: ConfirmationDialogs.Builder = ConfirmationDialogs.Builder(activity.getString(R.string.disable_confirmations), activity.getString(R.string.disable_confirmations_message))
+            builder.setPositiveText(activity.getString(R.string.disable))
+            builder.setNegativeText(activity.getString(R.string.dont_disable))
+            builder.setTag(OrderEntryDefaultsActivity.confirmDialogTag)
+            builder.build().show(activity.supportFragmentManager, "")
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Read-only getters describing a single order; the interface extends Parcelable so implementations
+ * can be written to and restored from a Parcel.
+ */
+package unnamed;
+
+import android.os.Parcelable;
+
+public interface OrderInterface extends Parcelable {
+	public int getQuantity();
+	public OrderAction getSide();
+	public String getSymbol();
+	public OrderType getType();
+	public String getAccountId();
+	public String getDescription();
+	public Duration getDuration();
+	public String getOrderId();
+	public String getExchange();
+	public Route getTimeInForce();
+	public AssetType getAssetType();
+}

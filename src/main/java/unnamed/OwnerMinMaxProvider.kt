@@ -1,0 +1,12 @@
+package unnamed
+
+import java.math.BigDecimal
+
+class OwnerMinMaxProvider(private val owner: MatrixFragment) : StreamRouter.MinMaxProvider {
+    override fun getMinValue(): BigDecimal? {
+        return owner.matrixStore.getMinValue()
+    }
+    override fun getMaxValue(): BigDecimal? {
+        return owner.matrixStore.getMaxValue()
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty class with no fields or methods, so its instances carry no state.
+ */
+package unnamed;
+
+public class PlaceholderHolder {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.math.BigDecimal;
+
+public class QuoteParser implements Converter<Quote> {
+    public static final String TAG = LogHelper.makeLogTag(QuoteParser.class);
+
+    @Override
+    public Quote parse(JsonObjectWrapper json) throws Converter.ParseException {
+        Quote.Builder result = new Quote.Builder();
+        try {
+            BigDecimal Bid = new BigDecimal(json.getString("Bid"));
+            BigDecimal Ask = new BigDecimal(json.getString("Ask"));
+            BigDecimal Mid = Bid.add(Ask).divide(new BigDecimal(2));
+            result.setAsk(Ask);
+            result.setBid(Bid);
+            result.setMid(Mid);
+            return result.build();
+        } catch (JsonReadException jsonEx) {
+            jsonEx.printStackTrace();
+            Log.e(TAG, "parse_exception " + jsonEx.toString());
+            throw new Converter.ParseException("parse_exception " + jsonEx.toString(), jsonEx);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+import com.ralnobex.network.TSNetwork
+import java.util.LinkedList
+
+class QuoteRequest constructor(networkTag: Any) : BaseRequest2(networkTag) {
+
+    private var listener: QuoteListener? = null
+    private var symbol: String? = null
+
+    fun setSymbol(symbol: String, listener: QuoteListener) {
+        this.symbol = symbol
+        this.listener = listener
+    }
+
+    override fun requestQuote(authToken: String) {
+        val builder = TSNetwork.apiV2Builder()
+        val url = builder
+                .appendPath("data")
+                .appendPath("quote")
+                .appendPath(symbol)
+                .build()
+
+        val responseHandler = QuoteResponseHandler()
+        val listType = object : TypeToken<LinkedList<QuoteResult>>() {
+
+        }.type
+        val headers = TSNetwork.buildHeaders(authToken)
+        val request = TypedJsonRequest<LinkedList<QuoteResult>>(url.toString(), listType, headers, responseHandler, responseHandler)
+        enqueue(request)
+    }
+
+    interface QuoteListener {
+        fun onQuotes(quotes: List<QuoteResult>?)
+        fun onError(errorCode: NetworkError.Type, message: String)
+    }
+
+    private inner class QuoteResponseHandler : Response.Listener<LinkedList<QuoteResult>>, Response.ErrorListener {
+
+        override fun onResponse(response: LinkedList<QuoteResult>?) {
+            listener?.onQuotes(response)
+        }
+
+        override fun onErrorResponse(error: VolleyError?) {
+            if (listener != null) {
+                val code = NetworkError.Type.fromStatus(error?.let { NetworkErrorParser.statusCode(it.networkResponse) } ?: 0)
+                val errorMsg = NetworkError.parseNetworkError(error?.let { NetworkErrorParser.message(it) } ?: "")
+                listener!!.onError(code, errorMsg)
+            }
+        }
+    }
+
+    class QuoteResult {
+        @SerializedName("Symbol")
+        var symbol: String? = null
+
+        @SerializedName("Description")
+        var description: String? = null
+
+        @SerializedName("AssetType")
+        var assetType: AssetType? = null
+
+        @SerializedName("Error")
+        var error: String? = null
+    }
+
+    companion object {
+        val TAG = LogHelper.tagFor(QuoteRequest::class.java)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface RequestRegistry {
+
+    Request attach(Request.Builder req);
+
+    void attach(Request req);
+
+    void detach(Request req);
+}

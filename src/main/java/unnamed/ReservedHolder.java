@@ -1,0 +1,6 @@
+/*
+ * Empty final class with no members or behavior.
+ */
+package unnamed;
+
+public final class ReservedHolder { }

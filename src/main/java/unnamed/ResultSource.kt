@@ -1,0 +1,3 @@
+package unnamed
+
+interface ResultSource<R> : VarargCallable<R>, Consumer<R>

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ScheduleCallback {
+    void onSchedule(Exception e);
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+// --- SecondaryExtendedBase ---
+open class SecondaryExtendedBase : ExtendedBase() {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SourceProvider<T> {
+
+  Query<T> getQuery();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface SpanFilter {
+
+  boolean includesLatency(SpanEntry spanData);
+
+  boolean includesError(SpanEntry spanData);
+
+  boolean includes(SpanEntry spanData);
+}

@@ -1,0 +1,33 @@
+/*
+ * Refreshes a QuoteEntryView whenever its spinner's selection changes, by calling the view's
+ * static helpers on the stored host.
+ */
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final QuoteEntryView host;
+
+    /**
+     *
+     * @param host The host of this {@link android.widget.AdapterView.OnItemSelectedListener}
+     */
+    public SpinnerSelectionListener(QuoteEntryView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Quote fields are refreshed before operators are populated; clearing the selection does
+        // nothing.
+        QuoteEntryView.refreshQuoteFields(host);
+        QuoteEntryView.populateOperators(host);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

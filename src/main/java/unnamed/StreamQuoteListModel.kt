@@ -1,0 +1,94 @@
+package unnamed
+
+import com.ralnobex.network.response.QuoteStub
+
+class StreamQuoteListModel : ListModel {
+    private var changed = false
+    override val tag: String?
+        get() = null
+
+    override fun setListener(listener: ListModel.Listener) {
+        this.listener = listener
+    }
+
+    val isChanged: Boolean
+        get() = changed
+
+    override fun get(i: Int): QuoteDisplay? {
+        return if (i < orderList.size) quoteMap[orderList[i].symbol] else null
+    }
+
+    override fun size(): Int {
+        return orderList.size
+    }
+
+    val isEmpty: Boolean
+        get() = size() == 0
+
+    fun notifyItemChanged(index: Int) {
+        if (listener != null) {
+            listener!!.onItemChanged(index)
+        }
+    }
+
+    fun notifyListener() {
+        if (listener != null) {
+            listener!!.onCollectionChanged()
+        }
+    }
+
+    fun setQuotes(quotes: List<QuoteStub>) {
+        if (QuoteListUtils.areEquivalent(quotes, orderList)) {
+            return
+        }
+        changed = false
+        orderList.clear()
+        val oldMap: MutableMap<String, QuoteDisplay> = quoteMap
+        quoteMap = HashMap()
+        for (stub in quotes) {
+            val symbol = stub.symbol
+            quoteMap[symbol] = oldMap.remove(symbol) ?: QuoteDisplay.FACTORY.create(Quote.fromStub(stub))
+            orderList.add(buildQuote(stub, quoteMap[symbol]))
+        }
+        notifyListener()
+    }
+
+    fun buildQuote(stub: QuoteStub?, quote: QuoteDisplay?): QuoteStub {
+        return QuoteStub.newBuilder(stub).setDescription(quote?.description2 ?: "").setAssetType(quote?.type ?: AssetType.Unknown).build()
+    }
+
+    val orderList = ArrayList<QuoteStub>()
+    fun indexOf(quoteStub: QuoteStub): Int {
+        return orderList.indexOf(quoteStub)
+    }
+
+    fun updateQuote(symbol: String, quote: QuoteDisplay) {
+        if (quoteMap.containsKey(symbol)) {
+            if (quoteMap[symbol]?.description2 != quote.description2) {
+                changed = true
+            }
+            quoteMap[symbol] = quote
+            for (i in orderList.indices) {
+                if (orderList[i].symbol == symbol) {
+                    updateAt(i, quote)
+                }
+            }
+        }
+    }
+
+    fun updateAt(i: Int, quote: QuoteDisplay?) {
+        orderList[i] = buildQuote(orderList[i], quote)
+        notifyItemChanged(i)
+    }
+
+    fun containsSymbol(symbol: String): Boolean {
+        return quoteMap.containsKey(symbol)
+    }
+
+    private var listener: ListModel.Listener? = null
+    private var quoteMap: MutableMap<String, QuoteDisplay> = HashMap()
+
+    companion object {
+        val TAG = LogHelper.makeTag(StreamQuoteListModel::class.java)
+    }
+}

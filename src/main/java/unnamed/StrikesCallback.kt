@@ -1,0 +1,30 @@
+/*
+ * Continues a RollOptionFinder search once an option chain's strikes are known. On success, the
+ * list is first filtered against the strikes map. On error, the unfiltered list goes forward. Both
+ * paths call proceedWithDates with the same stub, dates and label.
+ */
+package unnamed
+
+import com.ralnobex.network.response.QuoteStub
+import java.math.BigDecimal
+import java.util.ArrayList
+import java.util.Date
+import java.util.HashMap
+
+class StrikesCallback(
+    private val owner: RollOptionFinder,
+    private val list: ArrayList<*>,
+    private val stub: QuoteStub,
+    private val expirationDates: ArrayList<Date>,
+    private val label: String
+) : OptionChainCollector.ChainListener {
+
+    override fun onChainLoaded(strikesMap: HashMap<Date, ArrayList<ArrayList<BigDecimal>>>) {
+        val filtered = RollOptionFinder.filterByStrikeMap(owner, list, strikesMap)
+        RollOptionFinder.proceedWithDates(owner, filtered, stub, expirationDates, label)
+    }
+
+    override fun onError() {
+        RollOptionFinder.proceedWithDates(owner, list, stub, expirationDates, label)
+    }
+}

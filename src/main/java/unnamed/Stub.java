@@ -1,0 +1,7 @@
+/*
+ * Empty class with no fields, constructors or methods of its own.
+ */
+package unnamed;
+
+public class Stub {
+}

@@ -1,0 +1,44 @@
+/*
+ * Reacts to edits of the symbol field in an AlertEditDialog. Only when isSymbolChanged reports a
+ * change does it drop the old suggestions and quote, refresh the view, and then search for the new
+ * symbol.
+ */
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class TextChangeWatcher implements TextWatcher
+{
+	public final AlertEditDialog owner;
+
+	public TextChangeWatcher(AlertEditDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s)
+    {
+        String symbol = s.toString();
+        if (AlertEditDialog.isSymbolChanged(owner, symbol)) {
+            AlertEditDialog.getSymbolSuggestAdapter(owner).clear();
+            AlertEditDialog.setQuote(owner, (Instrument) null);
+            AlertEditDialog.updateViewState(owner);
+
+            // Empty text still clears the old state, but it starts no search.
+            if (!StringUtils.isEmpty(symbol)) {
+                AlertEditDialog.startSymbolSearch(owner);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Event carrying a refreshed auth token.
+ */
+data class TokenRefreshedEvent(val authToken: String)

@@ -1,0 +1,7 @@
+/*
+ * Interface that adds no members to ByteStreamable.
+ */
+package unnamed;
+
+public interface Transport extends ByteStreamable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TypeHolder<M extends ExtendableMessage<M>, T> {
+    public Class<T> type;
+}

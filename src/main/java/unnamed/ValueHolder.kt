@@ -1,0 +1,6 @@
+package unnamed
+
+interface ValueHolder<T> {
+
+    val value: T
+}

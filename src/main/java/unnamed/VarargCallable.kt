@@ -1,0 +1,6 @@
+package unnamed
+
+interface VarargCallable<R> : Marker {
+
+    fun invoke(vararg args: Any?): R
+}

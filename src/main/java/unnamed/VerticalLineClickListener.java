@@ -1,0 +1,24 @@
+/*
+ * Turns a toolbar tap into a vertical-line drawing-tool event and passes it to the object returned
+ * by Dua.a().
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.ralnobex.chartlib.swig.DrawingTool;
+import com.ralnobex.components.ChartDrawingToolbar;
+
+public class VerticalLineClickListener implements View.OnClickListener {
+    public final ChartDrawingToolbar toolbar;
+
+    public VerticalLineClickListener(ChartDrawingToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The event is created as an inner instance of this toolbar, so it is bound to it.
+        Dua.a().a(this.toolbar.new DrawingToolEvent(DrawingTool.VerticalLine));
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.app.Application
+import com.ralnobex.network.response.QuoteStub
+
+class WatchListViewModel(application: Application) : WatchListViewModel2(application, false) {
+
+    var pageEnd = 0
+    var pageStart = 0
+    var watchListId: String? = null
+    var selectedIndex = 0
+    var lastSymbol: String? = null
+    var loading = false
+
+    val quotes: ArrayList<QuoteStub> = ArrayList()
+
+    fun selectPage(id: String, watchLists: List<WatchList>): List<QuoteStub>? {
+
+        for (watchList in watchLists) {
+
+            if (watchList.id == id) {
+
+                pageEnd = watchList.pageEnd()
+                pageStart = watchList.pageStart()
+
+                return watchList.quotes()
+            }
+        }
+
+        return null
+    }
+
+    fun loadWatchList(watchList: WatchList, onSuccessCallback: Provider<Unit>) {
+        repository.loadWatchList(watchList, onSuccessCallback)
+    }
+}
