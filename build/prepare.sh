@@ -62,7 +62,9 @@ done
 rm -rf "$STAGED"; mkdir -p "$STAGED"
 cp -r "$BASE/src/main/java/." "$STAGED/"
 if [ "$ALL" != "true" ]; then
-  { grep -vE '^\s*(#|$)' "$BASE/build/excluded-files.txt" || true; } | while read -r path; do rm -f "$STAGED/$path"; done
+  sed -E 's/\s*#.*//' "$BASE/build/excluded-files.txt" | while read -r path; do
+    [ -n "$path" ] && rm -f "$STAGED/$path"
+  done
 fi
 cp -r "$GEN/." "$STAGED/"
 
