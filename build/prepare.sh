@@ -63,7 +63,7 @@ rm -rf "$STAGED"; mkdir -p "$STAGED"
 cp -r "$BASE/src/main/java/." "$STAGED/"
 if [ "$ALL" != "true" ]; then
   sed -E 's/\s*#.*//' "$BASE/build/excluded-files.txt" | while read -r path; do
-    [ -n "$path" ] && rm -f "$STAGED/$path"
+    if [ -n "$path" ]; then rm -f "$STAGED/$path"; fi
   done
 fi
 cp -r "$GEN/." "$STAGED/"

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralnobex.MobileTrading.R;
 
 public class ActionBarBackCloseHelper {
-    public static final String tag = LogUtils.makeTag(ActionBarBackCloseHelper.class);
+    public static final String tag = LogHelper.makeTag(ActionBarBackCloseHelper.class);
     public final Toolbar toolbar;
     public final Activity activity;
     public ViewGroup closeButton;

@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -68,7 +70,7 @@ public class ActionMenu extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        EventBus.getInstance().post(new ActionMenuDismissEvent());
+        EventBus.getDefault().post(new ActionMenuDismissEvent());
     }
 
     public static ActionMenu newInstance(ActionItem[] items) {
@@ -111,7 +113,7 @@ public class ActionMenu extends BaseDialogFragment {
             // The item is taken from the adapter at the clicked position, which matches the order
             // of the items array passed in.
             ActionItem i = (ActionItem) adapter.getItem(position);
-            EventBus.getInstance().post(new ActionMenuSelectEvent(i, tag));
+            EventBus.getDefault().post(new ActionMenuSelectEvent(i, tag));
         }
 
     }

@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -131,7 +133,7 @@ public class AddIndicatorDialog
             final BaseAdapter listAdapter = adapter;
 
             if (listAdapter != null && !listAdapter.isEmpty()) {
-                Dua.a().a(new SelectionResult(adapter.getSelectedKeys()));
+                EventBus.getDefault().post(new SelectionResult(adapter.getSelectedKeys()));
             }
         });
 
@@ -392,7 +394,7 @@ public class AddIndicatorDialog
     }
 
     /**
-     * Passed to Dua.a().a(...) when OK is pressed; holds the keys of all checked rows.
+     * Passed to EventBus.getDefault().post(...) when OK is pressed; holds the keys of all checked rows.
      */
     public class SelectionResult {
         public final Set<String> selectedKeys;

@@ -63,6 +63,6 @@ public class AesUtil {
     public static void reportError(Exception e) {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("message", e.getMessage());
-        AnalyticsLogger.logEvent("Login Activity: Local encryption Failed", parameters);
+        Analytics.logEvent("Login Activity: Local encryption Failed", parameters);
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 public class AlertEditDialog
 extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJobsCallback {
 
-  public static final String TAG = LogHelper.tagFor(AlertEditDialog.class);
+  public static final String TAG = LogHelper.makeTag(AlertEditDialog.class);
 
 
   /**
@@ -254,7 +254,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
 
     // Empty text only drops the old task and leaves searchProgress as it was. Non-empty text, e.g.
     // "MS", starts a new task with the session auth token and shows the spinner.
-    if (!StringHelper.isEmpty(symbol)) {
+    if (!StringUtils.isEmpty(symbol)) {
       suggestTask = new SymbolSuggestTask(this);
       suggestTask.setRequest(symbol, suggestListener);
       suggestTask.execute(TSA.session.getAuthToken());
@@ -268,7 +268,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    */
   public final boolean isSymbolDifferent(String symbol) {
     return this.symbol == null ?
-        !StringHelper.isEmpty(symbol) :
+        !StringUtils.isEmpty(symbol) :
         !this.symbol.equalsIgnoreCase(symbol);
   }
 

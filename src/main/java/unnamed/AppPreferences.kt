@@ -661,7 +661,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
     }
 
     companion object {
-        private val LOG_TAG = LogHelper.tagFor(AppPreferences::class.java)
+        private val LOG_TAG = LogHelper.makeTag(AppPreferences::class.java)
 
         private var instance: AppPreferences? = null
 

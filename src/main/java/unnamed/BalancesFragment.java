@@ -28,7 +28,7 @@ import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
 
 public class BalancesFragment extends AccountRefreshableFragment {
-    private static final String TAG = LogHelper.getTag(BalancesFragment.class);
+    private static final String TAG = LogHelper.makeTag(BalancesFragment.class);
 
     private BalancesViewModel viewModel;
     /**

@@ -14,7 +14,7 @@ import com.ralnobex.network.TSNetwork;
 import com.ralnobex.network.response.ChartInterval;
 
 public class BarChartStreamRequest extends StreamRequest<BarChart> {
-   public static final String TAG = LogHelper.makeLogTag(BarChartStreamRequest.class);
+   public static final String TAG = LogHelper.makeTag(BarChartStreamRequest.class);
    public BarChartStreamRequest.StreamListener listener;
 
    public BarChartStreamRequest() {

@@ -4,7 +4,7 @@
 package unnamed;
 
 public abstract class BaseFragment2 extends BaseFragment {
-	public static final String TAG = LogHelper.tagFor(BaseFragment2.class);
+	public static final String TAG = LogHelper.makeTag(BaseFragment2.class);
 
 	public NetworkErrorHandler getPresenter() {
 		return (NetworkErrorHandler) getHostObject();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class BaseOperation extends BaseRequest {
-    public static final String TAG = LogHelper.makeLogTag(BaseOperation.class);
+    public static final String TAG = LogHelper.makeTag(BaseOperation.class);
 
     public BaseOperation(Object attributes) {
         super(attributes);

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 /**
@@ -19,8 +21,8 @@ public class CancelButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsLogger.log("Order Cancel Dialog: Cancel Button Click");
-        EventBus.getInstance().post(dialog.new CancelEvent(null));
+        Analytics.log("Order Cancel Dialog: Cancel Button Click");
+        EventBus.getDefault().post(dialog.new CancelEvent(null));
         dialog.dismiss();
     }
 }

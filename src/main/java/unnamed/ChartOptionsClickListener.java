@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
@@ -40,7 +42,7 @@ public class ChartOptionsClickListener implements View.OnClickListener
         // unchanged.
         OHLCPlotType type = ChartHost.toPlotType(chartHost, plotTypeGroup.getCheckedRadioButtonId());
         PlotInterval interval = ChartHost.toInterval(chartHost, intervalGroup.getCheckedRadioButtonId());
-        AppEventBus.getInstance().post(new ChartHost.ChartSettingsEvent(type, interval, volumeCheckBox.isChecked(), gridCheckBox.isChecked()));
+        AppEventBus.getDefault().post(new ChartHost.ChartSettingsEvent(type, interval, volumeCheckBox.isChecked(), gridCheckBox.isChecked()));
         chartHost.closeOptions();
     }
 }

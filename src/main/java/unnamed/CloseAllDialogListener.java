@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -19,7 +21,7 @@ public class CloseAllDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v){
 		Analytics.logEvent("Close All Dialog: Cancel All Orders And Close All Positions Selected");
-		EventBus.getInstance().post(new CloseAllDialogController.CloseAllEvent(0));
+		EventBus.getDefault().post(new CloseAllDialogController.CloseAllEvent(0));
 		dialog.dismiss();
 	}
 	

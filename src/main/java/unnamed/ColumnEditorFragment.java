@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -173,14 +175,14 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     public void ta() {
         super.ta();
 
-        Dua.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void ua() {
         super.ua();
 
-        Dua.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
 

@@ -120,7 +120,7 @@ public class ConfirmationDialogs extends BaseDialogFragment {
             // Tag and both button labels are always stored, and each may be null.
             args.putString("tag_key", tag);
 
-            if (!TextUtil.isEmpty(this.title)) {
+            if (!StringUtils.isEmpty(this.title)) {
                 args.putString("title_key", title);
             }
             if (iconResId != 0) {
@@ -148,7 +148,7 @@ public class ConfirmationDialogs extends BaseDialogFragment {
      */
     public final void setupButton(View root, final int result, int buttonId, String buttonText, String tag, final String analyticsEventName) {
         Button button = root.findViewById(buttonId);
-        if (!TextUtil.isEmpty(buttonText)){
+        if (!StringUtils.isEmpty(buttonText)){
             button.setText(buttonText);
             button.setOnClickListener(new ItemClickListener2(this, analyticsEventName, result, tag));
         }

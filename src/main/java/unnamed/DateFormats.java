@@ -20,7 +20,7 @@ import org.joda.time.format.DateTimeFormatter;
 
 public class DateFormats {
 
-    public static final String tag = LogHelper.forClass(DateFormats.class);
+    public static final String tag = LogHelper.makeTag(DateFormats.class);
 
     public static final DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("M-d-yyyy HH:mm:ss");
 

@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -38,7 +40,7 @@ import com.ralnobex.network.TSNetwork;
 @Instrumented
 public class DebugOptionsDialog extends BaseDialogFragment {
 
-    public static final String TAG = LogHelper.getTag(DebugOptionsDialog.class);
+    public static final String TAG = LogHelper.makeTag(DebugOptionsDialog.class);
     /**
      * These view fields are null until n() binds them from the inflated layout, so the setup and
      * select methods must only run after that.
@@ -122,7 +124,7 @@ public class DebugOptionsDialog extends BaseDialogFragment {
         view.findViewById(R.id.clear_global_data).setOnClickListener(b -> {
             AsyncTaskInstrumentation.execute(new ClearDataTask(ka()));
             TSA.globalPreferences.clear();
-            EventBus.getInstance().post(new ClearDataEvent());
+            EventBus.getDefault().post(new ClearDataEvent());
             na();
         });
 

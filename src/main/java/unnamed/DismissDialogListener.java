@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -18,7 +20,7 @@ public class DismissDialogListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v){
-		EventBus.getInstance().post(new DismissDialogController.DismissEvent());
+		EventBus.getDefault().post(new DismissDialogController.DismissEvent());
 		dialog.dismiss();
 	}
 	

@@ -3,11 +3,13 @@
  */
 package unnamed
 
+import de.greenrobot.event.EventBus
+
 import android.view.View
 
 internal object DismissListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        EventBus.getInstance().post(CancellableProgressDialog.Marker())
+        EventBus.getDefault().post(CancellableProgressDialog.Marker())
     }
 }

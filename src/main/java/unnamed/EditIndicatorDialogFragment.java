@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -60,7 +62,7 @@ public class EditIndicatorDialogFragment extends BaseDialogFragment {
         // Delete changes nothing in the spec; it hands the whole spec to subscribers and closes
         // the dialog.
         delete.setOnClickListener((v) -> {
-            EventBus.getInstance().post(new IndicatorHolder(indicator));
+            EventBus.getDefault().post(new IndicatorHolder(indicator));
             dialog.dismiss();
         });
 
@@ -83,7 +85,7 @@ public class EditIndicatorDialogFragment extends BaseDialogFragment {
             }
             // The event carries only a name, so subscribers must read the updated values from the
             // spec objects themselves.
-            EventBus.getInstance().post(new NameHolder("IndicatorSettingChangedEvent"));
+            EventBus.getDefault().post(new NameHolder("IndicatorSettingChangedEvent"));
             dialog.dismiss();
         });
         return dialog;

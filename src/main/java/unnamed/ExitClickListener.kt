@@ -1,11 +1,13 @@
 package unnamed
 
+import de.greenrobot.event.EventBus
+
 import android.view.View
 
 class ExitClickListener(val dialog: TSNoticeDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        EventBus.getInstance().post(NoticeClickEvent("tsnotice_exit_tag"))
+        EventBus.getDefault().post(NoticeClickEvent("tsnotice_exit_tag"))
         dialog.dismissDialog()
     }
 }

@@ -31,7 +31,7 @@ import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
 
 public class FeedbackFragment extends BaseFragment {
-    public static final String TAG = LogHelper.getTag(FeedbackFragment.class);
+    public static final String TAG = LogHelper.makeTag(FeedbackFragment.class);
 
     public Button callSupportButton;
 

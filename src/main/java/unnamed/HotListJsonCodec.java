@@ -17,7 +17,7 @@ import org.json.JSONObject;
 @Instrumented
 public class HotListJsonCodec {
 
-    public static final String TAG = LogHelper.tagFor(HotListJsonCodec.class);
+    public static final String TAG = LogHelper.makeTag(HotListJsonCodec.class);
 
     /**
      * Returns "" when the filter is null or a put fails. A null exchange, marketCap, turnover,

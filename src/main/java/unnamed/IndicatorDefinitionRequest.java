@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 public class IndicatorDefinitionRequest extends BaseRequest2 {
-    public static final String TAG14 = LogHelper.tagFor(IndicatorDefinitionRequest.class);
+    public static final String TAG14 = LogHelper.makeTag(IndicatorDefinitionRequest.class);
 
     /**
      * Held through a WeakReference so a pending request does not keep the context alive. Once the

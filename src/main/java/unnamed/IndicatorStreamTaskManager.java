@@ -23,7 +23,7 @@ import java.util.Set;
 
 public class IndicatorStreamTaskManager {
 
-    public static final String TAG = LogHelper.tagFor(IndicatorStreamTaskManager.class);
+    public static final String TAG = LogHelper.makeTag(IndicatorStreamTaskManager.class);
 
     public interface Listener {
         void onReady();

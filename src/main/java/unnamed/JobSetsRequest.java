@@ -18,7 +18,7 @@ public class JobSetsRequest extends BaseRequest2 {
 		void onFailure(StreamErrors.ErrorCode arg1, String arg2);
 	}
 
-	public static final String TAG12 = LogHelper.tagFor(JobSetsRequest.class);
+	public static final String TAG12 = LogHelper.makeTag(JobSetsRequest.class);
 	public String userId;
 	public JobSetsRequest.JobSetsCallback listener;
 

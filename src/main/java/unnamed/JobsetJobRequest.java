@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.ralnobex.network.TSNetwork;
 
 public class JobsetJobRequest extends BaseRequest2 {
-    public static final String TAG = LogHelper.tagFor(JobsetJobRequest.class);
+    public static final String TAG = LogHelper.makeTag(JobsetJobRequest.class);
     /**
      * These four fields are set only by configure and are read when onMessage and the response
      * handlers run.

@@ -25,7 +25,7 @@ import com.ralnobex.MobileTrading.R;
  * DialogFragment that displays information about third party licenses
  */
 public class LicensesDialogFragment extends BaseDialogFragment {
-    public final String tag = LogUtils.tagFor(LicensesDialogFragment.class);
+    public final String tag = LogHelper.makeTag(LicensesDialogFragment.class);
     public Context themeContext;
 
     /**
@@ -59,7 +59,7 @@ public class LicensesDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AnalyticsLogger.logEvent("Licenses Dialog: Page View");
+        Analytics.logEvent("Licenses Dialog: Page View");
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.i());
         this.themeContext = new ContextThemeWrapper(this.p(), R.style.Theme_Now_dark);
         View mView = LayoutInflater.from(this.themeContext).inflate(R.layout.licenses_dialog, null);

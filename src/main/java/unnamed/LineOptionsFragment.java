@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -55,7 +57,7 @@ public class LineOptionsFragment extends ActionHandler {
      * Also compared with DialogClosedEvent.text in onEvent, so only closed dialogs carrying this
      * exact tag act on this fragment.
      */
-    public final String logTag = LogHelper.makeLogTag(LineOptionsFragment.class);
+    public final String logTag = LogHelper.makeTag(LineOptionsFragment.class);
     public DrawingObject drawingObject;
     public LineOptionsAdapter adapter;
     /**
@@ -111,11 +113,11 @@ public class LineOptionsFragment extends ActionHandler {
     @Override
     public void onStartView() {
         // Checks the current text as well as the flag from create, so a drawing whose text was
-        // cleared later is also deleted; otherwise only a DiscardEvent is passed to Dua.a().a.
+        // cleared later is also deleted; otherwise only a DiscardEvent is passed to EventBus.getDefault().post.
         if (hasText || hasNonEmptyText(drawingObject)) {
             deleteDrawing();
         } else {
-            Dua.a().a(new DiscardEvent());
+            EventBus.getDefault().post(new DiscardEvent());
         }
     }
 
@@ -123,7 +125,7 @@ public class LineOptionsFragment extends ActionHandler {
     public void onStopView() {
         // Passes an UpdateEvent without saving; each edit was already saved when its dialog
         // returned a value.
-        Dua.a().a(new UpdateEvent());
+        EventBus.getDefault().post(new UpdateEvent());
     }
 
     @Override
@@ -143,7 +145,7 @@ public class LineOptionsFragment extends ActionHandler {
      */
     public final void deleteDrawing() {
         drawingObject.Delete();
-        Dua.a().a(new UpdateEvent());
+        EventBus.getDefault().post(new UpdateEvent());
     }
 
     public final void saveDrawing() {
@@ -151,7 +153,7 @@ public class LineOptionsFragment extends ActionHandler {
         // edit, not only on apply.
         setting.NotifySettingsChanged();
         drawingObject.SaveChanges();
-        Dua.a().a(new UpdateEvent());
+        EventBus.getDefault().post(new UpdateEvent());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LoadConciergeRequest extends BaseRequest2 {
 
     class GroupsParser implements JsonErrors<ArrayList<AlertGroup>> {
 
-        public final String tag = LogHelper.getTag(GroupsParser.class);
+        public final String tag = LogHelper.makeTag(GroupsParser.class);
 
         @Override
         public ArrayList<AlertGroup> parse(String data) throws JsonErrors.ParseError {

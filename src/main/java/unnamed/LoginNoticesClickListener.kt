@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import de.greenrobot.event.EventBus
+
 import android.view.View
 
 import com.ralnobex.MobileTrading.login.LoginNoticesActivity
@@ -11,6 +13,6 @@ import com.ralnobex.MobileTrading.login.LoginNoticesActivity
 object LoginNoticesClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        EventBus.getInstance().post(LoginNoticesActivity.RequestNoticesContents())
+        EventBus.getDefault().post(LoginNoticesActivity.RequestNoticesContents())
     }
 }

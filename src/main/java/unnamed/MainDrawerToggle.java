@@ -29,7 +29,7 @@ public class MainDrawerToggle extends DrawerToggle {
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        AnalyticsLogger.logEvent("Main Activity Nav Bar: Menu Opened");
+        Analytics.logEvent("Main Activity Nav Bar: Menu Opened");
         EventBus.getDefault().post(new MainActivity.DrawerOpenedEvent());
         // Saved before the title is replaced below, so onDrawerClosed can restore it.
         MainActivity.saveActionBarTitle(this.mainActivity);
@@ -41,7 +41,7 @@ public class MainDrawerToggle extends DrawerToggle {
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        AnalyticsLogger.logEvent("Main Activity Nav Bar: Menu Closed");
+        Analytics.logEvent("Main Activity Nav Bar: Menu Closed");
         EventBus.getDefault().post(new MainActivity.DrawerClosedEvent());
         MainActivity.updateActionBarTitle(this.mainActivity);
         // Writes the index only when a menu entry is selected.

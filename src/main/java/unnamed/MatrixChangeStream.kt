@@ -108,6 +108,6 @@ class MatrixChangeStream : StreamRequest<QuoteRecord>() {
     }
 
     companion object {
-        private val TAG = LogHelper.getTag(MatrixChangeStream::class.java)
+        private val TAG = LogHelper.makeTag(MatrixChangeStream::class.java)
     }
 }

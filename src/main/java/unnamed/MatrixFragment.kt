@@ -28,7 +28,7 @@ import java.util.LinkedList
 class MatrixFragment : BaseTradeFragment() {
 
     private val retryTag = "matrix_fragment__matrix_task__retry_tag"
-    val TAG = LogHelper.tag(MatrixFragment::class.java)
+    val TAG = LogHelper.makeTag(MatrixFragment::class.java)
     private val retryDelay = 20000L
 
     private val mOrdersCallback = OrdersCallback()

@@ -12,7 +12,7 @@ import com.ralnobex.MobileTrading.R
 
 class MaxAlertsDialog : BaseDialogFragment() {
     
-    private val TAG = LogHelper.tagFor(MaxAlertsDialog::class.java)
+    private val TAG = LogHelper.makeTag(MaxAlertsDialog::class.java)
     
     
     override fun onDestroyView() {

@@ -5,7 +5,7 @@ package unnamed;
 
 public abstract class MessageRequest extends BaseRequest
 {
-	public static final String TAG = LogHelper.tagFor(MessageRequest.class);
+	public static final String TAG = LogHelper.makeTag(MessageRequest.class);
 
 	public MessageRequest(Object id)
 	{

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 class NewsRefreshListener(private val host: CardClickHost) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        AnalyticsLogger.logEvent("News Fragment: Manual Refresh")
+        Analytics.logEvent("News Fragment: Manual Refresh")
         host.refreshNews()
         host.loadNews()
     }

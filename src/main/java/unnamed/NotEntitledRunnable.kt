@@ -1,5 +1,7 @@
 package unnamed
 
+import de.greenrobot.event.EventBus
+
 import androidx.fragment.app.FragmentActivity
 import com.ralnobex.MobileTrading.R
 
@@ -16,7 +18,7 @@ internal class NotEntitledRunnable(private val owner: MatrixFragment.QuoteLoadCa
                 val activity: FragmentActivity? = owner.fragment.activity
                 fragment.show(activity?.supportFragmentManager,
                         owner.fragment.getDialogTag())
-                EventDispatcher.getInstance().post(MatrixEvents.RefreshEvent())
+                EventBus.getDefault().post(MatrixEvents.RefreshEvent())
             }
         }
     }

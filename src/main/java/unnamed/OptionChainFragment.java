@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -49,7 +51,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 public class OptionChainFragment extends BaseTradeFragment {
-    public static final String TAG = LogUtils.makeTag(OptionChainFragment.class);
+    public static final String TAG = LogHelper.makeTag(OptionChainFragment.class);
 
     public static final BigDecimal HUNDRED = new BigDecimal(100);
 
@@ -131,7 +133,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 if (apiErrorCode == ApiError.ApiErrorCode.Fatal) {
                     NetworkErrorHandler errorHandler = getNetworkErrorHandler();
                     if (errorHandler != null) {
-                        AnalyticsLogger.logEvent("OPTION_CHAIN:LOADING_FAILED");
+                        Analytics.logEvent("OPTION_CHAIN:LOADING_FAILED");
                         errorHandler.showError(apiErrorCode, reason, "option_stream_retry_tag");
                     }
                 } else {
@@ -598,7 +600,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_options, container, false);
-        AnalyticsLogger.logEvent("Option Chain: Page View");
+        Analytics.logEvent("Option Chain: Page View");
         Log.d(TAG, "Options Page View");
         if (getArguments() != null) {
             quote = ((OrderLeg)getArguments().getParcelable("initial_quote_key"));
@@ -738,7 +740,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         }
         View signupButton = view.findViewById(R.id.learn_more_button);
         signupButton.setOnClickListener(view15 -> {
-            AnalyticsLogger.logEvent("Preview Mode: Learn More Clicked");
+            Analytics.logEvent("Preview Mode: Learn More Clicked");
             ProgressDialogs.openLearnMore(p());
         });
 
@@ -883,7 +885,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 });
         builder.create().show();
         Log.d(TAG, "Too many pills");
-        AnalyticsLogger.logEvent("Option Chain: Too Many Pills Alert");
+        Analytics.logEvent("Option Chain: Too Many Pills Alert");
 
     }
 
@@ -1002,7 +1004,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             parameters.put("Symbol", quote.getSymbol());
             parameters.put("Date", expiration.formatLabel());
             Log.d(TAG, "Expiration Changed " + quote.getSymbol() + " date " + expiration.formatLabel());
-            AnalyticsLogger.logEvent("Option Chain: Expiration Date Changed", parameters);
+            Analytics.logEvent("Option Chain: Expiration Date Changed", parameters);
             TSA.preferences.getOptionsPreferences().setExpirationDate(selectedExpiration.date);
             refreshChain();
         }
@@ -1165,7 +1167,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("Row",Integer.toString(modelPosition));
             Log.d(TAG, "Row changed " + modelPosition);
-            AnalyticsLogger.logEvent("Option Chain: Strike Column Pressed", parameters);
+            Analytics.logEvent("Option Chain: Strike Column Pressed", parameters);
             return;
 
         } else if (columnGroup == GridedListView.ColumnGroup.Left) {
@@ -1347,7 +1349,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 hideOverlay();
                 NetworkErrorHandler networkErrorHandler = getNetworkErrorHandler();
                 if (networkErrorHandler != null) {
-                    AnalyticsLogger.logEvent("OPTION_CHAIN:LOADING_FAILED");
+                    Analytics.logEvent("OPTION_CHAIN:LOADING_FAILED");
                     networkErrorHandler.showError(apiErrorCode, reason, "options_retry_tag");
                 } else {
                     showMessageRes(R.string.options_not_available);
@@ -1533,7 +1535,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final void openColumnManager() {
-        EventDispatcher.getInstance().post(new ChainEventEmpty());
+        EventBus.getDefault().post(new ChainEventEmpty());
     }
 
     public final void showLoading() {
@@ -1553,7 +1555,7 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final void showNoOptions() {
         Log.d(TAG, "No Options");
-        AnalyticsLogger.logEvent("OPTION_CHAIN:NO_OPTIONS");
+        Analytics.logEvent("OPTION_CHAIN:NO_OPTIONS");
         contentShown = false;
         showMessage(a(R.string.no_options_found, quote.getSymbol()));
     }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 public class OptionLegEditDialog extends BaseDialogFragment {
 
-    public static final String TAG = LogHelper.makeLogTag(OptionLegEditDialog.class);
+    public static final String TAG = LogHelper.makeTag(OptionLegEditDialog.class);
 
     public ViewGroup formLayout;
 
@@ -305,7 +305,7 @@ public class OptionLegEditDialog extends BaseDialogFragment {
 
         HashMap<String, String> sdkProperties = new HashMap<>();
         sdkProperties.put("Name", optionLeg.getSymbol());
-        Analytics.logEventInternal("Edit Option: Page View", sdkProperties, true);
+        Analytics.logEvent("Edit Option: Page View", sdkProperties, true);
 
         titleTextView.setText(R.string.options_leg_edit_title);
 

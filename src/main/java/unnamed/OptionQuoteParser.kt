@@ -140,7 +140,7 @@ class OptionQuoteParser : Converter<Order> {
     }
 
     companion object {
-        private val TAG = LogHelper.tag(OptionQuoteParser::class.java)
+        private val TAG = LogHelper.makeTag(OptionQuoteParser::class.java)
         private val HUNDRED = BigDecimal(100)
     }
 }

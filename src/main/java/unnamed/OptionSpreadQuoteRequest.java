@@ -15,7 +15,7 @@ public class OptionSpreadQuoteRequest extends StreamRequest<SpreadQuote>
 {
 	public interface Listener extends StreamRequest.StreamListener<SpreadQuote> {}
 
-	public static final String TAG = LogHelper.tagFor(OptionSpreadQuoteRequest.class);
+	public static final String TAG = LogHelper.makeTag(OptionSpreadQuoteRequest.class);
 
 	public void fetchOptionSpreadQuotes(Context context, ArrayList<OptionContract> optionSpreadLegs, Listener listener)
 	{

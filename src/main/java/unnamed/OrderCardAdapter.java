@@ -1,7 +1,7 @@
 package unnamed;
 
-import static unnamed.TextUtil.isBlank;
-import static unnamed.TextUtil.isEqual;
+import static unnamed.StringUtils.isBlank;
+import static unnamed.StringUtils.areEqual;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -496,7 +496,7 @@ public class OrderCardAdapter implements Parcelable {
     }
 
     public final void propagateSymbol(int position, Order2 updated, Order2 old) {
-        if (!isEqual(updated.getBuyingPowerWarning(), old.getBuyingPowerWarning())) return;
+        if (!areEqual(updated.getBuyingPowerWarning(), old.getBuyingPowerWarning())) return;
 
         for (int i = 0; i < items.size(); i++) {
             if (i == position) continue;

@@ -1,12 +1,14 @@
 /*
  * Shows a set of orders in a grid and turns action-menu selections on a chosen order into events
- * handed to Dua.a().a. The order list, quote map, day and symbol filters and an event tag live in
+ * handed to EventBus.getDefault().post. The order list, quote map, day and symbol filters and an event tag live in
  * fields. a() restores them from saved state or from the arguments when it builds the view, and
  * e() writes them back; only order lists under 20 travel in a bundle. The adapter is created only
  * in ua(), so the row checks and updateSymbolRow need ua() to have run first. setOrders and
  * setQuoteMap may be called earlier; their fields are read when ua() builds the adapter.
  */
 package unnamed;
+
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -170,7 +172,7 @@ public class OrderGroupFragment extends BaseFragment2 {
 
      @SuppressWarnings("unused")
      public void onEvent(final ActionMenu.ActionMenuSelectEvent event) {
-          if(!StringUtils.equal(event.tag, eventTag)) {
+          if(!StringUtils.areEqual(event.tag, eventTag)) {
                return;
           }
 
@@ -211,7 +213,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                          }
                     }
 
-                    Dua.a().a(new ShowSymbolDetailEvent(Instrument.fromQuoteStub(instrument.toQuoteStub())));
+                    EventBus.getDefault().post(new ShowSymbolDetailEvent(Instrument.fromQuoteStub(instrument.toQuoteStub())));
                     break;
                case Replace:
                     // When preferences require login, the login flow is started instead and the
@@ -222,9 +224,9 @@ public class OrderGroupFragment extends BaseFragment2 {
                     }
                     Analytics.logEvent("Order Fragment Order Action Dialog: Replace Order Selected");
                     // Replace wraps the parent order with QuoteSource.Orders and hands it to
-                    // Dua.a().a.
+                    // EventBus.getDefault().post.
                     final OrdersFragment.AccountOrders replaceParams = new OrdersFragment.AccountOrders(QuoteSource.Orders, parentOrder);
-                    Dua.a().a(replaceParams);
+                    EventBus.getDefault().post(replaceParams);
                     break;
                case Cancel:
                     if ( TSA.globalPreferences.requiresLogin()) {
@@ -236,7 +238,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     // long toast and nothing is cancelled.
                     if (parentOrder.isUnmanaged()) {
                          Analytics.logEvent("Order Fragment Order Action Dialog: Cancel Order Selected");
-                         Dua.a().a(new CancelRequest(parentOrder));
+                         EventBus.getDefault().post(new CancelRequest(parentOrder));
                     } else {
                          Toast.makeText(i(),
                                  R.string.advanced_options_replace_error,
@@ -254,7 +256,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     final QuoteStub gridedQuote = new QuoteStub(parentOrder.getAssetType(), parentOrder.getUnderlyingSymbol(), "");
                     final Instrument instrument2 = Instrument.fromQuoteStub(gridedQuote);
                     final OrdersFragment.TabState params = new OrdersFragment.TabState(instrument2, parentOrder);
-                    Dua.a().a(params);
+                    EventBus.getDefault().post(params);
                     break;
           }
 
@@ -344,7 +346,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                filterButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                         Dua.a().a(new FilterRequest());
+                         EventBus.getDefault().post(new FilterRequest());
                     }
                });
           }
@@ -354,7 +356,7 @@ public class OrderGroupFragment extends BaseFragment2 {
           view.findViewById(R.id.grid_column_manager_button).setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
-                    Dua.a().a(new OrdersFragment.EmptyParams());
+                    EventBus.getDefault().post(new OrdersFragment.EmptyParams());
                }
           });
           // Each new view starts with no pending menu.

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class OrderSubmitter extends BaseRequest implements OrderPlacer {
 
-    public static final String TAG = LogHelper.tagFor(OrderSubmitter.class);
+    public static final String TAG = LogHelper.makeTag(OrderSubmitter.class);
     /**
      * Set by init; both request methods dereference it, so calling them before init throws
      * NullPointerException.

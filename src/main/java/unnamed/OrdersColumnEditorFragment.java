@@ -14,7 +14,7 @@ import com.ralnobex.components.grid.GridedColumns;
 import com.ralnobex.components.grid.GridedUsOrdersAdapter;
 
 public class OrdersColumnEditorFragment extends ColumnEditorFragment<GridedUsOrdersAdapter.ColumnType> {
-    public static final String TAG = LogHelper.tagFor(OrdersColumnEditorFragment.class);
+    public static final String TAG = LogHelper.makeTag(OrdersColumnEditorFragment.class);
 
     @Override
     public String getTagName() {

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import com.ralnobex.components.grid.GridedListView;
 
 public class OrdersRefreshListener implements GridedListView.OnRefreshListener {
@@ -17,6 +19,6 @@ public class OrdersRefreshListener implements GridedListView.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		Analytics.logEvent("Orders Fragment: Manual Refresh");
-		EventBus.getInstance().post(new OrderGroupFragment.ShowAllRequest());
+		EventBus.getDefault().post(new OrderGroupFragment.ShowAllRequest());
 	}
 }

@@ -70,7 +70,7 @@ public class OrdersRequest extends BaseRequest2{
 
         // A null or empty since adds no parameter. configure does not reset since, so a reused
         // request keeps the earlier value.
-        if (!StringHelper.isEmpty(since))
+        if (!StringUtils.isEmpty(since))
             uriBuilder.appendQueryParameter("since", since);
 
         Uri uri = uriBuilder.build();

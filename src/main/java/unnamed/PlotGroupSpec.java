@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 public class PlotGroupSpec implements java.io.Serializable {
 
-    public final String tag = LogHelper.getTag(PlotGroupSpec.class);
+    public final String tag = LogHelper.makeTag(PlotGroupSpec.class);
 
     public static class Series implements java.io.Serializable {
 

@@ -38,7 +38,7 @@ public class PositionsFragment extends BaseFragment {
 
     // region state
 
-    public static final String TAG = LogHelper.getTag(PositionsFragment.class);
+    public static final String TAG = LogHelper.makeTag(PositionsFragment.class);
 
     public static final String positionsRetryTag = TAG + ":positions_retry_tag";
     public static final String ordersRetryTag = TAG + ":orders_retry_tag";
@@ -343,7 +343,7 @@ public class PositionsFragment extends BaseFragment {
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent dialog) {
-        if (StringHelper.isEmpty(dialog.tag)) {
+        if (StringUtils.isEmpty(dialog.tag)) {
             return;
         }
 
@@ -680,7 +680,7 @@ public class PositionsFragment extends BaseFragment {
         }
 
         public final String getOrderLabel(PositionItem position) {
-            if (!StringHelper.isEmpty(position.getAltSymbol())) {
+            if (!StringUtils.isEmpty(position.getAltSymbol())) {
                 return position.getAltSymbol();
             } else {
                 return position.getSymbol();
@@ -946,7 +946,7 @@ public class PositionsFragment extends BaseFragment {
             // Stop any existing subscription
             if (positionsSubscription != null) {
                 // If we're reloading the same account, don't re-subscribe.
-                if (StringHelper.areEqual(positionsSubscription.getAccountKey(), accountKey)) {
+                if (StringUtils.areEqual(positionsSubscription.getAccountKey(), accountKey)) {
                     return;
                 }
 
@@ -1019,7 +1019,7 @@ public class PositionsFragment extends BaseFragment {
         builder.setTitle(getString(R.string.unable_to_roll_option_error))
         .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
         .setCancelable(true);
-        if (!StringHelper.isEmpty(errorText)) {
+        if (!StringUtils.isEmpty(errorText)) {
             builder.setMessage(errorText);
         }
 
@@ -1091,7 +1091,7 @@ public class PositionsFragment extends BaseFragment {
 
     public final QuoteStub toQuoteStub(PositionItem row) {
         QuoteStub stub;
-        if (!StringHelper.isEmpty(row.getOptionSymbol())) {
+        if (!StringUtils.isEmpty(row.getOptionSymbol())) {
             stub = new QuoteStub(AssetType.StockOption, row.getOptionSymbol(), "");
         } else {
             stub = new QuoteStub(AssetType.IndexOption, row.getAltSymbol(), "");

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class PositionsRequest extends ApiRequest {
 
-    public static final String TAG = LogUtils.makeTag(PositionsRequest.class);
+    public static final String TAG = LogHelper.makeTag(PositionsRequest.class);
 
     public PositionsCallback callback;
 

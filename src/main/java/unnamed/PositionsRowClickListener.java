@@ -21,7 +21,7 @@ public class PositionsRowClickListener implements GridedListView.OnRowClickedLis
         // While a request is pending, the tap is dropped entirely, with no analytics event and no
         // adapter call.
         if (PositionsFragment.getPendingRequest(this.fragment) == null) {
-            AnalyticsLogger.logEvent("Positions Fragment: Select Item");
+            Analytics.logEvent("Positions Fragment: Select Item");
             PositionsFragment.getAdapter(this.fragment).onRowClicked(view, row, x, y);
         }
 
@@ -37,7 +37,7 @@ public class PositionsRowClickListener implements GridedListView.OnRowClickedLis
     @Override
     public void onChildRowClicked(View view, int row, int childRow, float x, float y) {
         if (PositionsFragment.getPendingRequest(this.fragment) == null) {
-            AnalyticsLogger.logEvent("Positions Fragment: Select Item");
+            Analytics.logEvent("Positions Fragment: Select Item");
             PositionsFragment.getAdapter(this.fragment).onChildRowClicked(view, row, childRow, x, y);
         }
 

@@ -6,7 +6,7 @@ import java.util.HashMap
 
 class PositionsStreamManager {
     companion object {
-        private val TAG = LogHelper.getTag(PositionsStreamManager::class.java)
+        private val TAG = LogHelper.makeTag(PositionsStreamManager::class.java)
     }
 
     private var activeStream: PositionsStream? = null

@@ -18,7 +18,7 @@ class PositionsStreamPresenter() {
     private var verifyingStream: Boolean = false
     private var retryCount: Int = 0
     private var listener: PositionsListener? = null
-    private val tag: String = LogHelper.tagFor(PositionsStreamPresenter::class.java)
+    private val tag: String = LogHelper.makeTag(PositionsStreamPresenter::class.java)
     private lateinit var context: Context
     private var pending: MutableList<WatchList> = ArrayList()
 

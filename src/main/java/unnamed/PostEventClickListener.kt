@@ -1,9 +1,11 @@
 package unnamed
 
+import de.greenrobot.event.EventBus
+
 import android.view.View
 
 object PostEventClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        EventBus.getInstance().post(ClickEvents.Event())
+        EventBus.getDefault().post(ClickEvents.Event())
     }
 }

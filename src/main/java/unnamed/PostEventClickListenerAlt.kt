@@ -1,9 +1,11 @@
 package unnamed
 
+import de.greenrobot.event.EventBus
+
 import android.view.View
 
 object PostEventClickListenerAlt : View.OnClickListener {
     override fun onClick(v: View) {
-        EventBus.getInstance().post(ClickEvents.AltEvent())
+        EventBus.getDefault().post(ClickEvents.AltEvent())
     }
 }

@@ -436,7 +436,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
     }
 
     companion object {
-        val TAG = LogHelper.tagFor(PushNotificationSettingsFragment::class.java)
+        val TAG = LogHelper.makeTag(PushNotificationSettingsFragment::class.java)
 
         fun newInstance(): PushNotificationSettingsFragment {
             return PushNotificationSettingsFragment()

@@ -15,7 +15,7 @@ public class QuantityPickerListener implements Picker.Callbacks {
 
     @Override
     public void onStart() {
-        AnalyticsLogger.logEvent("Replace Order Quantity Number Picker: Decrement Value");
+        Analytics.logEvent("Replace Order Quantity Number Picker: Decrement Value");
         int newValue = ReplaceOrderFragment.getWidgets(this.quantityPicker).quantityPicker.getValue()
                 - ReplaceOrderFragment.getWidgets(this.quantityPicker).quantityPicker.getStepAmount();
         // The decrement is floored at zero: value 2 with step 5 gives -3, which becomes 0.
@@ -27,7 +27,7 @@ public class QuantityPickerListener implements Picker.Callbacks {
 
     @Override
     public void onStop() {
-        AnalyticsLogger.logEvent("Replace Order Quantity Number Picker: Increment Value");
+        Analytics.logEvent("Replace Order Quantity Number Picker: Increment Value");
         // The increment has no upper bound here: value 10 with step 5 passes 15.
         ReplaceOrderFragment.updateOptionLegs(this.quantityPicker, ReplaceOrderFragment.getWidgets(this.quantityPicker)
                 .quantityPicker.getValue() + ReplaceOrderFragment.getWidgets(this.quantityPicker).quantityPicker.getStepAmount());

@@ -17,7 +17,7 @@ import com.ralnobex.components.grid.GridedListView;
 import com.ralnobex.components.grid.QuoteGridAdapter;
 
 public class QuoteColumnSettingsFragment extends ColumnEditorFragment<GridedListView.Adapter.ColumnType> {
-  public static final String TAG = LogHelper.tagFor(QuoteColumnSettingsFragment.class);
+  public static final String TAG = LogHelper.makeTag(QuoteColumnSettingsFragment.class);
   public String listId;
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,7 +32,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class QuoteListFragment extends BaseTradeFragment {
-    public static final String TAG = LogUtils.tagFor(QuoteListFragment.class);
+    public static final String TAG = LogHelper.makeTag(QuoteListFragment.class);
     public static final String QUOTES_RETRY_TAG = TAG + ":quotes_retry_tag";
     
     public PositionsLoader positionsLoader;
@@ -254,7 +256,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             case 2:
                 viewModel.resetAndClearData();
                 new OrderDisplaySettings(ka()).clear();
-                Dua.a().a(new ClearAndLogoutEvent());
+                EventBus.getDefault().post(new ClearAndLogoutEvent());
                 break;
             default:
                 return super.b(menuItem);
@@ -419,15 +421,15 @@ public class QuoteListFragment extends BaseTradeFragment {
 
     public final void onColumnSettingsClick() {
         Analytics.logEvent("Quote List Fragment: Column Settings Button Pressed");
-        Dua.a().a(new QuoteListFragment.ColumnSettingsEvent(getCurrentQuoteList()));
+        EventBus.getDefault().post(new QuoteListFragment.ColumnSettingsEvent(getCurrentQuoteList()));
     }
 
     public final void onManageListsClick() {
-        Dua.a().a(new QuoteListFragment.ManageListsEvent());
+        EventBus.getDefault().post(new QuoteListFragment.ManageListsEvent());
     }
 
     public final void onEditSymbolsClick() {
-        Dua.a().a(new QuoteListFragment.EditSymbolsEvent(getCurrentQuoteList()));
+        EventBus.getDefault().post(new QuoteListFragment.EditSymbolsEvent(getCurrentQuoteList()));
     }
 
     public void showNetworkError() {
@@ -485,7 +487,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         if (quoteDisplay.hasError()) {
             showResultMessage(quoteDisplay.getQuote());
         } else {
-            Dua.a().a(new OpenInstrumentEvent(quoteDisplay.getQuote()));
+            EventBus.getDefault().post(new OpenInstrumentEvent(quoteDisplay.getQuote()));
         }
     }
 

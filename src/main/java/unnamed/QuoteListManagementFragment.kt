@@ -23,7 +23,7 @@ class QuoteListManagementFragment
     var loadingView: View? = null
     var watchListsLoader: SymbolListEditor? = null
     var viewModel: QuoteListViewModel? = null
-    private val TAG = LogUtils.makeLogTag(QuoteListManagementFragment::class.java)
+    private val TAG = LogHelper.makeTag(QuoteListManagementFragment::class.java)
 
     override fun getLogTag(): String = TAG
 
@@ -307,7 +307,7 @@ class QuoteListManagementFragment
                 localWatchLists.forEach { currentList ->
                     var skip = false
                     for (newList in it) {
-                        if (StringUtils.isSameId(newList.id, currentList.id)) {
+                        if (StringUtils.areEqual(newList.id, currentList.id)) {
                             if (newList != currentList) {
                                 toSyncWatchLists.add(newList)
                             }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.math.BigDecimal;
 
 public class QuoteParser implements Converter<Quote> {
-    public static final String TAG = LogHelper.makeLogTag(QuoteParser.class);
+    public static final String TAG = LogHelper.makeTag(QuoteParser.class);
 
     @Override
     public Quote parse(JsonObjectWrapper json) throws Converter.ParseException {

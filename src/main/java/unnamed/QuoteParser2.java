@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 
 public class QuoteParser2 implements Converter<Instrument> {
 
-    public static final String TAG = LogHelper.tagFor(QuoteParser2.class);
+    public static final String TAG = LogHelper.makeTag(QuoteParser2.class);
     /**
      * Scales a fractional NetChangePercent to percent, e.g. 0.015 times 100 gives 1.500.
      */

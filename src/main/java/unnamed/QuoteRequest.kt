@@ -69,6 +69,6 @@ class QuoteRequest constructor(networkTag: Any) : BaseRequest2(networkTag) {
     }
 
     companion object {
-        val TAG = LogHelper.tagFor(QuoteRequest::class.java)
+        val TAG = LogHelper.makeTag(QuoteRequest::class.java)
     }
 }

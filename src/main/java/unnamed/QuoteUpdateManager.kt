@@ -23,7 +23,7 @@ class QuoteUpdateManager
 
     companion object Factory
     {
-        val TAG = LogHelper.tagFor(QuoteUpdateManager::class.java)
+        val TAG = LogHelper.makeTag(QuoteUpdateManager::class.java)
         val QUOTE_RETRY_TAG = TAG + "quote_update_task:retry_tag"
         val OPTION_SPREAD_RETRY_TAG = TAG + "option_spread_task:retry_tag"
         val SINGLE_OPTION_RETRY_TAG = TAG + "single_option_task:retry_tag"

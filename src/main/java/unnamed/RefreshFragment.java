@@ -38,7 +38,7 @@ import java.util.List;
 
 public class RefreshFragment extends BaseTradeFragment
 {
-    public static final String TAG = LogUtils.forClass(RefreshFragment.class);
+    public static final String TAG = LogHelper.makeTag(RefreshFragment.class);
 
     /**
      * onEvent(RetryEvent) compares a retry tag against these two to choose which request to send
@@ -561,7 +561,7 @@ public class RefreshFragment extends BaseTradeFragment
 
         super.onResume();
 
-        AnalyticsLogger.logEvent("HotList Fragment: Page View");
+        Analytics.logEvent("HotList Fragment: Page View");
 
         setupGridAdapter();
 
@@ -626,7 +626,7 @@ public class RefreshFragment extends BaseTradeFragment
 
     public void onGridRowClicked(View view, int position)
     {
-        AnalyticsLogger.logEvent("HotList Fragment Adapter View Click Listener: Item Click");
+        Analytics.logEvent("HotList Fragment Adapter View Click Listener: Item Click");
         Log.i(TAG, "position " + position + " clicked");
 
         // The clicked row's item is cast to PriceFormatter, and its stub is turned into an order

@@ -32,7 +32,7 @@ import java.util.Map;
 
 public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOrderRequest.ReplaceOrderListener, OrderActionListener
 {
-    public static final String TAG = LogHelper.getTag(ReplaceOrderFragment.class);
+    public static final String TAG = LogHelper.makeTag(ReplaceOrderFragment.class);
     private static final String CANCEL_ORDER_RETRY_TAG = TAG + ":cancel_order_retry_tag";
     private static final String POSITIONS_RETRY_TAG = TAG + ":positions_retry_tag";
     private static final String QUOTE_STREAM_RETRY_TAG = TAG + ":quote_stream_retry_tag";

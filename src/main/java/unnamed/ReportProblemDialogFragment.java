@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ralnobex.MobileTrading.R;
 
 public class ReportProblemDialogFragment extends BaseDialogFragment {
-    public final String tag = LogUtils.tagFor(ReportProblemDialogFragment.class);
+    public final String tag = LogHelper.makeTag(ReportProblemDialogFragment.class);
 
     /**
      * A no-argument factory that creates a plain instance with no argument bundle.
@@ -38,7 +38,7 @@ public class ReportProblemDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AnalyticsLogger.logEvent("EULA Dialog: Page View");
+        Analytics.logEvent("EULA Dialog: Page View");
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.i());
         View mView = View.inflate(this.p(), R.layout.report_problem_dialog, null);
         mBuilder.setView(mView);

@@ -23,7 +23,7 @@ public class ReportProblemEmailListener implements View.OnClickListener
         if (mFragment.getHostActivity() == null)
             return;
 
-        AnalyticsLogger.logEvent("Report A Problem : Email Selected");
+        Analytics.logEvent("Report A Problem : Email Selected");
         ProgressDialogs.launchEmail(mFragment.getHostActivity(), R.string.request_support,
                 R.string.mail_request_support_subject, "support@app.example");
 

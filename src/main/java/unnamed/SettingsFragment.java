@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,10 +53,10 @@ public class SettingsFragment extends BaseFragment {
         }
 
         view.findViewById(R.id.notification_settings_text)
-            .setOnClickListener(vw -> EventDispatcher.getInstance().post(new NotificationSettingsAction()));
+            .setOnClickListener(vw -> EventBus.getDefault().post(new NotificationSettingsAction()));
 
         view.findViewById(R.id.order_defaults_button)
-            .setOnClickListener(vw -> EventDispatcher.getInstance().post(new OrderDefaultsAction()));
+            .setOnClickListener(vw -> EventBus.getDefault().post(new OrderDefaultsAction()));
 
         final Spinner themeSpinner = (Spinner) view.findViewById(R.id.theme_spinner);
 
@@ -72,7 +74,7 @@ public class SettingsFragment extends BaseFragment {
         landingPageSpinner.setSelection(TSA.preferences.getLandingPage().ordinal());
         landingPageSpinner.setOnItemSelectedListener(new LandingPageSelectedListener(this));
 
-        loginLayout.setOnClickListener(vw -> EventDispatcher.getInstance().post(new LoginSettingsAction()));
+        loginLayout.setOnClickListener(vw -> EventBus.getDefault().post(new LoginSettingsAction()));
 
         sessionTimeoutSpinner = (Spinner) view.findViewById(R.id.session_timeout_spinner);
         sessionTimeoutSpinner.setAdapter(new EnumSpinnerAdapter(getActivity(),

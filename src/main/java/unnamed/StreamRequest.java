@@ -25,7 +25,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class StreamRequest<T> {
-    public static final String TAG = LogHelper.makeLogTag(StreamRequest.class);
+    public static final String TAG = LogHelper.makeTag(StreamRequest.class);
     public static final Object counterLock = new Object();
     public static final ExecutorService threadPool = Executors.newCachedThreadPool();
     public static Integer requestCounter = Integer.valueOf(0);

@@ -50,7 +50,7 @@ import java.util.TreeSet;
 import org.joda.time.DateTime;
 
 public class SymbolDetailChartFragment extends ChartFragmentBase {
-    private static final String TAG = LogHelper.tagFor(SymbolDetailChartFragment.class);
+    private static final String TAG = LogHelper.makeTag(SymbolDetailChartFragment.class);
 
     private static final String RETRY_TAG = TAG+":retry_tag";
 

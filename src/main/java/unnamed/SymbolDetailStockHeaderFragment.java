@@ -22,7 +22,7 @@ import com.ralnobex.MobileTrading.R;
 import com.ralnobex.network.response.QuoteStub;
 
 public class SymbolDetailStockHeaderFragment extends SymbolHeaderFragment {
-	public static final String TAG = LogHelper.makeLogTag(SymbolDetailStockHeaderFragment.class);
+	public static final String TAG = LogHelper.makeTag(SymbolDetailStockHeaderFragment.class);
 
 	public TextView last;
 	public TextView change;

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class SymbolEditorFragment extends BaseListFragment {
 
-    public static final String TAG = LogHelper.getTag(SymbolEditorFragment.class);
+    public static final String TAG = LogHelper.makeTag(SymbolEditorFragment.class);
     public SymbolListAdapter adapter;
     public ActionMode actionMode;
     public View rootView;

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class SymbolSearchFragment extends BaseTradeFragment implements OrderActionListener {
 
-    public static final String TAG = LogUtils.makeTag(SymbolSearchFragment.class);
+    public static final String TAG = LogHelper.makeTag(SymbolSearchFragment.class);
     /**
      * Tag attached to errors from the suggestion request; onEvent reruns the search only for
      * events carrying exactly this tag.

@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +26,7 @@ import com.ralnobex.network.SymbolSuggestTask;
 import com.ralnobex.network.response.QuoteStub;
 
 public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.OnItemClickListener {
-   public static final String TAG = LogHelper.makeLogTag(SymbolSearchFragment.class);
+   public static final String TAG = LogHelper.makeTag(SymbolSearchFragment.class);
    /**
     * The key is built from TAG, so it is specific to this class.
     */
@@ -103,7 +105,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
       i().f().f();
       // The row position is used directly as the adapter index, because the list has no header
       // rows.
-      EventBus.a().a(new SymbolClickEvent(Instrument.fromQuote(adapter.getItem(position))));
+      EventBus.getDefault().post(new SymbolClickEvent(Instrument.fromQuote(adapter.getItem(position))));
       Analytics.logEvent("Symbol Search Result Fragment Search Result Cell: Cell Pressed");
    }
 

@@ -622,7 +622,7 @@ public class TradeFragment extends TradeView {
     }
 
     public static int indexOfAccount(final List accounts, final String accountName) {
-        if (!TextUtil.isEmpty(accountName) && accounts != null) {
+        if (!StringUtils.isEmpty(accountName) && accounts != null) {
             int i = 0;
             for (final Account account : (List<Account>) accounts) {
                 if (account != null && accountName.equals(account.getName())) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,7 +23,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 public abstract class TradeView {
-    public static final String TAG = LogHelper.getTag(TradeView.class);
+    public static final String TAG = LogHelper.makeTag(TradeView.class);
 
     public static final BigDecimal TWO = new BigDecimal("2");
 
@@ -239,7 +241,7 @@ public abstract class TradeView {
     }
 
     public final View initViews(View rootView) {
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         views = new TradeViews();
         views.formView = rootView.findViewById(R.id.form_view);
         views.loadingView = rootView.findViewById(R.id.loading_view);
@@ -421,7 +423,7 @@ public abstract class TradeView {
         Analytics.logEvent("Trade Fragment Order Dialog Listener: View Order Selected");
         views.orderDialog.na();
         if (allViewable(event.orders)) {
-            EventDispatcher.getInstance().post(new ViewOrderRequest());
+            EventBus.getDefault().post(new ViewOrderRequest());
         }
     }
 
@@ -436,7 +438,7 @@ public abstract class TradeView {
     }
 
     public void unregister() {
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final boolean isGtdDuration(int position) {

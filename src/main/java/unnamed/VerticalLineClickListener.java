@@ -1,8 +1,10 @@
 /*
  * Turns a toolbar tap into a vertical-line drawing-tool event and passes it to the object returned
- * by Dua.a().
+ * by EventBus.getDefault().
  */
 package unnamed;
+
+import de.greenrobot.event.EventBus;
 
 import android.view.View;
 
@@ -19,6 +21,6 @@ public class VerticalLineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The event is created as an inner instance of this toolbar, so it is bound to it.
-        Dua.a().a(this.toolbar.new DrawingToolEvent(DrawingTool.VerticalLine));
+        EventBus.getDefault().post(this.toolbar.new DrawingToolEvent(DrawingTool.VerticalLine));
     }
 }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralnobex.MobileTrading.R;
 
 public class WatchListsLoader {
-    public static final String TAG = LogHelper.tagFor(WatchListsLoader.class);
+    public static final String TAG = LogHelper.makeTag(WatchListsLoader.class);
     public final AppCompatActivity activity;
     public final boolean actionsEnabled;
     public ViewGroup doneContainer;

@@ -1,5 +1,7 @@
 package com.ralnobex.MobileTrading
 
+import de.greenrobot.event.EventBus
+
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -44,7 +46,6 @@ import unnamed.ColorResolver
 import unnamed.ConfirmationDialogs
 import unnamed.DeleteScope
 import unnamed.DialogUtils
-import unnamed.EventBus
 import unnamed.ExpirationStyle
 import unnamed.ItemClickListener
 import unnamed.LogHelper
@@ -61,7 +62,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         super.onCreate(bundle)
         setContentView(R.layout.activity_alert_manager)
 
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
 
         val tabLayout = findViewById<TabLayout>(R.id.tab_layout)
         val activeTab = tabLayout.newTab()
@@ -93,7 +94,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onEvent(event: CancellableProgressDialog.Marker) {

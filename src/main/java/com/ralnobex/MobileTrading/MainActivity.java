@@ -1,5 +1,7 @@
 package com.ralnobex.MobileTrading;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -36,19 +38,18 @@ import java.util.Calendar;
 
 import unnamed.AboutFragment;
 import unnamed.AlertDialogs;
-import unnamed.AnalyticsLogger;
+import unnamed.Analytics;
 import unnamed.ApiError;
 import unnamed.AppVersionHelper;
 import unnamed.BalancesFragment;
 import unnamed.CloseDrawerRunnable;
 import unnamed.DrawerToggle;
-import unnamed.EventBus;
 import unnamed.FeedbackFragment;
 import unnamed.FocusedOrderHolder;
 import unnamed.Fragment;
 import unnamed.FragmentTransaction;
 import unnamed.FeatureFlags;
-import unnamed.LogUtils;
+import unnamed.LogHelper;
 import unnamed.LogoutEvent;
 import unnamed.MainDrawerToggle;
 import unnamed.NetworkErrorHandler;
@@ -71,7 +72,7 @@ import unnamed.SymbolDetailEvent;
  */
 public class MainActivity extends RalnoBexActivity implements NetworkErrorHandler, AdapterView.OnItemClickListener {
 
-    public static final String TAG = LogUtils.makeTag(MainActivity.class);
+    public static final String TAG = LogHelper.makeTag(MainActivity.class);
     public static final String BUNDLE_NAVIGATION_INTENT = "bundle_navigation_intent";
     public static final String NOTIFICATION_SOURCE_ID = "source";
     public static final String IS_FRESH_APP_LAUNCH = "is_fresh_app_launch";
@@ -359,12 +360,12 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public final void openAlertSettings() {
-        AnalyticsLogger.logEvent("Alert Settings Button Clicked");
+        Analytics.logEvent("Alert Settings Button Clicked");
         startActivity(new Intent(this, PushNotificationSettingsActivity.class));
     }
 
     public final void showAbout() {
-        AnalyticsLogger.logEvent("Main Activity Menu: About Selected");
+        Analytics.logEvent("Main Activity Menu: About Selected");
 
         // Ignore if we are already displaying the screen
         if (getCurrentFragment() instanceof AboutFragment) {
@@ -383,12 +384,12 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public final void showBalances() {
-        AnalyticsLogger.logEvent("Main Activity Menu: Balances Selected");
+        Analytics.logEvent("Main Activity Menu: Balances Selected");
         showBalancesTab(true);
     }
 
     public void showTransferFunds() {
-        AnalyticsLogger.logEvent("Main Activity Menu: Transfer Funds Selected");
+        Analytics.logEvent("Main Activity Menu: Transfer Funds Selected");
         if (TSA.globalPreferences.isPreviewMode()) {
             closeDrawerDelayed();
             ProgressDialogs.showPreviewModeUnavailable(this);
@@ -399,7 +400,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public final void showFeedback() {
-        AnalyticsLogger.logEvent("Main Activity Menu: Feedback Selected");
+        Analytics.logEvent("Main Activity Menu: Feedback Selected");
         // Ignore if we are already displaying the screen
         if (getCurrentFragment() instanceof FeedbackFragment) {
             closeDrawerDelayed();
@@ -416,29 +417,29 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public final void showHotLists() {
-        AnalyticsLogger.logEvent("Main Activity Menu: HotLists Selected");
+        Analytics.logEvent("Main Activity Menu: HotLists Selected");
         showHotListsTab(true);
     }
 
     public final void logOut() {
-        AnalyticsLogger.logEvent("Main Activity Menu: Log Out Selected");
+        Analytics.logEvent("Main Activity Menu: Log Out Selected");
         startActivity(new Intent(this, SplashScreenActivity.class));
         finish();
     }
 
     public void showMonexMessage() {
-        AnalyticsLogger.logEvent("Main Activity Menu: Message From Monex Selected");
+        Analytics.logEvent("Main Activity Menu: Message From Monex Selected");
         closeDrawerDelayed();
         startActivity(new Intent(this, MonexUserMessageActivity.class));
     }
 
     public final void showPositions() {
-        AnalyticsLogger.logEvent("Main Activity Menu: Positions Selected");
+        Analytics.logEvent("Main Activity Menu: Positions Selected");
         showPositionsTab(true);
     }
 
     public final void showQuotes() {
-        AnalyticsLogger.logEvent("Main Activity Menu: Quotes Selected");
+        Analytics.logEvent("Main Activity Menu: Quotes Selected");
         showQuotesFragment(true);
     }
 
@@ -560,7 +561,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.content_frame);
 
         final boolean shouldPromptRating = shouldPromptRating();
@@ -590,7 +591,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(AlertDialogs.AlertResultEvent event) {
@@ -673,13 +674,13 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
                     drawerLayout.b();
                 } else {
                     drawerLayout.m(drawerList);
-                    AnalyticsLogger.logEvent("Main Activity Menu: Page View");
+                    Analytics.logEvent("Main Activity Menu: Page View");
                 }
                 return true;
 
             case R.id.drawer_search: {
                 onSearchRequested();
-                AnalyticsLogger.logEvent("Main Activity Menu Search: Page View");
+                Analytics.logEvent("Main Activity Menu Search: Page View");
             }
             return true;
         }
@@ -886,7 +887,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public final void showOrdersTab(String selectedOrderId) {
-        AnalyticsLogger.logEvent("Main Activity Menu: Orders Selected");
+        Analytics.logEvent("Main Activity Menu: Orders Selected");
         showOrdersWithFocus(selectedOrderId, true);
     }
 
@@ -906,7 +907,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     public final void openQuoteListSymbolEditor(Quote quoteList) {
         clearPendingNavigation();
-        AnalyticsLogger.logEvent("Main Activity Menu: Manage Quote List Selected");
+        Analytics.logEvent("Main Activity Menu: Manage Quote List Selected");
         Intent intent = new Intent(this, FullScreenDialogActivity.class);
         intent.putExtra("bundle_extras_quote_list_id", quoteList.getId());
         intent.putExtra("bundle_extras_quote_list_name", quoteList.getName());
@@ -1072,7 +1073,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public void onEvent(SettingsFragment.OrderDefaultsAction event) {
-        AnalyticsLogger.logEvent("Buying Power Warnings Button Clicked");
+        Analytics.logEvent("Buying Power Warnings Button Clicked");
         startActivity(new Intent(this, OrderEntryDefaultsActivity.class));
     }
 
@@ -1087,7 +1088,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public final void showSettings(boolean pushOnBackstack) {
-        AnalyticsLogger.logEvent("Main Activity Menu: Settings Selected");
+        Analytics.logEvent("Main Activity Menu: Settings Selected");
 
         // Ignore if we are already displaying the Settings Fragment
         if (getCurrentFragment() instanceof SettingsFragment) {
@@ -1110,7 +1111,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     @Override
     public void onLogout(String title, String text) {
-        AnalyticsLogger.logEvent("Main Activity: Logout");
+        Analytics.logEvent("Main Activity: Logout");
         Class<?> loginClass = FeatureFlags.useGetStartedScreen() ? GetStartedActivity.class : LoginActivity.class;
         startActivity(new Intent(this, loginClass)
                 .putExtra("bundle_dialog_title_arg", title)
@@ -1157,7 +1158,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         if (extras != null && extras.containsKey(NOTIFICATION_SOURCE_ID)) {
             String sourceId = extras.getString(NOTIFICATION_SOURCE_ID);
             if (!StringUtils.isNullOrEmpty(sourceId)) {
-                AnalyticsLogger.EventBuilder builder = AnalyticsLogger.createEvent("Push Notification: App Launched From Notification");
+                Analytics.Event builder = Analytics.createEvent("Push Notification: App Launched From Notification");
                 builder.addParam("Source", sourceId);
                 builder.send();
             }

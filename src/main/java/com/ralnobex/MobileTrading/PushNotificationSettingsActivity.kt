@@ -1,10 +1,11 @@
 package com.ralnobex.MobileTrading
 
+import de.greenrobot.event.EventBus
+
 import android.os.Bundle
 import android.view.MenuItem
 import unnamed.Analytics
 import unnamed.ConfirmationDialogs
-import unnamed.EventDispatcher
 import unnamed.LogHelper
 import unnamed.NetworkErrorHandler
 import unnamed.PushNotificationSettingsFragment
@@ -13,7 +14,7 @@ import unnamed.StreamErrors
 class PushNotificationSettingsActivity: MinorActivity(), NetworkErrorHandler {
     companion object {
         @JvmField
-        val TAG = LogHelper.getTag(PushNotificationSettingsActivity::class.java)
+        val TAG = LogHelper.makeTag(PushNotificationSettingsActivity::class.java)
     }
 
     override fun getLogTag(): String {
@@ -41,7 +42,7 @@ class PushNotificationSettingsActivity: MinorActivity(), NetworkErrorHandler {
     class NavigateBackEvent
 
     override fun onBackPressed() {
-        EventDispatcher.getDefault().post(NavigateBackEvent())
+        EventBus.getDefault().post(NavigateBackEvent())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +70,7 @@ class PushNotificationSettingsActivity: MinorActivity(), NetworkErrorHandler {
         super.onOptionsItemSelected(item)
 
         if (item.itemId == android.R.id.home) {
-            EventDispatcher.getDefault().post(NavigateBackEvent())
+            EventBus.getDefault().post(NavigateBackEvent())
         }
 
         return true

@@ -1,5 +1,7 @@
 package com.ralnobex.MobileTrading
 
+import de.greenrobot.event.EventBus
+
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.AlarmManager
@@ -33,7 +35,6 @@ import unnamed.BaseRequest
 import unnamed.DeviceRegistrationListener
 import unnamed.DeviceRegistrationManager
 import unnamed.DeviceUnregisterCallback
-import unnamed.Dua
 import unnamed.FeatureFlags
 import unnamed.GlobalPreferences
 import unnamed.LoginAccount
@@ -167,7 +168,7 @@ class TSA : Application(), LifecycleObserver {
             TSA.session.login(login)
 
             val event = TokenRefreshedEvent(login.authToken)
-            Dua.a().a(event)
+            EventBus.getDefault().post(event)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 scheduleTokenRefresh(login.tokenExpiry)
@@ -315,7 +316,7 @@ class TSA : Application(), LifecycleObserver {
 
         val accounts = session.accounts
         if (accounts.isNotEmpty()) {
-            Dua.a().a(AccountList(accounts))
+            EventBus.getDefault().post(AccountList(accounts))
         } else {
             if (quoteConnection == null) {
                 connectQuotes()

@@ -14,7 +14,7 @@ import unnamed.TextSizer;
  *
  */
 public class TSAutoResizeButton extends TSButton {
-    public static final String TAG = LogHelper.tagFor(TSAutoResizeButton.class);
+    public static final String TAG = LogHelper.makeTag(TSAutoResizeButton.class);
 
     public TextSizer sizer;
 

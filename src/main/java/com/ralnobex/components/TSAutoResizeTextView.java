@@ -14,7 +14,7 @@ import unnamed.TextViewTarget;
  *
  */
 public class TSAutoResizeTextView extends TSTextView {
-    public static final String TAG = LogHelper.tagFor(TSAutoResizeTextView.class);
+    public static final String TAG = LogHelper.makeTag(TSAutoResizeTextView.class);
 
     public TextSizer sizer;
 

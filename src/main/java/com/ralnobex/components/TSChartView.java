@@ -49,7 +49,7 @@ import unnamed.TradingTimeRange;
 
 public class TSChartView extends GLSurfaceView
 {
-    public static final String TAG = LogHelper.tagOf(TSChartView.class);
+    public static final String TAG = LogHelper.makeTag(TSChartView.class);
     public ChartLib chartLib;
 
     public Handler handler;

@@ -23,7 +23,7 @@ import unnamed.ButtonLayoutListener;
 import unnamed.ChartButtonClickListener;
 import unnamed.ColorResolver;
 import unnamed.LegButtonClickListener;
-import unnamed.LogUtils;
+import unnamed.LogHelper;
 import unnamed.NumberFormatter;
 import unnamed.OptionLeg;
 import unnamed.OrderType;
@@ -33,7 +33,7 @@ import unnamed.StyleableAttrs;
 import unnamed.ThemeAttrs;
 
 public class TSPillConnectedButtonGroup extends LinearLayout {
-	public static final String TAG = LogUtils.tag(TSPillConnectedButtonGroup.class);
+	public static final String TAG = LogHelper.makeTag(TSPillConnectedButtonGroup.class);
 	
 	public LinearLayout scrollContent;
 	public RelativeLayout mainContainer;

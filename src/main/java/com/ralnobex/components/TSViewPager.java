@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import unnamed.LogHelper;
 
 public class TSViewPager extends ViewPager {
-    public static final String LOG_TAG = LogHelper.makeLogTag(TSViewPager.class);
+    public static final String LOG_TAG = LogHelper.makeTag(TSViewPager.class);
 
     public float downX = 0;
     public SwipeDirection allowedSwipe = SwipeDirection.Left;

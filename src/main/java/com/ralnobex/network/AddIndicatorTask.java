@@ -23,7 +23,7 @@ import unnamed.ThemeAttrs;
 
 // Add an indicator to a job set.
 public class AddIndicatorTask extends BaseRequest2 {
-    public static final String LOG_TAG = LogHelper.tagFor(AddIndicatorTask.class);
+    public static final String LOG_TAG = LogHelper.makeTag(AddIndicatorTask.class);
 
     public interface AddIndicatorTaskCallback {
         void onSuccess(String jobId);

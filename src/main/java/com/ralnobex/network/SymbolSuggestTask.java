@@ -23,7 +23,7 @@ import unnamed.SuggestRequest;
 import unnamed.SuggestionListTypeToken;
 
 public class SymbolSuggestTask extends BaseRequest2 {
-    public static final String LOG_TAG = LogHelper.tagFor(SymbolSuggestTask.class);
+    public static final String LOG_TAG = LogHelper.makeTag(SymbolSuggestTask.class);
 
     public interface SymbolSuggestCallback {
         void onSuccess(String query, List<QuoteStub> suggestions);

@@ -12,7 +12,7 @@ import java.util.Map;
 import unnamed.LogHelper;
 
 public class TSNetwork {
-    public static final String LOG_TAG = LogHelper.tagFor(TSNetwork.class);
+    public static final String LOG_TAG = LogHelper.makeTag(TSNetwork.class);
     public static boolean overrideEnabled;
 
     public static Uri.Builder getApiHostBuilder() {

@@ -225,7 +225,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
             return
         }
         val newList = getQuoteLists()[index]
-        if (StringUtils.b(newList.id, previousList?.id)) {
+        if (StringUtils.areEqual(newList.id, previousList?.id)) {
             if (matchesPosition(previousList?.a(), newList.a())) {
                 return
             }
@@ -283,7 +283,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
         var i: Int
         i = when {
             !getQuoteLists().isEmpty() -> {
-                val match = getQuoteLists().firstOrNull { StringUtils.b(it.id, listId) }
+                val match = getQuoteLists().firstOrNull { StringUtils.areEqual(it.id, listId) }
                 val indexOf = if (match != null) getQuoteLists().indexOf(match) else -1
                 indexOf
             }

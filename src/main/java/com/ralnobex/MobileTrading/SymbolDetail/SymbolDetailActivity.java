@@ -1,5 +1,7 @@
 package com.ralnobex.MobileTrading.SymbolDetail;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,13 +14,12 @@ import com.ralnobex.MobileTrading.R;
 import com.ralnobex.network.response.QuoteStub;
 
 import unnamed.AddSymbolClickListener;
-import unnamed.AnalyticsLogger;
+import unnamed.Analytics;
 import unnamed.ApiError;
 import unnamed.ClearAlertEvent;
-import unnamed.Dua;
 import unnamed.JsonErrors;
 import unnamed.JsonParser2;
-import unnamed.LogUtils;
+import unnamed.LogHelper;
 import unnamed.Me;
 import unnamed.NetworkErrorHandler;
 import unnamed.OptionChainFragment;
@@ -38,7 +39,7 @@ import unnamed.Zh;
  */
 public class SymbolDetailActivity extends MinorActivity implements NetworkErrorHandler {
 
-    public static final String TAG = LogUtils.makeTag(SymbolDetailActivity.class);
+    public static final String TAG = LogHelper.makeTag(SymbolDetailActivity.class);
 
     public static final String BUNDLE_GO_TO_TAB = "bundle_go_to_tab";
     public static final String CHART_TAG = "chart_tag";
@@ -108,7 +109,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
         super.onCreate(savedInstanceState);
 
         // analytics call
-        AnalyticsLogger.logEvent("Symbol Detail Activity: Page View");
+        Analytics.logEvent("Symbol Detail Activity: Page View");
 
         setContentView(R.layout.activity_singlefragment);
         m().g(true);
@@ -169,7 +170,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
         switch (item.getItemId()) {
             case android.R.id.home: {
                 // analytics call
-                AnalyticsLogger.logEvent("Symbol Detail Activity: Home Selected");
+                Analytics.logEvent("Symbol Detail Activity: Home Selected");
                 Me.a(this, Me.a(this));
                 return true;
             }
@@ -188,13 +189,13 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
     @Override
     public void onStart() {
         super.onStart();
-        Dua.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Dua.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -250,12 +251,12 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
             return;
         }
         if (errorCode == ApiError.ErrorCode.Fatal) {
-            AnalyticsLogger.logEvent("Symbol Detail Activity Network Error: Fatal");
+            Analytics.logEvent("Symbol Detail Activity Network Error: Fatal");
             showAlert(getString(R.string.disconnected), message);
         } else if (errorCode == ApiError.ErrorCode.Recoverable) {
-            AnalyticsLogger.logEvent("Symbol Detail Activity Network Error: Recoverable");
+            Analytics.logEvent("Symbol Detail Activity Network Error: Recoverable");
             if (errorQueue.offer(requestTag)) {
-                AnalyticsLogger.logEvent("Symbol Detail Activity Network Dialog: Page View");
+                Analytics.logEvent("Symbol Detail Activity Network Dialog: Page View");
                 RetryRequestEvents dialog = new RetryRequestEvents(message, "symbol_detail_activity_retry_tag");
                 dialog.show(this, f());
             }
@@ -280,7 +281,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
                 break;
             }
 
-            Dua.a().a(new RetryRequestEvents.RetryEvent(resource));
+            EventBus.getDefault().post(new RetryRequestEvents.RetryEvent(resource));
         }
     }
 

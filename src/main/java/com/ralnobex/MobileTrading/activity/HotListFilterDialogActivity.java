@@ -1,5 +1,7 @@
 package com.ralnobex.MobileTrading.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,17 +23,16 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import unnamed.Dh;
-import unnamed.Dua;
 import unnamed.HotList;
 import unnamed.HotListFilter;
-import unnamed.LogUtils;
+import unnamed.LogHelper;
 import unnamed.ProgressDialogs;
 import unnamed.SymbolListEditor;
 
 public class HotListFilterDialogActivity extends MinorActivity {
 
 
-    public static final String TAG = LogUtils.makeTag(HotListFilterDialogActivity.class);
+    public static final String TAG = LogHelper.makeTag(HotListFilterDialogActivity.class);
 
     /** The bundle key for the passing the hotlist filter */
     public static final String ARGS_HOTLIST_FILTER = "args_hotlist_filter";
@@ -53,7 +54,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
 
         setContentView(R.layout.dialog_hotlist_filter);
 
-        Dua.a().b(this);
+        EventBus.getDefault().register(this);
 
         SymbolListEditor editor = new SymbolListEditor(this);
         editor.bind();
@@ -120,7 +121,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Dua.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

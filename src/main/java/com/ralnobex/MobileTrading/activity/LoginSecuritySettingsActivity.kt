@@ -30,7 +30,7 @@ class LoginSecuritySettingsActivity : MinorActivity() {
     private var saveUsernameCheckBox: CheckBox? = null
     private var saveOnDeviceCheckBox: CheckBox? = null
     private var saveUsingSmartLockCheckBox: CheckBox? = null
-    private val TAG = LogHelper.a(LoginSecuritySettingsActivity::class.java)
+    private val TAG = LogHelper.makeTag(LoginSecuritySettingsActivity::class.java)
     override val logTag: String
         get() = TAG
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,7 @@
 package com.ralnobex.MobileTrading.activity
 
+import de.greenrobot.event.EventBus
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -17,7 +19,6 @@ import unnamed.AccountSettingsUpdate
 import unnamed.Analytics
 import unnamed.BuyingPowerToggleListener
 import unnamed.ConfirmationDialogs
-import unnamed.Dua
 import unnamed.FeatureFlags
 import unnamed.FutureDefaultsClickListener
 import unnamed.LogHelper
@@ -60,7 +61,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Dua.a().b(this)
+        EventBus.getDefault().register(this)
 
         setContentView(R.layout.activity_order_defaults_settings)
 
@@ -105,7 +106,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
 
     override fun onDestroy() {
         super.onDestroy()
-        Dua.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onNetworkError(errorType: StreamErrors.ErrorCode, message: String, retryTag: String) {
@@ -115,7 +116,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
 
         when (errorType) {
             StreamErrors.ErrorCode.Fatal -> {
-                Analytics.a("Buying Power Warnings Activity Network Error: Fatal")
+                Analytics.logEvent("Buying Power Warnings Activity Network Error: Fatal")
                 a(getString(R.string.network_error), message)
             }
 
@@ -300,7 +301,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
         }
 
         override fun onSaveError(type: StreamErrors.ErrorCode, message: String) {
-            Analytics.a("Buying Power Warnings Retrieve Error")
+            Analytics.logEvent("Buying Power Warnings Retrieve Error")
 
             saveRequest = null
             progressView!!.setVisibility(View.GONE)
@@ -311,7 +312,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
 
     companion object {
 
-        private val TAG = LogHelper.a(OrderEntryDefaultsActivity::class.java)
+        private val TAG = LogHelper.makeTag(OrderEntryDefaultsActivity::class.java)
         private var networkErrorTag = "order_entry_defaults_network_error"
         val orderConfirmTag: String
             get() = showOrderConfirmTag

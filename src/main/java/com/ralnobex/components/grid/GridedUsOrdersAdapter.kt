@@ -732,7 +732,7 @@ class GridedUsOrdersAdapter(
 
     companion object {
         @JvmField
-        val TAG: String = LogHelper.tagOf(GridedUsOrdersAdapter::class.java)
+        val TAG: String = LogHelper.makeTag(GridedUsOrdersAdapter::class.java)
 
         @JvmStatic
         fun getDefaultColumns(): Columns {

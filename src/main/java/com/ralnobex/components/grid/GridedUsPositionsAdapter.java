@@ -47,7 +47,7 @@ import unnamed.FeatureFlags;
 import unnamed.PositionItem;
 
 public class GridedUsPositionsAdapter extends GridedBaseAdapter {
-    public static final String TAG = LogHelper.makeLogTag(GridedUsPositionsAdapter.class);
+    public static final String TAG = LogHelper.makeTag(GridedUsPositionsAdapter.class);
     public static final BigDecimal ONE_HUNDRED = new BigDecimal("100");
     public final Context mContext;
     public final int PRIMARY_TEXT_COLOR;

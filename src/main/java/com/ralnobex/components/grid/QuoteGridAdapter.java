@@ -31,7 +31,7 @@ import unnamed.StringUtils;
 import unnamed.ThemeAttrs;
 
 public class QuoteGridAdapter extends GridedBaseAdapter {
-    public static final String TAG = LogHelper.getTag(QuoteGridAdapter.class);
+    public static final String TAG = LogHelper.makeTag(QuoteGridAdapter.class);
 
     public enum ColumnType implements GridedListView.Adapter.ColumnType {
         Symbol(R.string.column_symbol),

@@ -16,7 +16,7 @@ import unnamed.LogHelper;
 
 @Instrumented
 public class IndicatorUpdateParser implements Converter<List<IndicatorUpdate>> {
-    public static final String TAG = LogHelper.tagFor(IndicatorUpdateParser.class);
+    public static final String TAG = LogHelper.makeTag(IndicatorUpdateParser.class);
 
     public final Gson gson = new Gson();
     public final JobSetRequest.IndicatorCallback callback;
