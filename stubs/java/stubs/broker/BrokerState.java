@@ -1,0 +1,731 @@
+/*
+ * A plain stand-in for the broker's server (test code, not the real service): its in-memory state.
+ * Users, accounts, positions and settings start from stubs/broker-data.json; sign-in tokens, orders,
+ * fills, cash, watch lists, alerts, topics, concierge groups, indicator job sets and device
+ * subscriptions change as requests arrive. Every method runs under the object's lock, and each
+ * change wakes the open streams (see BrokerServer) so they send what changed.
+ */
+package stubs.broker;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.time.Instant;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+final class BrokerState {
+    static final long TOKEN_SECONDS = 1200;
+
+    final JsonObject data;
+    final Market market;
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, Session> tokens = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    private long nextId = 1000;
+    /** Goes up by one on each change; open streams wait for it to move. */
+    long version;
+
+    static final class Session {
+        User user;
+        String refresh;
+        long expires;
+    }
+
+    static final class User {
+        String id, name, password, storageMode;
+        int migration;
+        final Map<String, Account> accounts = new LinkedHashMap<>();
+        final Map<String, JsonObject> watchLists = new LinkedHashMap<>();
+        JsonObject topics = new JsonObject();
+        final java.util.Set<String> groups = new java.util.LinkedHashSet<>();
+        final Map<String, Map<String, JsonObject>> alerts = new LinkedHashMap<>();
+        final Map<String, Map<String, JsonObject>> jobSets = new LinkedHashMap<>();
+        final Map<String, JsonObject> subscriptions = new LinkedHashMap<>();
+    }
+
+    static final class Account {
+        String key, name, type, currency;
+        boolean regT, bpWarning, crypto;
+        double cash, realized;
+        final Map<String, Position> positions = new LinkedHashMap<>();
+
+        boolean margin() {
+            return type.equalsIgnoreCase("Margin");
+        }
+    }
+
+    static final class Position {
+        String symbol;
+        long quantity;
+        double average;
+    }
+
+    static final class Order {
+        String id, account, orderType, duration, status = "OPN", reason = "";
+        BigDecimal limit, stop;
+        double fillPrice;
+        long quantity, filled, time;
+        final java.util.List<String[]> legs = new java.util.ArrayList<>(); // symbol, action, quantity
+    }
+
+    BrokerState(JsonObject data) {
+        this.data = data;
+        this.market = new Market(data);
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            User user = new User();
+            user.id = Market.str(u, "userId");
+            user.name = Market.str(u, "name");
+            user.password = Market.str(u, "password");
+            user.storageMode = Market.str(u, "watchListStorageMode");
+            user.topics = u.getAsJsonObject("notificationTopics").deepCopy();
+            u.getAsJsonArray("conciergeGroups").forEach(g -> user.groups.add(g.getAsString()));
+            for (JsonElement ae : u.getAsJsonArray("accounts")) {
+                JsonObject a = ae.getAsJsonObject();
+                Account account = new Account();
+                account.key = Market.str(a, "key");
+                account.name = Market.str(a, "name");
+                account.type = Market.str(a, "type");
+                account.currency = Market.str(a, "currency");
+                account.regT = a.get("enrolledInRegTProgram").getAsBoolean();
+                account.bpWarning = a.get("requiresBuyingPowerWarning").getAsBoolean();
+                account.crypto = a.get("cryptoEnabled").getAsBoolean();
+                account.cash = Market.num(a, "cash");
+                for (JsonElement pe : a.getAsJsonArray("positions")) {
+                    Position p = new Position();
+                    p.symbol = Market.str(pe.getAsJsonObject(), "symbol");
+                    p.quantity = pe.getAsJsonObject().get("quantity").getAsLong();
+                    p.average = Market.num(pe.getAsJsonObject(), "averagePrice");
+                    account.positions.put(p.symbol, p);
+                }
+                user.accounts.put(account.key, account);
+            }
+            for (JsonElement we : u.getAsJsonArray("watchLists")) {
+                JsonObject list = we.getAsJsonObject();
+                JsonArray symbols = new JsonArray();
+                list.getAsJsonArray("symbols").forEach(s -> symbols.add(stub(s.getAsString())));
+                saveWatchList(user, null, list.get("name").getAsString(), symbols);
+            }
+            users.put(user.id.toLowerCase(Locale.ROOT), user);
+        }
+    }
+
+    synchronized void changed() {
+        version++;
+        notifyAll();
+    }
+
+    synchronized String newId(String prefix) {
+        return prefix + (nextId++);
+    }
+
+    // ---- sign-in ----
+
+    /** A token for the user name/id and password, or null when they don't match a user. */
+    synchronized JsonObject signIn(String name, String password) {
+        for (User u : users.values()) {
+            if ((u.id.equalsIgnoreCase(name) || u.name.equalsIgnoreCase(name)) && u.password.equals(password)) {
+                return issue(u);
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject refresh(String refreshToken) {
+        for (Map.Entry<String, Session> e : tokens.entrySet()) {
+            if (e.getValue().refresh.equals(refreshToken)) {
+                tokens.remove(e.getKey());
+                return issue(e.getValue().user);
+            }
+        }
+        return null;
+    }
+
+    private JsonObject issue(User u) {
+        Session s = new Session();
+        s.user = u;
+        s.refresh = UUID.randomUUID().toString();
+        s.expires = System.currentTimeMillis() + TOKEN_SECONDS * 1000;
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, s);
+        JsonObject r = new JsonObject();
+        r.addProperty("access_token", token);
+        r.addProperty("expires_in", TOKEN_SECONDS);
+        r.addProperty("refresh_token", s.refresh);
+        r.addProperty("token_type", "Bearer");
+        r.addProperty("userid", u.id);
+        return r;
+    }
+
+    synchronized User user(String token) {
+        Session s = token == null ? null : tokens.get(token);
+        if (s == null || s.expires < System.currentTimeMillis()) {
+            return null;
+        }
+        return s.user;
+    }
+
+    /** Ends every other session of the token's user; returns how many ended. */
+    synchronized int disconnectOthers(String token) {
+        User u = user(token);
+        int n = 0;
+        for (java.util.Iterator<Map.Entry<String, Session>> it = tokens.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Session> e = it.next();
+            if (e.getValue().user == u && !e.getKey().equals(token)) {
+                it.remove();
+                n++;
+            }
+        }
+        changed();
+        return n;
+    }
+
+    // ---- accounts, positions, balances ----
+
+    JsonObject accountJson(Account a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Key", a.key);
+        o.addProperty("Name", a.name);
+        o.addProperty("Type", a.type);
+        o.addProperty("Currency", a.currency);
+        o.addProperty("EnrolledInRegTProgram", a.regT);
+        o.addProperty("CryptoEnabled", a.crypto);
+        o.addProperty("RequiresBuyingPowerWarning", a.bpWarning);
+        return o;
+    }
+
+    synchronized JsonObject login(User u) {
+        JsonObject r = new JsonObject();
+        JsonArray accounts = new JsonArray();
+        u.accounts.values().forEach(a -> accounts.add(accountJson(a)));
+        r.add("Accounts", accounts);
+        r.addProperty("IsMonexUser", false);
+        r.addProperty("IsNisaAccount", false);
+        r.addProperty("HasPendingKtmAgreements", false);
+        r.add("Notices", data.getAsJsonArray("notices").deepCopy());
+        JsonObject harmony = new JsonObject();
+        harmony.addProperty("WatchListStorageMode", u.storageMode);
+        harmony.addProperty("WatchListMigrationNumber", u.migration);
+        r.add("Harmony", harmony);
+        JsonObject session = new JsonObject();
+        session.addProperty("AppType", "Mobile");
+        r.add("Session", session);
+        r.add("CryptoSymbols", data.getAsJsonArray("cryptoSymbols").deepCopy());
+        r.add("NotificationTopics", data.getAsJsonArray("notificationTopics").deepCopy());
+        return r;
+    }
+
+    JsonObject positionJson(Account a, Position p) {
+        JsonObject q = market.quote(p.symbol);
+        double last = market.last(p.symbol), mult = market.multiplier(p.symbol);
+        JsonObject o = new JsonObject();
+        o.addProperty("Key", a.key + "|" + p.symbol);
+        o.addProperty("AccountID", a.key);
+        o.addProperty("Symbol", p.symbol);
+        o.addProperty("Description", q.get("Description").getAsString());
+        o.addProperty("AssetType", q.get("AssetType").getAsString());
+        o.addProperty("Currency", q.get("Currency").getAsString());
+        o.addProperty("Quantity", Math.abs(p.quantity));
+        o.addProperty("LongShort", p.quantity >= 0 ? "Long" : "Short");
+        o.addProperty("AveragePrice", Market.money(p.average));
+        o.addProperty("LastPrice", Market.money(last));
+        o.addProperty("Bid", q.get("Bid").getAsBigDecimal());
+        o.addProperty("Ask", q.get("Ask").getAsBigDecimal());
+        o.addProperty("MarketValue", Market.money(p.quantity * last * mult));
+        o.addProperty("TotalCost", Market.money(p.quantity * p.average * mult));
+        o.addProperty("OpenProfitLoss", Market.money(p.quantity * (last - p.average) * mult));
+        o.addProperty("TodaysProfitLoss", Market.money(p.quantity * q.get("NetChange").getAsDouble() * mult));
+        return o;
+    }
+
+    synchronized JsonArray positions(Account a, List<String> symbols) {
+        JsonArray r = new JsonArray();
+        for (Position p : a.positions.values()) {
+            if (symbols.isEmpty() || symbols.contains(p.symbol.toUpperCase(Locale.ROOT))) {
+                r.add(positionJson(a, p));
+            }
+        }
+        return r;
+    }
+
+    double marketValue(Account a) {
+        double mv = 0;
+        for (Position p : a.positions.values()) {
+            mv += p.quantity * market.last(p.symbol) * market.multiplier(p.symbol);
+        }
+        return mv;
+    }
+
+    double buyingPower(Account a) {
+        double equity = a.cash + marketValue(a);
+        return a.margin() ? Math.max(0, 2 * equity - grossValue(a)) : Math.max(0, a.cash);
+    }
+
+    private double grossValue(Account a) {
+        double g = 0;
+        for (Position p : a.positions.values()) {
+            g += Math.abs(p.quantity * market.last(p.symbol) * market.multiplier(p.symbol));
+        }
+        return g;
+    }
+
+    /** The balances of an account as LightSpeedBalance reads them: items of id, title and values. */
+    synchronized JsonObject balances(Account a) {
+        double mv = marketValue(a), open = 0;
+        for (Position p : a.positions.values()) {
+            open += p.quantity * (market.last(p.symbol) - p.average) * market.multiplier(p.symbol);
+        }
+        JsonArray items = new JsonArray();
+        Object[][] rows = {{"CashBalance", "Cash Balance", a.cash}, {"MarketValue", "Market Value", mv},
+                {"Equity", "Account Equity", a.cash + mv}, {"BuyingPower", "Buying Power", buyingPower(a)},
+                {"OpenPL", "Open P/L", open}, {"RealizedPL", "Realized P/L", a.realized}};
+        for (Object[] row : rows) {
+            double v = (Double) row[2];
+            JsonObject value = new JsonObject();
+            value.addProperty("DisplayString", String.format(Locale.US, "%,.2f", v));
+            value.addProperty("SigNum", (int) Math.signum(Math.round(v * 100)));
+            JsonArray values = new JsonArray();
+            values.add(value);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", (String) row[0]);
+            item.addProperty("title", (String) row[1]);
+            item.add("values", values);
+            items.add(item);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("AccountID", a.key);
+        r.add("items", items);
+        return r;
+    }
+
+    // ---- orders ----
+
+    static int side(String action) {
+        String a = action.replace(" ", "").toLowerCase(Locale.ROOT);
+        return a.startsWith("buy") ? 1 : a.startsWith("sell") || a.equals("short") ? -1 : 0;
+    }
+
+    /** Fills the order at the last prices: market orders, limit orders the last price crosses, stops once triggered. */
+    void tryFill(Account a, Order o) {
+        int dir = side(o.legs.get(0)[1]);
+        double price = 0;
+        for (String[] leg : o.legs) {
+            price += dir * side(leg[1]) * market.last(leg[0]) * Long.parseLong(leg[2]) / o.quantity;
+        }
+        boolean triggered = !o.orderType.startsWith("Stop") || (dir > 0 ? price >= o.stop.doubleValue() : price <= o.stop.doubleValue());
+        boolean marketable = triggered && (o.orderType.endsWith("Market")
+                || (dir > 0 ? price <= o.limit.doubleValue() + 1e-9 : price >= o.limit.doubleValue() - 1e-9));
+        if (!o.status.equals("OPN") || !marketable) {
+            return;
+        }
+        double cost = 0;
+        for (String[] leg : o.legs) {
+            cost += side(leg[1]) * Long.parseLong(leg[2]) * market.last(leg[0]) * market.multiplier(leg[0]);
+        }
+        for (String[] leg : o.legs) {
+            Position p = a.positions.get(leg[0]);
+            long after = (p == null ? 0 : p.quantity) + side(leg[1]) * Long.parseLong(leg[2]);
+            if (!a.margin() && after < 0) {
+                reject(o, "Short positions need a margin account");
+                return;
+            }
+        }
+        if (cost > 0 && cost > buyingPower(a) + 1e-6) {
+            reject(o, "Insufficient buying power");
+            return;
+        }
+        for (String[] leg : o.legs) {
+            move(a, leg[0], side(leg[1]) * Long.parseLong(leg[2]), market.last(leg[0]));
+        }
+        o.status = "FLL";
+        o.filled = o.quantity;
+        o.fillPrice = price;
+    }
+
+    private static void reject(Order o, String reason) {
+        o.status = "REJ";
+        o.reason = reason;
+    }
+
+    void move(Account a, String symbol, long delta, double price) {
+        double mult = market.multiplier(symbol);
+        Position p = a.positions.computeIfAbsent(symbol, s -> {
+            Position n = new Position();
+            n.symbol = s;
+            return n;
+        });
+        a.cash -= delta * price * mult;
+        long before = p.quantity, after = before + delta;
+        if (before == 0 || Long.signum(before) == Long.signum(delta)) {
+            p.average = (before * p.average + delta * price) / after;
+        } else {
+            long closed = Math.min(Math.abs(before), Math.abs(delta));
+            a.realized += closed * Long.signum(before) * (price - p.average) * mult;
+            if (Long.signum(after) != Long.signum(before) && after != 0) {
+                p.average = price;
+            }
+        }
+        p.quantity = after;
+        if (after == 0) {
+            a.positions.remove(symbol);
+        }
+    }
+
+    /** Places one order from a request body; returns the OrderResponse the app reads. */
+    synchronized JsonObject place(User u, JsonObject body) {
+        Order o = new Order();
+        String account = first(body, "AccountKey", "AccountID", "Account");
+        Account a = u.accounts.get(account);
+        o.id = newId("");
+        o.account = account;
+        o.time = System.currentTimeMillis();
+        String problem = read(o, body, true);
+        if (a == null) {
+            problem = "Unknown account " + account;
+        }
+        if (problem != null) {
+            return orderResponse(null, "Failed", problem);
+        }
+        orders.put(o.id, o);
+        tryFill(a, o);
+        changed();
+        return orderResponse(o.id, o.status.equals("REJ") ? "Failed" : "Ok", describe(o));
+    }
+
+    synchronized JsonObject replace(User u, String id, JsonObject body) {
+        Order o = orders.get(id);
+        if (o == null || !u.accounts.containsKey(o.account)) {
+            return null;
+        }
+        if (!o.status.equals("OPN")) {
+            return orderResponse(id, "Failed", "Order " + id + " is not open");
+        }
+        String problem = read(o, body, false);
+        if (problem != null) {
+            return orderResponse(id, "Failed", problem);
+        }
+        tryFill(u.accounts.get(o.account), o);
+        changed();
+        return orderResponse(id, o.status.equals("REJ") ? "Failed" : "Ok", "Replaced: " + describe(o));
+    }
+
+    synchronized JsonObject cancel(User u, String id) {
+        Order o = orders.get(id);
+        if (o == null || !u.accounts.containsKey(o.account)) {
+            return null;
+        }
+        if (!o.status.equals("OPN")) {
+            return orderResponse(id, "Failed", "Order " + id + " is not open");
+        }
+        o.status = "CAN";
+        changed();
+        return orderResponse(id, "Ok", "Cancel request sent for order " + id);
+    }
+
+    /** Reads the order fields of a request body into o; returns a problem, or null. */
+    private String read(Order o, JsonObject b, boolean fresh) {
+        if (fresh || b.has("Quantity")) {
+            o.quantity = b.has("Quantity") ? b.get("Quantity").getAsLong() : 0;
+        }
+        if (fresh || b.has("OrderType")) {
+            o.orderType = first(b, "OrderType").replace(" ", "");
+            o.orderType = o.orderType.isEmpty() ? "" : o.orderType.substring(0, 1).toUpperCase(Locale.ROOT) + o.orderType.substring(1);
+            o.orderType = o.orderType.equalsIgnoreCase("stoplimit") ? "StopLimit" : o.orderType.equalsIgnoreCase("stopmarket") ? "StopMarket" : o.orderType;
+        }
+        if (fresh || b.has("LimitPrice")) {
+            o.limit = decimal(first(b, "LimitPrice"));
+        }
+        if (fresh || b.has("StopPrice")) {
+            o.stop = decimal(first(b, "StopPrice"));
+        }
+        if (fresh || b.has("Duration")) {
+            o.duration = first(b, "Duration").isEmpty() ? "DAY" : first(b, "Duration");
+        }
+        if (fresh) {
+            JsonArray legs = b.has("Legs") && b.get("Legs").isJsonArray() ? b.getAsJsonArray("Legs") : new JsonArray();
+            if (legs.size() == 0) {
+                o.legs.add(new String[] {first(b, "Symbol"), first(b, "TradeAction", "Type"), Long.toString(o.quantity)});
+            }
+            for (JsonElement e : legs) {
+                JsonObject l = e.getAsJsonObject();
+                o.legs.add(new String[] {first(l, "Symbol"), first(l, "TradeAction", "Type"), Long.toString(l.get("Quantity").getAsLong())});
+            }
+        } else if (o.legs.size() == 1) {
+            o.legs.get(0)[2] = Long.toString(o.quantity);
+        }
+        for (String[] leg : o.legs) {
+            if (!market.known(leg[0])) {
+                return "Unknown symbol " + leg[0];
+            }
+            if (side(leg[1]) == 0) {
+                return "Unknown trade action " + leg[1];
+            }
+            leg[0] = market.quote(leg[0]).get("Symbol").getAsString();
+        }
+        if (o.quantity <= 0) {
+            return "Quantity must be positive";
+        }
+        if (!List.of("Market", "Limit", "StopMarket", "StopLimit").contains(o.orderType)) {
+            return "Unknown order type " + o.orderType;
+        }
+        if (o.orderType.endsWith("Limit") && o.limit == null || o.orderType.startsWith("Stop") && o.stop == null) {
+            return "Price missing for a " + o.orderType + " order";
+        }
+        return null;
+    }
+
+    private static String first(JsonObject o, String... keys) {
+        for (String k : keys) {
+            if (o.has(k) && o.get(k).isJsonPrimitive()) {
+                return o.get(k).getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static BigDecimal decimal(String s) {
+        try {
+            return s.isEmpty() ? null : new BigDecimal(s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static String describe(Order o) {
+        String[] leg = o.legs.get(0);
+        String price = o.orderType.equals("Market") ? "Market" : o.orderType + " " + (o.limit != null ? o.limit : o.stop);
+        String state = o.status.equals("FLL") ? "filled at " + Market.money(o.fillPrice) : o.status.equals("REJ") ? "rejected: " + o.reason : "open";
+        return leg[1] + " " + o.quantity + " " + leg[0] + " @ " + price + ", " + state;
+    }
+
+    static JsonObject orderResponse(String id, String status, String message) {
+        JsonObject r = new JsonObject();
+        r.addProperty("OrderID", id == null ? "" : id);
+        r.addProperty("OrderStatus", status);
+        r.addProperty("Message", message);
+        return r;
+    }
+
+    /** An order in the form OrderJsonParser reads. */
+    JsonObject orderJson(Order o) {
+        String[] first = o.legs.get(0);
+        JsonObject q = market.quote(first[0]);
+        Market.Option option = market.option(first[0]);
+        String statusText = Map.of("OPN", "Sent", "FLL", "Filled", "CAN", "Cancelled", "REJ", "Rejected").get(o.status);
+        JsonObject r = new JsonObject();
+        JsonArray legs = new JsonArray();
+        for (String[] leg : o.legs) {
+            JsonObject l = new JsonObject();
+            Market.Option lo = market.option(leg[0]);
+            JsonObject lq = market.quote(leg[0]);
+            l.addProperty("OrderType", o.orderType);
+            l.addProperty("LimitPrice", o.limit == null ? "" : o.limit.toPlainString());
+            l.addProperty("StopPrice", o.stop == null ? "" : o.stop.toPlainString());
+            l.addProperty("ExecPrice", o.status.equals("FLL") ? Market.money(market.last(leg[0])).toPlainString() : "");
+            l.addProperty("OpenOrClose", "");
+            l.addProperty("Symbol", leg[0]);
+            l.addProperty("Quantity", Long.parseLong(leg[2]));
+            l.addProperty("Type", leg[1]);
+            l.addProperty("Side", side(leg[1]) > 0 ? "Buy" : "Sell");
+            l.addProperty("Bid", lq.get("Bid").getAsString());
+            l.addProperty("Ask", lq.get("Ask").getAsString());
+            l.addProperty("BaseSymbol", lo == null ? leg[0] : Market.str(lo.root, "underlying"));
+            l.addProperty("PutOrCall", lo == null ? "" : lo.call ? "Call" : "Put");
+            l.addProperty("StrikePrice", lo == null ? "0" : Market.money(lo.strike).toPlainString());
+            l.addProperty("ExpireDate", lo == null ? "" : lo.expiry.toString());
+            legs.add(l);
+        }
+        r.add("Legs", legs);
+        r.addProperty("AccountID", o.account);
+        r.addProperty("AssetType", option != null ? "OP" : q.get("AssetType").getAsString());
+        r.addProperty("CommissionFee", "0");
+        r.addProperty("ContractExpireDate", option == null ? "" : option.expiry.toString());
+        r.addProperty("ConversionRate", "1");
+        r.addProperty("Country", q.get("Country").getAsString());
+        r.addProperty("Denomination", q.get("Currency").getAsString());
+        r.addProperty("Duration", o.duration);
+        r.addProperty("ExecuteQuantity", o.filled);
+        r.addProperty("FilledCanceled", o.status.equals("FLL") || o.status.equals("CAN") ? Instant.ofEpochMilli(o.time).toString() : "");
+        r.addProperty("FilledPriceText", o.status.equals("FLL") ? Market.money(o.fillPrice).toPlainString() : "");
+        r.addProperty("GroupName", "");
+        r.addProperty("LimitPriceText", o.limit == null ? "" : o.limit.toPlainString());
+        r.addProperty("OrderID", o.id);
+        r.addProperty("Originator", o.account);
+        r.addProperty("Quantity", o.quantity);
+        r.addProperty("QuantityLeft", o.status.equals("OPN") ? o.quantity - o.filled : 0);
+        r.addProperty("RejectReason", o.reason);
+        r.addProperty("Routing", "Intelligent");
+        r.addProperty("Spread", o.legs.size() > 1 ? "Spread" : "");
+        r.addProperty("Status", o.status);
+        r.addProperty("StatusDescription", statusText);
+        r.addProperty("StopPriceText", o.stop == null ? "" : o.stop.toPlainString());
+        r.addProperty("Symbol", first[0]);
+        r.addProperty("TimeStamp", Market.epoch(o.time));
+        r.addProperty("Type", first[1]);
+        r.addProperty("UnbundledRouteFee", "0");
+        r.addProperty("AdvancedOptions", "");
+        r.addProperty("TriggeredBy", "");
+        r.addProperty("DisplayType", 0);
+        return r;
+    }
+
+    synchronized JsonArray orders(Account a, long since, List<String> symbols) {
+        JsonArray r = new JsonArray();
+        for (Order o : orders.values()) {
+            if (o.account.equals(a.key) && o.time >= since
+                    && (symbols.isEmpty() || symbols.contains(o.legs.get(0)[0].toUpperCase(Locale.ROOT)))) {
+                r.add(orderJson(o));
+            }
+        }
+        return r;
+    }
+
+    // ---- watch lists ----
+
+    static JsonObject stub(String symbol) {
+        JsonObject s = new JsonObject();
+        s.addProperty("Symbol", symbol);
+        s.add("MetaData", new JsonObject());
+        return s;
+    }
+
+    /** Creates (id null or unknown) or replaces a watch list; the revision goes up by one on each save. */
+    synchronized JsonObject saveWatchList(User u, String id, String name, JsonArray symbols) {
+        JsonObject old = id == null ? null : u.watchLists.get(id);
+        JsonObject w = new JsonObject();
+        w.addProperty("WatchListID", old != null ? id : newId("WL"));
+        w.addProperty("Name", name);
+        w.add("Symbols", symbols == null ? new JsonArray() : symbols.deepCopy());
+        w.addProperty("Revision", old == null ? 1 : old.get("Revision").getAsInt() + 1);
+        w.addProperty("sortPosition", old != null ? old.get("sortPosition").getAsInt() : u.watchLists.size());
+        u.watchLists.put(w.get("WatchListID").getAsString(), w);
+        changed();
+        return w;
+    }
+
+    synchronized boolean deleteWatchList(User u, String id) {
+        boolean removed = u.watchLists.remove(id) != null;
+        changed();
+        return removed;
+    }
+
+    synchronized JsonArray migrate(User u, JsonArray lists) {
+        JsonArray r = new JsonArray();
+        for (JsonElement e : lists) {
+            JsonObject w = e.getAsJsonObject();
+            r.add(saveWatchList(u, null, Market.str(w, "Name"), w.has("Symbols") ? w.getAsJsonArray("Symbols") : null));
+        }
+        u.migration++;
+        changed();
+        return r;
+    }
+
+    // ---- alerts, topics, groups, job sets, subscriptions ----
+
+    synchronized JsonObject saveAlert(User u, String alertId, JsonObject alert) {
+        Map<String, JsonObject> jobs = u.alerts.computeIfAbsent(alertId, k -> new LinkedHashMap<>());
+        JsonObject a = alert.deepCopy();
+        String id = Market.str(a, "Id");
+        if (id.isEmpty()) {
+            id = newId("AJ");
+            a.addProperty("Id", id);
+        }
+        if (!a.has("ExpirationStyle")) {
+            a.addProperty("ExpirationStyle", "ThirtyDays");
+            a.addProperty("ExpirationDate", Instant.now().plusSeconds(30L * 86400).toString());
+        }
+        jobs.put(id, a);
+        changed();
+        return a;
+    }
+
+    synchronized JsonArray alertGroups(User u) {
+        JsonArray r = new JsonArray();
+        u.alerts.forEach((id, jobs) -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("Id", id);
+            JsonArray list = new JsonArray();
+            jobs.values().forEach(list::add);
+            g.add("Jobs", list);
+            r.add(g);
+        });
+        return r;
+    }
+
+    synchronized JsonObject renewAlert(User u, String alertId, String jobId, String style) {
+        JsonObject job = u.alerts.getOrDefault(alertId, Map.of()).get(jobId);
+        if (job == null) {
+            return null;
+        }
+        long days = style.equalsIgnoreCase("NinetyDays") ? 90 : style.equalsIgnoreCase("SevenDays") ? 7 : 30;
+        job.addProperty("ExpirationStyle", style);
+        job.addProperty("ExpirationDate", Instant.now().plusSeconds(days * 86400).toString());
+        changed();
+        JsonObject r = new JsonObject();
+        r.addProperty("ExpirationStyle", style);
+        return r;
+    }
+
+    synchronized JsonObject saveTopics(User u, JsonObject topics) {
+        topics.entrySet().forEach(e -> u.topics.add(e.getKey(), e.getValue()));
+        changed();
+        return u.topics.deepCopy();
+    }
+
+    synchronized JsonArray groups(User u) {
+        JsonArray r = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("conciergeGroups")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.addProperty("subscribed", u.groups.contains(Market.str(g, "groupId")));
+            r.add(g);
+        }
+        return r;
+    }
+
+    synchronized void saveGroups(User u, JsonArray ids) {
+        u.groups.clear();
+        ids.forEach(id -> u.groups.add(id.getAsString()));
+        changed();
+    }
+
+    synchronized String newJobSet(User u) {
+        String id = newId("JS");
+        u.jobSets.put(id, new LinkedHashMap<>());
+        changed();
+        return id;
+    }
+
+    synchronized JsonArray addJobs(User u, String jobSetId, JsonArray jobs) {
+        Map<String, JsonObject> set = u.jobSets.get(jobSetId);
+        if (set == null) {
+            return null;
+        }
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : jobs) {
+            JsonObject job = e.getAsJsonObject().deepCopy();
+            String id = Market.str(job, "Id").isEmpty() ? newId("J") : Market.str(job, "Id");
+            job.addProperty("Id", id);
+            set.put(id, job);
+            ids.add(id);
+        }
+        changed();
+        return ids;
+    }
+
+    synchronized JsonObject jobSetOwner(String jobSetId) {
+        for (User u : users.values()) {
+            if (u.jobSets.containsKey(jobSetId)) {
+                JsonObject r = new JsonObject();
+                u.jobSets.get(jobSetId).forEach(r::add);
+                return r;
+            }
+        }
+        return null;
+    }
+}
