@@ -138,10 +138,10 @@ final class BrokerState {
     }
 
     synchronized JsonObject refresh(String refreshToken) {
-        for (Map.Entry<String, Session> e : tokens.entrySet()) {
-            if (e.getValue().refresh.equals(refreshToken)) {
-                tokens.remove(e.getKey());
-                return issue(e.getValue().user);
+        for (Session s : tokens.values()) {
+            if (!refreshToken.isEmpty() && s.refresh.equals(refreshToken)) {
+                s.refresh = ""; // used once; the old access token lasts until it expires
+                return issue(s.user);
             }
         }
         return null;
