@@ -100,10 +100,6 @@ public final class BrokerServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     @Override
     public void close() {
         running = false;
@@ -259,11 +255,8 @@ public final class BrokerServer implements AutoCloseable {
 
         /** A stream that reports one error object, then ends. */
         JsonElement streamError(String error, String message) throws IOException {
-            JsonObject o = new JsonObject();
-            o.addProperty("Error", error);
-            o.addProperty("Message", message);
             streamed = true;
-            byte[] bytes = (o + "\n").getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = (Market.obj("Error", error, "Message", message) + "\n").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, 0);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -320,17 +313,11 @@ public final class BrokerServer implements AutoCloseable {
                 send(exchange, 200, result);
             }
         } catch (Failure f) {
-            JsonObject o = new JsonObject();
-            o.addProperty("Message", f.getMessage());
-            o.addProperty("StatusCode", Integer.toString(f.status));
-            send(exchange, f.status, o);
+            send(exchange, f.status, Market.obj("Message", f.getMessage(), "StatusCode", Integer.toString(f.status)));
         } catch (IOException | RuntimeException e) {
             if (running) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Message", e.toString());
-                o.addProperty("StatusCode", "500");
                 try {
-                    send(exchange, 500, o);
+                    send(exchange, 500, Market.obj("Message", e.toString(), "StatusCode", "500"));
                 } catch (IOException | RuntimeException ignored) {
                     // the client has gone
                 }
@@ -379,11 +366,7 @@ public final class BrokerServer implements AutoCloseable {
             }
             return state.login(c.user);
         });
-        on("POST|PUT|DELETE", "sessions", c -> {
-            JsonObject r = new JsonObject();
-            r.addProperty("Disconnected", state.disconnectOthers(c.token));
-            return r;
-        });
+        on("POST|PUT|DELETE", "sessions", c -> Market.obj("Disconnected", state.disconnectOthers(c.token)));
         on("GET", "users/([^/]+)/accounts", c -> {
             c.self(c.group(1));
             JsonArray r = new JsonArray();
@@ -408,12 +391,7 @@ public final class BrokerServer implements AutoCloseable {
             JsonArray r = new JsonArray();
             for (String s : c.group(1).split(",")) {
                 JsonObject q = state.market.quote(s);
-                if (q == null) {
-                    q = new JsonObject();
-                    q.addProperty("Symbol", s.toUpperCase(Locale.ROOT));
-                    q.addProperty("Error", "InvalidSymbol");
-                }
-                r.add(q);
+                r.add(q != null ? q : Market.obj("Symbol", s.toUpperCase(Locale.ROOT), "Error", "InvalidSymbol"));
             }
             return r;
         });
@@ -433,22 +411,14 @@ public final class BrokerServer implements AutoCloseable {
         on("GET", "accounts/([^/]+)/orders", c -> state.orders(c.account(c.group(1)), since(c.query.get("since")), c.filter("symbol")));
         on("POST", "orders", c -> {
             JsonElement b = c.json();
-            JsonArray r = new JsonArray();
-            List<JsonObject> orders = new ArrayList<>();
-            if (b.isJsonArray()) {
-                b.getAsJsonArray().forEach(e -> orders.add(e.getAsJsonObject()));
-            } else if (b.getAsJsonObject().has("OSOs") || b.getAsJsonObject().has("Orders")) {
-                orders.add(b.getAsJsonObject());
-                JsonArray groups = b.getAsJsonObject().has("OSOs") ? b.getAsJsonObject().getAsJsonArray("OSOs") : new JsonArray();
-                groups.forEach(g -> g.getAsJsonObject().getAsJsonArray("Orders").forEach(o -> orders.add(o.getAsJsonObject())));
-                if (b.getAsJsonObject().has("Orders")) {
-                    orders.remove(0);
-                    b.getAsJsonObject().getAsJsonArray("Orders").forEach(o -> orders.add(o.getAsJsonObject()));
+            JsonArray orders = b.isJsonArray() ? b.getAsJsonArray() : new JsonArray(), r = new JsonArray();
+            if (b.isJsonObject()) { // one order, or a group of them under "Orders"
+                orders = b.getAsJsonObject().has("Orders") ? b.getAsJsonObject().getAsJsonArray("Orders") : orders;
+                if (orders.size() == 0) {
+                    orders.add(b);
                 }
-            } else {
-                orders.add(b.getAsJsonObject());
             }
-            orders.forEach(o -> r.add(state.place(c.user, o)));
+            orders.forEach(o -> r.add(state.place(c.user, o.getAsJsonObject())));
             return r;
         });
         on("PUT", "orders/([^/]+)", c -> state.replace(c.user, c.group(1), c.object()));
@@ -460,9 +430,7 @@ public final class BrokerServer implements AutoCloseable {
             for (double[] row : strikeRows(root, c.query.getOrDefault("spreadType", "Single"), interval(c), c.query.get("expiration"))) {
                 rows.add(Market.array(row));
             }
-            JsonObject r = new JsonObject();
-            r.add("Strikes", rows);
-            return r;
+            return Market.obj("Strikes", rows);
         });
         on("GET", "optionschain", this::optionChain);
         on("GET", "stream/optionspread/quote", this::spreadQuote);
@@ -477,12 +445,7 @@ public final class BrokerServer implements AutoCloseable {
                     }
                 }
                 return m;
-            }, k -> {
-                JsonObject d = new JsonObject();
-                d.addProperty("Key", k);
-                d.addProperty("Deleted", true);
-                return d;
-            }, null);
+            }, k -> Market.obj("Key", k, "Deleted", true), null);
         });
         on("GET", "balances", c -> {
             List<BrokerState.Account> accounts = accounts(c);
@@ -495,20 +458,10 @@ public final class BrokerServer implements AutoCloseable {
         on("GET", "watchlist/stream", c -> c.stream(() -> {
             Map<String, JsonElement> m = new LinkedHashMap<>();
             synchronized (state) {
-                c.user.watchLists.forEach((id, w) -> {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("ID", id);
-                    item.add("WatchList", w.deepCopy());
-                    m.put(id, item);
-                });
+                c.user.watchLists.forEach((id, w) -> m.put(id, Market.obj("ID", id, "WatchList", w.deepCopy())));
             }
             return m;
-        }, k -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("ID", k);
-            d.addProperty("Deleted", true);
-            return d;
-        }, done()));
+        }, k -> Market.obj("ID", k, "Deleted", true), Market.obj("Done", true)));
         on("GET", "watchlist/lists", c -> {
             JsonArray r = new JsonArray();
             synchronized (state) {
@@ -527,15 +480,9 @@ public final class BrokerServer implements AutoCloseable {
         on("DELETE", "watchlist/lists/([^/]+)", c -> state.deleteWatchList(c.user, c.group(1)) ? new JsonObject() : null);
         on("POST", "watchlist/migrate", c -> {
             JsonObject b = c.object();
-            JsonObject r = new JsonObject();
-            r.add("WatchLists", state.migrate(c.user, b.has("WatchLists") ? b.getAsJsonArray("WatchLists") : new JsonArray()));
-            return r;
+            return Market.obj("WatchLists", state.migrate(c.user, b.has("WatchLists") ? b.getAsJsonArray("WatchLists") : new JsonArray()));
         });
-        on("GET", "data/hotlist/definitions", c -> {
-            JsonObject r = new JsonObject();
-            r.add("HotlistDefinitions", state.data.get("hotlistDefinitions"));
-            return r;
-        });
+        on("GET", "data/hotlist/definitions", c -> Market.obj("HotlistDefinitions", state.data.get("hotlistDefinitions")));
         on("GET", "stream/barchart/([^/]+)/(\\d+)/([^/]+)/(\\d+)(?:/([^/]+))?", this::barChart);
         on("GET", "automation/definitions/indicators", c -> state.data.get("indicatorDefinitions"));
         on("POST", "users/([^/]+)/automation/jobsets", c -> {
@@ -621,12 +568,6 @@ public final class BrokerServer implements AutoCloseable {
         });
     }
 
-    private static JsonObject done() {
-        JsonObject d = new JsonObject();
-        d.addProperty("Done", true);
-        return d;
-    }
-
     private JsonElement saveList(Call c, String id) {
         JsonObject b = c.object();
         synchronized (state) {
@@ -664,23 +605,17 @@ public final class BrokerServer implements AutoCloseable {
         String q = c.group(1).trim().toUpperCase(Locale.ROOT);
         List<String> countries = c.filter("Country");
         int top = Integer.parseInt(c.query.getOrDefault("$top", "20"));
-        List<JsonObject> exact = new ArrayList<>(), rest = new ArrayList<>();
+        List<JsonObject> exact = new ArrayList<>(), prefix = new ArrayList<>(), rest = new ArrayList<>();
         for (JsonObject s : state.market.symbols.values()) {
             String sym = Market.str(s, "symbol").toUpperCase(Locale.ROOT);
             boolean match = sym.startsWith(q) || Market.str(s, "description").toUpperCase(Locale.ROOT).contains(q);
             if (match && (countries.isEmpty() || countries.contains(Market.str(s, "country").toUpperCase(Locale.ROOT)))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Name", Market.str(s, "symbol"));
-                o.addProperty("Category", Market.str(s, "category"));
-                o.addProperty("Description", Market.str(s, "description"));
-                o.addProperty("Country", Market.str(s, "country"));
-                o.addProperty("Currency", Market.str(s, "currency"));
-                o.addProperty("Exchange", Market.str(s, "exchange"));
-                o.addProperty("ExchangeID", Market.str(s, "exchangeId"));
-                o.addProperty("IsPreferredExchange", "true");
-                (sym.equals(q) ? exact : rest).add(o);
+                (sym.equals(q) ? exact : sym.startsWith(q) ? prefix : rest).add(Market.obj("Name", Market.str(s, "symbol"), "Category", Market.str(s, "category"),
+                        "Description", Market.str(s, "description"), "Country", Market.str(s, "country"), "Currency", Market.str(s, "currency"),
+                        "Exchange", Market.str(s, "exchange"), "ExchangeID", Market.str(s, "exchangeId"), "IsPreferredExchange", "true"));
             }
         }
+        exact.addAll(prefix);
         exact.addAll(rest);
         JsonArray r = new JsonArray();
         exact.stream().limit(top).forEach(r::add);
@@ -730,7 +665,6 @@ public final class BrokerServer implements AutoCloseable {
 
     /** Quote values of a combination of option legs, as OptionQuoteParser reads them. */
     private JsonObject combination(List<String> symbols, List<Integer> ratios) {
-        JsonObject o = new JsonObject();
         double bid = 0, ask = 0, last = 0, prev = 0, intrinsic = 0;
         double[] greeks = new double[6];
         JsonArray legs = new JsonArray();
@@ -744,12 +678,7 @@ public final class BrokerServer implements AutoCloseable {
             last += r * q.get("Last").getAsDouble();
             prev += r * q.get("PreviousClose").getAsDouble();
             volume += q.get("Volume").getAsLong();
-            JsonObject leg = new JsonObject();
-            leg.addProperty("Symbol", q.get("Symbol").getAsString());
-            leg.addProperty("Ratio", r);
-            leg.addProperty("Bid", q.get("Bid").getAsBigDecimal());
-            leg.addProperty("Ask", q.get("Ask").getAsBigDecimal());
-            leg.addProperty("Last", q.get("Last").getAsBigDecimal());
+            JsonObject leg = Market.obj("Symbol", q.get("Symbol"), "Ratio", r, "Bid", q.get("Bid"), "Ask", q.get("Ask"), "Last", q.get("Last"));
             if (opt != null) {
                 double s = state.market.underlyingLast(opt);
                 Market.Greeks g = opt.greeks(s);
@@ -764,25 +693,16 @@ public final class BrokerServer implements AutoCloseable {
             }
             legs.add(leg);
         }
-        o.addProperty("Bid", Market.money(bid));
-        o.addProperty("Ask", Market.money(ask));
-        o.addProperty("Last", Market.money(last));
-        o.addProperty("BidSize", 10 + volume % 90);
-        o.addProperty("AskSize", 10 + volume / 3 % 90);
-        o.addProperty("Volume", volume);
-        o.addProperty("NetChange", Market.money(last - prev));
-        o.addProperty("NetChangePct", prev == 0 ? 0 : Math.round((last - prev) / Math.abs(prev) * 1e6) / 1e6);
+        JsonObject o = Market.obj("Bid", Market.money(bid), "Ask", Market.money(ask), "Last", Market.money(last), "BidSize", 10 + volume % 90,
+                "AskSize", 10 + volume / 3 % 90, "Volume", volume, "NetChange", Market.money(last - prev),
+                "NetChangePct", prev == 0 ? 0 : Math.round((last - prev) / Math.abs(prev) * 1e6) / 1e6,
+                "ProbabilityOTM_IV", Math.round((1 - greeks[5]) * 1e4) / 1e4, "ProbabilityBE_IV", Math.round(greeks[5] * 1e4) / 1e4,
+                "IntrinsicValue", Market.money(intrinsic), "ExtrinsicValue", Market.money(last - intrinsic), "TheoreticalValue", Market.money(last),
+                "DailyOpenInterest", volume * 3, "Legs", legs);
         String[] names = {"Delta", "Theta", "Gamma", "Rho", "Vega", "ProbabilityITM_IV"};
         for (int k = 0; k < 6; k++) {
             o.addProperty(names[k], Math.round(greeks[k] * 1e4) / 1e4);
         }
-        o.addProperty("ProbabilityOTM_IV", Math.round((1 - greeks[5]) * 1e4) / 1e4);
-        o.addProperty("ProbabilityBE_IV", Math.round(greeks[5] * 1e4) / 1e4);
-        o.addProperty("IntrinsicValue", Market.money(intrinsic));
-        o.addProperty("ExtrinsicValue", Market.money(last - intrinsic));
-        o.addProperty("TheoreticalValue", Market.money(last));
-        o.addProperty("DailyOpenInterest", volume * 3);
-        o.add("Legs", legs);
         return o;
     }
 
@@ -852,20 +772,14 @@ public final class BrokerServer implements AutoCloseable {
         Map<String, JsonElement> snapshot = new LinkedHashMap<>();
         for (long t = hi; t >= lo; t--) {
             double price = t * tick;
-            JsonObject row = new JsonObject();
-            row.addProperty("Price", Market.money(price));
-            row.addProperty("BidSize", price <= bid + 1e-9 ? (int) (100 + (t * 37) % 900) : 0);
-            row.addProperty("AskSize", price >= ask - 1e-9 ? (int) (100 + (t * 53) % 900) : 0);
-            row.addProperty("IsLast", Math.round(last / tick) == t);
-            row.addProperty("IsOpen", false);
-            row.addProperty("IsHigh", Math.round(q.get("High").getAsDouble() / tick) == t);
-            row.addProperty("IsLow", Math.round(q.get("Low").getAsDouble() / tick) == t);
-            row.addProperty("IsClose", Math.round(q.get("PreviousClose").getAsDouble() / tick) == t);
-            row.addProperty("InDayRange", price >= q.get("Low").getAsDouble() - 1e-9 && price <= q.get("High").getAsDouble() + 1e-9);
-            row.addProperty("IsCenter", Math.round(last / tick) == t);
-            snapshot.put(Long.toString(t), row);
+            snapshot.put(Long.toString(t), Market.obj("Price", Market.money(price),
+                    "BidSize", price <= bid + 1e-9 ? (int) (100 + (t * 37) % 900) : 0, "AskSize", price >= ask - 1e-9 ? (int) (100 + (t * 53) % 900) : 0,
+                    "IsLast", Math.round(last / tick) == t, "IsOpen", false, "IsHigh", Math.round(q.get("High").getAsDouble() / tick) == t,
+                    "IsLow", Math.round(q.get("Low").getAsDouble() / tick) == t, "IsClose", Math.round(q.get("PreviousClose").getAsDouble() / tick) == t,
+                    "InDayRange", price >= q.get("Low").getAsDouble() - 1e-9 && price <= q.get("High").getAsDouble() + 1e-9,
+                    "IsCenter", Math.round(last / tick) == t));
         }
-        return c.stream(() -> snapshot, null, done());
+        return c.stream(() -> snapshot, null, Market.obj("Done", true));
     }
 
     private JsonElement barChart(Call c) throws IOException {
@@ -881,15 +795,9 @@ public final class BrokerServer implements AutoCloseable {
             List<double[]> bars = state.market.bars(symbol, minutes, count, end != null ? end : System.currentTimeMillis());
             for (int i = 0; i < bars.size(); i++) {
                 double[] b = bars.get(i);
-                JsonObject o = new JsonObject();
-                o.addProperty("TimeStamp", Market.epoch((long) b[0]));
-                o.addProperty("Open", Market.money(b[1]));
-                o.addProperty("High", Market.money(b[2]));
-                o.addProperty("Low", Market.money(b[3]));
-                o.addProperty("Close", Market.money(b[4]));
-                o.addProperty("TotalVolume", (long) b[5]);
-                o.addProperty("Status", end == null && i == bars.size() - 1 ? 2 : 0);
-                m.put(Long.toString((long) b[0]), o);
+                m.put(Long.toString((long) b[0]), Market.obj("TimeStamp", Market.epoch((long) b[0]), "Open", Market.money(b[1]),
+                        "High", Market.money(b[2]), "Low", Market.money(b[3]), "Close", Market.money(b[4]), "TotalVolume", (long) b[5],
+                        "Status", end == null && i == bars.size() - 1 ? 2 : 0));
             }
             return m;
         }, null, null);
@@ -945,22 +853,11 @@ public final class BrokerServer implements AutoCloseable {
                 for (double x : values.get(i)) {
                     v.add(Market.money(x).toPlainString());
                 }
-                JsonObject p = new JsonObject();
-                p.addProperty("Type", "Plot");
-                p.addProperty("JobId", jobId);
-                p.addProperty("TimeStamp", Market.epoch((long) bars.get(i)[0]));
-                p.addProperty("Name", String.join(",", names));
-                p.addProperty("Value", String.join(",", v));
-                p.addProperty("BackgroundColor", "");
-                p.addProperty("ForegroundColor", String.join(",", colors));
-                out.put(jobId + "#" + (long) bars.get(i)[0], p);
+                out.put(jobId + "#" + (long) bars.get(i)[0], Market.obj("Type", "Plot", "JobId", jobId, "TimeStamp", Market.epoch((long) bars.get(i)[0]),
+                        "Name", String.join(",", names), "Value", String.join(",", v), "BackgroundColor", "", "ForegroundColor", String.join(",", colors)));
             }
         }
-        JsonObject end = new JsonObject();
-        end.addProperty("Type", "System");
-        end.addProperty("Name", "EndOfHistory");
-        end.addProperty("JobId", jobId);
-        out.put(jobId + "#end", end);
+        out.put(jobId + "#end", Market.obj("Type", "System", "Name", "EndOfHistory", "JobId", jobId));
     }
 
     /** P/L at expiry of option (and stock) legs on one underlying, less the spread price paid. */
@@ -1021,13 +918,8 @@ public final class BrokerServer implements AutoCloseable {
         if (slope != 0 && Math.signum(yTop) != Math.signum(slope) && yTop != 0) {
             breakevens.add(Market.money(top - yTop / slope).toPlainString());
         }
-        JsonObject r = new JsonObject();
-        r.add("BreakevenPoints", breakevens);
-        r.addProperty("AdjustedMaxGain", Market.money(max).toPlainString());
-        r.addProperty("AdjustedMaxLoss", Market.money(min).toPlainString());
-        r.addProperty("MaxGainIsInfinite", slope > 0);
-        r.addProperty("MaxLossIsInfinite", slope < 0);
-        return r;
+        return Market.obj("BreakevenPoints", breakevens, "AdjustedMaxGain", Market.money(max).toPlainString(),
+                "AdjustedMaxLoss", Market.money(min).toPlainString(), "MaxGainIsInfinite", slope > 0, "MaxLossIsInfinite", slope < 0);
     }
 
     private static double gcd(double a, double b) {

@@ -189,59 +189,28 @@ final class BrokerState {
     // ---- accounts, positions, balances ----
 
     JsonObject accountJson(Account a) {
-        JsonObject o = new JsonObject();
-        o.addProperty("Key", a.key);
-        o.addProperty("Name", a.name);
-        o.addProperty("Type", a.type);
-        o.addProperty("Currency", a.currency);
-        o.addProperty("EnrolledInRegTProgram", a.regT);
-        o.addProperty("CryptoEnabled", a.crypto);
-        o.addProperty("RequiresBuyingPowerWarning", a.bpWarning);
-        return o;
+        return Market.obj("Key", a.key, "Name", a.name, "Type", a.type, "Currency", a.currency, "EnrolledInRegTProgram", a.regT,
+                "CryptoEnabled", a.crypto, "RequiresBuyingPowerWarning", a.bpWarning);
     }
 
     synchronized JsonObject login(User u) {
-        JsonObject r = new JsonObject();
         JsonArray accounts = new JsonArray();
         u.accounts.values().forEach(a -> accounts.add(accountJson(a)));
-        r.add("Accounts", accounts);
-        r.addProperty("IsMonexUser", false);
-        r.addProperty("IsNisaAccount", false);
-        r.addProperty("HasPendingKtmAgreements", false);
-        r.add("Notices", data.getAsJsonArray("notices").deepCopy());
-        JsonObject harmony = new JsonObject();
-        harmony.addProperty("WatchListStorageMode", u.storageMode);
-        harmony.addProperty("WatchListMigrationNumber", u.migration);
-        r.add("Harmony", harmony);
-        JsonObject session = new JsonObject();
-        session.addProperty("AppType", "Mobile");
-        r.add("Session", session);
-        r.add("CryptoSymbols", data.getAsJsonArray("cryptoSymbols").deepCopy());
-        r.add("NotificationTopics", data.getAsJsonArray("notificationTopics").deepCopy());
-        return r;
+        return Market.obj("Accounts", accounts, "IsMonexUser", false, "IsNisaAccount", false, "HasPendingKtmAgreements", false,
+                "Notices", data.get("notices"), "Harmony", Market.obj("WatchListStorageMode", u.storageMode, "WatchListMigrationNumber", u.migration),
+                "Session", Market.obj("AppType", "Mobile"), "CryptoSymbols", data.get("cryptoSymbols"),
+                "NotificationTopics", data.get("notificationTopics"));
     }
 
     JsonObject positionJson(Account a, Position p) {
         JsonObject q = market.quote(p.symbol);
         double last = market.last(p.symbol), mult = market.multiplier(p.symbol);
-        JsonObject o = new JsonObject();
-        o.addProperty("Key", a.key + "|" + p.symbol);
-        o.addProperty("AccountID", a.key);
-        o.addProperty("Symbol", p.symbol);
-        o.addProperty("Description", q.get("Description").getAsString());
-        o.addProperty("AssetType", q.get("AssetType").getAsString());
-        o.addProperty("Currency", q.get("Currency").getAsString());
-        o.addProperty("Quantity", Math.abs(p.quantity));
-        o.addProperty("LongShort", p.quantity >= 0 ? "Long" : "Short");
-        o.addProperty("AveragePrice", Market.money(p.average));
-        o.addProperty("LastPrice", Market.money(last));
-        o.addProperty("Bid", q.get("Bid").getAsBigDecimal());
-        o.addProperty("Ask", q.get("Ask").getAsBigDecimal());
-        o.addProperty("MarketValue", Market.money(p.quantity * last * mult));
-        o.addProperty("TotalCost", Market.money(p.quantity * p.average * mult));
-        o.addProperty("OpenProfitLoss", Market.money(p.quantity * (last - p.average) * mult));
-        o.addProperty("TodaysProfitLoss", Market.money(p.quantity * q.get("NetChange").getAsDouble() * mult));
-        return o;
+        return Market.obj("Key", a.key + "|" + p.symbol, "AccountID", a.key, "Symbol", p.symbol, "Description", q.get("Description"),
+                "AssetType", q.get("AssetType"), "Currency", q.get("Currency"), "Quantity", Math.abs(p.quantity),
+                "LongShort", p.quantity >= 0 ? "Long" : "Short", "AveragePrice", Market.money(p.average), "LastPrice", Market.money(last),
+                "Bid", q.get("Bid"), "Ask", q.get("Ask"), "MarketValue", Market.money(p.quantity * last * mult),
+                "TotalCost", Market.money(p.quantity * p.average * mult), "OpenProfitLoss", Market.money(p.quantity * (last - p.average) * mult),
+                "TodaysProfitLoss", Market.money(p.quantity * q.get("NetChange").getAsDouble() * mult));
     }
 
     synchronized JsonArray positions(Account a, List<String> symbols) {
@@ -287,21 +256,11 @@ final class BrokerState {
                 {"OpenPL", "Open P/L", open}, {"RealizedPL", "Realized P/L", a.realized}};
         for (Object[] row : rows) {
             double v = (Double) row[2];
-            JsonObject value = new JsonObject();
-            value.addProperty("DisplayString", String.format(Locale.US, "%,.2f", v));
-            value.addProperty("SigNum", (int) Math.signum(Math.round(v * 100)));
             JsonArray values = new JsonArray();
-            values.add(value);
-            JsonObject item = new JsonObject();
-            item.addProperty("id", (String) row[0]);
-            item.addProperty("title", (String) row[1]);
-            item.add("values", values);
-            items.add(item);
+            values.add(Market.obj("DisplayString", String.format(Locale.US, "%,.2f", v), "SigNum", (int) Math.signum(Math.round(v * 100))));
+            items.add(Market.obj("id", row[0], "title", row[1], "values", values));
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("AccountID", a.key);
-        r.add("items", items);
-        return r;
+        return Market.obj("AccountID", a.key, "items", items);
     }
 
     // ---- orders ----
@@ -505,11 +464,11 @@ final class BrokerState {
     }
 
     static JsonObject orderResponse(String id, String status, String message) {
-        JsonObject r = new JsonObject();
-        r.addProperty("OrderID", id == null ? "" : id);
-        r.addProperty("OrderStatus", status);
-        r.addProperty("Message", message);
-        return r;
+        return Market.obj("OrderID", id == null ? "" : id, "OrderStatus", status, "Message", message);
+    }
+
+    private static String text(BigDecimal d) {
+        return d == null ? "" : d.toPlainString();
     }
 
     /** An order in the form OrderJsonParser reads. */
@@ -517,62 +476,28 @@ final class BrokerState {
         String[] first = o.legs.get(0);
         JsonObject q = market.quote(first[0]);
         Market.Option option = market.option(first[0]);
-        String statusText = Map.of("OPN", "Sent", "FLL", "Filled", "CAN", "Cancelled", "REJ", "Rejected").get(o.status);
-        JsonObject r = new JsonObject();
+        boolean filled = o.status.equals("FLL");
         JsonArray legs = new JsonArray();
         for (String[] leg : o.legs) {
-            JsonObject l = new JsonObject();
             Market.Option lo = market.option(leg[0]);
             JsonObject lq = market.quote(leg[0]);
-            l.addProperty("OrderType", o.orderType);
-            l.addProperty("LimitPrice", o.limit == null ? "" : o.limit.toPlainString());
-            l.addProperty("StopPrice", o.stop == null ? "" : o.stop.toPlainString());
-            l.addProperty("ExecPrice", o.status.equals("FLL") ? Market.money(market.last(leg[0])).toPlainString() : "");
-            l.addProperty("OpenOrClose", "");
-            l.addProperty("Symbol", leg[0]);
-            l.addProperty("Quantity", Long.parseLong(leg[2]));
-            l.addProperty("Type", leg[1]);
-            l.addProperty("Side", side(leg[1]) > 0 ? "Buy" : "Sell");
-            l.addProperty("Bid", lq.get("Bid").getAsString());
-            l.addProperty("Ask", lq.get("Ask").getAsString());
-            l.addProperty("BaseSymbol", lo == null ? leg[0] : Market.str(lo.root, "underlying"));
-            l.addProperty("PutOrCall", lo == null ? "" : lo.call ? "Call" : "Put");
-            l.addProperty("StrikePrice", lo == null ? "0" : Market.money(lo.strike).toPlainString());
-            l.addProperty("ExpireDate", lo == null ? "" : lo.expiry.toString());
-            legs.add(l);
+            legs.add(Market.obj("OrderType", o.orderType, "LimitPrice", text(o.limit), "StopPrice", text(o.stop),
+                    "ExecPrice", filled ? Market.money(market.last(leg[0])).toPlainString() : "", "OpenOrClose", "", "Symbol", leg[0],
+                    "Quantity", Long.parseLong(leg[2]), "Type", leg[1], "Side", side(leg[1]) > 0 ? "Buy" : "Sell",
+                    "Bid", lq.get("Bid").getAsString(), "Ask", lq.get("Ask").getAsString(),
+                    "BaseSymbol", lo == null ? leg[0] : Market.str(lo.root, "underlying"), "PutOrCall", lo == null ? "" : lo.call ? "Call" : "Put",
+                    "StrikePrice", lo == null ? "0" : Market.money(lo.strike).toPlainString(), "ExpireDate", lo == null ? "" : lo.expiry.toString()));
         }
-        r.add("Legs", legs);
-        r.addProperty("AccountID", o.account);
-        r.addProperty("AssetType", option != null ? "OP" : q.get("AssetType").getAsString());
-        r.addProperty("CommissionFee", "0");
-        r.addProperty("ContractExpireDate", option == null ? "" : option.expiry.toString());
-        r.addProperty("ConversionRate", "1");
-        r.addProperty("Country", q.get("Country").getAsString());
-        r.addProperty("Denomination", q.get("Currency").getAsString());
-        r.addProperty("Duration", o.duration);
-        r.addProperty("ExecuteQuantity", o.filled);
-        r.addProperty("FilledCanceled", o.status.equals("FLL") || o.status.equals("CAN") ? Instant.ofEpochMilli(o.time).toString() : "");
-        r.addProperty("FilledPriceText", o.status.equals("FLL") ? Market.money(o.fillPrice).toPlainString() : "");
-        r.addProperty("GroupName", "");
-        r.addProperty("LimitPriceText", o.limit == null ? "" : o.limit.toPlainString());
-        r.addProperty("OrderID", o.id);
-        r.addProperty("Originator", o.account);
-        r.addProperty("Quantity", o.quantity);
-        r.addProperty("QuantityLeft", o.status.equals("OPN") ? o.quantity - o.filled : 0);
-        r.addProperty("RejectReason", o.reason);
-        r.addProperty("Routing", "Intelligent");
-        r.addProperty("Spread", o.legs.size() > 1 ? "Spread" : "");
-        r.addProperty("Status", o.status);
-        r.addProperty("StatusDescription", statusText);
-        r.addProperty("StopPriceText", o.stop == null ? "" : o.stop.toPlainString());
-        r.addProperty("Symbol", first[0]);
-        r.addProperty("TimeStamp", Market.epoch(o.time));
-        r.addProperty("Type", first[1]);
-        r.addProperty("UnbundledRouteFee", "0");
-        r.addProperty("AdvancedOptions", "");
-        r.addProperty("TriggeredBy", "");
-        r.addProperty("DisplayType", 0);
-        return r;
+        return Market.obj("Legs", legs, "AccountID", o.account, "AssetType", option != null ? "OP" : q.get("AssetType").getAsString(),
+                "CommissionFee", "0", "ContractExpireDate", option == null ? "" : option.expiry.toString(), "ConversionRate", "1",
+                "Country", q.get("Country"), "Denomination", q.get("Currency"), "Duration", o.duration, "ExecuteQuantity", o.filled,
+                "FilledCanceled", filled || o.status.equals("CAN") ? Instant.ofEpochMilli(o.time).toString() : "",
+                "FilledPriceText", filled ? Market.money(o.fillPrice).toPlainString() : "", "GroupName", "", "LimitPriceText", text(o.limit),
+                "OrderID", o.id, "Originator", o.account, "Quantity", o.quantity, "QuantityLeft", o.status.equals("OPN") ? o.quantity - o.filled : 0,
+                "RejectReason", o.reason, "Routing", "Intelligent", "Spread", o.legs.size() > 1 ? "Spread" : "", "Status", o.status,
+                "StatusDescription", Map.of("OPN", "Sent", "FLL", "Filled", "CAN", "Cancelled", "REJ", "Rejected").get(o.status),
+                "StopPriceText", text(o.stop), "Symbol", first[0], "TimeStamp", Market.epoch(o.time), "Type", first[1],
+                "UnbundledRouteFee", "0", "AdvancedOptions", "", "TriggeredBy", "", "DisplayType", 0);
     }
 
     synchronized JsonArray orders(Account a, long since, List<String> symbols) {
@@ -589,10 +514,7 @@ final class BrokerState {
     // ---- watch lists ----
 
     static JsonObject stub(String symbol) {
-        JsonObject s = new JsonObject();
-        s.addProperty("Symbol", symbol);
-        s.add("MetaData", new JsonObject());
-        return s;
+        return Market.obj("Symbol", symbol, "MetaData", new JsonObject());
     }
 
     /** Creates (id null or unknown) or replaces a watch list; the revision goes up by one on each save. */
@@ -648,12 +570,9 @@ final class BrokerState {
     synchronized JsonArray alertGroups(User u) {
         JsonArray r = new JsonArray();
         u.alerts.forEach((id, jobs) -> {
-            JsonObject g = new JsonObject();
-            g.addProperty("Id", id);
             JsonArray list = new JsonArray();
             jobs.values().forEach(list::add);
-            g.add("Jobs", list);
-            r.add(g);
+            r.add(Market.obj("Id", id, "Jobs", list));
         });
         return r;
     }
@@ -667,9 +586,7 @@ final class BrokerState {
         job.addProperty("ExpirationStyle", style);
         job.addProperty("ExpirationDate", Instant.now().plusSeconds(days * 86400).toString());
         changed();
-        JsonObject r = new JsonObject();
-        r.addProperty("ExpirationStyle", style);
-        return r;
+        return Market.obj("ExpirationStyle", style);
     }
 
     synchronized JsonObject saveTopics(User u, JsonObject topics) {

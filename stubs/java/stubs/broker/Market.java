@@ -9,6 +9,7 @@ package stubs.broker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -93,54 +94,39 @@ final class Market {
 
     /** The quote of a symbol, or null when the symbol isn't in the data file. */
     JsonObject quote(String symbol) {
-        JsonObject q = new JsonObject();
         Option o = option(symbol);
-        JsonObject s = symbols.get(symbol.toUpperCase(Locale.ROOT));
-        if (o != null) {
-            JsonObject u = symbols.get(str(o.root, "underlying").toUpperCase(Locale.ROOT));
-            Greeks g = o.greeks(num(u, "last"));
-            double prev = o.greeks(num(u, "previousClose")).price;
-            double spread = Math.max(0.01, g.price * 0.02);
-            q.addProperty("Symbol", optionSymbol(str(o.root, "root"), o.expiry, o.call, o.strike));
-            q.addProperty("Description", str(u, "description") + " " + o.expiry + " " + money(o.strike) + (o.call ? " Call" : " Put"));
-            q.addProperty("AssetType", str(o.root, "assetType"));
-            for (String k : new String[] {"Exchange", "Country", "Currency"}) {
-                q.addProperty(k, str(u, k.toLowerCase(Locale.ROOT)));
-            }
-            fillPrices(q, g.price, Math.max(0, g.price - spread), g.price + spread, g.price * 1.05, g.price * 0.95, prev,
-                    (long) (num(u, "volume") / 1000));
-            q.addProperty("Underlying", str(u, "symbol"));
-            q.addProperty("StrikePrice", money(o.strike));
-            q.addProperty("ExpirationDate", o.expiry.toString());
-            q.addProperty("OptionType", o.call ? "Call" : "Put");
-            return q;
-        }
+        JsonObject s = o != null ? symbols.get(str(o.root, "underlying").toUpperCase(Locale.ROOT)) : symbols.get(symbol.toUpperCase(Locale.ROOT));
         if (s == null) {
             return null;
         }
-        q.addProperty("Symbol", str(s, "symbol"));
-        q.addProperty("Description", str(s, "description"));
-        q.addProperty("AssetType", str(s, "assetType"));
+        double last = num(s, "last"), bid = num(s, "bid"), ask = num(s, "ask"), high = num(s, "high"), low = num(s, "low");
+        double prev = num(s, "previousClose");
+        long volume = (long) num(s, "volume");
+        JsonObject q = obj("Symbol", str(s, "symbol"), "Description", str(s, "description"), "AssetType", str(s, "assetType"));
+        if (o != null) {
+            last = o.greeks(num(s, "last")).price;
+            prev = o.greeks(prev).price;
+            double spread = Math.max(0.01, last * 0.02);
+            bid = Math.max(0, last - spread);
+            ask = last + spread;
+            high = last * 1.05;
+            low = last * 0.95;
+            volume /= 1000;
+            q = obj("Symbol", optionSymbol(str(o.root, "root"), o.expiry, o.call, o.strike),
+                    "Description", str(s, "description") + " " + o.expiry + " " + money(o.strike) + (o.call ? " Call" : " Put"),
+                    "AssetType", str(o.root, "assetType"), "Underlying", str(s, "symbol"), "StrikePrice", money(o.strike),
+                    "ExpirationDate", o.expiry.toString(), "OptionType", o.call ? "Call" : "Put");
+        }
         for (String k : new String[] {"Exchange", "Country", "Currency"}) {
             q.addProperty(k, str(s, k.toLowerCase(Locale.ROOT)));
         }
-        fillPrices(q, num(s, "last"), num(s, "bid"), num(s, "ask"), num(s, "high"), num(s, "low"), num(s, "previousClose"),
-                (long) num(s, "volume"));
+        JsonObject prices = obj("Last", money(last), "Bid", money(bid), "Ask", money(ask), "BidSize", 100 + volume % 900, "AskSize", 100 + (volume / 7) % 900,
+                "High", money(high), "Low", money(low), "PreviousClose", money(prev), "Volume", volume, "NetChange", money(last - prev),
+                "NetChangePct", prev == 0 ? BigDecimal.ZERO : BigDecimal.valueOf((last - prev) / prev).setScale(6, RoundingMode.HALF_UP));
+        for (Map.Entry<String, JsonElement> e : prices.entrySet()) {
+            q.add(e.getKey(), e.getValue());
+        }
         return q;
-    }
-
-    private static void fillPrices(JsonObject q, double last, double bid, double ask, double high, double low, double prev, long volume) {
-        q.addProperty("Last", money(last));
-        q.addProperty("Bid", money(bid));
-        q.addProperty("Ask", money(ask));
-        q.addProperty("BidSize", 100 + volume % 900);
-        q.addProperty("AskSize", 100 + (volume / 7) % 900);
-        q.addProperty("High", money(high));
-        q.addProperty("Low", money(low));
-        q.addProperty("PreviousClose", money(prev));
-        q.addProperty("Volume", volume);
-        q.addProperty("NetChange", money(last - prev));
-        q.addProperty("NetChangePct", prev == 0 ? BigDecimal.ZERO : BigDecimal.valueOf((last - prev) / prev).setScale(6, RoundingMode.HALF_UP));
     }
 
     /** count bars of minutes each, ending with the bar that holds endMillis; the last close is the last price. */
@@ -249,6 +235,17 @@ final class Market {
         double intrinsic(double s) {
             return Math.max(0, call ? s - strike : strike - s);
         }
+    }
+
+    /** A JSON object from key, value pairs (strings, numbers, booleans or JSON). */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : v instanceof Number ? new JsonPrimitive((Number) v)
+                    : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(String.valueOf(v)));
+        }
+        return o;
     }
 
     static JsonArray array(double... values) {
