@@ -45,7 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class BrokerServer implements AutoCloseable {
-    static final long HEARTBEAT_MS = 5000;
+    static final long HEARTBEAT_MS = 3000;
     /** Legs of each spread type: ratio, kind (0 the row's side, 1 call, 2 put), strike index, expiration index. */
     static final Map<String, int[][]> SPREADS = Map.ofEntries(
             Map.entry("single", new int[][] {{1, 0, 0, 0}}),
