@@ -212,6 +212,10 @@ public final class BrokerServer implements AutoCloseable {
                     long seen;
                     synchronized (state) {
                         seen = state.version;
+                        if (!state.tokens.containsKey(token)) { // another session disconnected this one
+                            out.write((Market.obj("Error", "DualLogon", "Message", "Signed in elsewhere") + "\n").getBytes(StandardCharsets.UTF_8));
+                            return null;
+                        }
                     }
                     Map<String, JsonElement> now = snapshot.get();
                     StringBuilder text = new StringBuilder();
