@@ -6,16 +6,18 @@
 package unnamed
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
 
 @Instrumented
-class AddSortPositionMigration(code : Int, priority : Int) : ActionDescriptor(code, priority){
+class AddSortPositionMigration(code : Int, priority : Int) : Migration(code, priority){
 
-    override fun apply(database: SqlDatabase) {
-        if(database is SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL(database, "ALTER TABLE WatchLists ADD COLUMN sortPosition INTEGER NOT NULL DEFAULT 0")
+    override fun migrate(database: SupportSQLiteDatabase) {
+        if((database as Any) is SQLiteDatabase) {
+            SQLiteInstrumentation.execSQL(database as SQLiteDatabase, "ALTER TABLE WatchLists ADD COLUMN sortPosition INTEGER NOT NULL DEFAULT 0")
         } else {
             database.execSQL("ALTER TABLE WatchLists ADD COLUMN sortPosition INTEGER NOT NULL DEFAULT 0")
         }

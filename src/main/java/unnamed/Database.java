@@ -12,6 +12,13 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ralnobex.network.response.QuoteStub;
 
@@ -20,16 +27,16 @@ import java.util.List;
 
 public final class Database implements PositionDataSource {
 
-    public final AbstractDatabase database;
-    public final InsertionAdapter insertionAdapter;
-    public final BatchWriter updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<WatchList> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<WatchList> updateAdapter;
 
-    public final BaseBatch deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final BaseBatch deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
     public final QuoteJsonConverter quoteConverter = new QuoteJsonConverter();
 
-    public Database(AbstractDatabase database) {
+    public Database(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new WatchListInsertAdapter(this, database);
         this.updateAdapter = new WatchListUpdateAdapter(this, database);
@@ -45,18 +52,18 @@ public final class Database implements PositionDataSource {
         return database.quoteConverter;
     }
 
-    public static AbstractDatabase getDatabase(Database database) {
+    public static RoomDatabase getDatabase(Database database) {
         return database.database;
     }
 
     @Override
     public final void clearPositions() {
-        BatchSink stmt = this.deleteAllStatement.acquire();
+        SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
             // The statement is run through getCount inside the transaction; its result is not
             // used.
-            stmt.getCount();
+            stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -69,8 +76,8 @@ public final class Database implements PositionDataSource {
     @Override
     public final LiveData<List<WatchList>> positionsLiveData() {
         // Sorted by name, whereas observePositions sorts by sortPosition.
-        Query sqlQuery = Query.obtain("SELECT * FROM WatchLists ORDER BY _name", 0);
-        QueryWatchListLiveData2 liveData = new QueryWatchListLiveData2(this, this.database.getOpenHelper(), sqlQuery);
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM WatchLists ORDER BY _name", 0);
+        WatchListLoader2 liveData = new WatchListLoader2(this, this.database.getQueryExecutor(), sqlQuery);
         return liveData.getLiveData();
     }
 
@@ -78,7 +85,7 @@ public final class Database implements PositionDataSource {
     public final void savePositions(List<WatchList> positions) {
         this.database.beginTransaction();
         try {
-            this.updateAdapter.applyAll(positions);
+            this.updateAdapter.handleMultiple(positions);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -100,7 +107,7 @@ public final class Database implements PositionDataSource {
     public final void loadPositions(String watchListId) {
         // Uses the statement from DeleteWatchListByIdQuery; parameter 1 is the id, bound as null
         // when the id is null.
-        BatchSink stmt = this.deleteByIdStatement.acquire();
+        SupportSQLiteStatement stmt = this.deleteByIdStatement.acquire();
         this.database.beginTransaction();
         try {
             if (watchListId == null) {
@@ -108,7 +115,7 @@ public final class Database implements PositionDataSource {
             } else {
                 stmt.bindString(1, watchListId);
             }
-            stmt.getCount();
+            stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -118,7 +125,7 @@ public final class Database implements PositionDataSource {
 
     @Override
     public final List<WatchList> getPositions() {
-        Query sqlQuery = Query.obtain("SELECT * FROM WatchLists ORDER BY _name", 0);
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM WatchLists ORDER BY _name", 0);
         Cursor _cursor = this.database.query(sqlQuery);
         try {
             // Column indexes are looked up once by name; getColumnIndexOrThrow fails at once if a
@@ -149,14 +156,14 @@ public final class Database implements PositionDataSource {
         } finally {
             // The cursor is closed and the query recycled even when mapping a row throws.
             _cursor.close();
-            sqlQuery.recycle();
+            sqlQuery.release();
         }
     }
 
     @Override
     public final LiveData<List<WatchList>> observePositions() {
-        Query sqlQuery = Query.obtain("SELECT * FROM WatchLists ORDER BY sortPosition", 0);
-        return new QueryWatchListLiveData(this, this.database.getOpenHelper(), sqlQuery).getLiveData();
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM WatchLists ORDER BY sortPosition", 0);
+        return new WatchListLoader2(this, this.database.getQueryExecutor(), sqlQuery).getLiveData();
     }
 
     @Override
@@ -166,7 +173,7 @@ public final class Database implements PositionDataSource {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM WatchLists WHERE watchListID =");
         StringUtil.appendPlaceholders(_stringBuilder, watchListId.length);
-        BatchSink stmt = this.database.compileStatement(_stringBuilder.toString());
+        SupportSQLiteStatement stmt = this.database.compileStatement(_stringBuilder.toString());
         // SQLite parameters are 1-based, so three ids bind positions 1, 2 and 3.
         int _itemIndex = 1;
         for (String item : watchListId) {
@@ -179,7 +186,7 @@ public final class Database implements PositionDataSource {
         }
         this.database.beginTransaction();
         try {
-            stmt.getCount();
+            stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -4,10 +4,13 @@
  */
 package unnamed;
 
-public class DeleteWatchListsQuery extends BaseBatch {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public class DeleteWatchListsQuery extends SharedSQLiteStatement {
     public final Database watchListDao;
 
-    public DeleteWatchListsQuery(Database dao, AbstractDatabase database) {
+    public DeleteWatchListsQuery(Database dao, RoomDatabase database) {
         super(database);
         this.watchListDao = dao;
     }

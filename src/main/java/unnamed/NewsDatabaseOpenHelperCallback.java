@@ -9,6 +9,11 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 import com.ralnobex.MobileTrading.SymbolDetail.BenzingaNewsDatabase_Impl;
@@ -17,7 +22,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 @Instrumented
-public class NewsDatabaseOpenHelperCallback extends RoomOpenHelper.Callback {
+public class NewsDatabaseOpenHelperCallback extends RoomOpenHelper.Delegate {
     public final BenzingaNewsDatabase_Impl database;
 
     public NewsDatabaseOpenHelperCallback(BenzingaNewsDatabase_Impl database, int i) {
@@ -26,8 +31,8 @@ public class NewsDatabaseOpenHelperCallback extends RoomOpenHelper.Callback {
     }
 
     @Override
-    public void createAllTables(SqlDatabase sk) {
-        SqlDatabase sk2 = sk;
+    public void createAllTables(SupportSQLiteDatabase sk) {
+        SupportSQLiteDatabase sk2 = sk;
         // Plain SQLiteDatabase instances are routed through New Relic's instrumentation.
         if (!((Object) sk2 instanceof SQLiteDatabase)) {
             // IF NOT EXISTS makes this step a no-op when the table already exists; id is the only
@@ -53,8 +58,8 @@ public class NewsDatabaseOpenHelperCallback extends RoomOpenHelper.Callback {
     }
 
     @Override
-    public void dropAllTables(SqlDatabase sk) {
-        SqlDatabase sk2 = sk;
+    public void dropAllTables(SupportSQLiteDatabase sk) {
+        SupportSQLiteDatabase sk2 = sk;
         if (!((Object) sk2 instanceof SQLiteDatabase)) {
             // Only NewsStories is dropped; room_master_table stays in place, and the create step
             // overwrites its row.
@@ -65,20 +70,20 @@ public class NewsDatabaseOpenHelperCallback extends RoomOpenHelper.Callback {
     }
 
     @Override
-    public void onCreate(SqlDatabase sk) {
+    public void onCreate(SupportSQLiteDatabase sk) {
         // If getCreateCallbacksToCheck returns null, no callbacks run. Otherwise the loop count
         // comes from getCreateCallbacksToCount, and each entry of getCreateCallbacksToRun is
         // called in order with the same handle.
         if (BenzingaNewsDatabase_Impl.getCreateCallbacksToCheck(this.database) != null) {
             int size = BenzingaNewsDatabase_Impl.getCreateCallbacksToCount(this.database).size();
             for (int i = 0; i < size; i++) {
-                ((AbstractDatabase.RoomDatabaseCallback) BenzingaNewsDatabase_Impl.getCreateCallbacksToRun(this.database).get(i)).onCreate(sk);
+                ((RoomDatabase.Callback) BenzingaNewsDatabase_Impl.getCreateCallbacksToRun(this.database).get(i)).onCreate(sk);
             }
         }
     }
 
     @Override
-    public void onOpen(SqlDatabase sk) {
+    public void onOpen(SupportSQLiteDatabase sk) {
         // The handle is stored and initDatabase runs before any open callback, so those callbacks
         // see a database that is already set up.
         BenzingaNewsDatabase_Impl.setDatabase(this.database, sk);
@@ -86,25 +91,25 @@ public class NewsDatabaseOpenHelperCallback extends RoomOpenHelper.Callback {
         if (BenzingaNewsDatabase_Impl.getOpenCallbacksToCheck(this.database) != null) {
             int size = BenzingaNewsDatabase_Impl.getOpenCallbacksToCount(this.database).size();
             for (int i = 0; i < size; i++) {
-                ((AbstractDatabase.RoomDatabaseCallback) BenzingaNewsDatabase_Impl.getOpenCallbacksToRun(this.database).get(i)).onOpen(sk);
+                ((RoomDatabase.Callback) BenzingaNewsDatabase_Impl.getOpenCallbacksToRun(this.database).get(i)).onOpen(sk);
             }
         }
     }
 
     @Override
-    public void validateMigration(SqlDatabase sk) {
-        HashMap<String, TableInfo.ColumnInfo> hashMap = new HashMap<>(9);
+    public void validateMigration(SupportSQLiteDatabase sk) {
+        HashMap<String, TableInfo.Column> hashMap = new HashMap<>(9);
         // ColumnInfo takes the name, the type, a not-null flag and the column's position in the
         // primary key; only id is not null, and it is at position 1 of the key.
-        hashMap.put("id", new TableInfo.ColumnInfo("id", "TEXT", true, 1));
-        hashMap.put("title", new TableInfo.ColumnInfo("title", "TEXT", false, 0));
-        hashMap.put("teaser", new TableInfo.ColumnInfo("teaser", "TEXT", false, 0));
-        hashMap.put("author", new TableInfo.ColumnInfo("author", "TEXT", false, 0));
-        hashMap.put("body", new TableInfo.ColumnInfo("body", "TEXT", false, 0));
-        hashMap.put("thumbnailUrl", new TableInfo.ColumnInfo("thumbnailUrl", "TEXT", false, 0));
-        hashMap.put("smallUrl", new TableInfo.ColumnInfo("smallUrl", "TEXT", false, 0));
-        hashMap.put("createdDate", new TableInfo.ColumnInfo("createdDate", "INTEGER", false, 0));
-        hashMap.put("url", new TableInfo.ColumnInfo("url", "TEXT", false, 0));
+        hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+        hashMap.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+        hashMap.put("teaser", new TableInfo.Column("teaser", "TEXT", false, 0));
+        hashMap.put("author", new TableInfo.Column("author", "TEXT", false, 0));
+        hashMap.put("body", new TableInfo.Column("body", "TEXT", false, 0));
+        hashMap.put("thumbnailUrl", new TableInfo.Column("thumbnailUrl", "TEXT", false, 0));
+        hashMap.put("smallUrl", new TableInfo.Column("smallUrl", "TEXT", false, 0));
+        hashMap.put("createdDate", new TableInfo.Column("createdDate", "INTEGER", false, 0));
+        hashMap.put("url", new TableInfo.Column("url", "TEXT", false, 0));
         // No foreign keys or indices are expected, so both sets are empty, and any index on the
         // existing table makes the comparison fail.
         HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);

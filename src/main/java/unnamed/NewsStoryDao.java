@@ -8,6 +8,13 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,11 +26,11 @@ public final class NewsStoryDao implements OrderDataSource {
      * instance.
      */
     public final DateTimeConverter __dateTimeConverter = new DateTimeConverter();
-    public final AbstractDatabase __db;
-    public final InsertionAdapter __insertionAdapterOfOrderRecord;
-    public final BaseBatch __preparedStmtOfClear;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<OrderRecord> __insertionAdapterOfOrderRecord;
+    public final SharedSQLiteStatement __preparedStmtOfClear;
 
-    public NewsStoryDao(AbstractDatabase database) {
+    public NewsStoryDao(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfOrderRecord = new NewsStoryInsertAdapter(this, database);
         this.__preparedStmtOfClear = new NewsStoryClearQuery(this, database);
@@ -50,10 +57,10 @@ public final class NewsStoryDao implements OrderDataSource {
     public void clear() {
         // The statement is acquired before the transaction and released in finally after it ends,
         // so it goes back for reuse even if running it throws.
-        BatchSink acquire = this.__preparedStmtOfClear.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
-            acquire.getCount();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -64,15 +71,15 @@ public final class NewsStoryDao implements OrderDataSource {
     @Override // unnamed.OrderDataSource
     public List<OrderRecord> fetchOrders(String[] ids) {
         boolean createdDateNull;
-        StringBuilder builder = SqlStrings.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         // One placeholder per id keeps the ids out of the SQL text.
         builder.append("SELECT * FROM NewsStories WHERE id IN (");
         int length = ids.length;
-        SqlStrings.appendPlaceholders(builder, length);
+        StringUtil.appendPlaceholders(builder, length);
         builder.append(")");
         // The second argument is the number of bind arguments, which matches the number of
         // placeholders.
-        Query query = Query.acquire(builder.toString(), 0 + length);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), 0 + length);
         // SQL bind indexes start at 1, so i runs from 1 to ids.length. Null ids are bound as SQL
         // NULL, which never matches in an IN list.
         int i = 1;
@@ -119,14 +126,14 @@ public final class NewsStoryDao implements OrderDataSource {
                 if (!createdDateNull) {
                     l = Long.valueOf(cursor.getLong(columnIndexOrThrow8));
                 }
-                DateTime createdDate = this.__dateTimeConverter.toDateTime(l);
+                DateTime createdDate = this.__dateTimeConverter.fromMillis(l);
                 arrayList.add(new OrderRecord(string, string2, string3, string4, string5, string6, string7, createdDate, cursor.getString(columnIndexOrThrow9)));
             }
             return arrayList;
         } finally {
             // The cursor is closed and the query recycled even if mapping a row throws.
             cursor.close();
-            query.recycle();
+            query.release();
         }
     }
 }

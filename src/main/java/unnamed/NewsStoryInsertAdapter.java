@@ -4,7 +4,11 @@
  */
 package unnamed;
 
-public class NewsStoryInsertAdapter extends InsertionAdapter<OrderRecord> {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public class NewsStoryInsertAdapter extends EntityInsertionAdapter<OrderRecord> {
   public final NewsStoryDao database;
 
   public NewsStoryInsertAdapter(NewsStoryDao database, RoomDatabase roomDatabase) {
@@ -20,7 +24,7 @@ public class NewsStoryInsertAdapter extends InsertionAdapter<OrderRecord> {
   }
 
   @Override
-  public void bind(SqlStatement statement, OrderRecord order){
+  public void bind(SupportSQLiteStatement statement, OrderRecord order){
     // Indices are 1-based. Each getter that returns null binds SQL NULL instead of a string.
     if (order.getId() == null) {
       statement.bindNull(1);
@@ -66,7 +70,7 @@ public class NewsStoryInsertAdapter extends InsertionAdapter<OrderRecord> {
 
     // The date becomes a Long timestamp through the DAO's converter; a null result stores NULL in
     // the eighth placeholder.
-    Long createdDate = NewsStoryDao.getDateConverter(database).toTimestamp(order.getDate());
+    Long createdDate = NewsStoryDao.getDateTimeConverter(database).toMillis(order.getDate());
     if (createdDate == null) {
       statement.bindNull(8);
     } else {

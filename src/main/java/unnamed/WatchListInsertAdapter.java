@@ -4,7 +4,11 @@
  */
 package unnamed;
 
-public class WatchListInsertAdapter extends InsertionAdapter<QuoteListSaveRequest> {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public class WatchListInsertAdapter extends EntityInsertionAdapter<WatchList> {
   public final Database database;
 
   public WatchListInsertAdapter(Database database, RoomDatabase roomDatabase) {
@@ -19,7 +23,7 @@ public class WatchListInsertAdapter extends InsertionAdapter<QuoteListSaveReques
   }
 
   @Override
-  public void bind(SqlStatement statement, QuoteListSaveRequest request) {
+  public void bind(SupportSQLiteStatement statement, WatchList request) {
     // Sort position and revision are always bound as longs; only the string fields may bind NULL.
     statement.bindLong(1, request.getSortPosition());
     if (request.getWatchListId() == null) {
@@ -35,7 +39,7 @@ public class WatchListInsertAdapter extends InsertionAdapter<QuoteListSaveReques
     }
 
     // If serialization returns null, NULL is stored in the quotes column.
-    String entry = Database.getDatabase(database).serialize(request.getSymbols());
+    String entry = Database.getQuoteConverter(database).toJson(request.getSymbols());
 
     if (entry == null) {
       statement.bindNull(4);

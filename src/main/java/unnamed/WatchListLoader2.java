@@ -7,19 +7,23 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
+
 import com.ralnobex.network.response.QuoteStub;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class WatchListLoader2 extends AsyncLoader<List<WatchList>> {
+public class WatchListLoader2 extends ComputableLiveData<List<WatchList>> {
 
     public final Database database;
-    public final Query query;
-    public ObserverRegistry.ChangeObserver observer;
+    public final RoomSQLiteQuery query;
+    public InvalidationTracker.Observer observer;
 
-    public WatchListLoader2(Database database, Executor executor, Query query) {
+    public WatchListLoader2(Database database, Executor executor, RoomSQLiteQuery query) {
         super(executor);
         this.database = database;
         this.query = query;
@@ -27,7 +31,7 @@ public class WatchListLoader2 extends AsyncLoader<List<WatchList>> {
 
     @Override
     public void finalize() {
-        query.recycle();
+        query.release();
     }
 
     @Override
@@ -35,8 +39,8 @@ public class WatchListLoader2 extends AsyncLoader<List<WatchList>> {
         // The observer is created and registered only on the first compute; later runs reuse it,
         // so this loader never registers twice.
         if (observer == null) {
-            observer = new WatchListObserver2(this, "WatchLists");
-            Database.getDatabase(database).getObserverRegistry().addObserver(observer);
+            observer = new WatchListObserver(this, "WatchLists");
+            Database.getDatabase(database).getInvalidationTracker().addObserver(observer);
         }
         Cursor cursor = Database.getDatabase(database).query(query);
         List<WatchList> list;
@@ -55,7 +59,7 @@ public class WatchListLoader2 extends AsyncLoader<List<WatchList>> {
                 String name = cursor.getString(nameCol);
                 // The quotes column holds an encoded string, which the database's quote converter
                 // turns into QuoteStub objects.
-                List<QuoteStub> symbols = Database.getQuoteConverter(database).toQuoteList(cursor.getString(quotesCol));
+                List<QuoteStub> symbols = Database.getQuoteConverter(database).fromJson2(cursor.getString(quotesCol));
                 int revision = cursor.getInt(revisionCol);
                 WatchList watchList = new WatchList(id, name, symbols, revision);
                 watchList.setSortPosition(cursor.getInt(sortPositionCol));

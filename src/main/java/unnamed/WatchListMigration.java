@@ -10,6 +10,11 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 import com.ralnobex.MobileTrading.WatchListDatabase_Impl;
@@ -30,14 +35,14 @@ public class WatchListMigration extends RoomOpenHelper.Delegate {
     public final WatchListDatabase_Impl database;
 
     @Override
-    public void createAllTables(SqlDatabase _db) {
+    public void createAllTables(SupportSQLiteDatabase _db) {
         // Computed once and reused so that all three statements take the same path.
-        boolean _isSQLiteDatabase = _db instanceof SQLiteDatabase;
+        boolean _isSQLiteDatabase = (Object) _db instanceof SQLiteDatabase;
         if (!_isSQLiteDatabase) {
             _db.execSQL(
                     "CREATE TABLE IF NOT EXISTS `WatchLists` (`sortPosition` INTEGER NOT NULL, `watchListID` TEXT NOT NULL, `_name` TEXT, `_quotes` TEXT, `mRevision` INTEGER NOT NULL, PRIMARY KEY(`watchListID`))");
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) _db, "CREATE TABLE IF NOT EXISTS `WatchLists` (`sortPosition` INTEGER NOT NULL, `watchListID` TEXT NOT NULL, `_name` TEXT, `_quotes` TEXT, `mRevision` INTEGER NOT NULL, PRIMARY KEY(`watchListID`))");
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS `WatchLists` (`sortPosition` INTEGER NOT NULL, `watchListID` TEXT NOT NULL, `_name` TEXT, `_quotes` TEXT, `mRevision` INTEGER NOT NULL, PRIMARY KEY(`watchListID`))");
         }
 
         if (!_isSQLiteDatabase) {
@@ -46,7 +51,7 @@ public class WatchListMigration extends RoomOpenHelper.Delegate {
             _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         }
                 else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)_db,"CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db,"CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         }
 
         if (!_isSQLiteDatabase) {
@@ -54,24 +59,24 @@ public class WatchListMigration extends RoomOpenHelper.Delegate {
                     "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"62cfba4b3427b297e806eb641eb2c95a\")");
         }
                 else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)_db,"INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"62cfba4b3427b297e806eb641eb2c95a\")");
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db,"INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"62cfba4b3427b297e806eb641eb2c95a\")");
         }
     }
 
     @Override
-    public void dropAllTables(SqlDatabase _db) {
-        boolean _isSQLiteDatabase = _db instanceof SQLiteDatabase;
+    public void dropAllTables(SupportSQLiteDatabase _db) {
+        boolean _isSQLiteDatabase = (Object) _db instanceof SQLiteDatabase;
         if (!_isSQLiteDatabase) {
             _db.execSQL("DROP TABLE IF EXISTS `WatchLists`");
 
         }
                 else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)_db,"DROP TABLE IF EXISTS `WatchLists`");
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db,"DROP TABLE IF EXISTS `WatchLists`");
         }
     }
 
     @Override
-    public void onCreate(SqlDatabase _db) {
+    public void onCreate(SupportSQLiteDatabase _db) {
         // Callbacks are notified in list order, and nothing happens when the list is null.
         if (WatchListDatabase_Impl.getCallbacksA(database) != null) {
             final int _size = WatchListDatabase_Impl.getCallbacksB(database).size();
@@ -82,7 +87,7 @@ public class WatchListMigration extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public void onOpen(SqlDatabase _db) {
+    public void onOpen(SupportSQLiteDatabase _db) {
         // The handle is stored and the database initialised before any callback's onOpen runs.
         WatchListDatabase_Impl.setDatabase(database, _db);
         WatchListDatabase_Impl.initDatabase(database, _db);
@@ -95,7 +100,7 @@ public class WatchListMigration extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public void validateMigration(SqlDatabase _db) {
+    public void validateMigration(SupportSQLiteDatabase _db) {
         // Expected shape of WatchLists. The boolean mirrors NOT NULL in createAllTables, and the
         // last number is the primary-key position, which is 1 only for watchListID.
         final HashMap<String, TableInfo.Column> _columnsWatchLists = new HashMap<String, TableInfo.Column>(5);

@@ -4,13 +4,15 @@
  */
 package unnamed;
 
+import androidx.room.InvalidationTracker;
+
 import java.util.Set;
 
-public class WatchListObserver extends ObserverRegistry.ChangeObserver {
+public class WatchListObserver extends InvalidationTracker.Observer {
 
-    public final WatchListLoader source;
+    public final WatchListLoader2 source;
 
-    public WatchListObserver(final WatchListLoader source,
+    public WatchListObserver(final WatchListLoader2 source,
                              final String scheme,
                              final String... authorities) {
         super(scheme, authorities);
@@ -18,10 +20,10 @@ public class WatchListObserver extends ObserverRegistry.ChangeObserver {
     }
 
     @Override
-    public void onChanged(final Set<String> data) {
+    public void onInvalidated(final Set<String> data) {
 
         // The changed set is not inspected; any change triggers a full reload.
-        source.reload();
+        source.invalidate();
 
     }
 }

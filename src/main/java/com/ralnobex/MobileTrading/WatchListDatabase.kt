@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import unnamed.AddSortPositionMigration
 import unnamed.FeatureFlags
 import unnamed.PositionDataSource
 
@@ -28,7 +29,7 @@ abstract class WatchListDatabase : RoomDatabase() {
                             WatchListDatabase::class.java,
                             getDatabaseName())
 
-                    builder.addMigrations(MIGRATION_1_2)
+                    builder.addMigrations(AddSortPositionMigration(1, 2))
 
                     instance = builder.build()
                 }

@@ -1,24 +1,24 @@
 package com.ralnobex.MobileTrading.SymbolDetail
 
 import android.content.Context
-import unnamed.AbstractDatabase
-import unnamed.DatabaseBuilder
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import unnamed.OrderDataSource
 
-abstract class BenzingaNewsDatabase : AbstractDatabase() {
+abstract class BenzingaNewsDatabase : RoomDatabase() {
     abstract fun getNewsDao(): OrderDataSource
 
     companion object {
         private var instance: BenzingaNewsDatabase? = null
 
-        fun clearDatabase() {
+        fun clearInstance() {
             instance = null
         }
 
         fun getDatabase(context: Context): BenzingaNewsDatabase? {
             if (instance == null) {
                 synchronized(BenzingaNewsDatabase::class) {
-                    instance = DatabaseBuilder.a(context.applicationContext, BenzingaNewsDatabase::class.java).a() as BenzingaNewsDatabase
+                    instance = Room.inMemoryDatabaseBuilder(context.applicationContext, BenzingaNewsDatabase::class.java).build() as BenzingaNewsDatabase
                 }
             }
             return instance
