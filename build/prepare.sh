@@ -37,6 +37,7 @@ done
 
 # 2. aapt: R for the app and for each library package whose R.txt isn't empty.
 RES_ARGS=(-S "$BASE/src/main/res")
+[ -d "$BASE/src/main/assets" ] && RES_ARGS+=(-A "$BASE/src/main/assets")  # fonts and other assets
 PKGS=()
 for dir in "$UNPACKED"/*/; do
   [ -d "$dir/res" ] && RES_ARGS+=(-S "$dir/res")

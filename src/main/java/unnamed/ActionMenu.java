@@ -34,7 +34,7 @@ public class ActionMenu extends BaseDialogFragment {
     private String tag;
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         ActionItem[] items = (ActionItem[]) n().getParcelableArray("bundle_items");
         tag = n().getString("bundle_tag");
 

@@ -56,12 +56,12 @@ public class AddIndicatorDialog
     }
 
     @Override
-    public boolean ra() {
+    public boolean isDismissable() {
         return true;
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("Add Indicator Dialog: Page View");
         AlertDialog.Builder builder = new AlertDialog.Builder(i());
         inflater = LayoutInflater.from(i());

@@ -217,7 +217,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
 
 
   @Override
-  public boolean ra() {
+  public boolean isDismissable() {
     return true;
   }
 
@@ -404,7 +404,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   }
 
   @Override
-  public Dialog n(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
 
     AlertDialog.Builder builder = new AlertDialog.Builder(i());
     View root = View.inflate(p(), R.layout.dialog_create_alert, null);
@@ -847,8 +847,8 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
             break;
           }
         }
-        AlertDialogs.MaxAlertsDialog.newInstance(hasFilledAlerts)
-            .a(u(), "");
+        MaxAlertsDialog.Companion.newInstance(hasFilledAlerts)
+            .show(u(), "");
         na();
       }
 

@@ -12,8 +12,8 @@ import com.ralnobex.components.TSButton
 class CancellableProgressDialog : BaseDialogFragment() {
 
 
-    override val isDismissibleByBack: Boolean
-        get() {
+    override fun isDismissable(): Boolean
+        {
             return false
         }
 

@@ -58,7 +58,7 @@ public class DebugOptionsDialog extends BaseDialogFragment {
     public Context themedContext;
 
     @Override
-    public boolean ra() {
+    public boolean isDismissable() {
         return true;
     }
 
@@ -78,7 +78,7 @@ public class DebugOptionsDialog extends BaseDialogFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("Add Indicator Dialog: Page View");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(i());

@@ -36,7 +36,7 @@ public class EditIndicatorDialogFragment extends BaseDialogFragment {
     private ArrayList<EditText> valueFields;
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("Edit Indicator Dialog: Page View");
 
         indicator = (PlotGroupSpec) n().getSerializable("indicator_key");

@@ -53,7 +53,7 @@ public class LicensesDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public boolean allowsDismiss() {
+    public boolean isDismissable() {
         return false;
     }
 

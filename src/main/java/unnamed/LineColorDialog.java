@@ -105,7 +105,7 @@ public class LineColorDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog n(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         Analytics.logEvent("Edit Line Color Dialog: Page View");
         i(true);
         View lineColorDialogView = View.inflate(p(), R.layout.dialog_line_color, null);
@@ -159,7 +159,7 @@ public class LineColorDialog extends BaseDialogFragment {
     }
 
     @Override
-    public boolean ra() {
+    public boolean isDismissable() {
         return true;
     }
 }

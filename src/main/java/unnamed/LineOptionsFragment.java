@@ -642,14 +642,14 @@ public class LineOptionsFragment extends ActionHandler {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Close when re-created without a drawing object
         if (drawingObject == null) {
             na();
         }
 
         // super.n still runs, and its dialog is returned, even after na.
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     /**

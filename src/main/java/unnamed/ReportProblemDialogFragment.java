@@ -32,7 +32,7 @@ public class ReportProblemDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public boolean allowsDismiss() {
+    public boolean isDismissable() {
         return false;
     }
 

@@ -39,7 +39,7 @@ class TSNoticeDialog : BaseDialogFragment() {
         return false
     }
 
-    override fun n(args: Bundle?): Dialog {
+    override fun onCreateDialog(args: Bundle?): Dialog {
         Analytics.logEvent("TSNotice Dialog: Page View")
         // Provide the custom dialog box.
         val dialogView =

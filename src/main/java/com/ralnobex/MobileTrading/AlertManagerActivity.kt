@@ -283,7 +283,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         renewDialog?.show()
     }
 
-    override fun getLogTagName(): String = TAG
+    override val logTag: String get() = TAG
 
     fun onEvent(event: ConfirmationDialogs.DialogClosedEvent) {
         if (StringUtils.isEmpty(event.tag))

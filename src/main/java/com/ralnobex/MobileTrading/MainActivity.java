@@ -544,7 +544,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             builder.setNegativeText(getString(R.string.leave_app_dialog_cancel_button));
             builder.setPositiveText(getString(R.string.leave_app_dialog_log_out_button));
             builder.setTag("leave_app_dialog_tag");
-            builder.build().a(getSupportFragmentManager(), "");
+            builder.build().show(getSupportFragmentManager(), "");
         } else {
             super.onBackPressed();
         }
@@ -1137,7 +1137,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     @Override
     public void onNetworkError(ApiError.Severity severity, String title, String message) {
-        if (!isResumed()) {
+        if (!isActivityResumed()) {
             return;
         }
 
@@ -1149,7 +1149,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
                 new RetryRequestEvents(title, message).show(this, getSupportFragmentManager());
                 break;
             case BadInput:
-                showErrorDialog(title).a(getSupportFragmentManager(), "");
+                showErrorDialog(title).show(getSupportFragmentManager(), "");
                 break;
         }
     }

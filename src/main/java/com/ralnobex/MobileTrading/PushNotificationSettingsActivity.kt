@@ -17,7 +17,7 @@ class PushNotificationSettingsActivity: MinorActivity(), NetworkErrorHandler {
         val TAG = LogHelper.makeTag(PushNotificationSettingsActivity::class.java)
     }
 
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         return TAG
     }
 

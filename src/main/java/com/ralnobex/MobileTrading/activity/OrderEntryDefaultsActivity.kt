@@ -110,14 +110,14 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     override fun onNetworkError(errorType: StreamErrors.ErrorCode, message: String, retryTag: String) {
-        if (!t()) {
+        if (!canShowDialog()) {
             return
         }
 
         when (errorType) {
             StreamErrors.ErrorCode.Fatal -> {
                 Analytics.logEvent("Buying Power Warnings Activity Network Error: Fatal")
-                a(getString(R.string.network_error), message)
+                showErrorDialog(getString(R.string.network_error), message)
             }
 
             else -> {

@@ -1,0 +1,31 @@
+package com.ralnobex.MobileTrading
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import unnamed.AlertDialogs
+
+/** Base of the screens opened over the main one: their state checks and error dialogs. */
+abstract class MinorActivity : AppCompatActivity() {
+    abstract val logTag: String
+
+    /** True until the activity finishes or is destroyed. */
+    fun isAlive(): Boolean = !isFinishing && !isDestroyed
+
+    /** True while a dialog fragment may be shown (alive and state not yet saved). */
+    fun canShowDialog(): Boolean = isAlive() && !supportFragmentManager.isStateSaved
+
+    /** An error dialog (not yet shown) with the message and an OK button. */
+    fun createErrorDialog(message: String?): DialogFragment =
+        AlertDialogs.builder(getString(R.string.error_title), message)
+            .setPositiveText(getString(android.R.string.ok))
+            .build()
+
+    /** Shows an error dialog with the title and message, when a dialog may be shown. */
+    fun showErrorDialog(title: String, message: String?) {
+        if (!canShowDialog()) return
+        AlertDialogs.builder(title, message)
+            .setPositiveText(getString(android.R.string.ok))
+            .build()
+            .show(supportFragmentManager, logTag)
+    }
+}
