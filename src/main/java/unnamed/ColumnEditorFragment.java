@@ -120,6 +120,11 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
 
     public abstract String getTitle();
 
+    @Override
+    public boolean usesEventBus() {
+        return false; // registers itself in its own resume/pause
+    }
+
     public abstract GridedColumns<T> createDefaultColumns();
 
     public abstract void saveColumns(GridedColumns<T> gridedColumns);

@@ -194,6 +194,11 @@ public class FeedbackFragment extends BaseFragment {
         return TAG;
     }
 
+    @Override
+    public boolean usesEventBus() {
+        return false; // registers itself while a confirmation dialog is open
+    }
+
     /**
      * Handles the event posted when a confirmation dialog closes. A missing context returns early,
      * before any unregistering, so the subscription stays in place.
