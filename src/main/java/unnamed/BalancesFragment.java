@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class BalancesFragment extends AccountRefreshableFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = Yi.b(this).a(BalancesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BalancesViewModel.class);
         // Both observers call adapter.notifyDataSetChanged, so they rely on onCreateView having
         // created the adapter before the first emission. A null emission is ignored and the
         // previous data stays on screen.

@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import de.greenrobot.event.EventBus;
 
 import android.app.Dialog;
@@ -229,7 +230,7 @@ public class LineOptionsFragment extends ActionHandler {
      * Each editor starts from the child's current value and gets a listener bound to setting_idx.
      */
     public final void showColorEditor(int setting_idx) {
-        Jh fm = i().f();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         LineColorDialog editDialog = LineColorDialog.newInstance(setting.GetChildren().get(setting_idx).AsColorSetting().GetColor());
         editDialog.setListener(new ColorSelectedListener(setting_idx));
         // Showing is skipped whenever fm.a returns non-null for the tag the dialog is shown under;
@@ -240,7 +241,7 @@ public class LineOptionsFragment extends ActionHandler {
     }
 
     public final void showLineStyleEditor(int setting_idx) {
-        Jh fm = i().f();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         LineStyleEditDialog editDialog = LineStyleEditDialog.newInstance(setting.GetChildren().get(setting_idx).AsLineStyleSetting().GetLineStyle());
         editDialog.setListener(new LineStyleSelectedListener(setting_idx));
         if (fm.a("EditLineStyleDialog") == null) {
@@ -249,7 +250,7 @@ public class LineOptionsFragment extends ActionHandler {
     }
 
     public final void showThicknessEditor(int setting_idx) {
-        Jh fm = i().f();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         LineThicknessEditDialog editDialog = LineThicknessEditDialog.newInstance(setting.GetChildren().get(setting_idx).AsLineThicknessSetting().GetLineThickness());
         editDialog.setListener(new ThicknessSelectedListener(setting_idx));
         if (fm.a("EditLineThicknessDialog") == null) {
@@ -259,7 +260,7 @@ public class LineOptionsFragment extends ActionHandler {
 
     public final void showDateEditor(int setting_idx) {
         long currentValue = setting.GetChildren().get(setting_idx).AsDateSetting().GetDate();
-        Jh fm = i().f();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         DateEditDialog editDialog = DateEditDialog.newInstance(currentValue);
         editDialog.setListener(new DateSettingCallback(setting_idx));
         if (fm.a("EditLineDateDialog") == null) {
@@ -273,7 +274,7 @@ public class LineOptionsFragment extends ActionHandler {
      */
     public final void showTextEditor(int setting_idx) {
         String currentValue = setting.GetChildren().get(setting_idx).AsTextSetting().GetText();
-        Jh fm = i().f();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         EditNumberDialog editDialog = EditNumberDialog.newInstance(currentValue, false);
         editDialog.setListener(new TextSelectedListener(setting_idx));
         if (fm.a("EditLineTextDialog") == null) {
@@ -285,7 +286,7 @@ public class LineOptionsFragment extends ActionHandler {
         // The editable string form is shown, and the listener parses the reply back with
         // SetValueFromString.
         String currentValue = setting.GetChildren().get(setting_idx).AsNumberSetting().GetEditableStringValue();
-        Jh fm = i().f();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         EditNumberDialog editDialog = EditNumberDialog.newInstance(currentValue, true);
         editDialog.setListener(new NumberSelectedListener(setting_idx));
         if (fm.a("EditLineNumberDialog") == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
@@ -88,7 +90,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         }
 
         groupAdapter = new GroupAdapter(ka());
-        viewModel = Yi.b(this).a(QuoteListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(QuoteListViewModel.class);
         viewModel.bindLifecycle(this);
         viewModel.setCallbacks(quote -> {
             if (e()) {
@@ -523,7 +525,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     public final void showAddSymbolDialog() {
-        Jh fragmentManager = ja().f();
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         AddSymbolDialog addSymbolDialog = (AddSymbolDialog) fragmentManager.a("ADD_SYMBOL_DIALOG");
         if (addSymbolDialog == null) {
             addSymbolDialog = AddSymbolDialog.newInstance();

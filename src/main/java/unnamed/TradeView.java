@@ -702,7 +702,7 @@ public abstract class TradeView {
 
         void showDialog(AlertDialogFragment fragment, String tag);
 
-        void navigateTo(Dh target);
+        void navigateTo(androidx.fragment.app.Fragment target);
 
         void showDialog(zh dialog, String tag);
 

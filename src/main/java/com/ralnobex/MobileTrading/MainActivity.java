@@ -46,8 +46,8 @@ import unnamed.CloseDrawerRunnable;
 import unnamed.DrawerToggle;
 import unnamed.FeedbackFragment;
 import unnamed.FocusedOrderHolder;
-import unnamed.Fragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.FeatureFlags;
 import unnamed.LogHelper;
 import unnamed.LogoutEvent;
@@ -842,7 +842,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public final void replaceFragment(Fragment fragment, String tag, boolean pushInHistory) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.a(4099);
         if (pushInHistory) {
             ft.a((String) null);

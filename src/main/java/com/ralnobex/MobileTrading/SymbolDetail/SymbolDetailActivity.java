@@ -20,7 +20,7 @@ import unnamed.ClearAlertEvent;
 import unnamed.JsonErrors;
 import unnamed.JsonParser2;
 import unnamed.LogHelper;
-import unnamed.Me;
+import androidx.core.app.NavUtils;
 import unnamed.NetworkErrorHandler;
 import unnamed.OptionChainFragment;
 import unnamed.OrderLeg;
@@ -31,7 +31,7 @@ import unnamed.StringUtils;
 import unnamed.SymbolDetailChartFragment;
 import unnamed.SymbolDetailFragment;
 import unnamed.SymbolSummaryEvents;
-import unnamed.Zh;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * This activity is used to display a summary of a symbol. The symbol is passed in
@@ -123,7 +123,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
 
             AddSymbolClickListener fragment = AddSymbolClickListener.newInstance(query);
 
-            Zh transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.b(R.id.fragment_framelayout, fragment);
             transaction.a();
         } else {
@@ -140,7 +140,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
                     detailFragment = SymbolDetailFragment.newInstance(quote);
                 }
 
-                Zh transaction = f().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.b(R.id.fragment_framelayout, detailFragment);
                 transaction.a();
             }
@@ -171,7 +171,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
             case android.R.id.home: {
                 // analytics call
                 Analytics.logEvent("Symbol Detail Activity: Home Selected");
-                Me.a(this, Me.a(this));
+                NavUtils.navigateUpTo(this, NavUtils.getParentActivityIntent(this));
                 return true;
             }
             default: {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.Dh;
+import androidx.fragment.app.Fragment;
 import unnamed.HotList;
 import unnamed.HotListFilter;
 import unnamed.LogHelper;
@@ -288,7 +288,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
 
     }
 
-    public static void start(Dh fragment, int requestCode, ArrayList<HotList.ExchangeSet> exchangeSets, HotListFilter filter) {
+    public static void start(Fragment fragment, int requestCode, ArrayList<HotList.ExchangeSet> exchangeSets, HotListFilter filter) {
         Intent intent = new Intent(fragment.i(), HotListFilterDialogActivity.class);
         intent.putExtra("args_hotlist_exchange_sets", exchangeSets);
         intent.putExtra(ARGS_HOTLIST_FILTER, filter);

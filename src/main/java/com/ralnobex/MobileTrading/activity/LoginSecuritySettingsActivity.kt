@@ -22,7 +22,7 @@ import unnamed.PasswordsSiteClickListener
 import unnamed.SmartLockCheckedListener
 import unnamed.SmartLockSettingsClickListener
 import unnamed.ThemeAttrs
-import unnamed.Yi
+import androidx.lifecycle.ViewModelProvider
 
 class LoginSecuritySettingsActivity : MinorActivity() {
 
@@ -42,7 +42,7 @@ class LoginSecuritySettingsActivity : MinorActivity() {
         actionBar?.d(true)
         actionBar?.d(R.string.login_security)
 
-        settingsViewModel = Yi.a(this).a(LoginSecuritySettingsViewModel::class.java!!)
+        settingsViewModel = ViewModelProvider(this).get(LoginSecuritySettingsViewModel::class.java!!)
 
         val manageSmartLockTextView = findViewById<TextView>(R.id.manageSmartLock)
 
