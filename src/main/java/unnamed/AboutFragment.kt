@@ -16,8 +16,8 @@ class AboutFragment : BaseFragment() {
     override val screenName: String
         get() = TAG
 
-    override fun Y() {
-        super.Y()
+    override fun onStart() {
+        super.onStart()
 
         Analytics.logEvent("About Fragment: Page View")
         val actionBar = this.appActionBar
@@ -62,9 +62,9 @@ class AboutFragment : BaseFragment() {
         return v
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        this.f(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setHasOptionsMenu(true)
     }
 
     companion object {

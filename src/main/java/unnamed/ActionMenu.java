@@ -40,8 +40,8 @@ public class ActionMenu extends BaseDialogFragment {
 
         Analytics.logEvent("Positions Action Dialog: Page View");
 
-        View view = View.inflate(p(), R.layout.actions_dialog, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        View view = View.inflate(getContext(), R.layout.actions_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
 
         // The title key exists only when newInstance received a non-empty title, so a null or ""
@@ -55,7 +55,7 @@ public class ActionMenu extends BaseDialogFragment {
             titleBar.setVisibility(View.GONE);
         }
 
-        adapter = new SingleChoiceAdapter<ActionItem>(i(),
+        adapter = new SingleChoiceAdapter<ActionItem>(getActivity(),
                 R.layout.ts_select_dialog_singlechoice,
                 items);
         ListView list = (ListView) view.findViewById(android.R.id.list);

@@ -63,9 +63,9 @@ public class AddIndicatorDialog
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("Add Indicator Dialog: Page View");
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
-        inflater = LayoutInflater.from(i());
-        View view = View.inflate(p(), R.layout.dialog_select_indicators, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        inflater = LayoutInflater.from(getActivity());
+        View view = View.inflate(getContext(), R.layout.dialog_select_indicators, null);
         listView = (ListView) view.findViewById(R.id.list_view);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
 
@@ -79,7 +79,7 @@ public class AddIndicatorDialog
             setupListView();
             progressBar.setVisibility(View.GONE);
         } else {
-            presenter = AlertRequestFactory.getIndicatorCache(this, p());
+            presenter = AlertRequestFactory.getIndicatorCache(this, getContext());
             presenter.setCallback(new ResultCallback4() {
                 @Override
                 public void onSuccess() {
@@ -99,7 +99,7 @@ public class AddIndicatorDialog
             presenter.loadDefinitions(TSA.session.getAuthToken());
         }
 
-        ((TextView)view.findViewById(android.R.id.title)).setText(d(R.string.add_indicator));
+        ((TextView)view.findViewById(android.R.id.title)).setText(getString(R.string.add_indicator));
         ImageView dialogIcon = (ImageView) view.findViewById(android.R.id.icon);
         if (TSA.preferences.getThemeMode() == ThemeMode.Dark) {
             dialogIcon.setImageResource(R.drawable.ic_flask);

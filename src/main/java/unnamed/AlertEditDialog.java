@@ -227,7 +227,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    * n(Bundle) has bound the views.
    */
   public final void setupSearchViews() {
-    suggestAdapter = new SymbolAdapter(i());
+    suggestAdapter = new SymbolAdapter(getActivity());
     suggestionList.setAdapter(suggestAdapter);
     searchEditText.addTextChangedListener(new TextChangeWatcher(this));
     searchEditText.setOnKeyListener(new QuoteEntryKeyListener(this));
@@ -314,7 +314,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
 
     if (quote == null || !quote.isFresh()) {
       quoteLoader = new QuoteStreamManager();
-      quoteLoader.subscribe(i(), quote.getSymbol(), quoteLoadListener);
+      quoteLoader.subscribe(getActivity(), quote.getSymbol(), quoteLoadListener);
       quoteLoader.stopStream();
       progress.setVisibility(View.VISIBLE);
     }
@@ -359,7 +359,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   public final void populateAlertTypes() {
     AlertType[] alertTypesArr = alertTypes.toArray(new AlertType[alertTypes.size()]);
     ItemSpinnerAdapter<AlertType> adapter =
-        new ItemSpinnerAdapter<>(p(), alertTypesArr,
+        new ItemSpinnerAdapter<>(getContext(), alertTypesArr,
             R.layout.simple_spinner_item, R.layout.simple_spinner_dropdown_item);
     alertTypesSpinner.setAdapter(adapter);
 
@@ -406,8 +406,8 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(i());
-    View root = View.inflate(p(), R.layout.dialog_create_alert, null);
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    View root = View.inflate(getContext(), R.layout.dialog_create_alert, null);
     builder.setView(root);
     Dialog dialog = builder.create();
     // Asks the window for no title bar right after create, before the dialog is shown and its
@@ -438,14 +438,14 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
       else {
         quote = n().getParcelable("args_quote");
       }
-      title.setText(d(R.string.new_alert_) + quote.getSymbol());
+      title.setText(getString(R.string.new_alert_) + quote.getSymbol());
     }
 
     setupSearchViews();
 
 
     ImageView icon = (ImageView)root.findViewById(android.R.id.icon);
-    int iconResId = ThemeAttrs.getResourceId(p(), R.attr.alert_icon);
+    int iconResId = ThemeAttrs.getResourceId(getContext(), R.attr.alert_icon);
     icon.setImageResource(iconResId);
     icon.setVisibility(View.VISIBLE);
 
@@ -495,7 +495,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    * Rebuilds the operator list for the selected alert type each time it is called.
    */
   public final void populateOperatorSpinner() {
-    ArrayAdapter<Operator> adapter = new ArrayAdapter<>(i(),
+    ArrayAdapter<Operator> adapter = new ArrayAdapter<>(getActivity(),
         R.layout.simple_spinner_item, getOperatorsForSelectedType());
     adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     operatorSpinner.setAdapter(adapter);
@@ -587,7 +587,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    * Shows the form for the current quote, refreshing the picker values first, and enables OK.
    */
   public final void showNewAlertForm() {
-    title.setText(d(R.string.new_alert_) + " " + quote.getSymbol());
+    title.setText(getString(R.string.new_alert_) + " " + quote.getSymbol());
     errorTextView.setVisibility(View.INVISIBLE);
     progress.setVisibility(View.GONE);
     refreshDisplay();
@@ -597,7 +597,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   }
 
   public final void showEditAlertForm() {
-    title.setText(d(R.string.edit_alert_) + " " + alertToEdit.getSymbol());
+    title.setText(getString(R.string.edit_alert_) + " " + alertToEdit.getSymbol());
     errorTextView.setVisibility(View.INVISIBLE);
     progress.setVisibility(View.GONE);
     refreshDisplay();
@@ -621,12 +621,12 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    */
   public final void showLoadingState() {
     if (isEditing()) {
-      title.setText(d(R.string.edit_alert_) + " " + quote.getSymbol());
+      title.setText(getString(R.string.edit_alert_) + " " + quote.getSymbol());
     }
     else if (quote != null) {
-      title.setText(d(R.string.new_alert_) + " " + quote.getSymbol());
+      title.setText(getString(R.string.new_alert_) + " " + quote.getSymbol());
     } else {
-      title.setText(d(R.string.new_alert_));
+      title.setText(getString(R.string.new_alert_));
     }
     progress.setVisibility(View.VISIBLE);
     errorTextView.setVisibility(View.INVISIBLE);
@@ -640,7 +640,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    * when the adapter holds items.
    */
   public final void showEmptyState() {
-    title.setText(d(R.string.new_alert_));
+    title.setText(getString(R.string.new_alert_));
     errorTextView.setVisibility(View.INVISIBLE);
     progress.setVisibility(View.GONE);
     form.setVisibility(View.INVISIBLE);
@@ -749,15 +749,15 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
 
   /**
    * On a successful create, an AlertEditEvent is posted on the shared event bus and a confirmation
-   * dialog is shown; alertDialog is dismissed before na() runs.
+   * dialog is shown; alertDialog is dismissed before dismiss() runs.
    */
   @Override
   public void onCreateSuccess(String response) {
     EventBusProvider.getInstance().post(new AlertEditEvent());
     Analytics.logEvent("Alert Manager: Alert Created");
-    ErrorDialogs.create(d(R.string.alert_created), d(R.string.alert_created_success_message)).a(u(), "");
+    ErrorDialogs.create(getString(R.string.alert_created), getString(R.string.alert_created_success_message)).a(getParentFragmentManager(), "");
     alertDialog.dismiss();
-    na();
+    dismiss();
   }
 
   @Override
@@ -803,14 +803,14 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   }
 
   /**
-   * On a successful update, this logs, dismisses alertDialog, runs na() and posts
+   * On a successful update, this logs, dismisses alertDialog, runs dismiss() and posts
    * AlertEditFinishedEvent.
    */
   @Override
   public void onSuccess(UserAlert alert) {
     Analytics.logEvent("Alert Manager: Alert Replaced");
     alertDialog.dismiss();
-    na();
+    dismiss();
     EventBusProvider.getInstance().post(new AlertEditFinishedEvent());
   }
 
@@ -848,8 +848,8 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
           }
         }
         MaxAlertsDialog.Companion.newInstance(hasFilledAlerts)
-            .show(u(), "");
-        na();
+            .show(getParentFragmentManager(), "");
+        dismiss();
       }
 
       else {
@@ -873,7 +873,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     if (J()) {
       return;
     }
-    ErrorDialogs.create(d(R.string.error), d(R.string.problem_creating_alert))
+    ErrorDialogs.create(getString(R.string.error), getString(R.string.problem_creating_alert))
         .a(o(), "");
   }
 }

@@ -48,10 +48,10 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
    }
 
    @Override
-   public void b(Bundle bundle) {
-      super.b(bundle);
-      // The layout must hold the list under the id android.R.id.list in the view returned by F().
-      this.listView = (DragSortSwipeableListView)this.F().findViewById(android.R.id.list);
+   public void onActivityCreated(Bundle bundle) {
+      super.onActivityCreated(bundle);
+      // The layout must hold the list under the id android.R.id.list in the view returned by requireView().
+      this.listView = (DragSortSwipeableListView)this.requireView().findViewById(android.R.id.list);
       BaseListAdapter adapter = this.createAdapter();
       this.listView.setAdapter(adapter);
       ListView list = this.listView;
@@ -136,7 +136,7 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
          dragHandle.setVisibility(visibility);
          // The selector background and activated=false are reapplied on every bind, because a
          // recycled convertView may carry the previous row's state.
-         int background = ThemeAttrs.resolveResourceId(BaseListFragment.this.i(), com.ralnobex.MobileTrading.R.attr.list_selector);
+         int background = ThemeAttrs.resolveResourceId(BaseListFragment.this.getActivity(), com.ralnobex.MobileTrading.R.attr.list_selector);
          view.setBackgroundResource(background);
          view.setActivated(false);
          FadeAnimator.createFadeAnimator(dragHandle, new FadeAnimationCallback(this)).start();

@@ -54,8 +54,8 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     //==============================================================================================
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Log.d(TAG, "save instance state");
         // The view-creating a(...) reads this key back when saved state is present, so both places
         // must change together.
@@ -63,16 +63,16 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView: savedInstanceState is " + (savedInstanceState == null ? "null" : "not null"));
-        new WatchListsLoader(i(), false).inflateActions();
+        new WatchListsLoader(getActivity(), false).inflateActions();
         rootView = inflater.inflate(com.ralnobex.MobileTrading.R.layout.fragment_quote_list_column_editor, container, false);
         ((TextView) rootView.findViewById(com.google.firebase.R.id.title)).setText(getTitle());
 
@@ -160,32 +160,32 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
 
     public void onEvent(WatchListsLoader.LoadCompleteEvent event) {
         // Saving is refused while no scrolling column is enabled: the Snackbar is shown and
-        // nothing is saved or finished; otherwise the columns are saved before i().finish().
+        // nothing is saved or finished; otherwise the columns are saved before getActivity().finish().
         if (columns.getScrollingEnabledCount() == 0) {
             Snackbar.make(rootView, d(com.ralnobex.MobileTrading.R.string.empty_column_list_error_message), 0).m();
         } else {
             saveColumns(columns);
-            i().finish();
+            getActivity().finish();
         }
     }
 
     /**
-     * On a failed load nothing is saved before i().finish().
+     * On a failed load nothing is saved before getActivity().finish().
      */
     public void onEvent(WatchListsLoader.LoadFailedEvent event){
-        i().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void ta() {
-        super.ta();
+    public void onPause() {
+        super.onPause();
 
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void ua() {
-        super.ua();
+    public void onResume() {
+        super.onResume();
 
         EventBus.getDefault().register(this);
     }
@@ -227,7 +227,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
             // The row layout and the checkbox listener are set up only once per view; later binds
             // of a recycled view reuse the ViewHolder stored in its tag.
             if (convertView == null) {
-                convertView = LayoutInflater.from(i()).inflate(com.ralnobex.MobileTrading.R.layout.item_quote_list_reorder_enable, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(com.ralnobex.MobileTrading.R.layout.item_quote_list_reorder_enable, parent, false);
 
 
                 holder = new ViewHolder();

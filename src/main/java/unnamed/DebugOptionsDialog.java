@@ -81,9 +81,9 @@ public class DebugOptionsDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("Add Indicator Dialog: Page View");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View view = View.inflate(p(), R.layout.dialog_debug_options, null);
+        View view = View.inflate(getContext(), R.layout.dialog_debug_options, null);
 
         TextView title = view.findViewById(android.R.id.title);
         title.setText("Debug Options");
@@ -99,17 +99,17 @@ public class DebugOptionsDialog extends BaseDialogFragment {
         // Copies the token held in global preferences, not a freshly fetched one, as labelled
         // plain text.
         view.findViewById(R.id.fcm_id_button).setOnClickListener(v2 -> {
-            ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("FCM Token", TSA.globalPreferences.getFcmToken());
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(p(), "FCM token copied to clipboard", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "FCM token copied to clipboard", Toast.LENGTH_SHORT).show();
         });
 
         view.findViewById(R.id.copy_firebase_instance_id_button).setOnClickListener(v2 -> {
-            ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Firebase Instance Id", FirebaseInstanceId.getInstance().getId());
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(p(), "Firebase Instance id copied to clipboard", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Firebase Instance id copied to clipboard", Toast.LENGTH_SHORT).show();
         });
 
         forceServerModeCheckBox = view.findViewById(R.id.force_watchlist_server_mode);
@@ -122,10 +122,10 @@ public class DebugOptionsDialog extends BaseDialogFragment {
         // ClearDataEvent before the task has necessarily finished. Listeners of the event must not
         // rely on the task's work being done.
         view.findViewById(R.id.clear_global_data).setOnClickListener(b -> {
-            AsyncTaskInstrumentation.execute(new ClearDataTask(ka()));
+            AsyncTaskInstrumentation.execute(new ClearDataTask(requireContext()));
             TSA.globalPreferences.clear();
             EventBus.getDefault().post(new ClearDataEvent());
-            na();
+            dismiss();
         });
 
         // The checkbox still has its layout default here. setupLightspeedViews later calls
@@ -170,10 +170,10 @@ public class DebugOptionsDialog extends BaseDialogFragment {
 
     public Context getThemedContext() {
 
-        // Built from super.p() on the first call and kept, so both adapters share one themed
+        // Built from super.getContext() on the first call and kept, so both adapters share one themed
         // context.
         if (themedContext == null) {
-            themedContext = new ContextThemeWrapper(super.p(), R.style.Theme_Now_light);
+            themedContext = new ContextThemeWrapper(super.getContext(), R.style.Theme_Now_light);
         }
 
         return themedContext;

@@ -41,8 +41,8 @@ public class EditIndicatorDialogFragment extends BaseDialogFragment {
 
         indicator = (PlotGroupSpec) n().getSerializable("indicator_key");
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(i());
-        View view = View.inflate(p(), R.layout.dialog_edit_indicator, null);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = View.inflate(getContext(), R.layout.dialog_edit_indicator, null);
         TextView title = (TextView) view.findViewById(android.R.id.title);
         title.setText(indicator.label);
 
@@ -98,7 +98,7 @@ public class EditIndicatorDialogFragment extends BaseDialogFragment {
         for (PlotGroupSpec.Series v : vals) {
             // attachToRoot is false so that the row can be configured first and then added
             // explicitly with addView.
-            View row = LayoutInflater.from(p()).inflate(R.layout.item_edit_indicator, parentLayout, false);
+            View row = LayoutInflater.from(getContext()).inflate(R.layout.item_edit_indicator, parentLayout, false);
             TextView name = (TextView)row.findViewById(R.id.name);
             EditText value = (EditText)row.findViewById(R.id.value);
             name.setText(v.getName());

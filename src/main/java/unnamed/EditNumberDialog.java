@@ -58,7 +58,7 @@ public class EditNumberDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("Edit Line Style Dialog: Page View");
         i(true);
-        View view = View.inflate(p(), R.layout.dialog_edit_number, null);
+        View view = View.inflate(getContext(), R.layout.dialog_edit_number, null);
 
         final EditText editText = (EditText) view.findViewById(R.id.edit_text);
         Button doneButton = (Button) view.findViewById(R.id.done_button);
@@ -70,7 +70,7 @@ public class EditNumberDialog extends BaseDialogFragment {
 
         doneButton.setOnClickListener(new EditDoneListener(this, editText));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
         builder.setCancelable(true);
         final AlertDialog dialog = builder.create();
@@ -83,7 +83,7 @@ public class EditNumberDialog extends BaseDialogFragment {
         // is done right after create() and before the dialog is shown.
         window.requestFeature(Window.FEATURE_NO_TITLE);
 
-        setDialogTitle(view, d(R.string.dialog_edit_line_text_title));
+        setDialogTitle(view, getString(R.string.dialog_edit_line_text_title));
 
         final ImageView fxMenuFx = (ImageView) view.findViewById(android.R.id.icon);
         // Four icon choices: a value or text icon, each in a dark-theme or light-theme variant.
@@ -100,6 +100,6 @@ public class EditNumberDialog extends BaseDialogFragment {
         // Runs on the back key or a touch outside, since both forms of cancelling are enabled
         // above.
         Log.d(tag, "dialog canceled");
-        na();
+        dismiss();
     }
 }

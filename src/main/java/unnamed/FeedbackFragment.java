@@ -84,7 +84,7 @@ public class FeedbackFragment extends BaseFragment {
             // string SUGGEST_FEATURE.
             builder.setTag("SUGGEST_FEATURE");
 
-            builder.build().show(getActivity().f(), null);
+            builder.build().show(getActivity().getSupportFragmentManager(), null);
         });
 
         emailButton.setOnClickListener(v -> {
@@ -101,7 +101,7 @@ public class FeedbackFragment extends BaseFragment {
             }
 
             ReportProblemDialogFragment reportProblemDialogFragment = ReportProblemDialogFragment.newInstance();
-            reportProblemDialogFragment.show(getActivity().f(), "");
+            reportProblemDialogFragment.show(getActivity().getSupportFragmentManager(), "");
         });
 
         // Preview mode swaps the review and report buttons for the email button. The FeatureFlags

@@ -38,14 +38,14 @@ public class LicensesDialogFragment extends BaseDialogFragment {
         int textColor = ProgressDialogs.resolveColor(this.themeContext, R.attr.dialog_text_color);
         TextView mTextView;
 
-        TextView tv2 = new TextView(this.i());
+        TextView tv2 = new TextView(this.getActivity());
         tv2.setText(licenseHeader);
         tv2.setGravity(17);
         tv2.setPadding(5, 5, 5, 20);
         tv2.setTextColor(textColor);
         parent.addView(tv2);
 
-        mTextView = new TextView(this.i());
+        mTextView = new TextView(this.getActivity());
         mTextView.setText(licenseBody);
         mTextView.setPadding(5, 5, 5, 40);
         mTextView.setTextColor(textColor);
@@ -60,8 +60,8 @@ public class LicensesDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("Licenses Dialog: Page View");
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.i());
-        this.themeContext = new ContextThemeWrapper(this.p(), R.style.Theme_Now_dark);
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.getActivity());
+        this.themeContext = new ContextThemeWrapper(this.getContext(), R.style.Theme_Now_dark);
         View mView = LayoutInflater.from(this.themeContext).inflate(R.layout.licenses_dialog, null);
         mBuilder.setView(mView);
         Dialog mDialog = mBuilder.create();

@@ -44,7 +44,7 @@ public class LineColorDialog extends BaseDialogFragment {
     }
 
     public class ColorGridAdapter extends BaseAdapter {
-        public final LayoutInflater inflater = LayoutInflater.from(LineColorDialog.this.i());
+        public final LayoutInflater inflater = LayoutInflater.from(LineColorDialog.this.getActivity());
 
         @Override
         public int getCount() {
@@ -108,12 +108,12 @@ public class LineColorDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         Analytics.logEvent("Edit Line Color Dialog: Page View");
         i(true);
-        View lineColorDialogView = View.inflate(p(), R.layout.dialog_line_color, null);
+        View lineColorDialogView = View.inflate(getContext(), R.layout.dialog_line_color, null);
 
         GridView gridView = (GridView) lineColorDialogView.findViewById(R.id.color_grid);
         gridView.setAdapter(new ColorGridAdapter());
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(lineColorDialogView);
         builder.setCancelable(true);
         final AlertDialog alert = builder.create();
@@ -123,7 +123,7 @@ public class LineColorDialog extends BaseDialogFragment {
         alert.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         alert.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         
-        a(lineColorDialogView, d(R.string.dialog_edit_line_color_title));
+        a(lineColorDialogView, getString(R.string.dialog_edit_line_color_title));
         ImageView dialogIcon = (ImageView) lineColorDialogView.findViewById(android.R.id.icon);
         if (TSA.preferences.getThemeMode() == ThemeMode.Dark) {
             dialogIcon.setImageResource(R.drawable.ic_menu_draw_color);
@@ -138,7 +138,7 @@ public class LineColorDialog extends BaseDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         Log.d(logTag, "dialog canceled");
-        this.na();
+        this.dismiss();
     }
 
     public static LineColorDialog newInstance(PaletteColor selectedColor) {
@@ -149,8 +149,8 @@ public class LineColorDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         theme = TSA.preferences.getThemeMode();
     }
 

@@ -101,7 +101,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             if (!e()) {
                 return;
             }
-            ja().runOnUiThread(() -> {
+            requireActivity().runOnUiThread(() -> {
                 if (!e()) {
                     return;
                 }
@@ -122,10 +122,10 @@ public class OptionChainFragment extends BaseTradeFragment {
 
         @Override
         public void onFailure(final ApiError.ApiErrorCode apiErrorCode, final String reason) {
-            if (i() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            i().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 if (!e()) {
                     return;
                 }
@@ -145,10 +145,10 @@ public class OptionChainFragment extends BaseTradeFragment {
 
         @Override
         public void onRequestError(final OrderStatus orderStatus) {
-            if (i() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            i().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 if (!e()) {
                     return;
                 }
@@ -172,7 +172,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     private class OptionChainAdapter implements GridedListView.Adapter {
-        public final LayoutInflater inflater = LayoutInflater.from(p());
+        public final LayoutInflater inflater = LayoutInflater.from(getContext());
         public final OptionsColumns columns;
 
         public OptionChainAdapter() {
@@ -209,7 +209,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         }
 
         public final String headerText(OptionsColumnType columnType) {
-            return OptionChainFragment.this.ka().getString(columnType.getHeaderResId());
+            return OptionChainFragment.this.requireContext().getString(columnType.getHeaderResId());
         }
 
         @Override
@@ -623,13 +623,13 @@ public class OptionChainFragment extends BaseTradeFragment {
             if (TSA.globalPreferences.isPreviewMode()) {
                 PreviewModeDialog.newInstance().show(la(), "");
             } else if (!hasAccounts) {
-                Toast.makeText(i(), d(R.string.retrieving_accounts), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.retrieving_accounts), Toast.LENGTH_LONG).show();
             } else if (pillGroup.isEmpty()) {
-                Toast.makeText(i(), d(R.string.select_a_strike_to_trade), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.select_a_strike_to_trade), Toast.LENGTH_LONG).show();
             }else if (!quote.isTradable() && hasUnknownType(pillGroup.getSelectedLegs())) {
-                Toast.makeText(i(), a(R.string.specific_symbol_not_tradable, quote.getDisplaySymbol()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.specific_symbol_not_tradable, quote.getDisplaySymbol()), Toast.LENGTH_SHORT).show();
             } else if (pillGroup.getLegCount() == 1 && pillGroup.getSelectedLegs().get(0).getOptionType() == OrderType.UNKNOWN) {
-                Toast.makeText(i(), d(R.string.options_unable_to_trade_underlying), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.options_unable_to_trade_underlying), Toast.LENGTH_LONG).show();
             } else {
                 TradeActivity.Builder builder = TradeActivity.newBuilder(0);
                 builder.setOrigin(OrderOrigin.OptionChain);
@@ -640,12 +640,12 @@ public class OptionChainFragment extends BaseTradeFragment {
                 instrumentBuilder.setStrikePrice((BigDecimal) null);
                 builder.setQuote(instrumentBuilder.build());
                 builder.setOptionOrder(new AccountList(getSpreadType(),new ArrayList<Date>(expirationDates),pillGroup.getSelectedLegs()));
-                builder.start(p());
+                builder.start(getContext());
             }
         });
         hideTradeControls();
         expirationList = (RecyclerView) view.findViewById(R.id.expiration_list);
-        expirationLayoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false) {
+        expirationLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public void onLayoutCompleted (RecyclerView.State state) {
                 super.onLayoutCompleted(state);
@@ -741,7 +741,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         View signupButton = view.findViewById(R.id.learn_more_button);
         signupButton.setOnClickListener(view15 -> {
             Analytics.logEvent("Preview Mode: Learn More Clicked");
-            ProgressDialogs.openLearnMore(p());
+            ProgressDialogs.openLearnMore(getContext());
         });
 
         if (previewMode) {
@@ -804,7 +804,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         streamListener = new ChainStreamListener();
         SpreadType spreadType = getSpreadType();
         chainRequest = new OptionChainLoader();
-        chainRequest.start(ka(),
+        chainRequest.start(requireContext(),
                 quote.getSymbol(),
                 getSpreadType(),
                 selectedExpiration.date,
@@ -873,7 +873,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final void showTooManyPillsDialog(final OptionLeg leg, final View columnHeader) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.options_too_many_pills_title)
                 .setMessage(R.string.options_too_many_pills_message)
                 .setPositiveButton(R.string.options_clear_selected_legs, (dialog, id) -> {
@@ -1078,11 +1078,11 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final void setStrikeIntervalLabel(int value) {
-        strikeIntervalText.setText(labelWithValue(d(R.string.options_strike_interval), value));
+        strikeIntervalText.setText(labelWithValue(getString(R.string.options_strike_interval), value));
     }
 
     public final void setExpIntervalLabel(int value) {
-        expirationIntervalText.setText(labelWithValue(d(R.string.options_exp_interval), value));
+        expirationIntervalText.setText(labelWithValue(getString(R.string.options_exp_interval), value));
     }
 
     public final SpannableString labelWithValue(CharSequence label, int value) {
@@ -1091,7 +1091,7 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final SpannableString labelWithValue(CharSequence label, String value) {
         SpannableString string = new SpannableString(label + " " + value);
-        string.setSpan(new ForegroundColorSpan(ProgressDialogs.resolveColor(ka(),
+        string.setSpan(new ForegroundColorSpan(ProgressDialogs.resolveColor(requireContext(),
                 R.attr.body_secondary_text_color)), 0, label.length(), 33);
         return string;
     }
@@ -1557,7 +1557,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         Log.d(TAG, "No Options");
         Analytics.logEvent("OPTION_CHAIN:NO_OPTIONS");
         contentShown = false;
-        showMessage(a(R.string.no_options_found, quote.getSymbol()));
+        showMessage(getString(R.string.no_options_found, quote.getSymbol()));
     }
 
     public final void showMessageRes(int messageResId) {
@@ -1718,7 +1718,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     public void onEvent(SpreadSettingsDialog.SettingsChangedEvent event) {
         TSA.preferences.getOptionsPreferences().setType(event.spreadType);
         updateSpreadType(event.spreadType);
-        Drawable drawable = ProgressDialogs.resolveDrawable(ka(), event.spreadType.getIconAttr());
+        Drawable drawable = ProgressDialogs.resolveDrawable(requireContext(), event.spreadType.getIconAttr());
         spreadIcon.setImageDrawable(drawable);
         spreadTypeText.setText(event.spreadType.toString());
         if (event.spreadType.hasStrikeInterval()) {
@@ -1741,7 +1741,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final void updateSpreadType(SpreadType spreadType){
-        Drawable drawable = ProgressDialogs.resolveDrawable(ka(), spreadType.getIconAttr());
+        Drawable drawable = ProgressDialogs.resolveDrawable(requireContext(), spreadType.getIconAttr());
         spreadIcon.setImageDrawable(drawable);
         spreadTypeText.setText(spreadType.toString());
     }
@@ -1757,7 +1757,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final void showSettingsDialog() {
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }

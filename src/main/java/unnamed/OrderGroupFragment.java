@@ -219,7 +219,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     // When preferences require login, the login flow is started instead and the
                     // chosen action is dropped; selectedOrder is still cleared below.
                     if (TSA.globalPreferences.requiresLogin()) {
-                         LoginHelper.newInstance().a(i().f(), "");
+                         LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
                     Analytics.logEvent("Order Fragment Order Action Dialog: Replace Order Selected");
@@ -230,7 +230,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     break;
                case Cancel:
                     if ( TSA.globalPreferences.requiresLogin()) {
-                         LoginHelper.newInstance().a(i().f(), "");
+                         LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
 
@@ -240,14 +240,14 @@ public class OrderGroupFragment extends BaseFragment2 {
                          Analytics.logEvent("Order Fragment Order Action Dialog: Cancel Order Selected");
                          EventBus.getDefault().post(new CancelRequest(parentOrder));
                     } else {
-                         Toast.makeText(i(),
+                         Toast.makeText(getActivity(),
                                  R.string.advanced_options_replace_error,
                                  Toast.LENGTH_LONG).show();
                     }
                     break;
                case Trade:
                     if ( TSA.globalPreferences.requiresLogin() ) {
-                         LoginHelper.newInstance().a(i().f(), "");
+                         LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
                     Analytics.logEvent("Order Fragment Order Action Dialog: Trade Selected");
@@ -293,8 +293,8 @@ public class OrderGroupFragment extends BaseFragment2 {
      }
 
      @Override
-     public void e(Bundle savedInstanceState) {
-          super.e(savedInstanceState);
+     public void onSaveInstanceState(Bundle savedInstanceState) {
+          super.onSaveInstanceState(savedInstanceState);
 
           // Same under-20 limit as newInstance: with 25 orders nothing is saved under ARG_ORDERS,
           // and a restored view starts with null orders.
@@ -311,7 +311,7 @@ public class OrderGroupFragment extends BaseFragment2 {
 
      // Inflate the layout for this fragment
      @Override
-     public View a(LayoutInflater inflater, ViewGroup container,
+     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
 
           View view = inflater.inflate(R.layout.fragment_order_group, container, false);
@@ -372,7 +372,7 @@ public class OrderGroupFragment extends BaseFragment2 {
       */
      public final void updateFilterLabel() {
           if(filterButton != null) {
-               StringBuilder builder = new StringBuilder(d(R.string.news_filter_text_prefix) + " " + getDayFilterLabel());
+               StringBuilder builder = new StringBuilder(getString(R.string.news_filter_text_prefix) + " " + getDayFilterLabel());
                if (!StringUtils.isEmpty(symbolFilter))
                {
                     builder.append(", " + symbolFilter);
@@ -392,16 +392,16 @@ public class OrderGroupFragment extends BaseFragment2 {
           switch (dayFilter) {
                default:
                case 0:
-                    dayTitle = d(R.string.today);
+                    dayTitle = getString(R.string.today);
                     break;
                case 3:
-                    dayTitle = d(R.string.day_3);
+                    dayTitle = getString(R.string.day_3);
                     break;
                case 7:
-                    dayTitle = d(R.string.day_7);
+                    dayTitle = getString(R.string.day_7);
                     break;
                case 14:
-                    dayTitle = d(R.string.day_14);
+                    dayTitle = getString(R.string.day_14);
                     break;
           }
           return dayTitle;
@@ -428,20 +428,20 @@ public class OrderGroupFragment extends BaseFragment2 {
      }
 
      @Override
-     public void ta() {
+     public void onPause() {
           // Widths are saved after the superclass call so the grid's layout at that moment is
           // kept.
-          super.ta();
+          super.onPause();
           saveColumnWidths();
      }
 
      @Override
-     public void ua() {
+     public void onResume() {
           // A fresh adapter is built from the current fields each time, before the superclass
           // call, so orders and quotes set while no adapter existed are used here.
-          adapter = new GridedUsOrdersAdapter(i(), getColumns(), gridView, quoteMap, orders);
+          adapter = new GridedUsOrdersAdapter(getActivity(), getColumns(), gridView, quoteMap, orders);
           gridView.setAdapter(adapter);
-          super.ua();
+          super.onResume();
      }
 
      public void updateSymbolRow(String symbol) {

@@ -26,7 +26,7 @@ public class QuoteColumnSettingsFragment extends ColumnEditorFragment<GridedList
   }
 
   @Override
-  public void a(Activity activity) {
+  public void onAttach(Activity activity) {
     super.a(activity);
     // loadColumns and saveColumns both key on listId, which is assigned only here.
     listId = activity.getIntent().getExtras().getString("bundle_extras_quote_list_id");
@@ -49,11 +49,11 @@ public class QuoteColumnSettingsFragment extends ColumnEditorFragment<GridedList
 
   @Override
   public String getTitle() {
-    String name = i().getIntent().getExtras().getString("bundle_extras_quote_list_name");
-    return d(R.string.column_settings) + " : " + name;
+    String name = getActivity().getIntent().getExtras().getString("bundle_extras_quote_list_name");
+    return getString(R.string.column_settings) + " : " + name;
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.a(view, savedInstanceState);
     // The page view is logged after the superclass has handled the view.
     Analytics.logEvent("Quote Reorder Fragment: Page View");

@@ -79,7 +79,7 @@ public class QuoteHeaderFragment extends SymbolHeaderFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_symbol_detail_forex_header, container, false);
 
         progressBar = (ProgressBar) v.findViewById(R.id.progress);
@@ -152,14 +152,14 @@ public class QuoteHeaderFragment extends SymbolHeaderFragment {
     public void refreshView() {
         // Skipped while the fragment has no host or symbolInfo is still unresolved, so early calls
         // from onSelectionChanged do nothing.
-        if (i() != null && symbolInfo != null) {
-            i().runOnUiThread(updateRunnable);
+        if (getActivity() != null && symbolInfo != null) {
+            getActivity().runOnUiThread(updateRunnable);
         }
     }
 
     @Override
-    public void ua() {
-        super.ua();
+    public void onResume() {
+        super.onResume();
         refreshView();
     }
 

@@ -67,7 +67,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     @Override
-    public View a(LayoutInflater lIflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater lIflater, ViewGroup container, Bundle savedInstanceState) {
         View view = lIflater.inflate(R.layout.fragment_grided_quote_list, container, false);
 
         listView = view.findViewById(R.id.quote_listview);
@@ -84,12 +84,12 @@ public class QuoteListFragment extends BaseTradeFragment {
         if (TSA.globalPreferences.isPreviewMode()) {
             View previewModeLayout = view.findViewById(R.id.preview_mode_message_layout);
             previewModeLayout.setVisibility(View.VISIBLE);
-            View.OnClickListener clickListener = view1 -> ThemeAttrs.openSignUp(ka());
+            View.OnClickListener clickListener = view1 -> ThemeAttrs.openSignUp(requireContext());
             previewModeLayout.setOnClickListener(clickListener);
             view.findViewById(R.id.signup_button).setOnClickListener(clickListener);
         }
 
-        groupAdapter = new GroupAdapter(ka());
+        groupAdapter = new GroupAdapter(requireContext());
         viewModel = new ViewModelProvider(this).get(QuoteListViewModel.class);
         viewModel.bindLifecycle(this);
         viewModel.setCallbacks(quote -> {
@@ -164,26 +164,26 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onStart() {
+        super.onStart();
         Analytics.logEvent("Quote List Fragment: Page View");
         groupSelectedListener = new GroupSelectedListener();
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void ua() {
-        super.ua();
+    public void onResume() {
+        super.onResume();
         getActionBar().f(false);
         attachToolbar(this);
 
@@ -194,8 +194,8 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     @Override
-    public void ta() {
-        super.ta();
+    public void onPause() {
+        super.onPause();
         stopQuoteStream();
         saveColumns(viewModel.getCurrentList());
         viewModel.syncWatchListIfEnabled();
@@ -209,7 +209,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.quote_list_menu, menu);
         // Extra entries for internal testing
         if (FeatureFlags.isDebugBuild() && FeatureFlags.isTestMenuEnabled()) {
@@ -220,7 +220,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         Quote list = viewModel.getCurrentList();
         switch (menuItem.getItemId()) {
             case R.id.menu_add_symbol:
@@ -228,9 +228,9 @@ public class QuoteListFragment extends BaseTradeFragment {
                     break;
                 }
                 if (list.isReadOnly()) {
-                    Toast.makeText(ja(), d(R.string.read_only_quote_list_add_error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), getString(R.string.read_only_quote_list_add_error), Toast.LENGTH_LONG).show();
                 } else if (viewModel.getQuoteStubStore().getOrderList().size() >= 50) {
-                    Toast.makeText(ja(), d(R.string.too_many_items_quote_list), Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), getString(R.string.too_many_items_quote_list), Toast.LENGTH_LONG).show();
                 } else {
                     Analytics.logEvent("Quote List Fragment: Add Button Pressed");
                     showAddSymbolDialog();
@@ -241,7 +241,7 @@ public class QuoteListFragment extends BaseTradeFragment {
                     break;
                 }
                 if (list.isReadOnly()) {
-                    Toast.makeText(ja(), d(R.string.read_only_quote_list_edit_error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), getString(R.string.read_only_quote_list_edit_error), Toast.LENGTH_LONG).show();
                 } else {
                     Analytics.logEvent("Quote List Fragment: Edit Symbols Button Pressed");
                     onEditSymbolsClick();
@@ -257,7 +257,7 @@ public class QuoteListFragment extends BaseTradeFragment {
                 break;
             case 2:
                 viewModel.resetAndClearData();
-                new OrderDisplaySettings(ka()).clear();
+                new OrderDisplaySettings(requireContext()).clear();
                 EventBus.getDefault().post(new ClearAndLogoutEvent());
                 break;
             default:
@@ -278,7 +278,7 @@ public class QuoteListFragment extends BaseTradeFragment {
 
         updateAdapter();
         applySavedSort();
-        ja().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     public final void addDefaultQuotes() {
@@ -402,7 +402,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     public final void updateAdapter() {
-        adapter = new QuoteGridAdapter(ja(), (QuoteGridAdapter.Columns) getCurrentColumns(), listView, getWatchList());
+        adapter = new QuoteGridAdapter(requireActivity(), (QuoteGridAdapter.Columns) getCurrentColumns(), listView, getWatchList());
         listView.setAdapter(adapter);
     }
 
@@ -435,20 +435,20 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     public void showNetworkError() {
-        if (u() == null) {
+        if (getParentFragmentManager() == null) {
             return;
         }
-        ConfirmationDialogs.Builder builder = new ConfirmationDialogs.Builder(d(R.string.network_error), d(R.string.watch_list_network_error));
+        ConfirmationDialogs.Builder builder = new ConfirmationDialogs.Builder(getString(R.string.network_error), getString(R.string.watch_list_network_error));
         builder.setTag(TAG);
         builder.setIcon(R.drawable.ic_notification_icon);
-        builder.setPositiveText(d(R.string.ok));
-        builder.build().a(u(), E());
+        builder.setPositiveText(getString(R.string.ok));
+        builder.build().a(getParentFragmentManager(), E());
     }
 
     public final void startQuoteStream() {
         if (!viewModel.getQuoteStubStore().isEmpty()) {
             quoteStream = new QuoteStreamManager();
-            quoteStream.subscribeAll(ka(), viewModel.getQuoteStubStore().getOrderList(), new QuoteStreamListener());
+            quoteStream.subscribeAll(requireContext(), viewModel.getQuoteStubStore().getOrderList(), new QuoteStreamListener());
             quoteStream.stopStream();
         }
     }
@@ -481,7 +481,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             viewModel.removeQuoteAt(sortedPosition);
             return;
         }
-        Toast.makeText(ja(), d(R.string.read_only_quote_list_remove_error), Toast.LENGTH_LONG).show();
+        Toast.makeText(requireActivity(), getString(R.string.read_only_quote_list_remove_error), Toast.LENGTH_LONG).show();
     }
 
     public final void openItem(int i) {
@@ -495,9 +495,9 @@ public class QuoteListFragment extends BaseTradeFragment {
 
     public final void showResultMessage(Instrument quote) {
         if (quote.isNotEntitled()) {
-            EntitlementDialog.newInstance().a(ja().f(), "");
+            EntitlementDialog.newInstance().a(requireActivity().getSupportFragmentManager(), "");
         } else {
-            Toast.makeText(ka(), quote.entitlement, Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), quote.entitlement, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -601,7 +601,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             return;
         }
 
-        actionMode = ja().startActionMode(new ActionModeCallback());
+        actionMode = requireActivity().startActionMode(new ActionModeCallback());
         view.setSelected(true);
         selectRow(i);
         viewModel.setSavedPosition(i);
@@ -612,7 +612,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             viewModel.addQuoteToCurrent(quoteStub);
         } else {
             listView.setSelected(viewModel.getQuoteStubStore().indexOf(quoteStub));
-            Toast.makeText(ja(), a(R.string.symbol_exists_in_list, new Object[]{quoteStub.getSymbolDisplay()}), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.symbol_exists_in_list, new Object[]{quoteStub.getSymbolDisplay()}), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -822,7 +822,7 @@ public class QuoteListFragment extends BaseTradeFragment {
 
         @Override
         public void onQuote(Instrument quote) {
-            Activity activity = ja();
+            Activity activity = requireActivity();
 
             QuoteDisplay quoteDisplay = QuoteDisplay.FACTORY.create(quote);
 

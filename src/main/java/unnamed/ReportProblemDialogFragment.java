@@ -28,7 +28,7 @@ public class ReportProblemDialogFragment extends BaseDialogFragment {
     public final boolean isPhoneAvailable() {
         // Checked each time the dialog is created, so the call button reflects what the device can
         // currently do.
-        return AppVersionHelper.canMakeCalls(this.i());
+        return AppVersionHelper.canMakeCalls(this.getActivity());
     }
 
     @Override
@@ -39,8 +39,8 @@ public class ReportProblemDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("EULA Dialog: Page View");
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.i());
-        View mView = View.inflate(this.p(), R.layout.report_problem_dialog, null);
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.getActivity());
+        View mView = View.inflate(this.getContext(), R.layout.report_problem_dialog, null);
         mBuilder.setView(mView);
         Dialog mDialog = mBuilder.create();
         // Must come before the dialog shows, since features cannot be requested once the window

@@ -116,8 +116,8 @@ public class SymbolAddDialog extends BaseDialogFragment {
 
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Must stay paired with the unregister in S, so that RetryEvent reaches this instance only
     // while it is registered.
@@ -125,8 +125,8 @@ public class SymbolAddDialog extends BaseDialogFragment {
   }
 
   @Override
-  public void S() {
-    super.S();
+  public void onDestroy() {
+    super.onDestroy();
 
     EventBus.getDefault().unregister(this);
   }
@@ -135,11 +135,11 @@ public class SymbolAddDialog extends BaseDialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     Analytics.logEvent("Symbol Add Dialog: Page View");
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(i());
-    View view = View.inflate(p(), R.layout.dialog_symbol_search, null);
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    View view = View.inflate(getContext(), R.layout.dialog_symbol_search, null);
 
     final TextView titleView = (TextView) view.findViewById(android.R.id.title);
-    titleView.setText(d(R.string.symbol_add_title));
+    titleView.setText(getString(R.string.symbol_add_title));
 
     final View cancelButton = view.findViewById(R.id.quote_list_cancel_button);
     cancelButton.setOnClickListener(new CancelButtonListener(this));
@@ -152,7 +152,7 @@ public class SymbolAddDialog extends BaseDialogFragment {
     fxMenuFx.setVisibility(View.VISIBLE);
 
     builder.setView(view);
-    mAdapter = new SymbolAddAdapter(i());
+    mAdapter = new SymbolAddAdapter(getActivity());
 
     final ListView addList = (ListView) view.findViewById(R.id.symbol_add_list);
     addList.setAdapter(mAdapter);
@@ -203,7 +203,7 @@ public class SymbolAddDialog extends BaseDialogFragment {
       if (SymbolAddDialog.this.Q()) {
         Analytics.logEvent("Symbol Add Dialog Symbol Suggest Task: On Error");
         SymbolAddDialog.this.mProgressBar.setVisibility(View.GONE);
-        ((NetworkErrorHandler) i()).onResult(errorCode, errorMessage, RETRY_TAG);
+        ((NetworkErrorHandler) getActivity()).onResult(errorCode, errorMessage, RETRY_TAG);
       }
     }
   }

@@ -102,10 +102,10 @@ public class SymbolDetailStockHeaderFragment extends SymbolHeaderFragment {
 
     @Override
     public void refreshView() {
-        // The task is posted only when e() holds and i() is non-null; otherwise this refresh is
+        // The task is posted only when e() holds and getActivity() is non-null; otherwise this refresh is
         // dropped rather than queued for later.
-        if (e() && i() != null) {
-            i().runOnUiThread(refreshTask);
+        if (e() && getActivity() != null) {
+            getActivity().runOnUiThread(refreshTask);
         }
     }
 

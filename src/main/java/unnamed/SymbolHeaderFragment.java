@@ -42,7 +42,7 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
     final SpannableString spannableSymbolText = new SpannableString(symbolText);
 
     final ForegroundColorSpan spanText = new ForegroundColorSpan(
-            ColorResolver.getColor(p(), R.color.gray30));
+            ColorResolver.getColor(getContext(), R.color.gray30));
     // Only the symbol part is grayed. For example, symbol "ABC" with description "Alpha" gives
     // "ABC Alpha", with the span covering characters 0 to 3.
     spannableSymbolText.setSpan(spanText, 0, symbol.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -90,24 +90,24 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
   }
 
   public void onTradeButtonClick() {
-    if (!e() || i() == null)
+    if (!e() || getActivity() == null)
       return;
 
     if (TSA.globalPreferences.needsLogin()) {
-      LoginHelper.newInstance().a(i().f(), "");
-    } else if (FeatureFlags.isCryptoEnabled(p()) && CryptoDialogHelper.isSymbolStored(symbolInfo.symbol) && TSA.globalPreferences.isCryptoDialogEnabled()) {
-      CryptoDialogHelper.showForLocation(i(), CryptoDialogHelper.LocationTag.TradeButton);
+      LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
+    } else if (FeatureFlags.isCryptoEnabled(getContext()) && CryptoDialogHelper.isSymbolStored(symbolInfo.symbol) && TSA.globalPreferences.isCryptoDialogEnabled()) {
+      CryptoDialogHelper.showForLocation(getActivity(), CryptoDialogHelper.LocationTag.TradeButton);
 
     } else if (!hasAccounts()) {
       // Accounts were never loaded, so a load is started. The AccountList event that follows fills
       // the spinner.
-      Toast.makeText(i(), d(R.string.retrieving_accounts), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), getString(R.string.retrieving_accounts), Toast.LENGTH_SHORT).show();
 
       TSA.instance.loadAccounts();
     } else if (!hasAccountItems()) {
-      Toast.makeText(i(), d(R.string.no_accounts_error), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), getString(R.string.no_accounts_error), Toast.LENGTH_SHORT).show();
     } else if (!symbolInfo.isTradable2()) {
-      Toast.makeText(i(), a(R.string.specific_symbol_not_tradable, symbolInfo.getKey()), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), getString(R.string.specific_symbol_not_tradable, symbolInfo.getKey()), Toast.LENGTH_SHORT).show();
     } else {
       launchTrade();
     }
@@ -119,7 +119,7 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
 
   public final ArrayAdapter createAccountAdapter() {
     String[] keys = ThemeAttrs.toNames(accounts);
-    ArrayAdapter adapter = new ArrayAdapter<String>(i(), R.layout.simple_spinner_item_small, keys);
+    ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_item_small, keys);
     adapter.setDropDownViewResource(R.layout.ts_spinner_dropdown_item);
     return adapter;
   }
@@ -150,13 +150,13 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
       return;
 
     if (TSA.globalPreferences.needsLogin()) {
-      LoginHelper.newInstance().a(i().f(), "");
+      LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
     } else {
       Analytics.logEvent("Symbol Detail Fragment Header: Trade Button Click");
       TradeActivity.Builder tradeTargetBuilder = TradeActivity.newBuilder(0);
       tradeTargetBuilder.setSymbol(symbolInfo);
       tradeTargetBuilder.setSource(QuoteSource.SymbolDetail);
-      tradeTargetBuilder.start(p());
+      tradeTargetBuilder.start(getContext());
     }
   }
 
@@ -177,8 +177,8 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
   }
 
   @Override
-  public void ua() {
-    super.ua();
+  public void onResume() {
+    super.onResume();
 
     TSA.instance.loadAccounts();
   }

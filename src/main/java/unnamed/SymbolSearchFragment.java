@@ -102,7 +102,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
 
    @Override
    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-      i().f().f();
+      getActivity().getSupportFragmentManager().f();
       // The row position is used directly as the adapter index, because the list has no header
       // rows.
       EventBus.getDefault().post(new SymbolClickEvent(Instrument.fromQuote(adapter.getItem(position))));
@@ -119,7 +119,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
    public final void loadSearch() {
       // A null or empty query skips the search, leaving any previous adapter and task in place.
       if (!StringUtils.isEmpty(query)) {
-         adapter = new SymbolResultsAdapter(i());
+         adapter = new SymbolResultsAdapter(getActivity());
          listView.setAdapter(adapter);
          // Each load makes a new task, and that new task is the one onEvent runs again on retry.
          suggestTask = new SymbolSuggestTask(this);

@@ -43,7 +43,7 @@ class TSNoticeDialog : BaseDialogFragment() {
         Analytics.logEvent("TSNotice Dialog: Page View")
         // Provide the custom dialog box.
         val dialogView =
-            View.inflate(p(), R.layout.dialog_tsnotice, null)
+            View.inflate(getContext(), R.layout.dialog_tsnotice, null)
         // Set up the dialog with the appropriate content.
         val iconImage =
             dialogView.findViewById<ImageView>(android.R.id.icon)
@@ -64,7 +64,7 @@ class TSNoticeDialog : BaseDialogFragment() {
                 noticeView.text = tsNotice.linkText
             }
         }
-        val dialogBuilder: AlertDialog.Builder = AlertDialog.Builder(i())
+        val dialogBuilder: AlertDialog.Builder = AlertDialog.Builder(getActivity())
         dialogBuilder.setView(dialogView)
         // Set the click listener for the view button
 
