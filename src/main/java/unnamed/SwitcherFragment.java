@@ -17,17 +17,14 @@ import androidx.appcompat.app.ActionBar;
 public abstract class SwitcherFragment extends BaseFragment {
     private int selectedIndex = -1;
     private Spinner spinner;
+    /** The position the spinner was last set to by code; its own report of it isn't a user's choice. */
+    private int shownPosition;
 
     public abstract String[] getAccountNames();
 
     /** The name used in logs and analytics. */
     public String getTagName() {
         return getLogTag();
-    }
-
-    @Override
-    public String getLogTag() {
-        return LogHelper.makeTag(getClass());
     }
 
     public boolean isOptionsMenuEnabled() {
@@ -97,13 +94,13 @@ public abstract class SwitcherFragment extends BaseFragment {
         spinner.setOnItemSelectedListener(null);
         spinner.setAdapter(new ArrayAdapter<>(spinner.getContext(), android.R.layout.simple_spinner_dropdown_item,
                 names != null ? names : new String[0]));
-        if (selectedIndex >= 0 && names != null && selectedIndex < names.length) {
-            spinner.setSelection(selectedIndex, false);
-        }
+        shownPosition = selectedIndex >= 0 && names != null && selectedIndex < names.length ? selectedIndex : 0;
+        spinner.setSelection(shownPosition, false);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position != selectedIndex) {
+                if (position != shownPosition) {
+                    shownPosition = position;
                     SwitcherFragment.this.onItemSelected(position);
                 }
             }
