@@ -13,16 +13,15 @@ import java.util.Date
 
 class AboutFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = TAG
+    override fun getLogTag(): String = TAG
 
     override fun onStart() {
         super.onStart()
 
         Analytics.logEvent("About Fragment: Page View")
-        val actionBar = this.appActionBar
-        actionBar.f(true)
-        actionBar.d(R.string.about)
+        val actionBar = this.supportActionBar
+        actionBar.setDisplayShowTitleEnabled(true)
+        actionBar.setTitle(R.string.about)
     }
 
     override fun onDestroyView() {

@@ -127,8 +127,8 @@ public class BalancesFragment extends AccountRefreshableFragment {
         // In preview mode the title is set to the balances string after the superclass has built
         // the menu.
         if (TSA.globalPreferences.isPreviewMode()) {
-            getSupportActionBar().a((View) null);
-            getSupportActionBar().d(R.string.balances);
+            getSupportActionBar().setCustomView((View) null);
+            getSupportActionBar().setTitle(R.string.balances);
         }
     }
 
@@ -191,8 +191,8 @@ public class BalancesFragment extends AccountRefreshableFragment {
     public void onResume() {
         super.onResume();
         Analytics.logEvent("Balances Fragment: Page View");
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(R.string.balances);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(R.string.balances);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActionBar().f(false);
+        getActionBar().setDisplayShowTitleEnabled(false);
         attachToolbar(this);
 
         if (viewModel != null && viewModel.getCurrentList() != null) {

@@ -320,7 +320,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     public final boolean hasCustomActionBarTitle() {
         String appName = getString(R.string.app_name);
-        return getSupportActionBar().j() != null && !getSupportActionBar().j().equals(appName);
+        return getSupportActionBar().getTitle() != null && !getSupportActionBar().getTitle().equals(appName);
     }
 
     public final Fragment getCurrentFragment() {
@@ -460,18 +460,18 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         }
 
         if (savedTitle != null) {
-            getSupportActionBar().f(true);
-            getSupportActionBar().a(savedTitle);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(savedTitle);
             savedTitle = null;
         } else {
-            getSupportActionBar().f(false);
-            getSupportActionBar().a((CharSequence) null);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle((CharSequence) null);
         }
     }
 
     public final void saveActionBarTitleState() {
         if (hasCustomActionBarTitle()) {
-            savedTitle = getSupportActionBar().j();
+            savedTitle = getSupportActionBar().getTitle();
         } else {
             savedTitle = null;
         }
