@@ -13,16 +13,15 @@ import java.util.Date
 
 class AboutFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = TAG
+    override fun getLogTag(): String = TAG
 
-    override fun Y() {
-        super.Y()
+    override fun onStart() {
+        super.onStart()
 
         Analytics.logEvent("About Fragment: Page View")
-        val actionBar = this.appActionBar
-        actionBar.f(true)
-        actionBar.d(R.string.about)
+        val actionBar = this.supportActionBar
+        actionBar.setDisplayShowTitleEnabled(true)
+        actionBar.setTitle(R.string.about)
     }
 
     override fun onDestroyView() {
@@ -62,9 +61,9 @@ class AboutFragment : BaseFragment() {
         return v
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        this.f(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setHasOptionsMenu(true)
     }
 
     companion object {

@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class BalancesFragment extends AccountRefreshableFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = Yi.b(this).a(BalancesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BalancesViewModel.class);
         // Both observers call adapter.notifyDataSetChanged, so they rely on onCreateView having
         // created the adapter before the first emission. A null emission is ignored and the
         // previous data stays on screen.
@@ -126,8 +127,8 @@ public class BalancesFragment extends AccountRefreshableFragment {
         // In preview mode the title is set to the balances string after the superclass has built
         // the menu.
         if (TSA.globalPreferences.isPreviewMode()) {
-            getSupportActionBar().a((View) null);
-            getSupportActionBar().d(R.string.balances);
+            getSupportActionBar().setCustomView((View) null);
+            getSupportActionBar().setTitle(R.string.balances);
         }
     }
 
@@ -190,8 +191,8 @@ public class BalancesFragment extends AccountRefreshableFragment {
     public void onResume() {
         super.onResume();
         Analytics.logEvent("Balances Fragment: Page View");
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(R.string.balances);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(R.string.balances);
     }
 
     @Override

@@ -46,8 +46,8 @@ import unnamed.CloseDrawerRunnable;
 import unnamed.DrawerToggle;
 import unnamed.FeedbackFragment;
 import unnamed.FocusedOrderHolder;
-import unnamed.Fragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.FeatureFlags;
 import unnamed.LogHelper;
 import unnamed.LogoutEvent;
@@ -320,7 +320,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     public final boolean hasCustomActionBarTitle() {
         String appName = getString(R.string.app_name);
-        return getSupportActionBar().j() != null && !getSupportActionBar().j().equals(appName);
+        return getSupportActionBar().getTitle() != null && !getSupportActionBar().getTitle().equals(appName);
     }
 
     public final Fragment getCurrentFragment() {
@@ -460,18 +460,18 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         }
 
         if (savedTitle != null) {
-            getSupportActionBar().f(true);
-            getSupportActionBar().a(savedTitle);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(savedTitle);
             savedTitle = null;
         } else {
-            getSupportActionBar().f(false);
-            getSupportActionBar().a((CharSequence) null);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle((CharSequence) null);
         }
     }
 
     public final void saveActionBarTitleState() {
         if (hasCustomActionBarTitle()) {
-            savedTitle = getSupportActionBar().j();
+            savedTitle = getSupportActionBar().getTitle();
         } else {
             savedTitle = null;
         }
@@ -544,7 +544,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             builder.setNegativeText(getString(R.string.leave_app_dialog_cancel_button));
             builder.setPositiveText(getString(R.string.leave_app_dialog_log_out_button));
             builder.setTag("leave_app_dialog_tag");
-            builder.build().a(getSupportFragmentManager(), "");
+            builder.build().show(getSupportFragmentManager(), "");
         } else {
             super.onBackPressed();
         }
@@ -842,7 +842,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public final void replaceFragment(Fragment fragment, String tag, boolean pushInHistory) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.a(4099);
         if (pushInHistory) {
             ft.a((String) null);
@@ -1137,7 +1137,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     @Override
     public void onNetworkError(ApiError.Severity severity, String title, String message) {
-        if (!isResumed()) {
+        if (!isActivityResumed()) {
             return;
         }
 
@@ -1149,7 +1149,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
                 new RetryRequestEvents(title, message).show(this, getSupportFragmentManager());
                 break;
             case BadInput:
-                showErrorDialog(title).a(getSupportFragmentManager(), "");
+                showErrorDialog(title).show(getSupportFragmentManager(), "");
                 break;
         }
     }
