@@ -54,6 +54,29 @@ public enum AssetType {
       return this == Future || this == Forex;
    }
 
+   /**
+    * Options, indexes and mutual funds have no extended-hours session, so their charts and orders
+    * use the regular session alone.
+    */
+   public boolean isRegularSessionOnly() {
+      return isOption() || this == Index || this == MutualFund;
+   }
+
+   /**
+    * Indexes are quoted but not traded, and an unknown type cannot be traded.
+    */
+   public boolean isTradable() {
+      return this != Index && this != Unknown && this != MutualFund;
+   }
+
+   /**
+    * A symbol-suggest category ("Stock", "StockOption", "Future", ...) takes the same spellings
+    * as fromName.
+    */
+   public static AssetType fromCategory(String category) throws UnknownAssetTypeException {
+      return fromName(category);
+   }
+
    public static AssetType fromName(String assetTypeName) throws UnknownAssetTypeException {
       // The input is lowercased first, so "EQ", "Eq" and "eq" all map to Equity. A null name
       // throws NullPointerException here.

@@ -1248,6 +1248,47 @@ public class Order2 implements OrderInterface {
         return DateTimeZone.getDefault().convertUTCToLocal(dateTime.getMillis());
     }
 
+    /** The order's side is its trade action. */
+    @Override
+    public OrderAction getSide() {
+        return tradeAction;
+    }
+
+    @Override
+    public String getDescription() {
+        return statusDescription;
+    }
+
+    /** The exchange is the route's name; an order without a route has none. */
+    @Override
+    public String getExchange() {
+        return route == null ? null : route.name();
+    }
+
+    public Route getRouting() {
+        return route;
+    }
+
+    /** The date that goes with the duration: a good-till-date order's expiration date. */
+    public String getDate() {
+        return gtdDate;
+    }
+
+    /**
+     * The symbol an option order trades on: the base symbol of its first leg that names one, else
+     * the order's own symbol.
+     */
+    public String getUnderlyingSymbol() {
+        if (optionLegs != null) {
+            for (OrderLeg leg : optionLegs) {
+                if (leg != null && !TextHelper.isNullOrEmpty(leg.getBaseSymbol())) {
+                    return leg.getBaseSymbol();
+                }
+            }
+        }
+        return symbol;
+    }
+
     public static Order2 findByOrderId(List<Order2> orders,String orderId){
         for (Order2 order: orders) {
             if(order.getOrderId().equals(orderId)){

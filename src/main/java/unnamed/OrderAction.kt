@@ -34,6 +34,22 @@ enum class OrderAction : SpinnerItem {
         }
 
     companion object {
+        /**
+         * Reads the server's trade-action code: spaces and case are ignored, so "Sell Short",
+         * "SELLSHORT" and the short form "Short" all give SellShort; an unknown or null code gives
+         * null.
+         */
+        @JvmStatic
+        fun fromCode(code: String?): OrderAction? {
+            if (code == null) return null
+            val text = code.replace(" ", "")
+            if (text.equals("short", ignoreCase = true)) return SellShort
+            return values().firstOrNull { it.name.equals(text, ignoreCase = true) }
+        }
+
+        /** The chart's buy or sell side for a trade-action code. */
+        fun parse(code: String?): TradingOrderType? = toTradingOrderType(fromCode(code))
+
         fun toTradingOrderType(value: OrderAction?): TradingOrderType? {
             return when (value) {
                 Buy, BuyToOpen, BuyToClose, BuyToCover -> TradingOrderType.Buy
@@ -48,7 +64,8 @@ enum class OrderAction : SpinnerItem {
                 else -> false
             }
 
-        fun buyActionFor(type: AssetType?, isOpenPosition: Boolean = true): OrderAction {
+        @JvmOverloads
+        fun buyFor(type: AssetType?, isOpenPosition: Boolean = true): OrderAction {
             return when (type) {
                 AssetType.StockOption,
                 AssetType.IndexOption ->
@@ -61,7 +78,8 @@ enum class OrderAction : SpinnerItem {
             }
         }
 
-        fun sellActionFor(type: AssetType?, isOpenPosition: Boolean = false): OrderAction {
+        @JvmOverloads
+        fun sellFor(type: AssetType?, isOpenPosition: Boolean = false): OrderAction {
             return when (type) {
                 AssetType.StockOption,
                 AssetType.IndexOption ->
@@ -74,8 +92,8 @@ enum class OrderAction : SpinnerItem {
             }
         }
 
-        fun defaultBuyAction(type: AssetType?) = buyActionFor(type, true)
+        fun defaultBuyAction(type: AssetType?) = buyFor(type, true)
 
-        fun defaultSellAction(type: AssetType?) = sellActionFor(type, false)
+        fun defaultSellAction(type: AssetType?) = sellFor(type, false)
     }
 }

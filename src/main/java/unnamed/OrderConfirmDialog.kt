@@ -341,7 +341,7 @@ class OrderConfirmDialog(
     }
 
     fun colorForTradeAction(context: Context, action: OrderAction): Int? {
-        val type = OrderAction.toOrderType(action) ?: return null
+        val type = OrderAction.toTradingOrderType(action) ?: return null
 
         return when (type) {
             TradingOrderType.Buy -> ColorResolver.colorOf(context, R.color.options_trade_ask_color)
@@ -578,7 +578,7 @@ class OrderConfirmDialog(
                 return OrderConfirmTradeType.REVIEW
             }
 
-            when (OrderAction.toOrderType(action)) {
+            when (OrderAction.toTradingOrderType(action)) {
                 TradingOrderType.Buy -> return OrderConfirmTradeType.BUY
                 TradingOrderType.Sell -> return OrderConfirmTradeType.SELL
                 else -> {}

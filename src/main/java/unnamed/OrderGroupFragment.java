@@ -115,11 +115,11 @@ public class OrderGroupFragment extends BaseFragment2 {
       */
      public final boolean isCancelledAt(final int position) {
           Order2 order = adapter.getItem(position);
-          return OrderStatusGroup.fromStatus(order.getStatus()) == OrderStatusGroup.Group.Cancelled;
+          return OrderStatusGroup.groupOf(order.getStatus()) == OrderStatusGroup.Group.Cancelled;
      }
      public final boolean isOpenAt(final int position) {
           Order2 order = adapter.getItem(position);
-          return OrderStatusGroup.fromStatus(order.getStatus()) == OrderStatusGroup.Group.Open;
+          return OrderStatusGroup.groupOf(order.getStatus()) == OrderStatusGroup.Group.Open;
      }
      /**
       * True only for a rejected order with a non-empty reject reason, and only when the view is

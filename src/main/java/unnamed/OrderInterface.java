@@ -16,6 +16,11 @@ public interface OrderInterface extends Parcelable {
 	public Duration getDuration();
 	public String getOrderId();
 	public String getExchange();
-	public Route getTimeInForce();
+	public Route getRoute();
+	public OrderAction getTradeAction();
+	public String getGtdDate();
+	public String getAccountKey();
+	public String getLimitPrice();
+	public String getStopPrice();
 	public AssetType getAssetType();
 }

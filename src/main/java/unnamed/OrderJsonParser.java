@@ -323,7 +323,7 @@ public class OrderJsonParser implements JsonErrors<ArrayList<Order2>> {
                     JSONObject trailingStopJson = jsonObject.getJSONObject("TrailingStop");
 
                     if (!trailingStopJson.isNull("Amount")) {
-                        advancedOptionsBuilder.setAmount(new BigDecimal(trailingStopJson.getString("Amount")));
+                        advancedOptionsBuilder.setTrailingAmount(new BigDecimal(trailingStopJson.getString("Amount")));
                         orderBuilder.setOrderType(OrderType.TrailingStopAmount);
                     }
 
@@ -331,7 +331,7 @@ public class OrderJsonParser implements JsonErrors<ArrayList<Order2>> {
                     // stored, but the order type ends as TrailingStopPercent and overrides the
                     // type taken from the first leg.
                     if (!trailingStopJson.isNull("Percent")) {
-                        advancedOptionsBuilder.setPercent(new BigDecimal(trailingStopJson.getString("Percent")));
+                        advancedOptionsBuilder.setTrailingPercent(new BigDecimal(trailingStopJson.getString("Percent")));
                         orderBuilder.setOrderType(OrderType.TrailingStopPercent);
                     }
 

@@ -18,6 +18,15 @@ public class OrderLeg implements Parcelable {
     public final String code;
     public final int precision;
     public final String displayName;
+    // Option-leg values read from the server's order legs.
+    public final String bid;
+    public final String ask;
+    public final String putOrCall;
+    public final BigDecimal strikePrice;
+    public final int ratio;
+    public final String baseSymbol;
+    public final String expireDate;
+    public final String side;
 
     public static final class OrderLegBuilder {
         public int quantity;
@@ -31,6 +40,14 @@ public class OrderLeg implements Parcelable {
         public OrderAction type;
         public String code;
         public int precision;
+        public String bid;
+        public String ask;
+        public String putOrCall;
+        public BigDecimal strikePrice;
+        public int ratio;
+        public String baseSymbol;
+        public String expireDate;
+        public String side;
 
         public OrderLegBuilder() {
         }
@@ -90,6 +107,58 @@ public class OrderLeg implements Parcelable {
             return this;
         }
 
+        public OrderLegBuilder quantity(int quantity) {
+            return setQuantity(quantity);
+        }
+
+        public OrderLegBuilder symbol(String symbol) {
+            return setSymbol(symbol);
+        }
+
+        public OrderLegBuilder tradeAction(OrderAction tradeAction) {
+            return setType(tradeAction);
+        }
+
+        public OrderLegBuilder bid(String bid) {
+            this.bid = bid;
+            return this;
+        }
+
+        public OrderLegBuilder ask(String ask) {
+            this.ask = ask;
+            return this;
+        }
+
+        public OrderLegBuilder putOrCall(String putOrCall) {
+            this.putOrCall = putOrCall;
+            return this;
+        }
+
+        public OrderLegBuilder strikePrice(BigDecimal strikePrice) {
+            this.strikePrice = strikePrice;
+            return this;
+        }
+
+        public OrderLegBuilder ratio(int ratio) {
+            this.ratio = ratio;
+            return this;
+        }
+
+        public OrderLegBuilder baseSymbol(String baseSymbol) {
+            this.baseSymbol = baseSymbol;
+            return this;
+        }
+
+        public OrderLegBuilder expireDate(String expireDate) {
+            this.expireDate = expireDate;
+            return this;
+        }
+
+        public OrderLegBuilder side(String side) {
+            this.side = side;
+            return this;
+        }
+
         public OrderLeg build() {
             return new OrderLeg(this);
         }
@@ -107,6 +176,14 @@ public class OrderLeg implements Parcelable {
         this.code = orderLegBuilder.code;
         this.precision = orderLegBuilder.precision;
         this.displayName = orderLegBuilder.displayName;
+        this.bid = orderLegBuilder.bid;
+        this.ask = orderLegBuilder.ask;
+        this.putOrCall = orderLegBuilder.putOrCall;
+        this.strikePrice = orderLegBuilder.strikePrice;
+        this.ratio = orderLegBuilder.ratio;
+        this.baseSymbol = orderLegBuilder.baseSymbol;
+        this.expireDate = orderLegBuilder.expireDate;
+        this.side = orderLegBuilder.side;
     }
 
     public static OrderLegBuilder builder() {
@@ -147,6 +224,10 @@ public class OrderLeg implements Parcelable {
 
     public String getDisplayName() {
         return this.displayName;
+    }
+
+    public String getBaseSymbol() {
+        return this.baseSymbol;
     }
 
     @Override
@@ -239,6 +320,14 @@ public class OrderLeg implements Parcelable {
         parcel.writeString(this.code);
         parcel.writeInt(this.precision);
         parcel.writeString(this.displayName);
+        parcel.writeString(this.bid);
+        parcel.writeString(this.ask);
+        parcel.writeString(this.putOrCall);
+        parcel.writeSerializable(this.strikePrice);
+        parcel.writeInt(this.ratio);
+        parcel.writeString(this.baseSymbol);
+        parcel.writeString(this.expireDate);
+        parcel.writeString(this.side);
     }
 
     public OrderLeg(Parcel parcel) {
@@ -254,5 +343,13 @@ public class OrderLeg implements Parcelable {
         this.code = parcel.readString();
         this.precision = parcel.readInt();
         this.displayName = parcel.readString();
+        this.bid = parcel.readString();
+        this.ask = parcel.readString();
+        this.putOrCall = parcel.readString();
+        this.strikePrice = (BigDecimal) parcel.readSerializable();
+        this.ratio = parcel.readInt();
+        this.baseSymbol = parcel.readString();
+        this.expireDate = parcel.readString();
+        this.side = parcel.readString();
     }
 }

@@ -23,9 +23,9 @@ enum class OrderStatus(val messageResId: Int) {
     companion object {
         @JvmStatic
         fun toTradingOrderStatus(status: OrderStatus?): TradingOrderStatus? {
-            when (OrderStatusGroup.kindOf(status)) {
-                OrderStatusGroup.Kind.Open -> return TradingOrderStatus.Open
-                OrderStatusGroup.Kind.Filled -> return TradingOrderStatus.Filled
+            when (OrderStatusGroup.groupOf(status)) {
+                OrderStatusGroup.Group.Open -> return TradingOrderStatus.Open
+                OrderStatusGroup.Group.Filled -> return TradingOrderStatus.Filled
                 else -> return null
             }
         }

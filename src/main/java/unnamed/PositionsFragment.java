@@ -1119,7 +1119,7 @@ public class PositionsFragment extends BaseFragment {
     public final List<Order2> filterOpenOrders(List<Order2> orders) {
         final List<Order2> filtered = new LinkedList<>();
         for (Order2 order : orders) {
-            if (OrderStatusGroup.fromStatus(order.getStatus()) == OrderStatusGroup.Category.Open) {
+            if (OrderStatusGroup.groupOf(order.getStatus()) == OrderStatusGroup.Group.Open) {
                 filtered.add(order);
             }
         }
@@ -1185,8 +1185,8 @@ public class PositionsFragment extends BaseFragment {
         builder.setOrderType(OrderType.Market);
         builder.setQuantity(Math.abs(position.getQuantity().intValue()));
         builder.setTradeAction(position.isLong()
-                ? OrderAction.Companion.forShort(position.getAssetType(), position.isLong())
-                : OrderAction.Companion.forLong(position.getAssetType(), position.isLong()));
+                ? OrderAction.Companion.sellFor(position.getAssetType(), position.isLong())
+                : OrderAction.Companion.buyFor(position.getAssetType(), position.isLong()));
         return builder;
     }
 

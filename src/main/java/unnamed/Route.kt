@@ -46,7 +46,7 @@ enum class Route(private val stringResId: Int) : SpinnerItem {
     MIAX(R.string.order_routing_miax),
     EMLD(R.string.order_routing_emld);
 
-    override fun getLabelRes(): Int = stringResId
+    override val labelRes: Int get() = stringResId
 
     companion object {
 

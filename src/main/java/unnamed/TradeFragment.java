@@ -614,7 +614,7 @@ public class TradeFragment extends TradeView {
     }
 
     public final ArraySpinnerAdapter<Route> createSpinnerAdapter(AssetType symbolType) {
-        final List<Route> routeList = Route.Companion.forAssetType(symbolType);
+        final List<Route> routeList = Route.Companion.getRoutings(symbolType);
         final Route[] routes = routeList.toArray(new Route[routeList.size()]);
         return new ArraySpinnerAdapter<>(context, routes,
                 R.layout.tradeview_simple_spinner_item,

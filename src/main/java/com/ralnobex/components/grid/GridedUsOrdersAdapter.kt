@@ -261,7 +261,7 @@ class GridedUsOrdersAdapter(
                         val format = String.format(
                             "%s: %s %s",
                             this.mContext.getString(R.string.column_stop_limit_trailing_stop_prefix),
-                            order.advancedOptions.format(
+                            order.advancedOptions.formatTrailingStop(
                                 order.sequenceNumber,
                                 order.displayTime
                             ),
