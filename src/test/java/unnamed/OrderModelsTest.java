@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.ralnobex.chartlib.swig.TradingOrderType;
+
+import org.junit.Test;
+
+/** The order models read from the server's codes and the order fields formatted for the screens. */
+public class OrderModelsTest {
+
+    /** The order fields as the server names them (the SerializedNames of Order2). */
+    static class ServerOrder {
+        @SerializedName("OrderType") OrderType orderType;
+        @SerializedName("Duration") Duration duration;
+        @SerializedName("AssetType") AssetType assetType;
+        @SerializedName("AdvancedOptions") AdvancedOptions advancedOptions;
+    }
+
+    @Test
+    public void orderFieldsParseFromServerJson() {
+        String json = "{\"OrderType\":\"Stop Market\",\"Duration\":\"GDP\",\"AssetType\":\"StockOption\","
+                + "\"AdvancedOptions\":{\"TrailingStop\":{\"Amount\":\"0.5\"}}}";
+        ServerOrder order = new Gson().fromJson(json, ServerOrder.class);
+
+        assertEquals(OrderType.StopMarket, order.orderType);
+        assertEquals(Duration.GTDplus, order.duration);
+        assertTrue(order.duration.requiresDate());
+        assertEquals(AssetType.StockOption, order.assetType);
+        assertTrue(order.advancedOptions.isTrailingAmount());
+        // The amount shows with the decimals of the symbol's minimum move.
+        assertEquals("0.50", order.advancedOptions.formatTrailingStop(0, "0.01"));
+    }
+
+    @Test
+    public void trailingPercentShowsAsPercentage() {
+        AdvancedOptions options = new AdvancedOptions.AdvancedOptionsBuilder()
+                .setTrailingPercent(new java.math.BigDecimal("1.50")).build();
+        assertFalse(options.isTrailingAmount());
+        assertEquals("1.5%", options.formatTrailingStop(0, "0.01"));
+    }
+
+    @Test
+    public void tradeActionReadFromServerCode() {
+        assertEquals(OrderAction.SellShort, OrderAction.fromCode("Sell Short"));
+        assertEquals(OrderAction.SellShort, OrderAction.fromCode("short"));
+        assertEquals(OrderAction.BuyToCover, OrderAction.fromCode("BUYTOCOVER"));
+        assertNull(OrderAction.fromCode("hold"));
+        assertEquals(TradingOrderType.Sell, OrderAction.Companion.parse("Sell To Close"));
+        assertEquals(TradingOrderType.Buy, OrderAction.Companion.parse("Buy"));
+    }
+
+    @Test
+    public void closingActionsFollowAssetTypeAndSide() {
+        assertEquals(OrderAction.SellToClose, OrderAction.Companion.sellFor(AssetType.StockOption, true));
+        assertEquals(OrderAction.BuyToCover, OrderAction.Companion.buyFor(AssetType.Equity, false));
+        assertEquals(OrderAction.Buy, OrderAction.Companion.buyFor(AssetType.Equity));
+    }
+
+    @Test
+    public void statusesGroupForTheOrderTabs() {
+        assertEquals(OrderStatusGroup.Group.Open, OrderStatusGroup.groupOf(OrderStatus.PartiallyFilled));
+        assertEquals(OrderStatusGroup.Group.Filled, OrderStatusGroup.groupOf(OrderStatus.MultiFill));
+        assertEquals(OrderStatusGroup.Group.Cancelled, OrderStatusGroup.groupOf(OrderStatus.Expired));
+    }
+}
