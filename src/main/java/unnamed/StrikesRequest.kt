@@ -22,7 +22,7 @@ class StrikesRequest(networkTag: Any) : BaseRequest2(networkTag) {
     override fun fetch(authToken: String) {
         val builder = TSNetwork.getApiV2Builder()
                 .appendEncodedPath("options").appendEncodedPath("underlying").appendEncodedPath(symbol).appendEncodedPath("strikes")
-                .appendQueryParameter("spreadType", spreadType?.apiValue())
+                .appendQueryParameter("spreadType", spreadType?.apiName)
                 .appendQueryParameter("expiration", dateFormat.format(expiration))
 
         secondExpiration?.let {
