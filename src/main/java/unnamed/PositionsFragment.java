@@ -1109,7 +1109,7 @@ public class PositionsFragment extends BaseFragment {
             legBuilder.setQuantity((row.getQuantity().intValue() / gcd) * multi);
             legBuilder.setAlternateSymbol(row.getAltSymbol());
             legBuilder.setSymbol(row.getSymbol());
-            legBuilder.setStrike(SymbolHelper.parseStrike(getContext(), row.getSymbol()));
+            legBuilder.setStrikePrice(SymbolHelper.parseStrike(getContext(), row.getSymbol()));
             legBuilder.setExpiration(SymbolHelper.parseExpiration(getContext(), row.getSymbol()));
             legs.add(legBuilder.build());
         }

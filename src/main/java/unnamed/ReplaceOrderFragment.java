@@ -556,9 +556,9 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
             return contract.getQuantity() > 0 ? OrderAction.BuyToOpen : OrderAction.SellToOpen;
         } else {
             if (contract.getQuantity() > 0) {
-                return OrderAction.Companion.forLongPosition(AssetType.StockOption, position.getPositionCode());
+                return OrderAction.Companion.buyFor(AssetType.StockOption, position.isLong());
             } else {
-                return OrderAction.Companion.forShortPosition(AssetType.StockOption, position.getPositionCode());
+                return OrderAction.Companion.sellFor(AssetType.StockOption, position.isLong());
             }
         }
     }
