@@ -889,7 +889,7 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final OptionLeg findMatchingLeg(OptionLeg leg) {
         for (OptionLeg selected : pillGroup.getSelectedLegs()) {
-            if (leg.matches(selected)) {
+            if (leg.isSameContract(selected)) {
                 return selected;
             }
         }

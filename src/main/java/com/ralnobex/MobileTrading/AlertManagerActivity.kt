@@ -275,7 +275,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
             return
 
         val renewer = AlertRenewer(this)
-        renewer.renew(RenewListener(), alert.getRenewalType(), alert.alertId)
+        renewer.renew(RenewListener(), alert.getJobId(), alert.alertId)
         renewer.execute(TSA.session.authToken)
         selectedAlert = alert
         renewDialog = DialogUtils.createProgressDialog(this, getString(R.string.please_wait), getString(R.string.renewing_alert))

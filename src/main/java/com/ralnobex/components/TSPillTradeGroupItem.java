@@ -69,7 +69,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 		OptionLeg leg = (OptionLeg) getTag();
 
 		if (leg != null && quantityLabel != null) {
-			showQuantity(leg.getLegQuantity());
+			showQuantity(leg.getQuantity());
 		}
 	}
 
@@ -132,7 +132,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 		}
 
 		if (quantityLabel != null && quantity != -1) {
-			showQuantity(leg.getLegQuantity());
+			showQuantity(leg.getQuantity());
 		}
 
 		setTag(leg);
@@ -143,7 +143,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 			OptionLeg leg = (OptionLeg) getTag();
 
 			if (leg != null && visible) {
-				if (leg.getLegQuantity() < 0) {
+				if (leg.getQuantity() < 0) {
 					actionLabel.setTextColor(bidColor);
 				} else {
 					actionLabel.setTextColor(askColor);
