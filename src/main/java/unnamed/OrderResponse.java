@@ -19,4 +19,24 @@ public interface OrderResponse extends Parcelable {
 	String getStatus();
 
     String getDisplayText(Context context);
+
+    /** The server accepted the order ("Ok"). */
+    default boolean isSuccess() {
+        return isOk();
+    }
+
+    /** Neither accepted nor soft-rejected (a soft reject can be confirmed and sent again). */
+    default boolean isRejected() {
+        return !isOk() && !isSoftReject();
+    }
+
+    /** A replace the server accepted. */
+    default boolean isReplaced() {
+        return isOk();
+    }
+
+    /** The order was taken on delayed market data. */
+    default boolean isDelayed() {
+        return "delayed".equalsIgnoreCase(getStatus());
+    }
 }

@@ -743,7 +743,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
             Analytics.logEvent("Orders Fragment Orders Listener: Order Cancelled");
             dismissProgressDialog();
 
-            String orderResult = (order.isSuccessful() ?
+            String orderResult = (order.isSuccess() ?
                     OrdersFragment.this.getString(R.string.order_cancelled_success) :
                     OrdersFragment.this.getString(R.string.order_cancelled_failure));
 

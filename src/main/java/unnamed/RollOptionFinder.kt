@@ -159,12 +159,12 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
         // entries on the matching day are all skipped.
         var nextExpirationFound = false
         for (expiration in expirations) {
-            Log.d("EXPIRATION_DATE", "expiration = " + expiration.fullDate.toGMTString())
-            if(DateFormats.isSameDay(expiration.expirationDate, previousExpiration)) {
-                Log.d("EXPIRATION_DATE", previousExpiration.toString() + " and " + expiration.fullDate.toGMTString() + " are on the same day")
+            Log.d("EXPIRATION_DATE", "expiration = " + expiration.date.toGMTString())
+            if(DateFormats.isSameDay(expiration.date, previousExpiration)) {
+                Log.d("EXPIRATION_DATE", previousExpiration.toString() + " and " + expiration.date.toGMTString() + " are on the same day")
                 nextExpirationFound = true
             } else if(nextExpirationFound) {
-                Log.d("EXPIRATION_DATE", "next expiration is " + expiration.fullDate.toGMTString())
+                Log.d("EXPIRATION_DATE", "next expiration is " + expiration.date.toGMTString())
                 return expiration
             }
         }
@@ -339,14 +339,14 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
                         closingLegBuilder.setNotes(if (currentExpiration != null) currentExpiration.notes else null)
                         // The opening leg keeps the same strike but takes the next expiration and
                         // its notes; filterPairsByStrikes may replace the strike later.
-                        val formattedSymbol = OrderFormatter.formatExpirationLabel(context, position.optionSymbol, nextExpiration.expirationDate)
+                        val formattedSymbol = OrderFormatter.formatExpirationLabel(context, position.optionSymbol, nextExpiration.date)
                         val openingLegBuilder = OptionContract.builder()
                         openingLegBuilder.setNotes(OrderFormatter.formatNotes(position.optionSymbol))
                         openingLegBuilder.setAlternateSymbol(position.rootSymbol)
                         openingLegBuilder.setQuantity(openingQuantity)
                         openingLegBuilder.setSymbol(formattedSymbol)
                         openingLegBuilder.setStrikePrice(strikePrice)
-                        openingLegBuilder.setExpiration(nextExpiration.expirationDate)
+                        openingLegBuilder.setExpiration(nextExpiration.date)
                         openingLegBuilder.setNotes(nextExpiration.notes)
                         return OptionLegPair(closingLegBuilder, openingLegBuilder)
                     }
@@ -362,7 +362,7 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
      */
     private fun findExpirationOnDay(expirations: List<Expiration>, expirationDate: Date): Expiration? {
         for (expiration in expirations) {
-            if(DateFormats.isSameDay(expiration.expirationDate, expirationDate)) {
+            if(DateFormats.isSameDay(expiration.date, expirationDate)) {
                 return expiration
             }
         }
