@@ -55,6 +55,32 @@ public class Instrument implements Parcelable {
   public final String feedCode;
   public final int statusCode;
   public boolean fresh;
+  // Quote values read by QuoteParser2.
+  public final String nameExt;
+  public final String netChange;
+  public final BigDecimal netChangePercent;
+  public final String underlying;
+  public final String askSize;
+  public final String bidSize;
+  public final BigDecimal low52Week;
+  public final BigDecimal high52Week;
+  public final String symbolRoot;
+  public final BigDecimal strikePrice;
+  public final Integer dailyOpenInterest;
+  public final String error;
+  public final TradingRestriction restriction;
+  public final String contractExpiration;
+  public final int daysToExpiration;
+  public final String lastVenue;
+  public final String lastSize;
+  public final String optionType;
+  public final TradeType tradeType;
+  public final ExRightsType exRights;
+  public final DelistingStatus delistingStatus;
+  public final int lotSize;
+  public final String maxPrice;
+  public final String minPrice;
+  public final int tickSizeTier;
   public static final Parcelable.Creator<Instrument> CREATOR = new InstrumentCreator();
 
   public Instrument(Instrument.InstrumentBuilder builder) {
@@ -100,6 +126,31 @@ public class Instrument implements Parcelable {
     this.hint = builder.hint;
     this.altName = builder.altName;
     this.status = builder.status;
+    this.nameExt = builder.nameExt;
+    this.netChange = builder.netChange;
+    this.netChangePercent = builder.netChangePercent;
+    this.underlying = builder.underlying;
+    this.askSize = builder.askSize;
+    this.bidSize = builder.bidSize;
+    this.low52Week = builder.low52Week;
+    this.high52Week = builder.high52Week;
+    this.symbolRoot = builder.symbolRoot;
+    this.strikePrice = builder.strikePrice;
+    this.dailyOpenInterest = builder.dailyOpenInterest;
+    this.error = builder.error;
+    this.restriction = builder.restriction;
+    this.contractExpiration = builder.contractExpiration;
+    this.daysToExpiration = builder.daysToExpiration;
+    this.lastVenue = builder.lastVenue;
+    this.lastSize = builder.lastSize;
+    this.optionType = builder.optionType;
+    this.tradeType = builder.tradeType;
+    this.exRights = builder.exRights;
+    this.delistingStatus = builder.delistingStatus;
+    this.lotSize = builder.lotSize;
+    this.maxPrice = builder.maxPrice;
+    this.minPrice = builder.minPrice;
+    this.tickSizeTier = builder.tickSizeTier;
     this.fresh = true;
   }
 
@@ -412,6 +463,31 @@ public class Instrument implements Parcelable {
     dest.writeString(this.hint);
     dest.writeString(this.altName);
     dest.writeString(this.status);
+    dest.writeString(this.nameExt);
+    dest.writeString(this.netChange);
+    dest.writeSerializable(this.netChangePercent);
+    dest.writeString(this.underlying);
+    dest.writeString(this.askSize);
+    dest.writeString(this.bidSize);
+    dest.writeSerializable(this.low52Week);
+    dest.writeSerializable(this.high52Week);
+    dest.writeString(this.symbolRoot);
+    dest.writeSerializable(this.strikePrice);
+    dest.writeValue(this.dailyOpenInterest);
+    dest.writeString(this.error);
+    dest.writeInt(this.restriction == null ? -1 : this.restriction.ordinal());
+    dest.writeString(this.contractExpiration);
+    dest.writeInt(this.daysToExpiration);
+    dest.writeString(this.lastVenue);
+    dest.writeString(this.lastSize);
+    dest.writeString(this.optionType);
+    dest.writeInt(this.tradeType == null ? -1 : this.tradeType.ordinal());
+    dest.writeInt(this.exRights == null ? -1 : this.exRights.ordinal());
+    dest.writeInt(this.delistingStatus == null ? -1 : this.delistingStatus.ordinal());
+    dest.writeInt(this.lotSize);
+    dest.writeString(this.maxPrice);
+    dest.writeString(this.minPrice);
+    dest.writeInt(this.tickSizeTier);
   }
 
   public DisplayTypeFormatter createFormatter(boolean useMinMove) {
@@ -489,6 +565,35 @@ public class Instrument implements Parcelable {
     this.hint = in.readString();
     this.altName = in.readString();
     this.status = in.readString();
+    this.nameExt = in.readString();
+    this.netChange = in.readString();
+    this.netChangePercent = (BigDecimal) in.readSerializable();
+    this.underlying = in.readString();
+    this.askSize = in.readString();
+    this.bidSize = in.readString();
+    this.low52Week = (BigDecimal) in.readSerializable();
+    this.high52Week = (BigDecimal) in.readSerializable();
+    this.symbolRoot = in.readString();
+    this.strikePrice = (BigDecimal) in.readSerializable();
+    this.dailyOpenInterest = (Integer) in.readValue(Integer.class.getClassLoader());
+    this.error = in.readString();
+    int restrictionIndex = in.readInt();
+    this.restriction = restrictionIndex == -1 ? null : TradingRestriction.values()[restrictionIndex];
+    this.contractExpiration = in.readString();
+    this.daysToExpiration = in.readInt();
+    this.lastVenue = in.readString();
+    this.lastSize = in.readString();
+    this.optionType = in.readString();
+    int tradeTypeIndex = in.readInt();
+    this.tradeType = tradeTypeIndex == -1 ? null : TradeType.values()[tradeTypeIndex];
+    int exRightsIndex = in.readInt();
+    this.exRights = exRightsIndex == -1 ? null : ExRightsType.values()[exRightsIndex];
+    int delistingStatusIndex = in.readInt();
+    this.delistingStatus = delistingStatusIndex == -1 ? null : DelistingStatus.values()[delistingStatusIndex];
+    this.lotSize = in.readInt();
+    this.maxPrice = in.readString();
+    this.minPrice = in.readString();
+    this.tickSizeTier = in.readInt();
   }
 
   public static class InstrumentBuilder {
@@ -534,6 +639,31 @@ public class Instrument implements Parcelable {
     public String hint;
     public String altName;
     public String status;
+    public String nameExt;
+    public String netChange;
+    public BigDecimal netChangePercent;
+    public String underlying;
+    public String askSize;
+    public String bidSize;
+    public BigDecimal low52Week;
+    public BigDecimal high52Week;
+    public String symbolRoot;
+    public BigDecimal strikePrice;
+    public Integer dailyOpenInterest;
+    public String error;
+    public TradingRestriction restriction;
+    public String contractExpiration;
+    public int daysToExpiration;
+    public String lastVenue;
+    public String lastSize;
+    public String optionType;
+    public TradeType tradeType;
+    public ExRightsType exRights;
+    public DelistingStatus delistingStatus;
+    public int lotSize;
+    public String maxPrice;
+    public String minPrice;
+    public int tickSizeTier;
 
     public InstrumentBuilder(QuoteStub quoteStub) {
       this(quoteStub.getAssetType(), quoteStub.getSymbol(), quoteStub.getDescription());
@@ -582,6 +712,31 @@ public class Instrument implements Parcelable {
       this.hint = instrument.hint;
       this.altName = instrument.altName;
       this.status = instrument.status;
+      this.nameExt = instrument.nameExt;
+      this.netChange = instrument.netChange;
+      this.netChangePercent = instrument.netChangePercent;
+      this.underlying = instrument.underlying;
+      this.askSize = instrument.askSize;
+      this.bidSize = instrument.bidSize;
+      this.low52Week = instrument.low52Week;
+      this.high52Week = instrument.high52Week;
+      this.symbolRoot = instrument.symbolRoot;
+      this.strikePrice = instrument.strikePrice;
+      this.dailyOpenInterest = instrument.dailyOpenInterest;
+      this.error = instrument.error;
+      this.restriction = instrument.restriction;
+      this.contractExpiration = instrument.contractExpiration;
+      this.daysToExpiration = instrument.daysToExpiration;
+      this.lastVenue = instrument.lastVenue;
+      this.lastSize = instrument.lastSize;
+      this.optionType = instrument.optionType;
+      this.tradeType = instrument.tradeType;
+      this.exRights = instrument.exRights;
+      this.delistingStatus = instrument.delistingStatus;
+      this.lotSize = instrument.lotSize;
+      this.maxPrice = instrument.maxPrice;
+      this.minPrice = instrument.minPrice;
+      this.tickSizeTier = instrument.tickSizeTier;
     }
 
     public InstrumentBuilder(AssetType assetType, String symbol, String description) {
@@ -788,6 +943,190 @@ public class Instrument implements Parcelable {
     public Instrument.InstrumentBuilder setContractName(String contractName) {
       this.tradeCode = contractName;
       return this;
+    }
+
+    public Instrument.InstrumentBuilder setNameExt(String nameExt) {
+      this.nameExt = nameExt;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setNetChange(String netChange) {
+      this.netChange = netChange;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setNetChangePercent(BigDecimal netChangePercent) {
+      this.netChangePercent = netChangePercent;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setUnderlying(String underlying) {
+      this.underlying = underlying;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setAskSize(String askSize) {
+      this.askSize = askSize;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setBidSize(String bidSize) {
+      this.bidSize = bidSize;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setLow52Week(BigDecimal low52Week) {
+      this.low52Week = low52Week;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setHigh52Week(BigDecimal high52Week) {
+      this.high52Week = high52Week;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setRoot(String symbolRoot) {
+      this.symbolRoot = symbolRoot;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setStrikePrice(BigDecimal strikePrice) {
+      this.strikePrice = strikePrice;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setDailyOpenInterest(Integer dailyOpenInterest) {
+      this.dailyOpenInterest = dailyOpenInterest;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setError(String error) {
+      this.error = error;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setRestriction(TradingRestriction restriction) {
+      this.restriction = restriction;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setContractExpiration(String contractExpiration) {
+      this.contractExpiration = contractExpiration;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setDaysToExpiration(int daysToExpiration) {
+      this.daysToExpiration = daysToExpiration;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setLastVenue(String lastVenue) {
+      this.lastVenue = lastVenue;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setLastSize(String lastSize) {
+      this.lastSize = lastSize;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setOptionType(String optionType) {
+      this.optionType = optionType;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setTradeType(TradeType tradeType) {
+      this.tradeType = tradeType;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setExRights(ExRightsType exRights) {
+      this.exRights = exRights;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setDelistingStatus(DelistingStatus delistingStatus) {
+      this.delistingStatus = delistingStatus;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setLotSize(int lotSize) {
+      this.lotSize = lotSize;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setMaxPrice(String maxPrice) {
+      this.maxPrice = maxPrice;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setMinPrice(String minPrice) {
+      this.minPrice = minPrice;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setTickSizeTier(int tickSizeTier) {
+      this.tickSizeTier = tickSizeTier;
+      return this;
+    }
+
+    // Prices the quote stream sends under their own names.
+    public Instrument.InstrumentBuilder setLast(BigDecimal last) {
+      this.lastPrice = last;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setHigh(BigDecimal high) {
+      this.highPrice = high;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setLow(BigDecimal low) {
+      this.lowPrice = low;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setOpen(BigDecimal open) {
+      this.openPrice = open == null ? null : open.toPlainString();
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setClose(BigDecimal close) {
+      this.closePrice = close == null ? null : close.toPlainString();
+      return this;
+    }
+
+    /** Bid and ask come as text; text that is not a number leaves the price unset. */
+    public Instrument.InstrumentBuilder setBid(String bid) {
+      this.bidPrice = parseDecimal(bid);
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setAsk(String ask) {
+      this.askPrice = parseDecimal(ask);
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setVolume(String volume) {
+      this.tradeVolume = parseDecimal(volume);
+      return this;
+    }
+
+    /** The quote's display type is the precision code the formatters take. */
+    public Instrument.InstrumentBuilder setDisplayType(int displayType) {
+      this.precisionCode = displayType;
+      return this;
+    }
+
+    private static BigDecimal parseDecimal(String text) {
+      if (text == null) {
+        return null;
+      }
+      try {
+        return new BigDecimal(text.trim());
+      } catch (NumberFormatException e) {
+        return null;
+      }
     }
 
     public Instrument build() {

@@ -59,7 +59,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     public int increasingColor, decreasingColor, increasingLightColor, decreasingLightColor;
     public GridedListView gridView;
     public OptionChainAdapter chainAdapter;
-    public OrderLeg quote;
+    public Instrument quote;
     public DisplayTypeFormatter priceFormatter;
     public TextView lastText;
     public TextView changeText;
@@ -162,9 +162,9 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public static class QuoteHolder {
-        public final OrderLeg quote;
+        public final Instrument quote;
 
-        public QuoteHolder(OrderLeg quote) {
+        public QuoteHolder(Instrument quote) {
             this.quote = quote;
         }
     }
@@ -601,7 +601,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         AnalyticsLogger.logEvent("Option Chain: Page View");
         Log.d(TAG, "Options Page View");
         if (getArguments() != null) {
-            quote = ((OrderLeg)getArguments().getParcelable("initial_quote_key"));
+            quote = ((Instrument)getArguments().getParcelable("initial_quote_key"));
         }
         setHasOptionsMenu(true);
         final boolean previewMode = TSA.globalPreferences.isPreviewMode();
@@ -631,7 +631,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             } else {
                 TradeActivity.Builder builder = TradeActivity.newBuilder(0);
                 builder.setOrigin(OrderOrigin.OptionChain);
-                OrderLeg.InstrumentBuilder instrumentBuilder = new OrderLeg.InstrumentBuilder(quote);
+                Instrument.InstrumentBuilder instrumentBuilder = new Instrument.InstrumentBuilder(quote);
                 instrumentBuilder.setAssetType(AssetType.StockOption);
                 instrumentBuilder.setName("");
                 instrumentBuilder.setDescription("");
@@ -1578,7 +1578,7 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final void updateQuoteHeader() {
         if (e()) {
-            OrderLeg quote = this.quote;
+            Instrument quote = this.quote;
             if (quote != null && quote.isFresh()) {
                 tradeButton.setVisibility(View.VISIBLE);
                 QuoteDisplay display = QuoteDisplay.Factory.create(this.quote);
@@ -1615,10 +1615,10 @@ public class OptionChainFragment extends BaseTradeFragment {
         quoteProgress.setVisibility(View.VISIBLE);
     }
 
-    public void updateQuote(OrderLeg newQuote) {
+    public void updateQuote(Instrument newQuote) {
         boolean priceChanged;
         if (newQuote != null && newQuote.isFresh()) {
-            OrderLeg current = this.quote;
+            Instrument current = this.quote;
             priceChanged = current == null || !current.isFresh() || newQuote.minTick.compareTo(this.quote.minTick) != 0;
         } else {
             priceChanged = false;
@@ -1641,7 +1641,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         }
     }
 
-    public static OptionChainFragment newInstance(OrderLeg quote) {
+    public static OptionChainFragment newInstance(Instrument quote) {
         OptionChainFragment fragment = new OptionChainFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("initial_quote_key", quote);

@@ -23,7 +23,7 @@ public class PreferenceSpinnerListener implements AdapterView.OnItemSelectedList
         // Selections are ignored until the owner has account items. selectionAt is then called
         // twice with the same position, once for the saved preference and once for the event.
         if (this.owner.hasAccountItems()) {
-            TSA.preferences.saveSelection(this.owner.symbolInfo.key, SymbolHeaderFragment.selectionAt(this.owner, position));
+            TSA.preferences.saveSelection(this.owner.symbolInfo.getKey(), SymbolHeaderFragment.selectionAt(this.owner, position));
             EventBus.getDefault().post(new SymbolDetailFragment.SymbolChangeEvent(SymbolHeaderFragment.selectionAt(this.owner, position)));
         }
     }

@@ -103,7 +103,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
       i().f().f();
       // The row position is used directly as the adapter index, because the list has no header
       // rows.
-      EventBus.a().a(new SymbolClickEvent(Instrument.fromQuote(adapter.getItem(position))));
+      EventBus.a().a(new SymbolClickEvent(Instrument.fromQuoteStub(adapter.getItem(position))));
       Analytics.logEvent("Symbol Search Result Fragment Search Result Cell: Cell Pressed");
    }
 

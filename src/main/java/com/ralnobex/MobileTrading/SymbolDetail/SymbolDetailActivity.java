@@ -22,7 +22,7 @@ import unnamed.LogUtils;
 import unnamed.Me;
 import unnamed.NetworkErrorHandler;
 import unnamed.OptionChainFragment;
-import unnamed.OrderLeg;
+import unnamed.Instrument;
 import unnamed.QuoteTradeSheet;
 import unnamed.RetryRequestEvents;
 import unnamed.RetryTagQueue;
@@ -52,7 +52,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
     public final RetryTagQueue errorQueue = new RetryTagQueue();
 
     /** The symbol to display quote information for. */
-    public OrderLeg quote;
+    public Instrument quote;
 
     public SymbolDetailFragment detailFragment;
     
@@ -60,10 +60,10 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
      * Class for acting as a a builder for this class:
      */
     public static class Builder {
-        public OrderLeg quote;
+        public Instrument quote;
         public String tab;
 
-        public Builder(OrderLeg quote) {
+        public Builder(Instrument quote) {
             this.quote = quote;
         }
 
@@ -83,7 +83,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
 
     }
 
-    public static Builder builderFor(OrderLeg quote) {
+    public static Builder builderFor(Instrument quote) {
         return new Builder(quote);
     }
 
@@ -92,7 +92,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
      * @param context Context used to start the activity.
      * @param symbol Quote to display.
      */
-    public static void start(Context context, OrderLeg symbol) {
+    public static void start(Context context, Instrument symbol) {
         Intent i = new Intent(context, SymbolDetailActivity.class);
         i.putExtra(BUNDLE_EXTRA_QUOTE, symbol);
         context.startActivity(i);
@@ -147,19 +147,19 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
 
     }
 
-    public final OrderLeg quoteFromIntent(Intent intent) {
+    public final Instrument quoteFromIntent(Intent intent) {
         if (Intent.ACTION_VIEW.equalsIgnoreCase(intent.getAction())) {
             try {
                 String dataString = intent.getDataString();
                 JsonParser2 quoteParser = new JsonParser2(QuoteStub.class);
                 QuoteStub responseObject = (QuoteStub) quoteParser.parse(dataString);
-                return OrderLeg.fromQuoteStub(responseObject);
+                return Instrument.fromQuoteStub(responseObject);
             } catch (JsonErrors.ParseError e) {
                 Log.e(TAG, e.getMessage());
                 return null;
             }
         } else {
-            return (OrderLeg) getIntent().getExtras().get(BUNDLE_EXTRA_QUOTE);
+            return (Instrument) getIntent().getExtras().get(BUNDLE_EXTRA_QUOTE);
         }
     }
 
@@ -290,7 +290,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
         startActivity(intent);
     }
 
-    public final void restartWithQuote(OrderLeg quote) {
+    public final void restartWithQuote(Instrument quote) {
         Intent restartIntent = new Intent(this, SymbolDetailActivity.class);
         restartIntent.putExtra(BUNDLE_EXTRA_QUOTE, quote);
         startActivity(restartIntent);

@@ -1,0 +1,10 @@
+/*
+ * The trading session a chart or quote covers: the regular session alone, or the extended
+ * (pre- and post-market) hours too.
+ */
+package unnamed;
+
+public enum SessionType {
+    Regular,
+    Extended
+}
