@@ -108,6 +108,21 @@ public class DateFormats {
         return slashFormat.format(date);
     }
 
+    /** A date as the order screens show and take it: month/day/year, such as 12/18/2026. */
+    public static String formatDate(final Date date) {
+        return new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(date);
+    }
+
+    /** An end date for the indicator server: the UTC date and time of the given epoch millis. */
+    public static String formatDate(final long utcMillis) {
+        return formatDateTimeUtc(utcMillis);
+    }
+
+    /** Today's date, the default of a good-till-date order. */
+    public static String formatToday() {
+        return formatDate(new Date());
+    }
+
     public static Date parseDateString(String dateString, final boolean forceUtc) {
         final SimpleDateFormat format;
         if (isTwelveHourFormat(dateString)) {

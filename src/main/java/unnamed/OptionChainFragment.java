@@ -1792,7 +1792,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             if (year == thisYear) {
                 label = DateFormats.formatMonthDay(date);
             } else {
-                label = DateFormats.formatWithYear(date);
+                label = DateFormats.formatMonthDayYear(date);
             }
             if (endDate != null) {
                 cal.setTime(endDate);
@@ -1801,7 +1801,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 if (year == thisYear) {
                     endDateLabel = DateFormats.formatMonthDay(endDate);
                 } else {
-                    endDateLabel = DateFormats.formatWithYear(endDate);
+                    endDateLabel = DateFormats.formatMonthDayYear(endDate);
                 }
                 label += " / " + endDateLabel;
             }

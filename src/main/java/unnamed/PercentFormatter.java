@@ -21,6 +21,30 @@ public class PercentFormatter {
         return "$".concat(currency);
     }
 
+    /** A money or other value with thousands grouping and two decimals: 1234.5 gives "1,234.50". */
+    public static String format(BigDecimal value) {
+        return formatDecimal(value, 2);
+    }
+
+    /** A value with the given number of decimals, half-up: 12.3456 with 2 gives "12.35". */
+    public static String format(BigDecimal value, int decimals) {
+        return formatDecimal(value, decimals);
+    }
+
+    /** A percentage already multiplied by 100, rounded half-up to the given decimals. */
+    public static String formatRounded(BigDecimal value, int decimals) {
+        return formatDecimal(value, decimals);
+    }
+
+    public static String formatRounded(String value, int decimals) {
+        return formatDecimalString(value, decimals);
+    }
+
+    /** An option greek with four decimals; a missing value shows "--". */
+    public static String formatValue(BigDecimal value) {
+        return value == null ? "--" : formatDecimal(value, 4);
+    }
+
     public static String formatNumber(BigDecimal value) {
         return formatDecimal(value, 2);
     }

@@ -71,7 +71,7 @@ public class TradeFragment extends TradeView {
     @Override
     public void onViewCreated() {
         if (hasAccounts()) {
-            onQuantityChanged(requireViews().quantityInput.getValue());
+            onQuantityChanged(requireViews().quantityPicker.getValue());
         }
         if (hasMultipleAccounts()) {
             requireViews().buyButton.setText(R.string.send_order);
@@ -80,9 +80,9 @@ public class TradeFragment extends TradeView {
         if (presetOrder != null) {
             requireViews().orderTypeSpinner.setSelection(presetOrder.getOrderType().ordinal());
             if (presetOrder.getOrderType() == OrderType.Limit) {
-                requireViews().limitPriceInput.setValue(getLimitPriceText());
+                requireViews().limitPricePicker.setValue(getLimitPriceText());
             } else if (presetOrder.getOrderType() == OrderType.StopMarket) {
-                requireViews().stopPriceInput.setValue(getStopPriceText());
+                requireViews().stopPricePicker.setValue(getStopPriceText());
             }
         }
         requireViews().limitBidButton.setOnClickListener(v -> {
@@ -135,9 +135,9 @@ public class TradeFragment extends TradeView {
             matrixTradeOrder.getAdvancedOptions().hasTrailingStop()) {
             final AdvancedOptions advancedOptions = matrixTradeOrder.getAdvancedOptions();
             if (advancedOptions.isTrailingAmount()) {
-                requireViews().trailingAmountInput.setValue(advancedOptions.getTrailingAmount().toString());
+                requireViews().trailingAmountPicker.setValue(advancedOptions.getTrailingAmount().toString());
             } else {
-                requireViews().trailingPercentInput.setValue(advancedOptions.getTrailingPercent().toString());
+                requireViews().trailingPercentPicker.setValue(advancedOptions.getTrailingPercent().toString());
             }
         }
     }
@@ -293,7 +293,7 @@ public class TradeFragment extends TradeView {
             legs.add(new Order2.Leg(
                     leg.getSymbol(),
                     sideForLeg(leg, position),
-                    requireViews().quantityInput.getValue() * Math.abs(leg.getQuantity())));
+                    requireViews().quantityPicker.getValue() * Math.abs(leg.getQuantity())));
         }
         return legs;
     }
@@ -310,12 +310,12 @@ public class TradeFragment extends TradeView {
         switch (orderType) {
             case TrailingStopAmount: {
                 final AdvancedOptions.AdvancedOptionsBuilder builder = new AdvancedOptions.AdvancedOptionsBuilder();
-                builder.setTrailingAmount(new BigDecimal(requireViews().trailingAmountInput.getValue()));
+                builder.setTrailingAmount(new BigDecimal(requireViews().trailingAmountPicker.getValue()));
                 return builder.build();
             }
             case TrailingStopPercent: {
                 final AdvancedOptions.AdvancedOptionsBuilder builder = new AdvancedOptions.AdvancedOptionsBuilder();
-                builder.setTrailingPercent(new BigDecimal(requireViews().trailingPercentInput.getValue()));
+                builder.setTrailingPercent(new BigDecimal(requireViews().trailingPercentPicker.getValue()));
                 return builder.build();
             }
             default:
@@ -359,11 +359,11 @@ public class TradeFragment extends TradeView {
 
     public final void setupQuantity() {
         if (getSymbolType() == AssetType.Forex) {
-            requireViews().quantityInput.setValue(100000);
-            requireViews().quantityInput.setStepAmount(100000);
+            requireViews().quantityPicker.setValue(100000);
+            requireViews().quantityPicker.setStepAmount(100000);
         } else {
-            requireViews().quantityInput.setValue(getQuantity());
-            requireViews().quantityInput.setStepAmount(getQuantityStep());
+            requireViews().quantityPicker.setValue(getQuantity());
+            requireViews().quantityPicker.setStepAmount(getQuantityStep());
         }
     }
 
@@ -432,7 +432,7 @@ public class TradeFragment extends TradeView {
 
     public final Order2 buildOrderRequest(OrderAction action) {
         final AdvancedOptions advancedOptions = buildTrailingStop();
-        String stopPriceText = requireViews().stopPriceInput.getValue();
+        String stopPriceText = requireViews().stopPricePicker.getValue();
         if (advancedOptions != null) {
             stopPriceText = "1";
         }
@@ -444,7 +444,7 @@ public class TradeFragment extends TradeView {
         builder.setAccount(((Account) accountSpinner.getSelectedItem()).getAccountInfo());
         builder.setAssetType(getSymbolType());
         builder.setDuration((Duration) requireViews().durationSpinner.getSelectedItem());
-        builder.setLimitPrice(requireViews().limitPriceInput.getValue());
+        builder.setLimitPrice(requireViews().limitPricePicker.getValue());
         builder.setStopPriceText(stopPriceText);
         builder.setOrderType(getSelectedOrderType());
         builder.setSymbol(quote.getSymbol());
@@ -463,7 +463,7 @@ public class TradeFragment extends TradeView {
                 builder.addLegs(buildLegs());
             }
         }
-        builder.setQuantity(requireViews().quantityInput.getValue());
+        builder.setQuantity(requireViews().quantityPicker.getValue());
         return builder.build();
     }
 

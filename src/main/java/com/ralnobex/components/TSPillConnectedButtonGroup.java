@@ -497,9 +497,9 @@ public class TSPillConnectedButtonGroup extends LinearLayout {
 				builder.append(" ");
 				
 				if (calls && !puts) {
-					builder.append(PercentFormatter.formatOptionType(OrderType.CALL.toString()));
+					builder.append(PercentFormatter.capitalize(OrderType.CALL.toString()));
 				} else if (puts && !calls) {
-					builder.append(PercentFormatter.formatOptionType(OrderType.PUT.toString()));
+					builder.append(PercentFormatter.capitalize(OrderType.PUT.toString()));
 				}
 				
 				if (type != SpreadType.Single) {

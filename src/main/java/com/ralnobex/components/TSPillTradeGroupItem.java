@@ -119,7 +119,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 			} else {
 				descriptionLabel.setText(String.format("%s %s %s", leg.getExpirationDate(),
 						NumberFormatter.formatDecimal(leg.getStrikePrice()),
-						PercentFormatter.formatOptionType(leg.getOptionType().toString())));
+						PercentFormatter.capitalize(leg.getOptionType().toString())));
 			}
 		}
 
