@@ -696,7 +696,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
         fun selectDefaultOrderValues(assetType: AssetType, orderDefaults: OrderDefaults?): DefaultOrderValues? {
             val odef = orderDefaults ?: OrderDefaults.createDefault()
             return when {
-                assetType.isOptions() ->
+                assetType.isOption() ->
                    odef.defaults[DefaultOrderValues.AssetTypeId.OPTIONS.id]
                 assetType == AssetType.Future ->
                     odef.defaults[DefaultOrderValues.AssetTypeId.FUTURES.id]

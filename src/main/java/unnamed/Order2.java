@@ -217,14 +217,14 @@ public class Order2 implements OrderInterface {
         public List orders = new LinkedList();
 
         @SerializedName("Type")
-        public TradeType type;
+        public OrderType2 type;
 
 
         public OrderGroup() {
         }
 
 
-        public OrderGroup(List<Order2> orders, TradeType type) {
+        public OrderGroup(List<Order2> orders, OrderType2 type) {
             if (orders != null) {
                 this.orders.addAll(orders);
             }
@@ -235,13 +235,13 @@ public class Order2 implements OrderInterface {
             return orders;
         }
 
-        public static List<OrderGroup> createGroups(List<Order2> orders, TradeType type) {
+        public static List<OrderGroup> createGroups(List<Order2> orders, OrderType2 type) {
             LinkedList<OrderGroup> groups = new LinkedList<>();
             groups.add(new OrderGroup(orders,type));
             return groups;
         }
 
-        public TradeType getType2() {
+        public OrderType2 getType2() {
             return type;
         }
     }
@@ -626,7 +626,7 @@ public class Order2 implements OrderInterface {
             return this;
         }
 
-        public OrderBuilder setOrderGroups(List<Order2> orders, TradeType type) {
+        public OrderBuilder setOrderGroups(List<Order2> orders, OrderType2 type) {
             this.orderGroups = OrderGroup.createGroups(orders,type);
             return this;
         }

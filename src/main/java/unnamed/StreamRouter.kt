@@ -135,11 +135,11 @@ class StreamRouter(private val mMatrixMinMaxProvider: MinMaxProvider) {
         val max = mMatrixMinMaxProvider.getMaxValue()
 
         return (
-                result.netChange == null ||
+                result.price == null ||
                         min == null ||
                         max == null ||
-                        (result.netChange!!.compareTo(min) != -1 &&
-                                result.netChange!!.compareTo(max) != 1)
+                        (result.price!!.compareTo(min) != -1 &&
+                                result.price!!.compareTo(max) != 1)
                 )
     }
 

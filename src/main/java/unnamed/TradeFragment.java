@@ -226,7 +226,7 @@ public class TradeFragment extends TradeView {
         task.setSuccessListener((orders, reward) -> {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Confirmed");
             requireViews().confirmDialog.dismiss();
-            final String confirmationId = orders.get(0).confirmationId;
+            final String confirmationId = orders.get(0).confirmToken;
             ConfirmRequest.recordConfirmation(getQuoteSource(), confirmationId);
             confirmRequest = new ConfirmRequest(orderRequest, confirmationId);
             placedOrders = new ArrayList<>(orders.size());
