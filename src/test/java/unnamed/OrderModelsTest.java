@@ -38,6 +38,21 @@ public class OrderModelsTest {
     }
 
     @Test
+    public void positionRowParsesFromServerJson() {
+        String json = "{\"Key\":\"p1\",\"AccountID\":\"SIM123\",\"Symbol\":\"MSFT\",\"AssetType\":\"Equity\","
+                + "\"Quantity\":-200,\"LongShort\":\"Short\",\"LastPrice\":\"412.50\",\"BidPrice\":\"412.45\","
+                + "\"OpenProfitLossPercent\":\"-1.25\"}";
+        PositionItem item = new Gson().fromJson(json, PositionItem.class);
+
+        assertEquals("MSFT", item.getSymbol());
+        assertEquals(AssetType.Equity, item.getAssetType());
+        assertEquals(Integer.valueOf(-200), item.getQuantity());
+        assertFalse(item.isLong());
+        assertEquals(new java.math.BigDecimal("412.50"), item.getLastPrice());
+        assertEquals(new java.math.BigDecimal("-1.25"), item.getOpenProfitLossPercent());
+    }
+
+    @Test
     public void trailingPercentShowsAsPercentage() {
         AdvancedOptions options = new AdvancedOptions.AdvancedOptionsBuilder()
                 .setTrailingPercent(new java.math.BigDecimal("1.50")).build();
