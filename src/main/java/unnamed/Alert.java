@@ -69,7 +69,7 @@ public class Alert implements SpinnerItem {
     public List<Object> inputs;
 
     @Override
-    public int getDisplayNameResId() {
+    public int getLabelRes() {
         // The alert's id must be one of the OrderField ids. For any other id, fromId returns null
         // and the next line throws NullPointerException.
         OrderField orderField = OrderField.fromId(this.id);

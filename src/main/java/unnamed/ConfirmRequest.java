@@ -39,6 +39,10 @@ public class ConfirmRequest {
         return order.getSymbol();
     }
 
+    public String getOrderId() {
+        return order.getOrderId();
+    }
+
     public String getAccountId() {
         return order.getAccountId();
     }

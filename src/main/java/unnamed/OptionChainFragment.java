@@ -624,7 +624,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 Toast.makeText(i(), d(R.string.retrieving_accounts), Toast.LENGTH_LONG).show();
             } else if (pillGroup.isEmpty()) {
                 Toast.makeText(i(), d(R.string.select_a_strike_to_trade), Toast.LENGTH_LONG).show();
-            }else if (!quote.isTradable() && hasUnknownType(pillGroup.getSelectedLegs())) {
+            }else if (!quote.isTradable2() && hasUnknownType(pillGroup.getSelectedLegs())) {
                 Toast.makeText(i(), a(R.string.specific_symbol_not_tradable, quote.getDisplaySymbol()), Toast.LENGTH_SHORT).show();
             } else if (pillGroup.getLegCount() == 1 && pillGroup.getSelectedLegs().get(0).getOptionType() == OrderType.UNKNOWN) {
                 Toast.makeText(i(), d(R.string.options_unable_to_trade_underlying), Toast.LENGTH_LONG).show();

@@ -1269,6 +1269,19 @@ public class Order2 implements OrderInterface {
         return route;
     }
 
+    /** A good-till-date order's expiration date (month/day/year), or null without one. */
+    @Override
+    public java.util.Date getExpirationDate() {
+        if (gtdDate == null || gtdDate.isEmpty()) {
+            return null;
+        }
+        try {
+            return new java.text.SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(gtdDate.trim());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
     /** The date that goes with the duration: a good-till-date order's expiration date. */
     public String getDate() {
         return gtdDate;

@@ -272,7 +272,7 @@ public class OrderCardAdapter implements Parcelable {
         builder.setDuration(duration);
         builder.setGtdDate(duration.isGtd() ? getTodayDateString() : null);
         builder.setAccountKey(account != null ? account.getKey() : null);
-        builder.setAccountId(account != null ? account.getAccountId() : null);
+        builder.setAccountId(account != null ? account.getId() : null);
         builder.setAssetType(instrument.assetType);
         builder.setSymbol(instrument.getSymbol());
         builder.setRoute(Route.Intelligent);

@@ -52,6 +52,9 @@ public class OrderConfirmResponse {
     @SerializedName("TotalCost")
     public String totalCost;
 
+    @SerializedName("OrderID")
+    public String orderId;
+
     @SerializedName("ConfirmToken")
     public String confirmToken;
 

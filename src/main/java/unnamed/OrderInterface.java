@@ -19,6 +19,7 @@ public interface OrderInterface extends Parcelable {
 	public Route getRoute();
 	public OrderAction getTradeAction();
 	public String getGtdDate();
+	public java.util.Date getExpirationDate();
 	public String getAccountKey();
 	public String getLimitPrice();
 	public String getStopPrice();

@@ -49,6 +49,16 @@ public enum OrderType implements SpinnerItem {
         return this == StopMarket || this == StopLimit;
     }
 
+    /** Limit and stop-limit orders carry a limit price. */
+    public boolean usesLimitPrice() {
+        return this == Limit || this == StopLimit;
+    }
+
+    /** Stop-market and stop-limit orders carry a stop price. */
+    public boolean usesStopPrice() {
+        return this == StopMarket || this == StopLimit;
+    }
+
     public boolean isTrailing() {
         return this == TrailingStopAmount || this == TrailingStopPercent;
     }

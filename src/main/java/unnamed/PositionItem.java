@@ -110,6 +110,15 @@ public class PositionItem {
     @SerializedName("MaintenanceMargin")
     public BigDecimal maintenanceMargin;
 
+    @SerializedName("Precision")
+    public Integer precision;
+
+    @SerializedName("ContractName")
+    public String contractName;
+
+    @SerializedName("Currency")
+    public String currency;
+
     @SerializedName("ContractExpiration")
     public String contractExpiration;
 
@@ -243,6 +252,18 @@ public class PositionItem {
 
     public String getContractExpiration() {
         return contractExpiration;
+    }
+
+    public Integer getPrecision() {
+        return precision;
+    }
+
+    public String getContractName() {
+        return contractName;
+    }
+
+    public String getCurrency() {
+        return currency;
     }
 
     /** The side the server gives, else the quantity's sign. */

@@ -1075,7 +1075,7 @@ public class PositionsFragment extends BaseFragment {
                 return null;
             }
 
-            Instrument.Builder instrumentBuilder = new Instrument.Builder(stub);
+            Instrument.InstrumentBuilder instrumentBuilder = new Instrument.InstrumentBuilder(stub);
             instrumentBuilder.setContractName(selectedPosition.getContractName());
             instrumentBuilder.setCurrency(selectedPosition.getCurrency());
             instrumentBuilder.setPrecision(selectedPosition.getPrecision().intValue());

@@ -936,7 +936,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
     }
 
     private static String formatLimitPrice(Context context, OrderType type, String price, DisplayTypeFormatter formatter) {
-        if (type.hasLimitPrice()) {
+        if (type.usesLimitPrice()) {
             return formatPrice(price, formatter);
         }
         else if (type.isTrailing()) {
@@ -948,7 +948,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
     }
 
     private static String formatStopPrice(Context context, OrderType type, String price, DisplayTypeFormatter formatter) {
-        if (type.hasStopPrice()) {
+        if (type.usesStopPrice()) {
             return formatPrice(price, formatter);
         }
         else {

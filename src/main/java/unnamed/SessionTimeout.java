@@ -33,7 +33,7 @@ public enum SessionTimeout implements SpinnerItem {
 	}
 
 	@Override
-	public int getLabelResId() {
+	public int getLabelRes() {
 		return labelResId;
 	}
 

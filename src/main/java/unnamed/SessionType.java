@@ -6,5 +6,10 @@ package unnamed;
 
 public enum SessionType {
     Regular,
-    Extended
+    Extended;
+
+    /** The session's name, as analytics records it. */
+    public String getName() {
+        return name();
+    }
 }

@@ -460,7 +460,7 @@ public abstract class TradeView {
             } else {
                 views.gtdDurationEdit.setText(DateFormats.formatToday());
             }
-            views.actionSpinner.setSelection(ThemeAttrs.findPosition(views.actionSpinner, order.getAction()));
+            views.actionSpinner.setSelection(ThemeAttrs.findPosition(views.actionSpinner, order.getTradeAction()));
             onOrderApplied();
             order = null;
         }

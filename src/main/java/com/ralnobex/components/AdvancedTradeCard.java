@@ -185,7 +185,7 @@ public class AdvancedTradeCard extends LinearLayout {
             orderTypeView.setText(order.getOrderType().getLabel());
 
             // Trade type.
-            tradeTypeView.setText((order.getTradeAction().getLabel()));
+            tradeTypeView.setText((order.getTradeAction().getLabelRes()));
 
             // Quantity.
             if (order.getQuantity() > 0) {
@@ -254,7 +254,7 @@ public class AdvancedTradeCard extends LinearLayout {
                 if (order.getRouting() == null) {
                     routingView.setText("");
                 } else {
-                    routingView.setText(super.getContext().getString(order.getRouting().getLabelResId()));
+                    routingView.setText(super.getContext().getString(order.getRouting().getLabelRes()));
                 }
             }
         }
