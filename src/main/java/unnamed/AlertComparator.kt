@@ -16,20 +16,20 @@ class AlertComparator<T>(@JvmField val loadListener: AlertManagerActivity.LoadLi
     if (symbolOrder == 0) {
       // Both descriptions are resolved through the activity held by the load listener, so each
       // side is read with the same context.
-      descriptionOrder = ProgressDialogs.compareValues(lhs.getDescription(this.loadListener.`this$0`), rhs.getDescription(this.loadListener.`this$0`))
+      descriptionOrder = ProgressDialogs.compareValues(lhs.describe(this.loadListener.`this$0`), rhs.describe(this.loadListener.`this$0`))
     }
 
     var result: Int = descriptionOrder
     if (descriptionOrder == 0) {
       // Conditions are compared by their string form, so ties on description fall back to textual
       // order of the condition text.
-      result = ProgressDialogs.compareValues(lhs.getCondition().toString(), rhs.getCondition().toString())
+      result = ProgressDialogs.compareValues(lhs.getOperator().toString(), rhs.getOperator().toString())
     }
 
     if (result == 0) {
       // Target values are parsed to numbers first, so 9.5 sorts before 10, where plain text order
       // would put 10 first.
-      result = ProgressDialogs.compareValues(AlertManagerActivity.getFormatter().NumberFromString(lhs.getTargetValue()), AlertManagerActivity.getFormatter().NumberFromString(rhs.getTargetValue()))
+      result = ProgressDialogs.compareValues(AlertManagerActivity.getFormatter().NumberFromString(lhs.getThreshold()), AlertManagerActivity.getFormatter().NumberFromString(rhs.getThreshold()))
     }
 
     return result

@@ -31,11 +31,6 @@ public enum OrderType implements SpinnerItem {
         return labelResId;
     }
 
-    /** The label's string resource; a TextView takes it as is. */
-    public int getLabel() {
-        return labelResId;
-    }
-
     public boolean isMarket() {
         return this == Market;
     }
@@ -61,10 +56,6 @@ public enum OrderType implements SpinnerItem {
 
     public boolean isTrailing() {
         return this == TrailingStopAmount || this == TrailingStopPercent;
-    }
-
-    public boolean isTrailingStop() {
-        return isTrailing();
     }
 
     /** The price types of an account's order ticket, trailing stops included. */

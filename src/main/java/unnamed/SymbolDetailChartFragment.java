@@ -699,7 +699,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
 
     private boolean isOrderPriceValid(TSChartView.PlotValue holder, Order2 order) {
         boolean validPrice = true;
-        if(order.getOrderType().isTrailingStop()) {
+        if(order.getOrderType().isTrailing()) {
             BigDecimal orderPrice = new BigDecimal(holder.value.ToString());
             TradingOrderType orderType = OrderAction.Companion.toTradingOrderType(order.getTradeAction());
             if(orderType == TradingOrderType.Buy && ProgressDialogs.isLessThan( quote.minTick, orderPrice)) {

@@ -107,15 +107,7 @@ public class UserAlert implements Parcelable, Serializable {
         return value;
     }
 
-    public String getTargetValue() {
-        return value;
-    }
-
     public Operator getOperator() {
-        return operator;
-    }
-
-    public Operator getCondition() {
         return operator;
     }
 
@@ -144,10 +136,6 @@ public class UserAlert implements Parcelable, Serializable {
     public String describe(Context context) {
         Alert.OrderField orderField = Alert.OrderField.fromId(field);
         return orderField == null ? String.valueOf(field) : context.getString(orderField.getNameResId());
-    }
-
-    public String getDescription(Context context) {
-        return describe(context);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class AdvancedTradeCard extends LinearLayout {
             dateView.setText(date);
 
             // Order type.
-            orderTypeView.setText(order.getOrderType().getLabel());
+            orderTypeView.setText(order.getOrderType().getLabelRes());
 
             // Trade type.
             tradeTypeView.setText((order.getTradeAction().getLabelRes()));

@@ -186,7 +186,7 @@ class GridedUsOrdersAdapter(
                     }
 
                     if (order.orderType === OrderType.StopMarket || order.orderType === OrderType.StopLimit || order.orderType!!
-                            .isTrailingStop()
+                            .isTrailing()
                     ) {
                         bottom!!.text = order.stopPriceText
                     } else {
@@ -257,7 +257,7 @@ class GridedUsOrdersAdapter(
                     top!!.text = quoteDisplay?.askPrice2 ?: ""
                     bottom!!.text = quoteDisplay?.askSize2 ?: ""
                 } else if (column == ColumnType.Advanced) {
-                    if (order.orderType!!.isTrailingStop()) {
+                    if (order.orderType!!.isTrailing()) {
                         val format = String.format(
                             "%s: %s %s",
                             this.mContext.getString(R.string.column_stop_limit_trailing_stop_prefix),
