@@ -61,7 +61,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     public int increasingColor, decreasingColor, increasingLightColor, decreasingLightColor;
     public GridedListView gridView;
     public OptionChainAdapter chainAdapter;
-    public OrderLeg quote;
+    public Instrument quote;
     public DisplayTypeFormatter priceFormatter;
     public TextView lastText;
     public TextView changeText;
@@ -164,9 +164,9 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public static class QuoteHolder {
-        public final OrderLeg quote;
+        public final Instrument quote;
 
-        public QuoteHolder(OrderLeg quote) {
+        public QuoteHolder(Instrument quote) {
             this.quote = quote;
         }
     }
@@ -603,7 +603,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         Analytics.logEvent("Option Chain: Page View");
         Log.d(TAG, "Options Page View");
         if (getArguments() != null) {
-            quote = ((OrderLeg)getArguments().getParcelable("initial_quote_key"));
+            quote = ((Instrument)getArguments().getParcelable("initial_quote_key"));
         }
         setHasOptionsMenu(true);
         final boolean previewMode = TSA.globalPreferences.isPreviewMode();
@@ -626,14 +626,14 @@ public class OptionChainFragment extends BaseTradeFragment {
                 Toast.makeText(getActivity(), getString(R.string.retrieving_accounts), Toast.LENGTH_LONG).show();
             } else if (pillGroup.isEmpty()) {
                 Toast.makeText(getActivity(), getString(R.string.select_a_strike_to_trade), Toast.LENGTH_LONG).show();
-            }else if (!quote.isTradable() && hasUnknownType(pillGroup.getSelectedLegs())) {
+            }else if (!quote.isTradable2() && hasUnknownType(pillGroup.getSelectedLegs())) {
                 Toast.makeText(getActivity(), getString(R.string.specific_symbol_not_tradable, quote.getDisplaySymbol()), Toast.LENGTH_SHORT).show();
             } else if (pillGroup.getLegCount() == 1 && pillGroup.getSelectedLegs().get(0).getOptionType() == OrderType.UNKNOWN) {
                 Toast.makeText(getActivity(), getString(R.string.options_unable_to_trade_underlying), Toast.LENGTH_LONG).show();
             } else {
                 TradeActivity.Builder builder = TradeActivity.newBuilder(0);
                 builder.setOrigin(OrderOrigin.OptionChain);
-                OrderLeg.InstrumentBuilder instrumentBuilder = new OrderLeg.InstrumentBuilder(quote);
+                Instrument.InstrumentBuilder instrumentBuilder = new Instrument.InstrumentBuilder(quote);
                 instrumentBuilder.setAssetType(AssetType.StockOption);
                 instrumentBuilder.setName("");
                 instrumentBuilder.setDescription("");
@@ -891,7 +891,7 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final OptionLeg findMatchingLeg(OptionLeg leg) {
         for (OptionLeg selected : pillGroup.getSelectedLegs()) {
-            if (leg.matches(selected)) {
+            if (leg.isSameContract(selected)) {
                 return selected;
             }
         }
@@ -1580,7 +1580,7 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final void updateQuoteHeader() {
         if (e()) {
-            OrderLeg quote = this.quote;
+            Instrument quote = this.quote;
             if (quote != null && quote.isFresh()) {
                 tradeButton.setVisibility(View.VISIBLE);
                 QuoteDisplay display = QuoteDisplay.Factory.create(this.quote);
@@ -1617,10 +1617,10 @@ public class OptionChainFragment extends BaseTradeFragment {
         quoteProgress.setVisibility(View.VISIBLE);
     }
 
-    public void updateQuote(OrderLeg newQuote) {
+    public void updateQuote(Instrument newQuote) {
         boolean priceChanged;
         if (newQuote != null && newQuote.isFresh()) {
-            OrderLeg current = this.quote;
+            Instrument current = this.quote;
             priceChanged = current == null || !current.isFresh() || newQuote.minTick.compareTo(this.quote.minTick) != 0;
         } else {
             priceChanged = false;
@@ -1643,7 +1643,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         }
     }
 
-    public static OptionChainFragment newInstance(OrderLeg quote) {
+    public static OptionChainFragment newInstance(Instrument quote) {
         OptionChainFragment fragment = new OptionChainFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("initial_quote_key", quote);
@@ -1794,7 +1794,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             if (year == thisYear) {
                 label = DateFormats.formatMonthDay(date);
             } else {
-                label = DateFormats.formatWithYear(date);
+                label = DateFormats.formatMonthDayYear(date);
             }
             if (endDate != null) {
                 cal.setTime(endDate);
@@ -1803,7 +1803,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 if (year == thisYear) {
                     endDateLabel = DateFormats.formatMonthDay(endDate);
                 } else {
-                    endDateLabel = DateFormats.formatWithYear(endDate);
+                    endDateLabel = DateFormats.formatMonthDayYear(endDate);
                 }
                 label += " / " + endDateLabel;
             }

@@ -217,14 +217,14 @@ public class Order2 implements OrderInterface {
         public List orders = new LinkedList();
 
         @SerializedName("Type")
-        public TradeType type;
+        public OrderType2 type;
 
 
         public OrderGroup() {
         }
 
 
-        public OrderGroup(List<Order2> orders, TradeType type) {
+        public OrderGroup(List<Order2> orders, OrderType2 type) {
             if (orders != null) {
                 this.orders.addAll(orders);
             }
@@ -235,13 +235,13 @@ public class Order2 implements OrderInterface {
             return orders;
         }
 
-        public static List<OrderGroup> createGroups(List<Order2> orders, TradeType type) {
+        public static List<OrderGroup> createGroups(List<Order2> orders, OrderType2 type) {
             LinkedList<OrderGroup> groups = new LinkedList<>();
             groups.add(new OrderGroup(orders,type));
             return groups;
         }
 
-        public TradeType getType2() {
+        public OrderType2 getType2() {
             return type;
         }
     }
@@ -626,7 +626,7 @@ public class Order2 implements OrderInterface {
             return this;
         }
 
-        public OrderBuilder setOrderGroups(List<Order2> orders, TradeType type) {
+        public OrderBuilder setOrderGroups(List<Order2> orders, OrderType2 type) {
             this.orderGroups = OrderGroup.createGroups(orders,type);
             return this;
         }
@@ -1246,6 +1246,60 @@ public class Order2 implements OrderInterface {
 
         DateTime dateTime = formatter.withZone(DateTimeZone.UTC).parseDateTime(timeStamp);
         return DateTimeZone.getDefault().convertUTCToLocal(dateTime.getMillis());
+    }
+
+    /** The order's side is its trade action. */
+    @Override
+    public OrderAction getSide() {
+        return tradeAction;
+    }
+
+    @Override
+    public String getDescription() {
+        return statusDescription;
+    }
+
+    /** The exchange is the route's name; an order without a route has none. */
+    @Override
+    public String getExchange() {
+        return route == null ? null : route.name();
+    }
+
+    public Route getRouting() {
+        return route;
+    }
+
+    /** A good-till-date order's expiration date (month/day/year), or null without one. */
+    @Override
+    public java.util.Date getExpirationDate() {
+        if (gtdDate == null || gtdDate.isEmpty()) {
+            return null;
+        }
+        try {
+            return new java.text.SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(gtdDate.trim());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** The date that goes with the duration: a good-till-date order's expiration date. */
+    public String getDate() {
+        return gtdDate;
+    }
+
+    /**
+     * The symbol an option order trades on: the base symbol of its first leg that names one, else
+     * the order's own symbol.
+     */
+    public String getUnderlyingSymbol() {
+        if (optionLegs != null) {
+            for (OrderLeg leg : optionLegs) {
+                if (leg != null && !TextHelper.isNullOrEmpty(leg.getBaseSymbol())) {
+                    return leg.getBaseSymbol();
+                }
+            }
+        }
+        return symbol;
     }
 
     public static Order2 findByOrderId(List<Order2> orders,String orderId){

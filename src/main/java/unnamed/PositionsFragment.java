@@ -1075,7 +1075,7 @@ public class PositionsFragment extends BaseFragment {
                 return null;
             }
 
-            Instrument.Builder instrumentBuilder = new Instrument.Builder(stub);
+            Instrument.InstrumentBuilder instrumentBuilder = new Instrument.InstrumentBuilder(stub);
             instrumentBuilder.setContractName(selectedPosition.getContractName());
             instrumentBuilder.setCurrency(selectedPosition.getCurrency());
             instrumentBuilder.setPrecision(selectedPosition.getPrecision().intValue());
@@ -1109,7 +1109,7 @@ public class PositionsFragment extends BaseFragment {
             legBuilder.setQuantity((row.getQuantity().intValue() / gcd) * multi);
             legBuilder.setAlternateSymbol(row.getAltSymbol());
             legBuilder.setSymbol(row.getSymbol());
-            legBuilder.setStrike(SymbolHelper.parseStrike(getContext(), row.getSymbol()));
+            legBuilder.setStrikePrice(SymbolHelper.parseStrike(getContext(), row.getSymbol()));
             legBuilder.setExpiration(SymbolHelper.parseExpiration(getContext(), row.getSymbol()));
             legs.add(legBuilder.build());
         }
@@ -1119,7 +1119,7 @@ public class PositionsFragment extends BaseFragment {
     public final List<Order2> filterOpenOrders(List<Order2> orders) {
         final List<Order2> filtered = new LinkedList<>();
         for (Order2 order : orders) {
-            if (OrderStatusGroup.fromStatus(order.getStatus()) == OrderStatusGroup.Category.Open) {
+            if (OrderStatusGroup.groupOf(order.getStatus()) == OrderStatusGroup.Group.Open) {
                 filtered.add(order);
             }
         }
@@ -1185,8 +1185,8 @@ public class PositionsFragment extends BaseFragment {
         builder.setOrderType(OrderType.Market);
         builder.setQuantity(Math.abs(position.getQuantity().intValue()));
         builder.setTradeAction(position.isLong()
-                ? OrderAction.Companion.forShort(position.getAssetType(), position.isLong())
-                : OrderAction.Companion.forLong(position.getAssetType(), position.isLong()));
+                ? OrderAction.Companion.sellFor(position.getAssetType(), position.isLong())
+                : OrderAction.Companion.buyFor(position.getAssetType(), position.isLong()));
         return builder;
     }
 

@@ -556,9 +556,9 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
             return contract.getQuantity() > 0 ? OrderAction.BuyToOpen : OrderAction.SellToOpen;
         } else {
             if (contract.getQuantity() > 0) {
-                return OrderAction.Companion.forLongPosition(AssetType.StockOption, position.getPositionCode());
+                return OrderAction.Companion.buyFor(AssetType.StockOption, position.isLong());
             } else {
-                return OrderAction.Companion.forShortPosition(AssetType.StockOption, position.getPositionCode());
+                return OrderAction.Companion.sellFor(AssetType.StockOption, position.isLong());
             }
         }
     }
@@ -936,7 +936,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
     }
 
     private static String formatLimitPrice(Context context, OrderType type, String price, DisplayTypeFormatter formatter) {
-        if (type.hasLimitPrice()) {
+        if (type.usesLimitPrice()) {
             return formatPrice(price, formatter);
         }
         else if (type.isTrailing()) {
@@ -948,7 +948,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
     }
 
     private static String formatStopPrice(Context context, OrderType type, String price, DisplayTypeFormatter formatter) {
-        if (type.hasStopPrice()) {
+        if (type.usesStopPrice()) {
             return formatPrice(price, formatter);
         }
         else {

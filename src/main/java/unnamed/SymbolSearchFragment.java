@@ -105,7 +105,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
       getActivity().getSupportFragmentManager().f();
       // The row position is used directly as the adapter index, because the list has no header
       // rows.
-      EventBus.getDefault().post(new SymbolClickEvent(Instrument.fromQuote(adapter.getItem(position))));
+      EventBus.getDefault().post(new SymbolClickEvent(Instrument.fromQuoteStub(adapter.getItem(position))));
       Analytics.logEvent("Symbol Search Result Fragment Search Result Cell: Cell Pressed");
    }
 
