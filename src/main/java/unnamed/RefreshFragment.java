@@ -217,7 +217,7 @@ public class RefreshFragment extends BaseTradeFragment
 
         // get the last selected definition from the preferences
         String defaultPath = TSA.preferences.getHotListPreferences().getLastHotListPath();
-        if(!TextHelper.isEmpty(defaultPath)) this.definition = this.definitionList.findEntry(defaultPath);
+        if(!StringUtils.isEmpty(defaultPath)) this.definition = this.definitionList.findEntry(defaultPath);
         if(this.definition == null) this.definition = this.definitionList.findEntry("#PG1L");
         if(this.definition == null) this.definition = this.definitionList.getRootEntry();
     }
