@@ -24,7 +24,7 @@ import java.util.Map;
  *
  * @param <T> type of the parsed response
  */
-public class JsonBodyRequest<T> extends RequestBase<T> {
+public class JsonBodyRequest<T> extends AuthRequest<T> {
 
     public final JsonErrors<T> parser;
     public final Response.Listener<T> successListener;
@@ -109,7 +109,7 @@ public class JsonBodyRequest<T> extends RequestBase<T> {
             String jsonString = new String(response.data, charset);
 
             return Response.success(parser.parse(jsonString), HttpHeaderParser.parseCacheHeaders(response));
-        } catch (JsonErrors.ParsingException e) {
+        } catch (JsonErrors.ParseError e) {
             return Response.error(new ParseError(e));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

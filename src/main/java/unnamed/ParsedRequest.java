@@ -17,7 +17,7 @@ import java.util.Map;
  * Request that parses the response body with the given parser
  * @param <T> Response type parameter
  */
-public class ParsedRequest<T> extends BaseRequest<T> {
+public class ParsedRequest<T> extends AuthRequest<T> {
     public final JsonErrors<T> parser;
     public final Response.Listener successListener;
 
@@ -47,7 +47,7 @@ public class ParsedRequest<T> extends BaseRequest<T> {
             // Cache metadata taken from the headers is attached to the result so Volley can cache
             // the parsed value.
             return Response.success(parsedResp, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (JsonErrors.ParseFailure err) {
+        } catch (JsonErrors.ParseError err) {
             return Response.error(new ParseError(err));
         } catch (UnsupportedEncodingException err) {
             return Response.error(new ParseError(err));

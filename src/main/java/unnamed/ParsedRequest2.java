@@ -17,7 +17,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-public class ParsedRequest2<T> extends BaseRequest<T> {
+public class ParsedRequest2<T> extends AuthRequest<T> {
 
      public final Response.Listener<T> successListener;
      public final JsonErrors<T> parser;

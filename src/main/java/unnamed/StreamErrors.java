@@ -1,0 +1,58 @@
+/*
+ * What a failed request means to the screen: Recoverable when retrying may help, Fatal when it can't,
+ * GenericFailure when the cause is unknown; each with its message. Callers use several names for the
+ * same readings.
+ */
+package unnamed;
+
+import com.ralnobex.MobileTrading.R;
+
+public final class StreamErrors {
+    private StreamErrors() {
+    }
+
+    public enum ErrorCode {
+        Recoverable(R.string.lightspeed_failed_error),
+        Fatal(R.string.lightspeed_not_entitled_error),
+        GenericFailure(R.string.lightspeed_unknown_error);
+
+        private final int messageResId;
+
+        ErrorCode(int messageResId) {
+            this.messageResId = messageResId;
+        }
+
+        public int getMessageResId() {
+            return messageResId;
+        }
+
+        public boolean isRecoverable() {
+            return this == Recoverable;
+        }
+
+        public static ErrorCode fromType(ApiErrorType type) {
+            if (type == null || type == ApiErrorType.None || type == ApiErrorType.Unknown) {
+                return GenericFailure;
+            }
+            return type.isRetryable() ? Recoverable : Fatal;
+        }
+
+        public static ErrorCode fromString(String error) {
+            return fromType(ApiErrorType.Companion.fromString(error));
+        }
+
+        public static ErrorCode fromResponse(ApiErrorType t) { return fromType(t); }
+        public static ErrorCode fromCode(ApiErrorType t) { return fromType(t); }
+        public static ErrorCode fromValue(ApiErrorType t) { return fromType(t); }
+        public static ErrorCode ofCode(ApiErrorType t) { return fromType(t); }
+        public static ErrorCode fromNetworkValue(ApiErrorType t) { return fromType(t); }
+    }
+
+    public static String getMessage(String message) {
+        return message != null ? message : "";
+    }
+
+    public static String messageFor(String m) { return getMessage(m); }
+    public static String describe(String m) { return getMessage(m); }
+    public static String fromError(String m) { return getMessage(m); }
+}
