@@ -14,7 +14,7 @@ import com.ralnobex.network.TSNetwork;
 
 import java.util.Map;
 
-public class AlertUpdater extends ApiRequest {
+public class AlertUpdater extends BaseRequest2 {
 
     /**
      * Set by configure; onMessage checks that it is non-null before building the request.

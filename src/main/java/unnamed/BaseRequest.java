@@ -64,6 +64,24 @@ public abstract class BaseRequest {
         return requestQueue;
     }
 
+    /** Makes the queue ready for the given context's application (init, initialize and attach are one step). */
+    public static void init(Context context) {
+        getRequestQueue(context);
+    }
+
+    public static void initialize(Context context) {
+        getRequestQueue(context);
+    }
+
+    public static void attach(Context context) {
+        getRequestQueue(context);
+    }
+
+    /** Cancels the requests queued under the given owner. */
+    public static void detach(Object owner) {
+        cancelAll(owner);
+    }
+
     public synchronized void submit(AuthRequest<?> r) {
         r.setTokenListener(new AuthRetryListener(tag, r));
         enqueue(tag, r);

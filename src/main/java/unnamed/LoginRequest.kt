@@ -17,7 +17,7 @@ class LoginRequest(networkTag: Any) : BaseRequest2(networkTag) {
         this.listener = listener
     }
 
-    override fun sendRequest(authToken: String) {
+    override fun onMessage(authToken: String) {
         val uri: Uri = TSNetwork.getEnvironmentBuilder().appendPath("login").build()
         val headers: MutableMap<String, String> = TSNetwork.buildHeaders(authToken)
         headers["X-TS-Auth-User-ID"] = mUserId

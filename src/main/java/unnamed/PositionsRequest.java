@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 import java.util.LinkedList;
 import java.util.List;
 
-public class PositionsRequest extends ApiRequest {
+public class PositionsRequest extends BaseRequest2 {
 
     public static final String TAG = LogHelper.makeTag(PositionsRequest.class);
 

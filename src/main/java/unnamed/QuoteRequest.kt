@@ -17,7 +17,7 @@ class QuoteRequest constructor(networkTag: Any) : BaseRequest2(networkTag) {
         this.listener = listener
     }
 
-    override fun requestQuote(authToken: String) {
+    override fun onMessage(authToken: String) {
         val builder = TSNetwork.apiV2Builder()
         val url = builder
                 .appendPath("data")

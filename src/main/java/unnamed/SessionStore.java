@@ -29,7 +29,7 @@ import java.util.List;
 
 @Instrumented
 public class SessionStore
-        implements Session2 {
+        implements Session {
 
     public static final String TAG = LogHelper.makeTag(SessionStore.class);
 

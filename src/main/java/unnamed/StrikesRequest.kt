@@ -19,7 +19,7 @@ class StrikesRequest(networkTag: Any) : BaseRequest2(networkTag) {
     var callback: Callback? = null
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
-    override fun fetch(authToken: String) {
+    override fun onMessage(authToken: String) {
         val builder = TSNetwork.getApiV2Builder()
                 .appendEncodedPath("options").appendEncodedPath("underlying").appendEncodedPath(symbol).appendEncodedPath("strikes")
                 .appendQueryParameter("spreadType", spreadType?.apiValue())

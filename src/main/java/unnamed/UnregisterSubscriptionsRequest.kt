@@ -31,7 +31,7 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
         this.unregisterType = unregisterType
     }
 
-    override fun sendRequest(authToken: String) {
+    override fun onMessage(authToken: String) {
         val apiHost: Uri.Builder = TSNetwork.getApiHostBuilder()
             .appendEncodedPath("v2")
             .appendEncodedPath("notification")

@@ -42,7 +42,7 @@ internal class WatchListMigrateRequest(networkTag: Any) : BaseRequest(networkTag
 
     fun migrateWatchLists(authToken: String) {
         val handler = MigrationResponseHandler()
-        val uri: Uri = TSNetwork.rootBuilder
+        val uri: Uri = TSNetwork.rootBuilder()
                 .appendPath("watchlist")
                 .appendPath("migrate")
                 .build()

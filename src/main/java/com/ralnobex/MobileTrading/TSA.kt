@@ -86,7 +86,7 @@ class TSA : Application(), LifecycleObserver {
             return PendingIntent.getBroadcast(context, 0, intent, 0)
         }
 
-        fun isSessionActive(): Boolean = session.isActive() && !timedOut
+        fun isSessionActive(): Boolean = session.isLoggedIn() && !timedOut
 
         fun logout() {
             if (isSessionActive()) {
@@ -142,7 +142,7 @@ class TSA : Application(), LifecycleObserver {
         fun loginWithAccounts(login: LoginResult, accounts: List<LoginAccount>?) {
             session = ActiveSession.createInstance(context)
             session.clear()
-            session.login(login)
+            session.setCredentials(login)
             TSA.preferences =
                 AppPreferences.obtain(TSA.context, login.userId)
             TSA.preferences.migrateAll()
@@ -165,7 +165,7 @@ class TSA : Application(), LifecycleObserver {
 
         @JvmStatic
         fun handleLogin(login: LoginResult) {
-            TSA.session.login(login)
+            TSA.session.setCredentials(login)
 
             val event = TokenRefreshedEvent(login.authToken)
             EventBus.getDefault().post(event)
@@ -211,7 +211,7 @@ class TSA : Application(), LifecycleObserver {
         }
 
         fun updateAccounts(accounts: List<Account?>?) {
-            if (!session.isActive()) {
+            if (!session.isLoggedIn()) {
                 return
             }
 
@@ -274,7 +274,7 @@ class TSA : Application(), LifecycleObserver {
 
         session = ActiveSession.createInstance(TSA.context)
 
-        if (session.isActive()) {
+        if (session.isLoggedIn()) {
             preferences = AppPreferences.obtain(TSA.context, session.userName)
         } else {
             session = NullSession.createInstance()
@@ -326,7 +326,7 @@ class TSA : Application(), LifecycleObserver {
 
     fun connectQuotes() {
 
-        if (!session.isActive()) {
+        if (!session.isLoggedIn()) {
             return
         }
 

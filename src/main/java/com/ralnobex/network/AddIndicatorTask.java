@@ -80,7 +80,7 @@ public class AddIndicatorTask extends BaseRequest2 {
     }
 
     @Override
-    public void execute(String accessToken) {
+    public void onMessage(String accessToken) {
         Log.d(LOG_TAG, "execute()");
         ThemeAttrs.require(callback != null);
         Uri uri = TSNetwork.getApiV2Builder()

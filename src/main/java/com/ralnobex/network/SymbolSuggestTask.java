@@ -101,7 +101,7 @@ public class SymbolSuggestTask extends BaseRequest2 {
     }
 
     @Override
-    public void execute(String accessToken) {
+    public void onMessage(String accessToken) {
         Uri.Builder targetBuilder = TSNetwork.getApiV2Builder()
             .appendPath("data")
             .appendPath("symbols")

@@ -92,6 +92,15 @@ public class TSNetwork {
         return headers;
     }
 
+    // Names other classes call: the environment root (<root>/{sim|live}), its v2 API, the root, and
+    // the request headers with the bearer token.
+    public static Uri.Builder baseUriBuilder() { return getEnvironmentBuilder(); }
+    public static Uri.Builder apiUriBuilder() { return getApiV2Builder(); }
+    public static Uri.Builder apiV2Builder() { return getApiV2Builder(); }
+    public static Uri.Builder rootBuilder() { return getRootBuilder(); }
+    public static Map<String, String> authHeaders(String auth) { return buildHeaders(auth); }
+    public static Map<String, String> requestHeaders(String auth) { return buildHeaders(auth); }
+
     public enum Target {
         Production,
         Eng

@@ -1,0 +1,47 @@
+/*
+ * Base of the app's REST requests: a subclass builds its Volley request in onMessage from the
+ * session token it is given (the URL from TSNetwork, the headers with that token) and queues it
+ * under the owner's tag. Callers start it with a token (execute, authenticate) or with the
+ * current session's token (execute, send, connect).
+ */
+package unnamed;
+
+import com.ralnobex.MobileTrading.TSA;
+
+public abstract class BaseRequest2 extends BaseRequest {
+
+    public BaseRequest2(Object tag) {
+        super(tag);
+    }
+
+    public abstract void onMessage(String token);
+
+    public void execute(String token) {
+        onMessage(token);
+    }
+
+    public void authenticate(String token) {
+        onMessage(token);
+    }
+
+    public void execute() {
+        onMessage(TSA.session.getAuthToken());
+    }
+
+    public void send() {
+        execute();
+    }
+
+    public void connect() {
+        execute();
+    }
+
+    /** Queues a request under this owner's tag, re-sent with the new token when it is refreshed. */
+    public void enqueue(AuthRequest<?> request) {
+        submit(request);
+    }
+
+    public void addRequest(AuthRequest<?> request) {
+        submit(request);
+    }
+}
