@@ -63,9 +63,9 @@ class TSA : Application(), LifecycleObserver {
         var logTag = "TSApp"
 
         var timedOut = false
-        var session: Session = NullSession.createInstance()
-        var preferences: SettingsStore = NullUserPreferences.createInstance()
-        var globalPreferences: PreferenceStore = NullGlobalPreferences.createInstance()
+        @JvmField var session: Session = NullSession.createInstance()
+        @JvmField var preferences: SettingsStore = NullUserPreferences.createInstance()
+        @JvmField var globalPreferences: PreferenceStore = NullGlobalPreferences.createInstance()
         private var pushRegistration: DeviceRegistrationManager? = null
         var tradingConnection: SaveAlertsRequest? = null
             private set
