@@ -147,7 +147,7 @@ internal class LoginResponse {
 
         // A missing or unrecognized mode falls back to server storage
         val storageMode: StorageLocation
-            get() = when (watchListStorageMode?.toLowerCase()) {
+            get() = when (watchListStorageMode?.lowercase()) {
                 "migrateonly" -> StorageLocation.MigrateOnly
                 "local" -> StorageLocation.Local
                 else -> StorageLocation.Server

@@ -16,7 +16,6 @@ class NullSession private constructor() : Session {
     override var hotList: List<Recipe>? = null
     override var hotListSort: GridedListView.SortDescriptor? = null
     override var alerts: List<Alert> = emptyList()
-    override var watchListMode: LoginResponse.StorageLocation = LoginResponse.StorageLocation.Server
 
     override fun isLoggedIn(): Boolean = false
     override fun setCredentials(value: LoginResult?) = Unit

@@ -17,7 +17,6 @@ interface Session {
     var hotList: List<@JvmSuppressWildcards Recipe>?
     var hotListSort: GridedListView.SortDescriptor?
     var alerts: List<@JvmSuppressWildcards Alert>
-    var watchListMode: LoginResponse.StorageLocation
 
     fun isLoggedIn(): Boolean
 

@@ -446,7 +446,6 @@ public class SessionStore
         }
     }
 
-    @Override
     public LoginResponse.StorageLocation getWatchListMode() {
         if(this.preferences != null) {
             String name = this.preferences.getString("watch_list_storage_mode",
@@ -507,7 +506,6 @@ public class SessionStore
         }
     }
 
-    @Override
     public void setWatchListMode(LoginResponse.StorageLocation mode) {
         if(this.preferences != null) {
             this.preferences.edit()
