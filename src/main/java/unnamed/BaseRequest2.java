@@ -44,4 +44,8 @@ public abstract class BaseRequest2 extends BaseRequest {
     public void addRequest(AuthRequest<?> request) {
         submit(request);
     }
+
+    public void sendRequest(AuthRequest<?> request) {
+        submit(request);
+    }
 }

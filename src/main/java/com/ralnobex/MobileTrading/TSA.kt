@@ -145,7 +145,7 @@ class TSA : Application(), LifecycleObserver {
             session.setCredentials(login)
             TSA.preferences =
                 AppPreferences.obtain(TSA.context, login.userId)
-            TSA.preferences.migrateAll()
+            TSA.preferences.runMigrations()
 
             WatchListDatabase.clearInstance()
             updateAccounts(accounts)
@@ -297,7 +297,7 @@ class TSA : Application(), LifecycleObserver {
         } else {
             val now = SystemClock.elapsedRealtime()
             val diff = now - previousWake
-            timedOut = diff > preferences.sessionInactivityTimeout.duration
+            timedOut = diff > preferences.getInactivityTimeout().durationMillis
         }
     }
 
