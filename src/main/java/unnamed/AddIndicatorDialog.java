@@ -69,7 +69,7 @@ public class AddIndicatorDialog
         listView = (ListView) view.findViewById(R.id.list_view);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
 
-        IndicatorSet indicatorSet = TSA.session.getIndicatorSet();
+        IndicatorSet indicatorSet = TSA.session.getIndicators();
         // When the cached set is current the list is filled at once. Otherwise rows appear only
         // after the presenter's onSuccess, and onError just hides the progress bar, leaving no
         // adapter.
@@ -83,7 +83,7 @@ public class AddIndicatorDialog
             presenter.setCallback(new ResultCallback4() {
                 @Override
                 public void onSuccess() {
-                    IndicatorSet list = TSA.session.getIndicatorSet();
+                    IndicatorSet list = TSA.session.getIndicators();
                     adapter = new CheckedListAdapter(list.getTopIndicators(), list.getBottomIndicators());
                     setupListView();
                     progressBar.setVisibility(View.GONE);

@@ -1180,7 +1180,7 @@ public class PositionsFragment extends BaseFragment {
         Order2.OrderBuilder builder = new Order2.OrderBuilder("X");
         builder.setSymbol(position.getSymbol());
         builder.setAssetType(position.getAssetType());
-        builder.setAccountKey(TSA.session.getAccount(position.getAccountId()).getKey());
+        builder.setAccountKey(TSA.session.getAccountById(position.getAccountId()).getKey());
         builder.setDuration(Duration.DAY);
         builder.setOrderType(OrderType.Market);
         builder.setQuantity(Math.abs(position.getQuantity().intValue()));
@@ -1199,7 +1199,7 @@ public class PositionsFragment extends BaseFragment {
 
             builder.addLegs(legs, OrderLinkType.OrderSendsOrder);
             builder.setRoute(Route.Intelligent);
-            boolean requiresConfirmation = isSymbolTradable(TSA.session.getAccount(
+            boolean requiresConfirmation = isSymbolTradable(TSA.session.getAccountById(
                     position.getAccountId()).getId());
             if (requiresConfirmation) {
                 builder.setBuyingPowerWarning(Order2.OrderConfirmation.ENFORCE.getLabel());
@@ -1224,7 +1224,7 @@ public class PositionsFragment extends BaseFragment {
         Order2.OrderBuilder builder = new Order2.OrderBuilder("X");
         builder.setSymbol(position.getSymbol());
         builder.setAssetType(position.getAssetType());
-        builder.setAccountKey(TSA.session.getAccount(position.getAccountId()).getKey());
+        builder.setAccountKey(TSA.session.getAccountById(position.getAccountId()).getKey());
         builder.setDuration(Duration.DAY);
         builder.setOrderType(OrderType.Market);
         builder.setRoute(Route.Intelligent);

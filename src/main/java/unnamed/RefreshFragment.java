@@ -535,7 +535,7 @@ public class RefreshFragment extends BaseTradeFragment
         // descriptor is applied before the grid is given the adapter.
         quoteAdapter = new QuoteGridAdapter(getContext(), (QuoteGridAdapter.Columns) getColumns(), gridView, getColumnStore());
 
-        GridedListView.SortDescriptor sortDescriptor = TSA.session.getSortDescriptor();
+        GridedListView.SortDescriptor sortDescriptor = TSA.session.getHotListSort();
 
         if(sortDescriptor != null) quoteAdapter.sortBy(sortDescriptor);
 
@@ -599,7 +599,7 @@ public class RefreshFragment extends BaseTradeFragment
 
     public final void loadDefinitions()
     {
-        List<Recipe> definitions = TSA.session.getDefinitionRecipes();
+        List<Recipe> definitions = TSA.session.getHotList();
 
         // With no cached recipes definitionList is left as it was, so a tree built earlier stays
         // in use.
@@ -652,7 +652,7 @@ public class RefreshFragment extends BaseTradeFragment
         // store the columns in the preferences
         TSA.preferences.setColumns(c);
         // save the global sort descriptor
-        TSA.session.setSortDescriptor(quoteAdapter.getSortDescriptor());
+        TSA.session.setHotListSort(quoteAdapter.getSortDescriptor());
     }
 
     public final void showFilterText(HotlistFilter filter)

@@ -280,7 +280,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         ChartInterval currentInterval = new OrderDisplaySettings(getActivity()).getDefaultInterval();
 
         if(!quote.assetType.isRegularSessionOnly() && currentInterval.getUnit() == ChartIntervalUnit.Minute) {
-            TradingTimeRange range = TSA.session.getTradingTimeRange(quote.getSymbol());
+            TradingTimeRange range = TSA.session.getTimeRange(quote.getSymbol());
             chartView.setSymbolTradingTimeRange(range);
         } else {
             chartView.removeSessionTimes();

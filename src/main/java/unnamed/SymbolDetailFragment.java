@@ -197,7 +197,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
             setLoadingState(true);
         }
 
-        if ((viewModel.getQuote() != null ? TSA.session.getTradingTimeRange(viewModel.getQuote().getSymbol()) : null) == null) {
+        if ((viewModel.getQuote() != null ? TSA.session.getTimeRange(viewModel.getQuote().getSymbol()) : null) == null) {
             startTimeRangeStream();
         } else {
             startQuoteStream();
@@ -769,7 +769,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     private class SessionCallback implements TimeRangeRequest.Listener {
         @Override
         public void onSessionUpdated(TradingTimeRange newSession) {
-            TSA.session.setTradingTimeRange(newSession);
+            TSA.session.saveTimeRange(newSession);
             startQuoteStream();
         }
     }

@@ -648,7 +648,7 @@ public class TradeFragment extends TradeView {
         legOrders = legs;
         final OrderConfirmDialog.Builder builder = new OrderConfirmDialog.Builder(
                 orderConfirmResponses,
-                TSA.session.getAccount(getSelectedAccountKey()),
+                TSA.session.getAccountByKey(getSelectedAccountKey()),
                 OrderConfirmDialog.tradeTypeOf(hasAccounts(), orderRequest.getTradeAction()));
         builder.setSymbolSnapshots(QuoteSnapshot.fromQuote(quote));
         builder.setRiskReward(reward);
@@ -715,7 +715,7 @@ public class TradeFragment extends TradeView {
             if (delayedCount > 0) {
                 final OrderConfirmDialog.Builder builder = new OrderConfirmDialog.Builder(
                         placedOrders,
-                        TSA.session.getAccount(getSelectedAccountKey()),
+                        TSA.session.getAccountByKey(getSelectedAccountKey()),
                         OrderConfirmDialog.tradeTypeOf(hasAccounts(), orderRequest.getTradeAction()));
                 builder.setSymbolSnapshots(QuoteSnapshot.fromQuote(quote));
                 builder.setRiskReward(riskReward);

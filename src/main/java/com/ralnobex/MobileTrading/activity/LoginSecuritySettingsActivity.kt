@@ -50,9 +50,9 @@ class LoginSecuritySettingsActivity : MinorActivity() {
         saveOnDeviceCheckBox = findViewById<CheckBox>(R.id.save_on_device_checkbox)
         saveUsingSmartLockCheckBox = findViewById<CheckBox>(R.id.save_using_smart_lock_checkbox)
 
-        saveUsernameCheckBox?.setChecked(TSA.globalPreferences.q())
-        saveOnDeviceCheckBox?.setChecked(TSA.globalPreferences.v() === CredentialStore.Local)
-        saveUsingSmartLockCheckBox?.setChecked(TSA.globalPreferences.v() === CredentialStore.SmartLock)
+        saveUsernameCheckBox?.setChecked(TSA.globalPreferences.isRememberUsername())
+        saveOnDeviceCheckBox?.setChecked(TSA.globalPreferences.getCredentialStore() === CredentialStore.Local)
+        saveUsingSmartLockCheckBox?.setChecked(TSA.globalPreferences.getCredentialStore() === CredentialStore.SmartLock)
 
         saveUsernameCheckBox?.setOnCheckedChangeListener(LoginSecurityCheckedListener(this))
         saveOnDeviceCheckBox?.setOnCheckedChangeListener(LoginSecurityOtherCheckedListener(this))
@@ -87,12 +87,12 @@ class LoginSecuritySettingsActivity : MinorActivity() {
     }
 
     internal fun onSaveUsernameChanged(isChecked: Boolean) {
-        TSA.globalPreferences.b(isChecked)
+        TSA.globalPreferences.setRememberUsername(isChecked)
 
         if (isChecked) {
-            TSA.globalPreferences.d(TSA.session.getUserName())
+            TSA.globalPreferences.setSavedUsername(TSA.session.getUserName())
         } else {
-            TSA.globalPreferences.d(null)
+            TSA.globalPreferences.setSavedUsername(null)
             saveUsingSmartLockCheckBox?.setChecked(false)
             saveOnDeviceCheckBox?.setChecked(false)
         }
@@ -113,18 +113,18 @@ class LoginSecuritySettingsActivity : MinorActivity() {
         }
         else if(saveUsingSmartLockCheckBox != null && !saveUsingSmartLockCheckBox!!.isChecked())
         {
-            TSA.globalPreferences.a(CredentialStore.None)
+            TSA.globalPreferences.setCredentialStore(CredentialStore.None)
         }
     }
 
     internal fun onSaveUsingSmartLockChanged(isChecked: Boolean) {
         if (isChecked) {
-            TSA.globalPreferences.a(CredentialStore.SmartLock)
+            TSA.globalPreferences.setCredentialStore(CredentialStore.SmartLock)
             saveOnDeviceCheckBox?.setChecked(false)
             saveUsernameCheckBox?.setChecked(true)
         }
         else if (saveOnDeviceCheckBox != null && !saveOnDeviceCheckBox!!.isChecked()) {
-            TSA.globalPreferences.a(CredentialStore.None)
+            TSA.globalPreferences.setCredentialStore(CredentialStore.None)
         }
     }
 }

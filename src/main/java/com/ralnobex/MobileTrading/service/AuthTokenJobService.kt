@@ -20,7 +20,7 @@ class AuthTokenJobService : JobService()
             return false
         }
 
-        val existingAuthToken: String? = TSA.session.loginToken
+        val existingAuthToken: String? = TSA.session.authToken
 
         if (StringUtils.isNullOrEmpty(existingAuthToken))
         {
@@ -30,7 +30,7 @@ class AuthTokenJobService : JobService()
         BaseRequest.attach(this)
 
         val loginRequest = LoginRequest(this)
-        loginRequest.requestLogin(existingAuthToken, SessionLoginCallback(parameters, TSA.session.loginToken))
+        loginRequest.requestLogin(existingAuthToken, SessionLoginCallback(parameters, TSA.session.authToken))
         loginRequest.send()
 
         jobFinished(parameters, false)
@@ -71,7 +71,7 @@ class AuthTokenJobService : JobService()
 
         public fun isSessionCurrent(): Boolean
         {
-            return TSA.session.loginToken == authToken
+            return TSA.session.authToken == authToken
         }
 
         override fun onError(message: String?)
