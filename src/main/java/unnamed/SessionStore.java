@@ -29,7 +29,7 @@ import java.util.List;
 
 @Instrumented
 public class SessionStore
-        implements Session2 {
+        implements Session {
 
     public static final String TAG = LogHelper.makeTag(SessionStore.class);
 
@@ -446,7 +446,6 @@ public class SessionStore
         }
     }
 
-    @Override
     public LoginResponse.StorageLocation getWatchListMode() {
         if(this.preferences != null) {
             String name = this.preferences.getString("watch_list_storage_mode",
@@ -507,7 +506,6 @@ public class SessionStore
         }
     }
 
-    @Override
     public void setWatchListMode(LoginResponse.StorageLocation mode) {
         if(this.preferences != null) {
             this.preferences.edit()
