@@ -417,12 +417,19 @@ public final class BrokerServer implements AutoCloseable {
             JsonElement b = c.json();
             JsonArray orders = b.isJsonArray() ? b.getAsJsonArray() : new JsonArray(), r = new JsonArray();
             if (b.isJsonObject()) { // one order, or a group of them under "Orders"
+                b = b.getAsJsonObject().has("Order") ? b.getAsJsonObject().get("Order") : b; // the app's ConfirmRequest
                 orders = b.getAsJsonObject().has("Orders") ? b.getAsJsonObject().getAsJsonArray("Orders") : orders;
                 if (orders.size() == 0) {
                     orders.add(b);
                 }
             }
             orders.forEach(o -> r.add(state.place(c.user, o.getAsJsonObject())));
+            return r;
+        });
+        on("POST", "orders/confirm", c -> {
+            JsonObject b = c.object();
+            JsonArray r = new JsonArray();
+            r.add(state.confirm(c.user, b.has("Order") ? b.getAsJsonObject("Order") : b));
             return r;
         });
         on("PUT", "orders/([^/]+)", c -> state.replace(c.user, c.group(1), c.object()));

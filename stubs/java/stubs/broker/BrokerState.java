@@ -357,6 +357,29 @@ final class BrokerState {
         return orderResponse(o.id, o.status.equals("REJ") ? "Failed" : "Ok", describe(o));
     }
 
+    /** The confirmation of an order not yet placed: its legs and estimated cost at the last prices, or its problem. */
+    synchronized JsonObject confirm(User u, JsonObject body) {
+        Order o = new Order();
+        o.account = first(body, "AccountKey", "AccountID", "Account");
+        String problem = u.accounts.containsKey(o.account) ? read(o, body, true) : "Unknown account " + o.account;
+        if (problem != null) {
+            return Market.obj("Error", "Failed", "Message", problem);
+        }
+        double cost = 0;
+        JsonArray legs = new JsonArray();
+        for (String[] leg : o.legs) {
+            long qty = Long.parseLong(leg[2]);
+            cost += side(leg[1]) * market.last(leg[0]) * qty;
+            legs.add(Market.obj("Symbol", leg[0], "TradeAction", leg[1], "Quantity", qty));
+        }
+        String[] leg = o.legs.get(0);
+        JsonObject r = Market.obj("Summary", describe(o).replace(", open", ""), "TradeAction", leg[1], "Symbol", leg[0],
+                "Quantity", o.quantity, "Account", o.account, "Duration", o.duration, "Route", first(body, "Route").isEmpty() ? "Intelligent" : first(body, "Route"),
+                "EstimatedCost", Market.money(Math.abs(cost)), "OrderID", "", "ConfirmToken", newId("C"), "Message", "");
+        r.add("Legs", legs);
+        return r;
+    }
+
     synchronized JsonObject replace(User u, String id, JsonObject body) {
         Order o = orders.get(id);
         if (o == null || !u.accounts.containsKey(o.account)) {
