@@ -23,10 +23,9 @@ class RiskRewardTask(networkTag: Any) : BaseRequest(networkTag) {
 
             val current = listener ?: return
 
-            val errorCode = ResponseErrors.errorTypeName(error.networkResponse)
-            val errorCode2 = StreamErrors.ErrorCode.fromString(errorCode)
+            val errorCode2 = StreamErrors.ErrorCode.fromCode(ErrorMapper.getCode(error.networkResponse))
 
-            current.onError(errorCode2, StreamErrors.messageFor(ResponseErrors.details(error)))
+            current.onError(errorCode2, StreamErrors.messageFor(ErrorMapper.getMessage(error)))
         }
     }
 
@@ -43,7 +42,7 @@ class RiskRewardTask(networkTag: Any) : BaseRequest(networkTag) {
     
         request.setRetryPolicy(RequestRetryPolicy())
     
-        enqueue(request)
+        submit(request)
     }
 
     fun prepareRequest(

@@ -25,16 +25,20 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.broker.BrokerServer;
 
-/** Order placement (J23) through OrderSubmitter and OrderConfirmTask against the broker stand-in. */
+/** The trade ticket's requests against the broker stand-in: confirm and place (J23), risk/reward (J23),
+ * strikes (J24), the buying-power-warning setting (J27). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class TradeTicketRequestsTest {
+public class TradeRequestsTest {
     private BrokerServer server;
     private String token;
     private final List<Object> results = new ArrayList<>();
@@ -162,5 +166,81 @@ public class TradeTicketRequestsTest {
         assertFalse(confirmation.hasError());
         assertTrue(confirmation.estimatedCost.signum() > 0);
         assertEquals(10, position("22222222", "AAPL"));
+    }
+
+    @Test
+    public void strikesForARootComeInRowsOfTheSpreadsLegs() throws Exception {
+        StrikesRequest request = new StrikesRequest(this);
+        request.configure(new StrikesRequest.Callback() {
+            @Override
+            public void onSuccess(ArrayList<ArrayList<BigDecimal>> strikes) {
+                results.add(strikes);
+            }
+
+            @Override
+            public void onError4(StreamErrors.ErrorCode code, String message) {
+                results.add(String.valueOf(code));
+            }
+        }, "MSFT", SpreadType.Vertical, new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2027-01-15"), null, 1, null);
+        request.onMessage(token);
+        await();
+        @SuppressWarnings("unchecked")
+        List<ArrayList<BigDecimal>> rows = (List<ArrayList<BigDecimal>>) results.get(0);
+        assertFalse(rows.isEmpty());
+        for (ArrayList<BigDecimal> row : rows) {
+            assertEquals(2, row.size());
+            assertTrue(row.get(0).compareTo(row.get(1)) < 0);
+        }
+    }
+
+    @Test
+    public void riskRewardOfABoughtCallIsTheLimitPaid() throws Exception {
+        RiskRewardTask task = new RiskRewardTask(this);
+        Order2 call = new Order2.OrderBuilder("Trade").setAccountId("11111111").setSymbol("MSFT 270115C400")
+                .setTradeAction(OrderAction.BuyToOpen).setQuantity(1).setOrderType(OrderType.Limit).setLimitPrice("10")
+                .setDuration(Duration.DAY).build();
+        task.prepareRequest(call, null, 1, new RiskRewardTask.Listener() {
+            @Override
+            public void onSuccess(StrategyRisk risk) {
+                results.add(risk);
+            }
+
+            @Override
+            public void onError(StreamErrors.ErrorCode code, String message) {
+                results.add(code);
+            }
+        });
+        task.requestRiskReward(token);
+        await();
+        StrategyRisk risk = (StrategyRisk) results.get(0);
+        assertTrue(risk.isMaxGainInfinite());
+        assertEquals(0, new BigDecimal(risk.getAdjustedMaxLoss()).compareTo(new BigDecimal("-1000")));
+        assertEquals(0, new BigDecimal(risk.getBreakevenPoints()[0]).compareTo(new BigDecimal("410")));
+    }
+
+    @Test
+    public void buyingPowerWarningSettingIsSavedForTheAccount() throws Exception {
+        SettingsSaveRequest request = new SettingsSaveRequest(this);
+        request.configure(new SettingsSaveRequest.SaveCallback() {
+            @Override
+            public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
+                results.add(errorCode);
+            }
+
+            @Override
+            public void onSuccess(String accountId, AccountSettingsUpdate settings) {
+                results.add(accountId);
+            }
+        }, "11111111", new AccountSettingsUpdate(false));
+        request.onMessage(token);
+        await();
+        assertEquals("11111111", results.get(0));
+        for (JsonElement a : http("GET", "sim/v2/users/trader1/accounts", null).getAsJsonArray()) {
+            if (a.getAsJsonObject().get("Key").getAsString().equals("11111111")) {
+                assertFalse(a.getAsJsonObject().get("RequiresBuyingPowerWarning").getAsBoolean());
+                return;
+            }
+        }
+        throw new AssertionError("account 11111111 not listed");
     }
 }
