@@ -10,11 +10,12 @@ class MatrixChangeStream : StreamRequest<QuoteRecord>() {
     interface Listener : StreamRequest.StreamListener<QuoteRecord>
 
     fun open(context: Context, symbol: String, listener: Listener) {
-        super.start(context, buildUrl(symbol), QuoteParser(), listener)
+        init(context, buildUrl(symbol), QuoteParser(), listener)
+        start()
     }
 
     fun openWithRange(context: Context, symbol: String, lower: BigDecimal?, upper: BigDecimal?, listener: Listener) {
-        super.start(context, buildRangeUrl(symbol, lower, upper), QuoteParser(), listener)
+        init(context, buildRangeUrl(symbol, lower, upper), QuoteParser(), listener)
     }
 
     private fun buildBaseUri(symbol: String): Uri.Builder {
@@ -49,8 +50,8 @@ class MatrixChangeStream : StreamRequest<QuoteRecord>() {
     }
 
     internal class QuoteParser : Converter<QuoteRecord> {
-        @Throws(Converter.ConversionException::class)
-        override fun parse(jsonObject: JsonObjectWrapper): QuoteRecord? {
+        @Throws(Converter.ParseException2::class)
+        override fun parse2(jsonObject: JsonObjectWrapper): QuoteRecord? {
             return QuoteRecord(
                     optDecimal(jsonObject, "Price"),
                     optInteger(jsonObject, "BidSize"),
@@ -72,7 +73,7 @@ class MatrixChangeStream : StreamRequest<QuoteRecord>() {
             return if (!json.has(name)) {
                 null
             } else {
-                json[name] as Boolean
+                json.getBoolean(name)
             }
         }
 
@@ -88,7 +89,7 @@ class MatrixChangeStream : StreamRequest<QuoteRecord>() {
             return if (!json.has(name)) {
                 null
             } else {
-                json[name] as Int
+                json.getInt(name)
             }
         }
 

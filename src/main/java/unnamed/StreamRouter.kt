@@ -29,7 +29,7 @@ class StreamRouter(private val mMatrixMinMaxProvider: MinMaxProvider) {
     }
 
     private fun closePreviousStream() {
-        previousStream?.closeAll()
+        previousStream?.cancel()
         this.previousStream = null
     }
 
@@ -64,7 +64,7 @@ class StreamRouter(private val mMatrixMinMaxProvider: MinMaxProvider) {
         this.mSymbol = symbol
         this.mContext = context
         mCurrentStream = MatrixChangeStream()
-        mCurrentStream.setRetries(1)
+        mCurrentStream.setMaxRetries(1)
         mCurrentStream.open(context, symbol, StreamListener())
     }
 
@@ -79,8 +79,8 @@ class StreamRouter(private val mMatrixMinMaxProvider: MinMaxProvider) {
 
     fun openStream() {
         mCurrentStream = MatrixChangeStream()
-        mCurrentStream.setRetries(1)
-        mCurrentStream.open(
+        mCurrentStream.setMaxRetries(1)
+        mCurrentStream.openWithRange(
             mContext,
             mSymbol,
             mMatrixMinMaxProvider.getMinValue(),
@@ -96,7 +96,7 @@ class StreamRouter(private val mMatrixMinMaxProvider: MinMaxProvider) {
             try {
                 Thread.sleep(getRetryDelay())
             } catch (ignored: InterruptedException) {}
-            mCurrentStream.closeAll()
+            mCurrentStream.cancel()
             openStream()
         } else {
             closeAllStreams()
@@ -116,8 +116,8 @@ class StreamRouter(private val mMatrixMinMaxProvider: MinMaxProvider) {
     }
 
     private fun closeAllStreams() {
-        previousStream?.closeAll()
-        mCurrentStream.closeAll()
+        previousStream?.cancel()
+        mCurrentStream.cancel()
     }
 
     private fun handleStreamResult(result: QuoteRecord) {
