@@ -491,7 +491,7 @@ class OrderConfirmDialog(
     fun requestBuyingPower(dialog: Dialog, accountKey: String) {
         val buyingPowerListener = AlertRequestFactory.createRenewer(this)
         buyingPowerListener.setListener(BuyingPowerUpdater(this, dialog, buyingPowerListener, accountKey))
-        buyingPowerListener.renew(accountKey, TSA.session.authToken)
+        buyingPowerListener.requestBuyingPower(accountKey, TSA.session.authToken)
     }
 
     fun show() {

@@ -243,4 +243,32 @@ public class TradeRequestsTest {
         }
         throw new AssertionError("account 11111111 not listed");
     }
+
+    private BuyingPower buyingPower(String account) throws Exception {
+        results.clear();
+        BuyingPowerRequest request = new BuyingPowerRequest(this);
+        request.setListener(new BuyingPowerRequest.Listener() {
+            @Override
+            public void onError(ApiError.ApiErrorCode code, String message) {
+                results.add(code);
+            }
+
+            @Override
+            public void onBuyingPower(BuyingPower buyingPower) {
+                results.add(buyingPower);
+            }
+        });
+        request.requestBuyingPower(account, token);
+        await();
+        return (BuyingPower) results.get(0);
+    }
+
+    @Test
+    public void buyingPowerFallsByWhatAFilledOrderCost() throws Exception {
+        BigDecimal before = buyingPower("22222222").getBuyingPower();
+        results.clear();
+        assertTrue(place(order(OrderType.Market, null)).isOk());
+        BigDecimal after = buyingPower("22222222").getBuyingPower();
+        assertTrue(before + " -> " + after, after.compareTo(before) < 0);
+    }
 }

@@ -411,6 +411,15 @@ public final class BrokerServer implements AutoCloseable {
             }
             return r;
         });
+        on("GET", "accounts/([^/]+)/buyingpower", c -> {
+            synchronized (state) {
+                BrokerState.Account a = c.account(c.group(1));
+                double bp = state.buyingPower(a);
+                // options are bought with cash, not on margin
+                return Market.obj("BuyingPower", Market.money(bp), "EquityBuyingPower", Market.money(bp),
+                        "OptionBuyingPower", Market.money(Math.min(bp, Math.max(0, a.cash))));
+            }
+        });
         on("GET", "accounts/([^/]+)/positions", c -> state.positions(c.account(c.group(1)), c.filter("symbol")));
         on("GET", "accounts/([^/]+)/orders", c -> state.orders(c.account(c.group(1)), since(c.query.get("since")), c.filter("symbol")));
         on("POST", "orders", c -> {
