@@ -44,7 +44,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
 
     fun onEvent(event: TSA.AccountList) {
         if (FeatureFlags.B()) {
-            displayAccounts(event.getAccounts())
+            displayAccounts(event.accounts)
         }
     }
 
@@ -65,21 +65,21 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
 
         setContentView(R.layout.activity_order_defaults_settings)
 
-        val actionBar = m()!!
-        actionBar.g(true)
-        actionBar.d(true)
-        actionBar.d(R.string.order_entry_settings)
+        val actionBar = supportActionBar!!
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setTitle(R.string.order_entry_settings)
 
         regtSettingsListLayout = findViewById<View>(R.id.regt_settings_list_layout)
         regtSettingsList = findViewById<LinearLayout>(R.id.regt_settings_list)
         showTradeConfirmationsCheckBox = findViewById<CheckBox>(R.id.show_trade_confirmations_checkbox)
 
-        showTradeConfirmationsCheckBox?.setChecked(TSA.preferences.f())
+        showTradeConfirmationsCheckBox?.setChecked(TSA.preferences.shouldShowOrderConfirmation())
 
         progressView = findViewById(R.id.progress)
 
         if (FeatureFlags.B()) {
-            if (mapVisibleAccounts(TSA.session.a()).size > 0) {
+            if (mapVisibleAccounts(TSA.session.accounts).size > 0) {
                 regtSettingsListLayout!!.setVisibility(View.VISIBLE)
             }
         }
@@ -109,7 +109,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onNetworkError(errorType: StreamErrors.ErrorCode, message: String, retryTag: String) {
+    override fun onResult(errorType: StreamErrors.ErrorCode, message: String, retryTag: String) {
         if (!canShowDialog()) {
             return
         }
@@ -125,27 +125,27 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
                 val ok = getString(R.string.ok)
 
                 val dialogBuilder = ConfirmationDialogs.Builder(settingsFailure, message)
-                dialogBuilder.a(ok)
-                dialogBuilder.c(networkErrorTag)
-                val dialog = dialogBuilder.a()
-                dialog.l(false)
+                dialogBuilder.setAcceptText(ok)
+                dialogBuilder.setTag(networkErrorTag)
+                val dialog = dialogBuilder.build()
+                dialog.setCancelable(false)
 
-                dialog.a(f(), "NetworkError")
+                dialog.show(supportFragmentManager, "NetworkError")
             }
         }
     }
 
     fun onEvent(event: ConfirmationDialogs.DialogClosedEvent) {
-        if (event.b == networkErrorTag && (saveRequest == null)) {
+        if (event.text == networkErrorTag && (saveRequest == null)) {
             cancelSave()
             finish()
         } else {
-            if (event.b == showOrderConfirmTag) {
-                val state = event.a
+            if (event.text == showOrderConfirmTag) {
+                val state = event.resId
                 when (state) {
                     0 -> {
                         showTradeConfirmationsCheckBox!!.setChecked(false)
-                        TSA.preferences.b(false)
+                        TSA.preferences.setShowOrderConfirmation(false)
                     }
                     1 -> { // Show Trade Confirmations -- no preference update
                         showTradeConfirmationsCheckBox!!.setChecked(true)
@@ -172,14 +172,14 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
 
     override fun onPause() {
         super.onPause()
-        if (TSA.f()) {
+        if (TSA.isSessionActive()) {
             cancelSave()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (!TSA.f()) {
+        if (!TSA.isSessionActive()) {
             return
         }
 
@@ -191,7 +191,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     fun cancelSave() {
-        saveRequest?.a()
+        saveRequest?.cancel()
         saveRequest = null
     }
 
@@ -199,7 +199,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
         progressView!!.setVisibility(View.VISIBLE)
         val settingsSaving = progressView!!.findViewById<View>(R.id.progress_bar_text) as TSTextView
         settingsSaving.setText(R.string.loading)
-        TSA.d().h()
+        TSA.instance.loadAccounts()
     }
 
     fun isSaving(): Boolean {
@@ -237,7 +237,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
             return visibleAccounts
         }
         for (account in accounts) {
-            if (account.d()) {
+            if (account.isMargin()) {
                 visibleAccounts[account.getName()] = account
             }
         }
@@ -258,7 +258,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
 
         accountName.setText(account.getName())
         if (account.getSettings() != null) {
-            settingToggle.setChecked(account.getSettings()!!.a())
+            settingToggle.setChecked(account.getSettings()!!.getRequiresBuyingPowerWarning())
         } else {
             settingToggle.setChecked(false)
         }
@@ -272,40 +272,40 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
         val settingsSaving = progressView!!.findViewById<View>(R.id.progress_bar_text) as TSTextView
         settingsSaving.setText(R.string.settings_saving)
         saveRequest = SettingsSaveRequest(this)
-        saveRequest!!.a(SettingsSaveCallback(), accountKey, update)
-        saveRequest!!.b(TSA.session.getAuthToken())
+        saveRequest!!.configure(SettingsSaveCallback(), accountKey, update)
+        saveRequest!!.execute(TSA.session.getAuthToken())
     }
 
     private inner class SettingsSaveCallback : SettingsSaveRequest.SaveCallback {
-        override fun onSaveSuccess(accountKey: String, update: AccountSettingsUpdate) {
+        override fun onSuccess(accountKey: String, update: AccountSettingsUpdate) {
             saveRequest = null
 
             // update the local copy of the saved account's settings
-            val accounts = ArrayList(TSA.session.a())
+            val accounts = ArrayList(TSA.session.accounts)
             val size = accounts.size
             for (i in 0 until size) {
                 if (accountKey == accounts[i].getKey()) {
                     val currentSettings = accounts[i].getSettings() as AccountSettings?
                     val settingsBuilder = AccountSettings.Builder(currentSettings)
-                    settingsBuilder.a(update.a())
-                    val newSettings = settingsBuilder.a()
-                    val accountBuilder = UserAccount.Builder(accounts[i] as UserAccount)
-                    accountBuilder.a(newSettings)
-                    val newAccount = accountBuilder.a()
+                    settingsBuilder.setRequiresBuyingPowerWarning(update.getRequiresBuyingPowerWarning())
+                    val newSettings = settingsBuilder.build()
+                    val accountBuilder = UserAccount.UserAccountBuilder(accounts[i] as UserAccount)
+                    accountBuilder.setSettings(newSettings)
+                    val newAccount = accountBuilder.build()
                     accounts[i] = newAccount
                 }
             }
-            TSA.session.c(accounts)
+            TSA.session.setAccounts(accounts)
 
             showSettingsList()
         }
 
-        override fun onSaveError(type: StreamErrors.ErrorCode, message: String) {
+        override fun onError(type: StreamErrors.ErrorCode, message: String) {
             Analytics.logEvent("Buying Power Warnings Retrieve Error")
 
             saveRequest = null
             progressView!!.setVisibility(View.GONE)
-            onNetworkError(type, getString(R.string.regt_settings_save_failed), "")
+            onResult(type, getString(R.string.regt_settings_save_failed), "")
         }
     }
 
