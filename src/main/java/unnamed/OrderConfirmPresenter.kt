@@ -16,7 +16,7 @@ class OrderConfirmPresenter (private val networkTag:Any) {
     private var errorListener: ErrorListener? = null
 
     interface ErrorListener {
-        fun onError(errorType: NetworkTask.ErrorCode?, message: String?)
+        fun onError(errorType: StreamErrors.ErrorCode?, message: String?)
     }
 
     fun setPendingOrder(order: Order2, quantity: BigDecimal?, riskCheckEnabled: Boolean) {
@@ -26,7 +26,7 @@ class OrderConfirmPresenter (private val networkTag:Any) {
     }
 
     private val isRiskCheckNeeded: Boolean
-        get() = !OrderAction.isCloseAction(pendingOrder.action) && pendingOrder.assetType.isOption() && !pendingOrder.orderType.isMarket && riskCheckEnabled
+        get() = !OrderAction.isCloseAction(pendingOrder.tradeAction) && pendingOrder.assetType.isOption() && !pendingOrder.orderType.isMarket && riskCheckEnabled
 
     private var successListener: SuccessListener? = null
     fun setSuccessListener(listener: SuccessListener) {
@@ -53,7 +53,7 @@ class OrderConfirmPresenter (private val networkTag:Any) {
                 val riskRewardTask = RiskRewardTask(networkTag)
                 riskRewardTask.prepareRequest(pendingOrder,
                                               amount,
-                                              if (orderConfirmResponses[0].netAmount.compareTo(BigDecimal.ZERO) != -1) 1 else -1,
+                                              if (orderConfirmResponses[0].estimatedCost.compareTo(BigDecimal.ZERO) != -1) 1 else -1,
                                               RiskRewardCallback())
                 riskRewardTask.requestRiskReward(TSA.session.authToken)
             }
@@ -63,10 +63,10 @@ class OrderConfirmPresenter (private val networkTag:Any) {
             }
         }
 
-        override fun onError(errorCode: NetworkTask.ErrorCode?, message: String?)
+        override fun onError(errorCode: StreamErrors.ErrorCode?, message: String?)
         {
             var errorCode = errorCode
-            if (errorCode == null || errorCode === NetworkTask.ErrorCode.Recoverable) errorCode = NetworkTask.ErrorCode.GenericFailure
+            if (errorCode == null || errorCode === StreamErrors.ErrorCode.Recoverable) errorCode = StreamErrors.ErrorCode.GenericFailure
             if (errorListener != null) {
                 errorListener!!.onError(errorCode, message ?: "")
             }
@@ -78,7 +78,7 @@ class OrderConfirmPresenter (private val networkTag:Any) {
             successListener?.onSuccess(orderConfirmResponses, result)
         }
 
-        override fun onError(errorCode: NetworkTask.ErrorCode, message: String?) {
+        override fun onError(errorCode: StreamErrors.ErrorCode, message: String?) {
             successListener?.onSuccess(orderConfirmResponses, null)
         }
     }
