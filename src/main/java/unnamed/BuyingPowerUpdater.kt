@@ -17,7 +17,7 @@ internal class BuyingPowerUpdater(private val account: OrderConfirmDialog, val d
 
     override fun onBuyingPower(buyingPower: BuyingPower?) {
         if (dialog.isShowing) {
-            val assetType = AssetType.fromCode((account.getOrderConfirmResponses().get(0) as OrderConfirmResponse).assetType)
+            val assetType = AssetType.fromName(account.orderConfirmResponses.get(0).assetType)
             val cash: BigDecimal?
             if (assetType.isOption()) {
                 cash = if (buyingPower == null) null else buyingPower.getOptionBuyingPower()
@@ -30,8 +30,8 @@ internal class BuyingPowerUpdater(private val account: OrderConfirmDialog, val d
             if (cash != null) {
                 (dialog.findViewById<View>(ResourceIds.buying_power_value) as TextView).setText(dialog.context.getString(R.string.cash_display,
                         PercentFormatter.format(cash)))
-                dialog.findViewById<View>(ResourceIds.buying_power_value).setVisibility(View.VISIBLE)
-                dialog.findViewById<View>(ResourceIds.buying_power_value_indicator).setVisibility(View.GONE)
+                dialog.findViewById<View>(ResourceIds.buying_power_value)?.setVisibility(View.VISIBLE)
+                dialog.findViewById<View>(ResourceIds.buying_power_value_indicator)?.setVisibility(View.GONE)
             }
         }
     }

@@ -29,7 +29,7 @@ class RiskRewardTask(networkTag: Any) : BaseRequest(networkTag) {
         }
     }
 
-    fun requestRiskReward(authToken: String) {
+    fun requestRiskReward(authToken: String?) {
 
         val uri = TSNetwork.getApiV2Builder()
             .appendEncodedPath("orders/options/riskreward")

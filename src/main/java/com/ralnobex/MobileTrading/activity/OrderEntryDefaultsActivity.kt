@@ -96,8 +96,8 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
             findViewById<View>(R.id.order_defaults_separator_1)?.setVisibility(View.GONE)
             findViewById<View>(R.id.order_defaults_separator_2)?.setVisibility(View.GONE)
         } else {
-            findViewById<View>(R.id.order_defaults_options).setOnClickListener(StockOptionDefaultsClickListener(this))
-            findViewById<View>(R.id.order_defaults_futures).setOnClickListener(FutureDefaultsClickListener(this))
+            findViewById<View>(R.id.order_defaults_options)?.setOnClickListener(StockOptionDefaultsClickListener(this))
+            findViewById<View>(R.id.order_defaults_futures)?.setOnClickListener(FutureDefaultsClickListener(this))
         }
 
         showTradeConfirmationsCheckBox!!.setOnClickListener(OrderConfirmationClickListener(this))
@@ -273,7 +273,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
         settingsSaving.setText(R.string.settings_saving)
         saveRequest = SettingsSaveRequest(this)
         saveRequest!!.configure(SettingsSaveCallback(), accountKey, update)
-        saveRequest!!.execute(TSA.session.getAuthToken())
+        saveRequest!!.execute(TSA.session.authToken)
     }
 
     private inner class SettingsSaveCallback : SettingsSaveRequest.SaveCallback {
