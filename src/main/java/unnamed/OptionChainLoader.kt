@@ -214,7 +214,7 @@ class OptionChainLoader {
             expiration2: Date?, strikeInterval: Int, priceCenter: BigDecimal, rangeStart: Int?, rangeEnd: Int?,
             listener: Callback
         ) {
-            super.startRequest(
+            super.init(
                 context, COMPANION.buildUrl(
                     rootSymbol, spreadType, expiration, expiration2,
                     strikeInterval, priceCenter, rangeStart, rangeEnd
