@@ -78,7 +78,7 @@ class OrderConfirmPresenter (private val networkTag:Any) {
             successListener?.onSuccess(orderConfirmResponses, result)
         }
 
-        override fun onError(errorCode: StreamErrors.ErrorCode, message: String?) {
+        override fun onError(errorCode: StreamErrors.ErrorCode, message: String) {
             successListener?.onSuccess(orderConfirmResponses, null)
         }
     }
