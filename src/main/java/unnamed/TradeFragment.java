@@ -331,12 +331,12 @@ public class TradeFragment extends TradeView {
     }
 
     public final void submitOrder() {
-        final ReplaceOrderRequest request = AlertRequestFactory.replaceOrderRequest(getRequestContext());
+        final OrderSubmitter request = PositionsRequests.getChartCache(getRequestContext());
         if (isDelayedDataShown()) {
             applyConfirmation();
         }
-        request.execute(confirmRequest, new OrderPlacedListener());
-        request.setAuthToken(TSA.session.getAuthToken());
+        request.init(confirmRequest, new OrderPlacedListener());
+        request.placeOrder(TSA.session.getAuthToken());
         requireViews().dateDialog = ThemeAttrs.progressDialog(context,
                 context.getString(R.string.please_wait),
                 context.getString(R.string.order_being_placed));
@@ -696,19 +696,19 @@ public class TradeFragment extends TradeView {
         }
     }
 
-    private class OrderPlacedListener implements ReplaceOrderRequest.ReplaceOrderListener {
+    private class OrderPlacedListener implements OrderSubmitter.Callback {
         @Override
-        public void onOrderUpdated(final OrderResponse response) {
+        public void onSuccess(final OrderResponse response) {
             // Not used
         }
 
         @Override
-        public void onOrderUpdateFailed(final StreamErrors.ErrorCode code, final String text) {
+        public void onFailure(final StreamErrors.ErrorCode code, final String text) {
             // Not used
         }
 
         @Override
-        public void onOrderPlaced(final List<? extends OrderResponse> response) {
+        public void onListSuccess(final List<? extends OrderResponse> response) {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Placed");
             requireViews().dateDialog.dismiss();
             final int delayedCount = countDelayedLegs(response);
@@ -731,7 +731,7 @@ public class TradeFragment extends TradeView {
         }
 
         @Override
-        public void onOrderPlacedFailed(final StreamErrors.ErrorCode code, final String text) {
+        public void onError(final StreamErrors.ErrorCode code, final String text) {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Placed Failed");
             requireViews().dateDialog.dismiss();
             sessionInfo.handleError(code == StreamErrors.ErrorCode.Recoverable ? StreamErrors.ErrorCode.GenericFailure : code, text, PLACE_ORDER_RETRY_TAG);
