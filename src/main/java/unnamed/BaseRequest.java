@@ -87,6 +87,19 @@ public abstract class BaseRequest {
         enqueue(tag, r);
     }
 
+    /** Queues a request under this owner's tag, re-sent with the new token when it is refreshed. */
+    public void enqueue(AuthRequest<?> request) {
+        submit(request);
+    }
+
+    public void addRequest(AuthRequest<?> request) {
+        submit(request);
+    }
+
+    public void sendRequest(AuthRequest<?> request) {
+        submit(request);
+    }
+
     /**
      * Cancels every queued request that carries this tag. Before the queue exists it does nothing.
      */

@@ -35,17 +35,4 @@ public abstract class BaseRequest2 extends BaseRequest {
     public void connect() {
         execute();
     }
-
-    /** Queues a request under this owner's tag, re-sent with the new token when it is refreshed. */
-    public void enqueue(AuthRequest<?> request) {
-        submit(request);
-    }
-
-    public void addRequest(AuthRequest<?> request) {
-        submit(request);
-    }
-
-    public void sendRequest(AuthRequest<?> request) {
-        submit(request);
-    }
 }

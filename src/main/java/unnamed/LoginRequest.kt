@@ -29,7 +29,7 @@ class LoginRequest(networkTag: Any) : BaseRequest2(networkTag) {
             handler,
             handler
         )
-        request.setRetryPolicy(StandardRetryPolicy())
+        request.setRetryPolicy(RetryPolicy2())
         enqueue(request)
     }
 

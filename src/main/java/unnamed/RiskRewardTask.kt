@@ -23,10 +23,10 @@ class RiskRewardTask(networkTag: Any) : BaseRequest(networkTag) {
 
             val current = listener ?: return
 
-            val errorCode = ResponseErrors.errorTypeName(error.networkResponse)
+            val errorCode = ErrorMapper.map(error.networkResponse).name
             val errorCode2 = StreamErrors.ErrorCode.fromString(errorCode)
 
-            current.onError(errorCode2, StreamErrors.messageFor(ResponseErrors.details(error)))
+            current.onError(errorCode2, StreamErrors.messageFor(ErrorMapper.map(error)))
         }
     }
 

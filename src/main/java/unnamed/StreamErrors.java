@@ -46,6 +46,7 @@ public final class StreamErrors {
         public static ErrorCode fromValue(ApiErrorType t) { return fromType(t); }
         public static ErrorCode ofCode(ApiErrorType t) { return fromType(t); }
         public static ErrorCode fromNetworkValue(ApiErrorType t) { return fromType(t); }
+        public static ErrorCode fromStatus(ApiErrorType t) { return fromType(t); }
     }
 
     public static String getMessage(String message) {

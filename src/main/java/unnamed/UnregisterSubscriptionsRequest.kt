@@ -47,7 +47,7 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
             handler,
             handler
         )
-        request.setRetryPolicy(CustomRetryPolicy(10000, 2, 1.0f))
+        request.setRetryPolicy(RetryPolicy2(10000, 2, 1.0f))
         enqueue(request)
     }
 
@@ -66,8 +66,8 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
             }
             listener.onUnregisterFailed(
                 StreamErrors.ErrorCode.fromResponse(
-                    VolleyErrorParser.parseResponse(e.networkResponse)
-                ), StreamErrors.getMessage(VolleyErrorParser.parseError(e))
+                    ErrorMapper.fromResponse(e.networkResponse)
+                ), StreamErrors.getMessage(ErrorMapper.fromError(e))
             )
         }
     }

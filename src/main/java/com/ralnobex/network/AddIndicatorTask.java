@@ -15,8 +15,8 @@ import unnamed.JobListTypeToken;
 import unnamed.JsonRequest;
 import unnamed.LogHelper;
 import unnamed.PlotGroupSpec;
-import unnamed.ResponseHelper;
-import unnamed.RetryPolicyConfig;
+import unnamed.ErrorMapper;
+import unnamed.RetryPolicy2;
 import unnamed.SessionProvider;
 import unnamed.StreamErrors;
 import unnamed.ThemeAttrs;
@@ -41,7 +41,7 @@ public class AddIndicatorTask extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            StreamErrors.ErrorCode errorCode = StreamErrors.ErrorCode.fromStatus(ResponseHelper.parseStatus(volleyError.networkResponse));
+            StreamErrors.ErrorCode errorCode = StreamErrors.ErrorCode.fromStatus(ErrorMapper.map(volleyError.networkResponse));
             callback.onError(errorCode, volleyError.getMessage());
         }
     }
@@ -94,8 +94,8 @@ public class AddIndicatorTask extends BaseRequest2 {
 
         AddIndicatorResponseHandler handler = new AddIndicatorResponseHandler();
         JsonRequest<ArrayList<String>> request = new JsonRequest<>(uri.toString(), (new JobListTypeToken(this)).getType(), TSNetwork.buildHeaders(accessToken), null, buildJobs(definition), handler, handler);
-        RetryPolicyConfig retryPolicy = new RetryPolicyConfig();
-        retryPolicy.setTimeoutMs(4000L);
+        RetryPolicy2 retryPolicy = new RetryPolicy2();
+        retryPolicy.setTimeout(4000L);
         request.setRetryPolicy(retryPolicy);
         enqueue(request);
     }
