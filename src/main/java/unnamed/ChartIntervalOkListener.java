@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.view.View;
 import android.widget.RadioButton;

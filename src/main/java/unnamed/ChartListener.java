@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;

@@ -10,6 +10,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;

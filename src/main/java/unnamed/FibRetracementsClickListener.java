@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import com.ralnobex.chartlib.swig.DrawingTool;

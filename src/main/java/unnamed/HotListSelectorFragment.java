@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 public class ItemClickListener2 implements View.OnClickListener {

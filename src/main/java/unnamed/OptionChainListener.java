@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.AlertDialog;
 import android.util.Log;
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import de.greenrobot.event.EventBus
+
 import android.view.View
 
 internal class SelectedItemClickListener(private val owner: OrderSummaryModel) : View.OnClickListener {

@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;

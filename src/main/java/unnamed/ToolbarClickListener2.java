@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import com.ralnobex.chartlib.swig.DrawingTool;

@@ -39,7 +39,7 @@ import unnamed.FeatureFlags
 import unnamed.GlobalPreferences
 import unnamed.LoginAccount
 import unnamed.LoginResult
-import unnamed.MarketDataConnection
+import unnamed.LoadConciergeRequest
 import unnamed.MarketDataListener
 import unnamed.NullGlobalPreferences
 import unnamed.NullSession
@@ -69,7 +69,7 @@ class TSA : Application(), LifecycleObserver {
         private var pushRegistration: DeviceRegistrationManager? = null
         var tradingConnection: SaveAlertsRequest? = null
             private set
-        var marketDataConnection: MarketDataConnection? = null
+        var marketDataConnection: LoadConciergeRequest? = null
             private set
 
         const val SCHEDULE_JOB_ID = 339284937
@@ -119,18 +119,18 @@ class TSA : Application(), LifecycleObserver {
                 return
             }
 
-            if (!TSA.preferences.isAlertsSynced()) {
-                TSA.tradingConnection = PositionsRequests.createAlertsRequest(
+            if (!TSA.preferences.areOxNotificationsDefaultsSet()) {
+                TSA.tradingConnection = PositionsRequests.getNewsCache(
                     TSA.context
                 )
-                TSA.tradingConnection?.save(AlertsListener(), AlertTopic(true, true))
+                TSA.tradingConnection?.setCallback(AlertsListener(), AlertTopic(true, true))
                 TSA.tradingConnection?.authenticate(TSA.session.authToken)
             }
 
             if (!TSA.preferences.areConciergeDefaultsSet()) {
                 TSA.marketDataConnection =
-                    PositionsRequests.createMarketDataConnection(context)
-                TSA.marketDataConnection?.subscribe(MarketDataListener())
+                    LoadConciergeRequest(context)
+                TSA.marketDataConnection?.setCallback(MarketDataListener())
                 TSA.marketDataConnection?.authenticate(TSA.session.authToken)
             }
 
@@ -153,12 +153,12 @@ class TSA : Application(), LifecycleObserver {
             globalPreferences.lastBackgroundTime = 0
             timedOut = false
 
-            if (login.tokenExpiry != 0L) {
+            if (login.expiresIn != 0L) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cancelAlarm(context)
-                    scheduleTokenRefresh(login.tokenExpiry)
+                    scheduleTokenRefresh(login.expiresIn)
                 } else {
-                    scheduleAlarm(login.tokenExpiry)
+                    scheduleAlarm(login.expiresIn)
                 }
             }
         }
@@ -167,13 +167,13 @@ class TSA : Application(), LifecycleObserver {
         fun handleLogin(login: LoginResult) {
             TSA.session.setCredentials(login)
 
-            val event = TokenRefreshedEvent(login.authToken)
+            val event = TokenRefreshedEvent(login.accessToken)
             EventBus.getDefault().post(event)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                scheduleTokenRefresh(login.tokenExpiry)
+                scheduleTokenRefresh(login.expiresIn)
             } else {
-                scheduleAlarm(login.tokenExpiry)
+                scheduleAlarm(login.expiresIn)
             }
         }
 
@@ -217,7 +217,7 @@ class TSA : Application(), LifecycleObserver {
 
             session.setAccounts(accounts)
             if (accounts != null && accounts.isNotEmpty() && accounts[0]!!.isFutures()) {
-                FeatureFlags.enableFor(accounts[0]!!.accountId)
+                FeatureFlags.enableFor(accounts[0]!!.id)
             }
         }
 
@@ -227,7 +227,7 @@ class TSA : Application(), LifecycleObserver {
             }
 
             if (FeatureFlags.isEnabled()) {
-                pushRegistration = PositionsRequests.createDeviceRegistrationManager(context)
+                pushRegistration = PositionsRequests.getTickerCache(context)
 
                 val deviceToken = globalPreferences.deviceToken
                 if (StringUtils.isEmpty(deviceToken)) {
@@ -244,7 +244,7 @@ class TSA : Application(), LifecycleObserver {
         fun registerPushDevice(deviceToken: String?, addressId: String?, appId: String?) {
             pushRegistration = null
 
-            val request = PositionsRequests.createUnregisterRequest(context)
+            val request = PositionsRequests.getAlertCache(context)
             request.configure(DeviceUnregisterCallback(deviceToken), addressId!!, appId!!)
             request.sendUnregisterRequest(deviceToken!!)
         }
@@ -330,8 +330,8 @@ class TSA : Application(), LifecycleObserver {
             return
         }
 
-        quoteConnection = PositionsRequests.createAccountsTask(this)
-        quoteConnection?.connect(session.userName, AccountsCallback(this))
+        quoteConnection = PositionsRequests.getWatchlistCache(this)
+        quoteConnection?.configure(session.userName, AccountsCallback(this))
         quoteConnection?.authenticate(session.authToken)
     }
 
