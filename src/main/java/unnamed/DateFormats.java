@@ -246,7 +246,7 @@ public class DateFormats {
     }
 
     public static boolean isTwelveHourFormat(String dateString) {
-        if (TextUtil.isEmpty(dateString)) {
+        if (StringUtils.isEmpty(dateString)) {
             return false;
         }
         dateString = dateString.toUpperCase();

@@ -209,7 +209,7 @@ public class QuoteParser2 implements Converter<Instrument> {
             instrumentBuilder.setError(fieldError);
             // A missing or empty Restrictions array passes "" to fromCode; otherwise only the
             // first element's code is used.
-            instrumentBuilder.setRestriction(TradingRestriction.fromCode(jsonArrayReader == null || jsonArrayReader.size() <= 0 ? "" : jsonArrayReader.get(0)));
+            instrumentBuilder.setRestriction(TradingRestriction.fromCode(jsonArrayReader == null || jsonArrayReader.length() <= 0 ? "" : String.valueOf(jsonArrayReader.get(0))));
             if (root.has("ContractExpiration")) {
                 instrumentBuilder.setContractExpiration(root.getString("ContractExpiration"));
             }
