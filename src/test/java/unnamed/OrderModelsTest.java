@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.google.gson.annotations.SerializedName;
 import com.ralnobex.chartlib.swig.TradingOrderType;
 
 import org.junit.Test;
@@ -14,27 +13,23 @@ import org.junit.Test;
 /** The order models read from the server's codes and the order fields formatted for the screens. */
 public class OrderModelsTest {
 
-    /** The order fields as the server names them (the SerializedNames of Order2). */
-    static class ServerOrder {
-        @SerializedName("OrderType") OrderType orderType;
-        @SerializedName("Duration") Duration duration;
-        @SerializedName("AssetType") AssetType assetType;
-        @SerializedName("AdvancedOptions") AdvancedOptions advancedOptions;
-    }
-
     @Test
     public void orderFieldsParseFromServerJson() {
-        String json = "{\"OrderType\":\"Stop Market\",\"Duration\":\"GDP\",\"AssetType\":\"StockOption\","
+        String json = "{\"OrderID\":\"1001\",\"Symbol\":\"msft\",\"OrderType\":\"Stop Market\",\"Duration\":\"GDP\","
+                + "\"GTDDate\":\"12/31/2026\",\"AssetType\":\"StockOption\",\"Quantity\":5,"
                 + "\"AdvancedOptions\":{\"TrailingStop\":{\"Amount\":\"0.5\"}}}";
-        ServerOrder order = new Gson().fromJson(json, ServerOrder.class);
+        Order2 order = new Gson().fromJson(json, Order2.class);
 
-        assertEquals(OrderType.StopMarket, order.orderType);
-        assertEquals(Duration.GTDplus, order.duration);
-        assertTrue(order.duration.requiresDate());
-        assertEquals(AssetType.StockOption, order.assetType);
-        assertTrue(order.advancedOptions.isTrailingAmount());
+        assertEquals("1001", order.getOrderId());
+        assertEquals(OrderType.StopMarket, order.getOrderType());
+        assertEquals(Duration.GTDplus, order.getDuration());
+        assertTrue(order.getDuration().requiresDate());
+        assertEquals("12/31/2026", order.getDate());
+        assertEquals(AssetType.StockOption, order.getAssetType());
+        assertEquals(5, order.getQuantity());
+        assertTrue(order.getAdvancedOptions().isTrailingAmount());
         // The amount shows with the decimals of the symbol's minimum move.
-        assertEquals("0.50", order.advancedOptions.formatTrailingStop(0, "0.01"));
+        assertEquals("0.50", order.getAdvancedOptions().formatTrailingStop(0, "0.01"));
     }
 
     @Test
