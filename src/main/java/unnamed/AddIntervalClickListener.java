@@ -19,9 +19,9 @@ public class AddIntervalClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (this.fragment.u() != null) {
-            ChartIntervalDialog.newInstance(this.fragment.d(R.string.add_new_interval), R.drawable.ic_add_circle, ChartIntervalEditorFragment.getIntervals(this.fragment)).a(this.fragment.u(), "");
-            this.fragment.ya();
+        if (this.fragment.getFragmentManager() != null) {
+            ChartIntervalDialog.newInstance(this.fragment.getString(R.string.add_new_interval), R.drawable.ic_add_circle, this.fragment.intervals).show(this.fragment.getFragmentManager(), "");
+            this.fragment.dismissEditing();
         }
 
     }

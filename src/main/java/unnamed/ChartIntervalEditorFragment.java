@@ -50,8 +50,8 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
         return TAG;
     }
 
-    public void onEvent(IntervalPickerFragment.IntervalSelectedEvent event) {
-        intervalEditorHelper.setDoneEnabled(true);
+    public void onEvent(ChartIntervalDialog.ChartIntervalSelectedEvent event) {
+        intervalEditorHelper.setActionsEnabled(true);
         intervals.add(event.interval);
         adapter.notifyDataSetChanged();
     }
@@ -116,7 +116,7 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
         adapter = new IntervalAdapter(getActivity());
 
         intervalEditorHelper = new WatchListsLoader(getActivity());
-        intervalEditorHelper.setup();
+        intervalEditorHelper.inflateActions();
         view.findViewById(R.id.button_reset_to_defaults)
             .setOnClickListener(new ResetDefaultsClickListener(this));
 
@@ -200,7 +200,7 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
             notifyDataSetChanged();
 
             undoSnackbar = Snackbar.make(view, getString(R.string.list_editor_item_removed, pendingInterval.toUserString(getContext())), 0);
-            undoSnackbar.setAction(R.string.undo, new UndoRemoveClickListener(this));
+            undoSnackbar.setAction(R.string.undo, new UndoRemoveClickListener(ChartIntervalEditorFragment.this));
             undoSnackbar.show();
 
             if (actionMode != null) {
@@ -208,7 +208,7 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
             }
 
             if (intervals.isEmpty()) {
-                intervalEditorHelper.setDoneEnabled(false);
+                intervalEditorHelper.setActionsEnabled(false);
                 Toast.makeText(getActivity(), R.string.empty_chart_interval_list_warning, Toast.LENGTH_LONG).show();
             }
         }

@@ -16,6 +16,8 @@ import com.ralnobex.MobileTrading.R;
 import com.ralnobex.network.response.ChartInterval;
 import com.ralnobex.network.response.ChartIntervalUnit;
 
+import de.greenrobot.event.EventBus;
+
 public class ChartIntervalOkListener implements View.OnClickListener {
     public final RadioButton minuteButton;
     public final Dialog dialog;

@@ -5,8 +5,20 @@
 package com.ralnobex.network.response
 
 import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import unnamed.ChartIntervalCreator
 
-data class ChartInterval(val quantity: Int, val unit: ChartIntervalUnit) {
+data class ChartInterval(val quantity: Int, val unit: ChartIntervalUnit) : Parcelable {
+
+    constructor(source: Parcel) : this(source.readInt(), ChartIntervalUnit.valueOf(source.readString()!!))
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(quantity)
+        dest.writeString(unit.name)
+    }
 
     /** The label of a chart, such as "5 Min", "1 Hour", "Daily". */
     fun toUserString(context: Context?): String = when (unit) {
@@ -27,6 +39,9 @@ data class ChartInterval(val quantity: Int, val unit: ChartIntervalUnit) {
     }
 
     companion object {
+        @JvmField
+        val CREATOR = ChartIntervalCreator()
+
         val daily = ChartInterval(1, ChartIntervalUnit.Daily)
         val weekly = ChartInterval(1, ChartIntervalUnit.Weekly)
         val monthly = ChartInterval(1, ChartIntervalUnit.Monthly)
