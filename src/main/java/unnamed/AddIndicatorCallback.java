@@ -6,7 +6,7 @@ package unnamed;
 
 import com.ralnobex.network.AddIndicatorTask;
 
-public class AddIndicatorCallback implements AddIndicatorTask.Callback {
+public class AddIndicatorCallback implements AddIndicatorTask.AddIndicatorTaskCallback {
 
    public final PlotGroupSpec listener;
    public final IndicatorStreamTaskManager manager;
@@ -26,7 +26,7 @@ public class AddIndicatorCallback implements AddIndicatorTask.Callback {
       // that was added.
       IndicatorStreamTaskManager.getActiveTasks(manager).remove(task);
       IndicatorStreamTaskManager.getSubscribedTasks(manager).remove(task);
-      IndicatorStreamTaskManager.getListener(manager).onIndicatorAdded(listener);
+      IndicatorStreamTaskManager.getListener(manager).onRequest(listener);
    }
 
    @Override
@@ -39,6 +39,6 @@ public class AddIndicatorCallback implements AddIndicatorTask.Callback {
          IndicatorStreamTaskManager.getSubscribedTasks(manager).add(task);
       }
       // The listener is told last, after the collections are updated.
-      IndicatorStreamTaskManager.getListener(manager).onError(error, messageGuid);
+      IndicatorStreamTaskManager.getListener(manager).onFailure(error, messageGuid);
    }
 }

@@ -33,6 +33,6 @@ public class AddIndicatorCallback2 implements AddIndicatorTask.AddIndicatorTaskC
       if (!IndicatorStreamTaskManager.getSubscribedTasks(manager).contains(task)) {
          IndicatorStreamTaskManager.getSubscribedTasks(manager).add(task);
       }
-      IndicatorStreamTaskManager.getListener(manager).onError(errorCode, message);
+      IndicatorStreamTaskManager.getListener(manager).onFailure(errorCode, message);
    }
 }

@@ -21,25 +21,27 @@ public class BarChartStreamRequest extends StreamRequest<BarChart> {
    }
 
    public void fetch(Context context, String symbol, ChartInterval chartInterval,
-                     PlotInterval sessionTemplate, int barsBackCount, BarChartStreamRequest.StreamListener streamListener) {
+                     SessionType sessionTemplate, int barsBackCount, BarChartStreamRequest.StreamListener streamListener) {
       String uri = buildHeartbeatUrl(symbol, chartInterval, sessionTemplate, barsBackCount);
       StreamResponseParser responseParser = new BarChartStreamRequest.StreamResponseParser();
-      super.start(context, uri, responseParser, streamListener);
+      super.init(context, uri, responseParser, streamListener);
       // The parser calls onStreamUpdate through this field, so it must point at the listener of
       // the running stream.
       listener = streamListener;
+      start();
    }
 
    public void fetchRange(Context context, String symbol, ChartInterval chartInterval,
-                          PlotInterval sessionTemplate, int barsBackCount, long dateTime, BarChartStreamRequest.StreamListener listener) {
+                          SessionType sessionTemplate, int barsBackCount, long dateTime, BarChartStreamRequest.StreamListener listener) {
       String uri = buildRangeUrl(symbol, chartInterval, sessionTemplate, barsBackCount, dateTime);
       StreamResponseParser responseParser = new BarChartStreamRequest.StreamResponseParser();
-      super.start(context, uri, responseParser, listener);
+      super.init(context, uri, responseParser, listener);
       // fetchRange stores its listener too, replacing the one from any earlier fetch.
       this.listener = listener;
+      start();
    }
 
-   public static String buildHeartbeatUrl(String symbol, ChartInterval chartInterval, PlotInterval sessionTemplate,
+   public static String buildHeartbeatUrl(String symbol, ChartInterval chartInterval, SessionType sessionTemplate,
                                           int barsBackCount) {
       // The path has the form stream/barchart/<symbol>/<quantity>/<unit name>/<barsBack>. For
       // quantity 5 and barsBack 100 it ends ".../5/<unit>/100". The query gets SessionTemplate
@@ -47,7 +49,7 @@ public class BarChartStreamRequest extends StreamRequest<BarChart> {
       return buildBaseUrl(symbol, chartInterval, sessionTemplate, barsBackCount).appendQueryParameter("heartbeat", "true").build().toString();
    }
 
-   public static String buildRangeUrl(String symbol, ChartInterval chartInterval, PlotInterval sessionTemplate,
+   public static String buildRangeUrl(String symbol, ChartInterval chartInterval, SessionType sessionTemplate,
                                       int barsBackCount, long dateTime) {
       // The local time is converted to UTC, then formatted as a date only, and appended as one
       // more path segment after barsBack. Range URLs get no heartbeat parameter.
@@ -55,7 +57,7 @@ public class BarChartStreamRequest extends StreamRequest<BarChart> {
       return buildBaseUrl(symbol, chartInterval, sessionTemplate, barsBackCount).appendEncodedPath(timeStampFormatted).build().toString();
    }
 
-   public static Uri.Builder buildBaseUrl(String symbol, ChartInterval chartInterval, PlotInterval sessionTemplate,
+   public static Uri.Builder buildBaseUrl(String symbol, ChartInterval chartInterval, SessionType sessionTemplate,
                                           int barsBackCount) {
       // appendPath encodes the symbol, so characters such as spaces or slashes stay inside one
       // segment. The numeric and enum-name segments are appended as they are.
@@ -65,7 +67,7 @@ public class BarChartStreamRequest extends StreamRequest<BarChart> {
             appendEncodedPath(Integer.toString(barsBackCount));
       // A null template simply leaves out the SessionTemplate query parameter.
       if (sessionTemplate != null) {
-         builder.appendQueryParameter("SessionTemplate", sessionTemplate.getTemplateName());
+         builder.appendQueryParameter("SessionTemplate", sessionTemplate.getSessionTemplate());
       }
 
       return builder;

@@ -41,7 +41,7 @@ public class ChartOptionsClickListener implements View.OnClickListener
         // nothing checked, getCheckedRadioButtonId returns -1, and that value is passed on
         // unchanged.
         OHLCPlotType type = ChartHost.toPlotType(chartHost, plotTypeGroup.getCheckedRadioButtonId());
-        PlotInterval interval = ChartHost.toInterval(chartHost, intervalGroup.getCheckedRadioButtonId());
+        SessionType interval = ChartHost.toInterval(chartHost, intervalGroup.getCheckedRadioButtonId());
         AppEventBus.getDefault().post(new ChartHost.ChartSettingsEvent(type, interval, volumeCheckBox.isChecked(), gridCheckBox.isChecked()));
         chartHost.closeOptions();
     }

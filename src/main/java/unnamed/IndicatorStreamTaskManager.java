@@ -50,7 +50,7 @@ public class IndicatorStreamTaskManager {
     public String streamToken;
 
     public ChartInterval interval;
-    public PlotInterval filter;
+    public SessionType filter;
 
     public Listener listener;
     /**
@@ -74,6 +74,18 @@ public class IndicatorStreamTaskManager {
      */
     public boolean running = false;
     public final StreamCallback streamCallback = new StreamCallback();
+
+    public static Set<BaseRequest2> getActiveTasks(IndicatorStreamTaskManager manager) {
+        return manager.activeTasks;
+    }
+
+    public static Set<BaseRequest2> getSubscribedTasks(IndicatorStreamTaskManager manager) {
+        return manager.subscribedTasks;
+    }
+
+    public static Listener getListener(IndicatorStreamTaskManager manager) {
+        return manager.listener;
+    }
     public final IndicatorRegistry registry = new IndicatorRegistry();
 
     public void resume() {
@@ -115,7 +127,7 @@ public class IndicatorStreamTaskManager {
     /**
      * Sets the parameters used by the streams and tasks.
      */
-    public void configure(Context context, String accountId, String sessionKey, ChartInterval interval, PlotInterval filter,
+    public void configure(Context context, String accountId, String sessionKey, ChartInterval interval, SessionType filter,
                           Listener listener) {
         this.context = context;
         this.accountId = accountId;
@@ -215,7 +227,7 @@ public class IndicatorStreamTaskManager {
         String streamId = nextRequestId();
         // The local timestamp is converted to UTC once, and that value is used both in the
         // registry and in the task's end date.
-        long utcTimestamp = TimeUtils.localToUtc(timestamp);
+        long utcTimestamp = DateFormats.localToUtc(timestamp);
         // Requires an entry for request.title to exist already; attachStream maps the new id to it
         // as the entry's secondary id.
         registry.attachStream(request.title, streamId, position, utcTimestamp);
@@ -246,7 +258,7 @@ public class IndicatorStreamTaskManager {
         }
 
         @Override
-        public void onIndicatorsUpdated(List<IndicatorUpdate> indicators) {
+        public void onResult(List<IndicatorUpdate> indicators) {
             for (IndicatorUpdate indicator : indicators) {
                 String indicatorTitle = registry.lookupId(indicator.id);
                 // Updates whose id has no registered title are dropped without notice.

@@ -15,7 +15,7 @@ public class JobSetRequest extends StreamRequest<List<IndicatorUpdate>> {
     public static final String TAG = LogHelper.makeTag(JobSetRequest.class);
 
     public void request(Context context, String jobId, JobSetRequest.IndicatorCallback callback) {
-        super.open(context, buildUrl(jobId), new IndicatorUpdateParser(callback), callback);
+        super.init(context, buildUrl(jobId), new IndicatorUpdateParser(callback), callback);
     }
 
     public static String buildUrl(String jobId) {

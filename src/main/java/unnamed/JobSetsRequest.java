@@ -57,7 +57,7 @@ public class JobSetsRequest extends BaseRequest2 {
 		return arg0.listener;
 	}
 
-	private static class JobsBodySerializer implements BodySerializer {
+	private static class JobsBodySerializer implements JsonSerializerBase {
 		private JobsBodySerializer() {
 			super();
 		}
@@ -73,13 +73,13 @@ public class JobSetsRequest extends BaseRequest2 {
 		}
 	}
 
-	private static class StringResponseParser implements ResponseParser<String> {
+	private static class StringResponseParser implements JsonErrors<String> {
 		private StringResponseParser() {
 			super();
 		}
 
 		@Override
-		public String parse(String arg2) throws ResponseParser.ParseException {
+		public String parse(String arg2) throws JsonErrors.ParseError {
 			// Strips every double quote, so a JSON string body such as "abc" arrives as abc.
 			return arg2.replace("\"", "");
 		}

@@ -22,7 +22,7 @@ public class LoginResultListener implements IndicatorDefinitionRequest.Callback 
         // The adapter is an inner class of the dialog, so it is created through the owner
         // instance, with all definitions and the currently selected ones.
         AddIndicatorDialog.setAdapter(owner, owner.new CheckedListAdapter(
-                indicatorSet.getDefinitions(), indicatorSet.getSelected()));
+                indicatorSet.getTopIndicators(), indicatorSet.getBottomIndicators()));
         AddIndicatorDialog.refreshList(owner);
         AddIndicatorDialog.getProgressBar(owner).setVisibility(View.GONE);
         AddIndicatorDialog.setPresenter(owner, null);

@@ -116,7 +116,7 @@ public class PositionsRequests {
             return instance;
         }
 
-        return new SessionProvider(owner);
+        return SessionType.Regular;
     }
 
     /**

@@ -4,12 +4,18 @@
  */
 package unnamed;
 
-public enum SessionType {
+public enum SessionType implements SessionProvider {
     Regular,
     Extended;
 
     /** The session's name, as analytics records it. */
     public String getName() {
+        return name();
+    }
+
+    /** The SessionTemplate the bar-chart stream and indicator jobs send: the session's name. */
+    @Override
+    public String getSessionTemplate() {
         return name();
     }
 }

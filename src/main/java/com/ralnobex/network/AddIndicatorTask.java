@@ -11,12 +11,12 @@ import java.util.ArrayList;
 
 import unnamed.BaseRequest2;
 import unnamed.DateFormats;
-import unnamed.JobListTypeToken;
+import unnamed.ErrorMapper;
+import unnamed.IndicatorListTypeToken;
 import unnamed.JsonRequest;
 import unnamed.LogHelper;
 import unnamed.PlotGroupSpec;
-import unnamed.ResponseHelper;
-import unnamed.RetryPolicyConfig;
+import unnamed.RetryPolicy2;
 import unnamed.SessionProvider;
 import unnamed.StreamErrors;
 import unnamed.ThemeAttrs;
@@ -41,7 +41,7 @@ public class AddIndicatorTask extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            StreamErrors.ErrorCode errorCode = StreamErrors.ErrorCode.fromStatus(ResponseHelper.parseStatus(volleyError.networkResponse));
+            StreamErrors.ErrorCode errorCode = StreamErrors.ErrorCode.fromType(ErrorMapper.map(volleyError.networkResponse));
             callback.onError(errorCode, volleyError.getMessage());
         }
     }
@@ -93,9 +93,9 @@ public class AddIndicatorTask extends BaseRequest2 {
                 .build();
 
         AddIndicatorResponseHandler handler = new AddIndicatorResponseHandler();
-        JsonRequest<ArrayList<String>> request = new JsonRequest<>(uri.toString(), (new JobListTypeToken(this)).getType(), TSNetwork.buildHeaders(accessToken), null, buildJobs(definition), handler, handler);
-        RetryPolicyConfig retryPolicy = new RetryPolicyConfig();
-        retryPolicy.setTimeoutMs(4000L);
+        JsonRequest<ArrayList<String>> request = new JsonRequest<>(uri.toString(), (new IndicatorListTypeToken(this)).getType(), TSNetwork.buildHeaders(accessToken), null, buildJobs(definition), handler, handler);
+        RetryPolicy2 retryPolicy = new RetryPolicy2();
+        retryPolicy.setTimeout(4000L);
         request.setRetryPolicy(retryPolicy);
         enqueue(request);
     }
@@ -103,18 +103,18 @@ public class AddIndicatorTask extends BaseRequest2 {
     public final IndicatorJob[] buildJobs(PlotGroupSpec definition) {
         IndicatorJob job = new IndicatorJob();
         job.Id = jobId;
-        job.DefinitionId = definition.definitionId;
+        job.DefinitionId = definition.name;
         job.Inputs = buildInputs(definition);
         job.Settings = buildSettings();
         return new IndicatorJob[] { job };
     }
 
     public final IndicatorJob.Input[] buildInputs(PlotGroupSpec definition) {
-        IndicatorJob.Input[] inputs = new IndicatorJob.Input[definition.inputs.length];
-        for (int i = 0; i < definition.inputs.length; i++) {
+        IndicatorJob.Input[] inputs = new IndicatorJob.Input[definition.series.length];
+        for (int i = 0; i < definition.series.length; i++) {
             IndicatorJob.Input input = new IndicatorJob.Input();
-            input.Key = definition.inputs[i].getKey();
-            input.Value = definition.inputs[i].getValue();
+            input.Key = definition.series[i].getName();
+            input.Value = definition.series[i].getCurrentValue();
             inputs[i] = input;
         }
         return inputs;
