@@ -9,6 +9,8 @@ import android.view.View;
 import com.ralnobex.chartlib.swig.DrawingTool;
 import com.ralnobex.components.ChartDrawingToolbar;
 
+import de.greenrobot.event.EventBus;
+
 public class FibRetracementsClickListener implements View.OnClickListener {
 
     public final ChartDrawingToolbar toolbar;
@@ -20,7 +22,7 @@ public class FibRetracementsClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The event is an inner instance bound to this toolbar.
-        EventBus.getDefault().post(this.toolbar.new DrawingToolEvent(DrawingTool.FibRetracements));
+        EventBus.getDefault().post(this.toolbar.new ToolSelectedEvent(DrawingTool.FibRetracements));
     }
 
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import com.ralnobex.chartlib.swig.DrawingTool;
 import com.ralnobex.components.ChartDrawingToolbar;
 
+import de.greenrobot.event.EventBus;
+
 public class ToolbarClickListener2 implements View.OnClickListener {
     public final ChartDrawingToolbar toolbar;
 

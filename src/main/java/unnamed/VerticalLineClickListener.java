@@ -21,6 +21,6 @@ public class VerticalLineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The event is created as an inner instance of this toolbar, so it is bound to it.
-        EventBus.getDefault().post(this.toolbar.new DrawingToolEvent(DrawingTool.VerticalLine));
+        EventBus.getDefault().post(this.toolbar.new ToolSelectedEvent(DrawingTool.VerticalLine));
     }
 }

@@ -34,20 +34,20 @@ public class ChartDrawingToolbar extends LinearLayout {
     /**
      * Toolbar item.
      */
-    public class ToolbarItem {
+    public class DeleteDrawingsEvent {
     }
 
 
     /**
      * Event that is fired when the user selects a tool.
      */
-    public class ToolSelection {
+    public class ToolSelectedEvent {
         /**
          * The tool the user picked, fixed when the selection event is built.
          */
         public final DrawingTool tool;
 
-        public ToolSelection(DrawingTool tool) {
+        public ToolSelectedEvent(DrawingTool tool) {
             this.tool = tool;
         }
     }
