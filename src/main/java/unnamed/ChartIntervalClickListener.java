@@ -23,7 +23,7 @@ public class ChartIntervalClickListener implements android.view.View.OnClickList
         // Compares by reference, so clicking the interval that is already active does nothing.
         if (SymbolDetailChartFragment.getInterval(this.presenter) != this.chartInterval) {
             SymbolDetailChartFragment.applyInterval(this.presenter, this.chartInterval);
-            (new OrderDisplaySettings(this.presenter.i())).setChartInterval(this.chartInterval);
+            (new OrderDisplaySettings(this.presenter.getActivity())).setDefaultInterval(this.chartInterval);
             SymbolDetailChartFragment.reloadChartOf(this.presenter);
             SymbolDetailChartFragment.applyDrawingDataOf(this.presenter);
         }
