@@ -220,7 +220,7 @@ public class TSChartView extends GLSurfaceView
                 chartLib.setRegion(getRegion());
                 chartLib.setTheme(theme);
             }
-            handler.post(new RenderReadyTask(this));
+            handler.post(new RenderReadyTask(TSChartView.this));
         }
     }
 
@@ -513,41 +513,41 @@ public class TSChartView extends GLSurfaceView
     {
         ensureChartLib();
 
-        if (addedGroups.contains(group.groupId))
+        if (addedGroups.contains(group.name))
             return;
 
-        addedGroups.add(group.groupId);
+        addedGroups.add(group.name);
 
-        String plotAreaName = group.usesDefaultArea() ? this.plotAreaName : group.plotAreaName;
-        if(!group.usesDefaultArea())
+        String plotAreaName = group.isSameAxis() ? this.plotAreaName : group.name;
+        if(!group.isSameAxis())
             chartLib.createPlotArea(plotAreaName);
 
-        chartLib.createPlotGroup(group.groupId, group.groupTitle, true);
-        Log.d(TAG, "add createPlotGroup " + group.groupId);
+        chartLib.createPlotGroup(group.name, group.label, true);
+        Log.d(TAG, "add createPlotGroup " + group.name);
 
         int maxDisplayType = -1;
-        for (PlotGroupSpec.PlotSpec plot : group.plots)
+        for (PlotGroupSpec.Annotation plot : group.annotations)
         {
-            if(plot.kind != null && plot.kind.equals("Text"))
+            if(plot.label != null && plot.label.equals("Text"))
                  continue;
 
-            String plotName = buildPlotKey(group.groupId, plot.name);
-            switch (plot.displayTypeName)
+            String plotName = buildPlotKey(group.name, plot.name);
+            switch (plot.description)
             {
                 case "Bar High":
                     chartLib.createShadingPlot(plotName);
-                    chartLib.setShadingPlotColor(plotName, plot.color, true);
+                    chartLib.setShadingPlotColor(plotName, plot.unit, true);
                     break;
 
                 case "Bar Low":
-                    chartLib.setPlotColor(plotName, plot.color);
-                    chartLib.setShadingPlotColor(plotName, plot.color, false);
-                    chartLib.addPlotToPlotGroup(plotName, group.groupId);
+                    chartLib.setPlotColor(plotName, plot.unit);
+                    chartLib.setShadingPlotColor(plotName, plot.unit, false);
+                    chartLib.addPlotToPlotGroup(plotName, group.name);
                     break;
 
                 default:
-                    chartLib.createDecimalPlot(plotName, plot.source);
-                    DecimalPlotType type = parsePlotType(plot.displayTypeName);
+                    chartLib.createDecimalPlot(plotName, plot.title);
+                    DecimalPlotType type = parsePlotType(plot.description);
                     if(type == null)
                     {
                         chartLib.setPlotHidden(plotName, true);
@@ -555,20 +555,20 @@ public class TSChartView extends GLSurfaceView
                     else {
                         chartLib.setDecimalPlotType(plotName, type);
                     }
-                    chartLib.setPlotColor(plotName, plot.color);
-                    if(!group.usesDefaultArea() && plot.displayType != -1)
+                    chartLib.setPlotColor(plotName, plot.unit);
+                    if(!group.isSameAxis() && plot.order != -1)
                     {
-                        chartLib.setPlotDisplayType(plotName, plot.displayType, new Decimal(1));
-                        maxDisplayType = Math.max(plot.displayType, maxDisplayType);  // Track the largest display type to set on the area
+                        chartLib.setPlotDisplayType(plotName, plot.order, new Decimal(1));
+                        maxDisplayType = Math.max(plot.order, maxDisplayType);  // Track the largest display type to set on the area
                     }
-                    chartLib.addPlotToPlotGroup(plotName, group.groupId);
+                    chartLib.addPlotToPlotGroup(plotName, group.name);
                     break;
             }
         }
 
-        chartLib.addPlotGroupToPlotArea(group.groupId, plotAreaName);
+        chartLib.addPlotGroupToPlotArea(group.name, plotAreaName);
 
-        if(!group.usesDefaultArea() && maxDisplayType != -1)
+        if(!group.isSameAxis() && maxDisplayType != -1)
         {
             chartLib.setPlotAreaDisplayType(plotAreaName, maxDisplayType, new Decimal(1));
         }
