@@ -48,7 +48,7 @@ public class LineThicknessListener implements CompoundButton.OnCheckedChangeList
             }
 
             // The value sent is read back with getThickness, so the listener sees what was stored.
-            LineThicknessEditDialog.getListener(owner).onThicknessChanged(LineThicknessEditDialog.getThickness(owner));
+            LineThicknessEditDialog.getListener(owner).onLineThicknessSelected(LineThicknessEditDialog.getThickness(owner));
             owner.refresh();
         }
     }
