@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralnobex.MobileTrading.R;
+import com.ralnobex.chartlib.swig.LineStyleType;
 import com.ralnobex.chartlib.swig.LineThicknessType;
 
 import org.junit.Test;
@@ -21,10 +22,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The thickness picker starts on the drawing's thickness and hands each pick to the drawing's options. */
+/** The thickness and style pickers start on the drawing's value and hand each pick to the drawing's options. */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class LineThicknessEditDialogTest {
+public class LineEditDialogsTest {
 
     @Test
     public void pickReachesListenerAndMovesTheCheck() {
@@ -44,5 +45,21 @@ public class LineThicknessEditDialogTest {
         assertEquals(List.of(LineThicknessType.ExtraThick), picked);
         assertFalse(normal.isChecked());
         assertTrue(extraThick.isChecked());
+    }
+
+    @Test
+    public void stylePickReachesListenerAndCloses() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<LineStyleType> picked = new ArrayList<>();
+        LineStyleEditDialog dialog = LineStyleEditDialog.newInstance(LineStyleType.Dotted);
+        dialog.setListener(picked::add);
+        dialog.show(activity.getSupportFragmentManager(), "style");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.id.line_style_dotted, dialog.group.getCheckedRadioButtonId());
+        dialog.group.findViewById(R.id.line_style_long_dash).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(LineStyleType.LongDash), picked);
+        assertFalse(dialog.isAdded());
     }
 }
