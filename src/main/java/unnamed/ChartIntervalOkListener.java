@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.view.View;
 import android.widget.RadioButton;
@@ -15,6 +17,8 @@ import android.widget.Toast;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.network.response.ChartInterval;
 import com.ralnobex.network.response.ChartIntervalUnit;
+
+import de.greenrobot.event.EventBus;
 
 public class ChartIntervalOkListener implements View.OnClickListener {
     public final RadioButton minuteButton;

@@ -1,5 +1,5 @@
 /*
- * Rebuilds OrderParameters objects from a Parcel and makes typed arrays for the Parcelable framework.
+ * Parcelable creator for OrderParameters: reads the parameter map back through the parcel constructor.
  */
 package unnamed;
 

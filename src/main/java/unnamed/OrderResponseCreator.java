@@ -1,5 +1,5 @@
 /*
- * Rebuilds OrderStatusResponse objects from a Parcel and makes typed arrays for the Parcelable framework.
+ * Parcelable creator for OrderStatusResponse: reads it back through the parcel constructor.
  */
 package unnamed;
 

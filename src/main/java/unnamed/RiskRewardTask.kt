@@ -23,9 +23,10 @@ class RiskRewardTask(networkTag: Any) : BaseRequest(networkTag) {
 
             val current = listener ?: return
 
-            val errorCode2 = StreamErrors.ErrorCode.fromCode(ErrorMapper.getCode(error.networkResponse))
+            val errorCode = ErrorMapper.map(error.networkResponse).name
+            val errorCode2 = StreamErrors.ErrorCode.fromString(errorCode)
 
-            current.onError(errorCode2, StreamErrors.messageFor(ErrorMapper.getMessage(error)))
+            current.onError(errorCode2, StreamErrors.messageFor(ErrorMapper.map(error)))
         }
     }
 
@@ -42,7 +43,7 @@ class RiskRewardTask(networkTag: Any) : BaseRequest(networkTag) {
     
         request.setRetryPolicy(RequestRetryPolicy())
     
-        submit(request)
+        enqueue(request)
     }
 
     fun prepareRequest(
