@@ -5,7 +5,7 @@ import com.ralnobex.MobileTrading.TSA
 internal class BuyingPowerRefresher(private val updater: BuyingPowerUpdater) : Runnable {
     override fun run() {
         if (updater.dialog.isShowing) {
-            updater.updater.requestBuyingPower(updater.accountId, TSA.session.getAuthToken())
+            updater.updater.requestBuyingPower(updater.accountId, TSA.session.authToken)
         }
     }
 }
