@@ -5,7 +5,7 @@ import java.math.BigDecimal
 import java.util.Date
 
 class OptionQuoteParser : Converter<Order> {
-    override fun parse2(jsonObject: JsonRecord): Order {
+    override fun parse2(jsonObject: JsonObjectWrapper): Order {
         val builder = Order.builder()
         try {
             val error = parseError(jsonObject, "Error")
@@ -47,10 +47,10 @@ class OptionQuoteParser : Converter<Order> {
             val side = jsonObject.optString("Side")
             builder.setType(parseOptionType(side))
 
-            val strikesArray = jsonObject.getJSONArray("Strikes")
+            val strikesArray = jsonObject.getArray("Strikes")
             builder.setAmounts(parseDecimalArray(strikesArray))
 
-            val legsArray = jsonObject.getJSONArray("Legs")
+            val legsArray = jsonObject.getArray("Legs")
             builder.setItems(parseLegs(legsArray))
 
             builder.setStatus(error)
@@ -62,17 +62,17 @@ class OptionQuoteParser : Converter<Order> {
 
     }
 
-    fun parseError(jsonObject: JsonRecord, name: String): ApiErrorType {
+    fun parseError(jsonObject: JsonObjectWrapper, name: String): ApiErrorType {
         val error: String? = if (jsonObject.has(name)) jsonObject.optString(name) else null
-        return ApiErrorType.fromValue(error)
+        return ApiErrorType.fromString(error)
     }
 
-    fun parseDecimalArray(strikesArray: JsonList): ArrayList<BigDecimal> {
+    fun parseDecimalArray(strikesArray: JsonArrayReader): ArrayList<BigDecimal> {
         val result = ArrayList<BigDecimal>(strikesArray.length())
 
         val len = strikesArray.length()
         for (i in 0 until len) {
-            val value = BigDecimal(strikesArray.getString(i))
+            val value = BigDecimal(strikesArray.get(i).toString())
             // Ignore zero values
             if (value.compareTo(BigDecimal.ZERO) != 0) {
                 result.add(value)
@@ -90,11 +90,11 @@ class OptionQuoteParser : Converter<Order> {
         }
     }
 
-    fun parseLegs(legsArray: JsonList): ArrayList<OptionContract> {
+    fun parseLegs(legsArray: JsonArrayReader): ArrayList<OptionContract> {
         val result = ArrayList<OptionContract>(legsArray.length())
         val len = legsArray.length()
         for (i in 0 until len) {
-            val legObject = legsArray.getJSONObject(i)
+            val legObject = legsArray.getObject(i)
 
             val symbol = legObject.optString("Symbol")
 
@@ -117,7 +117,7 @@ class OptionQuoteParser : Converter<Order> {
         return result
     }
 
-    fun optDecimal(jsonObject: JsonRecord, name: String): BigDecimal? {
+    fun optDecimal(jsonObject: JsonObjectWrapper, name: String): BigDecimal? {
         if (!jsonObject.has(name)) {
             return null
         }
@@ -128,7 +128,7 @@ class OptionQuoteParser : Converter<Order> {
         return BigDecimal(s)
     }
 
-    fun optInteger(jsonObject: JsonRecord, name: String): Int? {
+    fun optInteger(jsonObject: JsonObjectWrapper, name: String): Int? {
         if (!jsonObject.has(name)) {
             return null
         }
