@@ -14,5 +14,9 @@ public interface JsonErrors<T> {
         public ParseError(Throwable cause) {
             super(cause);
         }
+
+        public ParseError(String message, Throwable cause) {
+            super(message, cause);
+        }
     }
 }

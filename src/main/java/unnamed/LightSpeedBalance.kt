@@ -6,10 +6,10 @@ import java.util.Arrays
 class LightSpeedBalance(
         val items: Array<Item>?,
         @SerializedName("Error")
-        val error: OrderStatus
+        val error: ApiErrorType
 ) {
     fun hasError(): Boolean {
-        return error != OrderStatus.None
+        return error != ApiErrorType.None
     }
 
     class Item(

@@ -122,6 +122,9 @@ public class PositionItem {
     @SerializedName("ContractExpiration")
     public String contractExpiration;
 
+    @SerializedName("Error")
+    public String error;
+
     public String getKey() {
         return key;
     }
@@ -264,6 +267,15 @@ public class PositionItem {
 
     public String getCurrency() {
         return currency;
+    }
+
+    /** The stream's error on this row: None for a position, GoAway, Failed... for a stream message. */
+    public ApiErrorType getType() {
+        return ApiErrorType.Companion.fromString(error);
+    }
+
+    public boolean isError() {
+        return getType() != ApiErrorType.None;
     }
 
     /** The side the server gives, else the quantity's sign. */

@@ -449,7 +449,7 @@ public final class BrokerServer implements AutoCloseable {
                     }
                 }
                 return m;
-            }, k -> Market.obj("Key", k, "Deleted", true), null);
+            }, k -> Market.obj("Key", k, "IsHidden", true), null);
         });
         on("GET", "balances", c -> {
             List<BrokerState.Account> accounts = accounts(c);

@@ -208,9 +208,10 @@ final class BrokerState {
         return Market.obj("Key", a.key + "|" + p.symbol, "AccountID", a.key, "Symbol", p.symbol, "Description", q.get("Description"),
                 "AssetType", q.get("AssetType"), "Currency", q.get("Currency"), "Quantity", Math.abs(p.quantity),
                 "LongShort", p.quantity >= 0 ? "Long" : "Short", "AveragePrice", Market.money(p.average), "LastPrice", Market.money(last),
-                "Bid", q.get("Bid"), "Ask", q.get("Ask"), "MarketValue", Market.money(p.quantity * last * mult),
+                "BidPrice", q.get("Bid"), "AskPrice", q.get("Ask"), "MarketValue", Market.money(p.quantity * last * mult),
                 "TotalCost", Market.money(p.quantity * p.average * mult), "OpenProfitLoss", Market.money(p.quantity * (last - p.average) * mult),
-                "TodaysProfitLoss", Market.money(p.quantity * q.get("NetChange").getAsDouble() * mult));
+                "OpenProfitLossPercent", Market.money(p.average == 0 ? 0 : 100 * (last - p.average) / p.average * Math.signum(p.quantity)),
+                "TodayProfitLoss", Market.money(p.quantity * q.get("NetChange").getAsDouble() * mult));
     }
 
     synchronized JsonArray positions(Account a, List<String> symbols) {
