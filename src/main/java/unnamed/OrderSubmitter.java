@@ -130,7 +130,7 @@ public class OrderSubmitter extends BaseRequest implements OrderPlacer {
         String url = uri.toString();
 
         SingleResultListener resultListener = new SingleResultListener();
-        JsonRequest jsonRequest = new JsonRequest(url,
+        JsonRequest jsonRequest = new JsonRequest(com.android.volley.Request.Method.PUT, url,
                 new JsonParser2<>(OrderResponse2.class),
                 new JsonSerializer(), TSNetwork.requestHeaders(apiRoot), null, order, resultListener,
                 resultListener);

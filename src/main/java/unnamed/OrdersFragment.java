@@ -73,7 +73,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
     public Set<String> primarySymbols;
     public Set<String> secondarySymbols;
     public HashMap<String, QuoteDisplay> tabRequestMap = new HashMap<>();
-    public CancelOrderRequest cancelTask;
+    public CancelOrderTask cancelTask;
     public String pendingTab;
     public OrderDialogEvents orderViewer;
     public OrderStatusGroup statusFilter = new OrderStatusGroup();
@@ -632,8 +632,8 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
 
     public void onEvent(CancelOrderDialog.CancelOrderEvent event){
 
-        cancelTask = new CancelOrderRequest(this);
-        cancelTask.prepare((Order2) event.order, new OrderCancelListener());
+        cancelTask = new CancelOrderTask(this);
+        cancelTask.configure((Order2) event.order, new OrderCancelListener());
 
         executeCancelOrderTask();
     }
@@ -735,10 +735,10 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
     }
 
-    private class OrderCancelListener implements CancelOrderRequest.CancelOrderCallback {
+    private class OrderCancelListener implements CancelOrderTask.Callback {
 
         @Override
-        public void onOrderCancelled(OrderResponse order) {
+        public void onSuccess(OrderResponse order) {
 
             Analytics.logEvent("Orders Fragment Orders Listener: Order Cancelled");
             dismissProgressDialog();
@@ -765,7 +765,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
 
         @Override
-        public void onOrderCancelFailed(StreamErrors.ErrorCode errorCode, String errorMessage) {
+        public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
 
             Analytics.logEvent("Orders Fragment Orders Listener: Order Cancel Failed");
             dismissProgressDialog();

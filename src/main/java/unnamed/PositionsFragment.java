@@ -418,7 +418,7 @@ public class PositionsFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(NetworkRequest.ErrorCode code, String message) {
+        public void onFailure(StreamErrors.ErrorCode code, String message) {
             if (getActivity() == null) {
                 return;
             }
@@ -429,7 +429,7 @@ public class PositionsFragment extends BaseFragment {
                 }
 
                 if (getSelectedAccount().getKey().equals(accountKey)) {
-                    if (code == NetworkRequest.ErrorCode.Fatal) {
+                    if (code == StreamErrors.ErrorCode.Fatal) {
                         NetworkErrorHandler errorHandler = getErrorHandler();
                         if (errorHandler != null) {
                             Log.d(TAG, "onPositionsFailed");
@@ -464,12 +464,12 @@ public class PositionsFragment extends BaseFragment {
     }
 
     // notification that an order was placed
-    private class PlaceOrderListener implements ReplaceOrderRequest.Listener {
+    private class PlaceOrderListener implements OrderSubmitter.Callback {
 
         public PlaceOrderListener() {}
 
         @Override
-        public void onPlaced(final List<? extends OrderResponse> orderResponse) {
+        public void onListSuccess(final List<? extends OrderResponse> orderResponse) {
             if (!isAttached()) {
                 return;
             }
@@ -495,7 +495,7 @@ public class PositionsFragment extends BaseFragment {
         }
 
         @Override
-        public void onPlaceFailed(NetworkRequest.ErrorCode errorCode, String errorText) {
+        public void onError(StreamErrors.ErrorCode errorCode, String errorText) {
             if (!isAttached()) {
                 return;
             }
@@ -508,13 +508,13 @@ public class PositionsFragment extends BaseFragment {
         }
 
         @Override
-        public void onReplaceFailed(NetworkRequest.ErrorCode errorCode, String errorText) {
+        public void onFailure(StreamErrors.ErrorCode errorCode, String errorText) {
             Analytics.logEvent("Positions Fragment Order Listener: Order Replace Failed");
 
         }
 
         @Override
-        public void onReplaced(OrderResponse orderResponse) {
+        public void onSuccess(OrderResponse orderResponse) {
             Analytics.logEvent("Positions Fragment Order Listener: Order Replaced");
 
         }
@@ -547,10 +547,10 @@ public class PositionsFragment extends BaseFragment {
         }
 
         @Override
-        public void onConfirmFailed(NetworkRequest.ErrorCode code, String message) {
+        public void onConfirmFailed(StreamErrors.ErrorCode code, String message) {
             Analytics.logEvent("Positions Fragment Order Listener: Order Confirm Failed");
 
-             if (code == NetworkRequest.ErrorCode.BadInput) {
+             if (code == StreamErrors.ErrorCode.BadInput) {
                  SymbolErrorResponse symbolErrorResponse = new SymbolErrorResponse(order.getSymbol(),
                          message);
                  rejectedOrders.add(symbolErrorResponse);
@@ -583,7 +583,7 @@ public class PositionsFragment extends BaseFragment {
     }
 
     // the canceling of orders as part of closing/reversing positions
-    private class CancelOrdersListener implements CancelOrderRequest.CancelOrderCallback,
+    private class CancelOrdersListener implements CancelOrderTask.Callback,
             PositionsCancelRequest.Listener {
 
 
@@ -622,7 +622,7 @@ public class PositionsFragment extends BaseFragment {
         }
 
         @Override
-        public void onOrderCancelled(OrderResponse orderResponse) {
+        public void onSuccess(OrderResponse orderResponse) {
             Analytics.logEvent("Positions Fragment Order Listener: Order Cancelled");
 
             canceledCount++;
@@ -632,7 +632,7 @@ public class PositionsFragment extends BaseFragment {
         }
 
         @Override
-        public void onCancelFailed(NetworkRequest.ErrorCode code, String message) {
+        public void onError(StreamErrors.ErrorCode code, String message) {
             Analytics.logEvent("Positions Fragment Order Listener: Order Cancel Failed");
 
             dismissProgress();
@@ -640,7 +640,7 @@ public class PositionsFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(NetworkRequest.ErrorCode errorCode, String error) {
+        public void onFailure(StreamErrors.ErrorCode errorCode, String error) {
             Analytics.logEvent("Positions Fragment Order Listener: Orders Failure");
 
             dismissProgress();
@@ -689,8 +689,8 @@ public class PositionsFragment extends BaseFragment {
 
         public void cancelEachOrder() {
             for (Order2 order : cancelListener.ordersToCancel) {
-                CancelOrderRequest request = new CancelOrderRequest(PositionsFragment.this);
-                request.cancel(order, cancelListener);
+                CancelOrderTask request = new CancelOrderTask(PositionsFragment.this);
+                request.configure(order, cancelListener);
                 request.execute(TSA.session.getAuthToken());
             }
         }
@@ -823,7 +823,7 @@ public class PositionsFragment extends BaseFragment {
         orderDialog = ThemeAttrs.show(getActivity(),
                 getString(R.string.please_wait), getString(R.string.order_being_placed));
         orderDialog.show();
-        ReplaceOrderRequest replaceOrderRequest = new ReplaceOrderRequest(this);
+        OrderSubmitter replaceOrderRequest = new OrderSubmitter(this);
         for (ConfirmRequest confirmRequest : orderSelections) {
             ConfirmRequest.Builder builder = new ConfirmRequest.Builder(confirmRequest);
             Order2.OrderConfirmation conf = confirmLevel(isOptionTradable(confirmRequest.getAccountId()),
@@ -833,8 +833,8 @@ public class PositionsFragment extends BaseFragment {
             }
             PlaceOrderListener listener = new PlaceOrderListener();
 
-            replaceOrderRequest.replace(builder.build(), listener);
-            replaceOrderRequest.execute(TSA.session.getAuthToken());
+            replaceOrderRequest.init(builder.build(), listener);
+            replaceOrderRequest.placeOrder(TSA.session.getAuthToken());
         }
     }
 
@@ -1000,7 +1000,7 @@ public class PositionsFragment extends BaseFragment {
         dismissProgress();
 
         if (errorCode.isRecoverable()) {
-            getErrorHandler().handleError(NetworkRequest.ErrorCode.Recoverable, getString(errorCode.getMessageResId()), errorText);
+            getErrorHandler().handleError(StreamErrors.ErrorCode.Recoverable, getString(errorCode.getMessageResId()), errorText);
         } else {
             getActivity().runOnUiThread(() -> {
                 if (getFragmentManager() != null) {

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOrderRequest.ReplaceOrderListener, OrderActionListener
+public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubmitter.Callback, OrderActionListener
 {
     public static final String TAG = LogHelper.makeTag(ReplaceOrderFragment.class);
     private static final String CANCEL_ORDER_RETRY_TAG = TAG + ":cancel_order_retry_tag";
@@ -340,14 +340,14 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
     {
         cancelDialog = ThemeAttrs.createProgressDialog(getHostActivity(),
                 getString(R.string.please_wait), getString(R.string.cancelling_order_message));
-        CancelOrderRequest request = new CancelOrderRequest(this);
-        request.send(order, new CancelOrderListener());
-        request.setAuthToken(TSA.session.getAuthToken());
+        CancelOrderTask request = new CancelOrderTask(this);
+        request.configure(order, new CancelOrderListener());
+        request.execute(TSA.session.getAuthToken());
         cancelDialog.show();
     }
 
     @Override
-    public void onReplaceFailed(StreamErrors.ErrorCode errorCode, String message)
+    public void onFailure(StreamErrors.ErrorCode errorCode, String message)
     {
         Analytics.logEvent("Replace Order Fragment: Order Replace Failed");
         progressDialog.dismiss();
@@ -355,13 +355,13 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
     }
 
     @Override
-    public void onOrdersPlaced(List<? extends OrderResponse> responses)
+    public void onListSuccess(List<? extends OrderResponse> responses)
     {
         Analytics.logEvent("Replace Order Fragment: Order Placed");
     }
 
     @Override
-    public void onPlaceFailed(StreamErrors.ErrorCode errorCode, String message)
+    public void onError(StreamErrors.ErrorCode errorCode, String message)
     {
         Analytics.logEvent("Replace Order Fragment: Place Order Failed");
     }
@@ -370,7 +370,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
      * Replace order response callback.
      */
     @Override
-    public void onOrderReplaced(OrderResponse orderResponse)
+    public void onSuccess(OrderResponse orderResponse)
     {
         if (getContext() == null) { return; }
 
@@ -581,9 +581,9 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
         if (isDelayedData()) {
             orderRequest = applyConfirmation(orderRequest);
         }
-        ReplaceOrderRequest replaceOrderRequest = new ReplaceOrderRequest(this);
-        replaceOrderRequest.send(new ConfirmRequest(orderRequest, orderId), this);
-        replaceOrderRequest.setAuthToken(TSA.session.getAuthToken());
+        OrderSubmitter replaceOrderRequest = new OrderSubmitter(this);
+        replaceOrderRequest.init(new ConfirmRequest(orderRequest, orderId), this);
+        replaceOrderRequest.fetchOrder(TSA.session.getAuthToken());
     }
 
     private OrderType getSelectedOrderType() { return (OrderType) orderTypeSpinner.getSelectedItem(); }
@@ -991,9 +991,9 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
         }
     }
 
-    private class CancelOrderListener implements CancelOrderRequest.CancelOrderCallback {
+    private class CancelOrderListener implements CancelOrderTask.Callback {
         @Override
-        public void onCancelSuccess(OrderResponse response) {
+        public void onSuccess(OrderResponse response) {
             cancelDialog.dismiss();
             String message = response.isSuccess() ?
                     getString(R.string.order_cancelled_success) :
@@ -1005,7 +1005,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements ReplaceOr
         }
 
         @Override
-        public void onCancelFailed(StreamErrors.ErrorCode code, String message) {
+        public void onError(StreamErrors.ErrorCode code, String message) {
             cancelDialog.dismiss();
             getErrorHandler().handleError(code, message, CANCEL_ORDER_RETRY_TAG);
         }
