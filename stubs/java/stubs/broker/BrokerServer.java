@@ -342,6 +342,11 @@ public final class BrokerServer implements AutoCloseable {
         routes.add(new Route(methods, path, false, h));
     }
 
+    /** The order inside the app's ConfirmRequest body ({"Order": {...}, "ConfirmID": ...}), else the body itself. */
+    private static JsonObject unwrap(JsonObject b) {
+        return b.has("Order") && b.get("Order").isJsonObject() ? b.getAsJsonObject("Order") : b;
+    }
+
     // ---- the paths ----
 
     private void routes() {
@@ -415,6 +420,7 @@ public final class BrokerServer implements AutoCloseable {
         on("GET", "accounts/([^/]+)/orders", c -> state.orders(c.account(c.group(1)), since(c.query.get("since")), c.filter("symbol")));
         on("POST", "orders", c -> {
             JsonElement b = c.json();
+            b = b.isJsonObject() ? unwrap(b.getAsJsonObject()) : b;
             JsonArray orders = b.isJsonArray() ? b.getAsJsonArray() : new JsonArray(), r = new JsonArray();
             if (b.isJsonObject()) { // one order, or a group of them under "Orders"
                 orders = b.getAsJsonObject().has("Orders") ? b.getAsJsonObject().getAsJsonArray("Orders") : orders;
@@ -425,7 +431,7 @@ public final class BrokerServer implements AutoCloseable {
             orders.forEach(o -> r.add(state.place(c.user, o.getAsJsonObject())));
             return r;
         });
-        on("PUT", "orders/([^/]+)", c -> state.replace(c.user, c.group(1), c.object()));
+        on("PUT", "orders/([^/]+)", c -> state.replace(c.user, c.group(1), unwrap(c.object())));
         on("DELETE", "orders/([^/]+)", c -> state.cancel(c.user, c.group(1)));
         on("POST", "orders/options/riskreward", this::riskReward);
         on("GET", "options/underlying/([^/]+)/strikes", c -> {
