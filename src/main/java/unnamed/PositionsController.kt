@@ -169,7 +169,7 @@ class PositionsController {
     private class BalancesStream : StreamRequest<LightSpeedBalance>() {
 
         fun start(context: Context, accountId: String, listener: Callback) {
-            super.connect(context, buildUrl(context, accountId), BalancesParser(), listener)
+            super.init(context, buildUrl(context, accountId), BalancesParser(), listener)
         }
 
         fun buildUrl(context: Context, account: String): String {

@@ -170,7 +170,7 @@ class PositionsStreamManager {
         interface StreamListener : StreamRequest.StreamListener<PositionItem>
 
         fun open(context: Context, accountId: String, listener: StreamListener) {
-            super.start(context, buildUrl(accountId), PositionParser(), listener)
+            super.init(context, buildUrl(accountId), PositionParser(), listener)
             this.accountId = accountId
         }
 
