@@ -224,7 +224,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
             String key = getSelectedAccount().getKey();
 
             if(ordersTask != null) {
-                if (key.equals(ordersTask.getAccountKey())) {
+                if (key.equals(ordersTask.getAccountId())) {
                     return false;
                 }
 
@@ -236,7 +236,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
             }
 
             ordersTask = new OrdersRequest(this);
-            ordersTask.prepare(key, new HistoryLoadListener());
+            ordersTask.configure(key, new HistoryLoadListener());
             executeOrdersTask();
 
             return true;
@@ -346,8 +346,8 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
 
         String key = getSelectedAccount().getKey();
         historyTask = new OrdersRequest(this);
-        historyTask.prepare(key, new OrdersLoadListener());
-        historyTask.setStartDate(date);
+        historyTask.configure(key, new OrdersLoadListener());
+        historyTask.setSince(date);
         historyTask.execute(TSA.session.getAuthToken());
     }
 
@@ -676,10 +676,10 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
     }
 
-    private class OrdersLoadListener implements OrdersRequest.Listener{
+    private class OrdersLoadListener implements OrdersRequest.OrdersCallback{
 
         @Override
-        public void onOrdersLoaded(ArrayList<Order2> orders) {
+        public void onSuccess(ArrayList<Order2> orders) {
 
             if(isAttached()) {
                 historyTask = null;
@@ -692,7 +692,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
 
         @Override
-        public void onOrdersLoadFailed(StreamErrors.ErrorCode errorCode, String errorMessage) {
+        public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
 
             if(isAttached()) {
 
@@ -702,10 +702,10 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
     }
 
-    private class HistoryLoadListener implements OrdersRequest.Listener {
+    private class HistoryLoadListener implements OrdersRequest.OrdersCallback {
 
         @Override
-        public void onOrdersLoaded(ArrayList<Order2> orders) {
+        public void onSuccess(ArrayList<Order2> orders) {
 
             if(isAttached()) {
 
@@ -725,7 +725,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
 
         @Override
-        public void onOrdersLoadFailed(StreamErrors.ErrorCode errorCode, String errorMessage) {
+        public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
 
             if (isAttached()) {
 
