@@ -1,50 +1,57 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import java.util.HashMap
 
-class BalancesViewModel : Wi() {
+class BalancesViewModel : ViewModel() {
     var topSymbol: String? = null
     var startSymbol: String? = null
     var endSymbol: String? = null
-    private var balances = Oi<Array<LightSpeedBalance.Item?>?>()
-    private var header = Oi<HeaderModel?>()
+    private var balances = MutableLiveData<Array<LightSpeedBalance.Item?>?>()
+    private var header = MutableLiveData<HeaderModel?>()
     private val symbolIndexes: MutableMap<String, Int> = HashMap()
 
     data class HeaderModel(var topValue: LightSpeedBalance.Item, var startValue: LightSpeedBalance.Item,
                      var endValue: LightSpeedBalance.Item)
 
     fun loadInitialBalance(initialBalance: LightSpeedBalance) {
-        val balanceItems = initialBalance.getItems()
+        val balanceItems = initialBalance.items
         if (balanceItems != null && balanceItems!!.size >= 3) {
-            topSymbol = balanceItems!![0].getId()
-            startSymbol = balanceItems!![1].getId()
-            endSymbol = balanceItems!![2].getId()
+            topSymbol = balanceItems!![0].id
+            startSymbol = balanceItems!![1].id
+            endSymbol = balanceItems!![2].id
 
-            header.b(HeaderModel(balanceItems!![0], balanceItems!![1], balanceItems!![2]))
+            header.setValue(HeaderModel(balanceItems!![0], balanceItems!![1], balanceItems!![2]))
 
             val balancesArray = arrayOfNulls<LightSpeedBalance.Item>(balanceItems!!.size - 3)
             for (i in balancesArray.indices) {
                 balancesArray[i] = balanceItems!![i + 3]
             }
 
-            balances.b(balancesArray)
+            balances.setValue(balancesArray)
 
             // Save indexes for balances
             var i = 0
             for (item in balanceItems!!) {
                 // skip the three header values
                 if (i >= 3) {
-                    symbolIndexes[item.getId()] = i - 3
+                    symbolIndexes[item.id] = i - 3
                 }
                 i++
             }
         }
     }
 
+    /** The first message of a stream fills the header and the rows; later ones update them by id. */
+    fun processBalanceFromServer(balance: LightSpeedBalance) {
+        if (topSymbol == null) loadInitialBalance(balance) else applyUpdate(balance)
+    }
+
     fun clear() {
-        header.b(null)
-        balances.b(null)
+        header.setValue(null)
+        balances.setValue(null)
         topSymbol = null
         startSymbol = null
         endSymbol = null
@@ -62,29 +69,29 @@ class BalancesViewModel : Wi() {
         var headerUpdated = false
         var balancesUpdated = false
 
-        val balanceItems = update.getItems()
+        val balanceItems = update.items
 
         if (balanceItems != null) {
             for (item in balanceItems) {
                 // check to see if the list
                 // already contains the item
-                if (symbolIndexes.containsKey(item.getId())) {
-                    val index = symbolIndexes[item.getId()]
+                if (symbolIndexes.containsKey(item.id)) {
+                    val index = symbolIndexes[item.id]
                     if (index != null) {
-                        val currentItem = balances.a()?.get(index)
+                        val currentItem = balances.value?.get(index)
                         if (currentItem != null) {
-                            balances.a()?.set(index, mergeBalance(currentItem, item))
+                            balances.value?.set(index, mergeBalance(currentItem, item))
                             balancesUpdated = true
                         }
                     }
                 } else {
-                    val id = item.getId()
+                    val id = item.id
                     if (id == topSymbol) {
-                        header.a()?.topValue = mergeBalance(header.a()?.topValue, item)
+                        header.value?.topValue = mergeBalance(header.value?.topValue, item)
                     } else if (id == startSymbol) {
-                        header.a()?.startValue = mergeBalance(header.a()?.startValue, item)
+                        header.value?.startValue = mergeBalance(header.value?.startValue, item)
                     } else if (id == endSymbol) {
-                        header.a()?.endValue = mergeBalance(header.a()?.endValue, item)
+                        header.value?.endValue = mergeBalance(header.value?.endValue, item)
                     }
                     headerUpdated = true
                 }
@@ -92,18 +99,18 @@ class BalancesViewModel : Wi() {
         }
 
         if (headerUpdated) {
-            header.b(header.a())
+            header.setValue(header.value)
         }
 
         if (balancesUpdated) {
-            balances.b(balances.a())
+            balances.setValue(balances.value)
         }
     }
 
     fun mergeBalance(original: LightSpeedBalance.Item?, update: LightSpeedBalance.Item): LightSpeedBalance.Item {
         return if (original == null) {
             update
-        } else LightSpeedBalance.Item(original.getId(), original.getTitle(), update.getValues())
+        } else LightSpeedBalance.Item(original.id, original.title, update.values)
     }
 
     companion object {

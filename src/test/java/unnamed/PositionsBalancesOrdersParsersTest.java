@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -133,5 +134,31 @@ public class PositionsBalancesOrdersParsersTest {
         assertEquals(OrderStatus.Open, orders.get(0).getStatus());
         assertEquals("MSFT", orders.get(0).getSymbol());
         assertEquals(0, new java.math.BigDecimal("1.00").compareTo(new java.math.BigDecimal(orders.get(0).getLimitPrice())));
+    }
+
+    @Test
+    public void balancesViewModelKeepsHeaderAndRowsAndMergesUpdatesById() throws Exception {
+        BalancesViewModel model = new BalancesViewModel();
+        String[] cashBefore = new String[2];
+        HttpURLConnection c = open("GET", "/sim/balances?accounts=11111111&culture=en-US");
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
+            model.processBalanceFromServer(new BalancesParser().parse2(new JsonObjectWrapper(r.readLine())));
+            assertEquals("CashBalance", model.getHeader().getValue().getTopValue().getId());
+            LightSpeedBalance.Item[] rows = model.getBalances().getValue();
+            assertEquals(3, rows.length);
+            assertEquals("BuyingPower", rows[0].getId());
+            cashBefore[0] = model.getHeader().getValue().getTopValue().getValues()[0].getDisplayString();
+            cashBefore[1] = rows[0].getValues()[0].getDisplayString();
+
+            call("POST", "/sim/v2/orders", "{\"AccountKey\":\"11111111\",\"Symbol\":\"MSFT\",\"TradeAction\":\"Buy\","
+                    + "\"Quantity\":\"10\",\"OrderType\":\"Market\",\"Duration\":\"DAY\"}");
+            model.processBalanceFromServer(new BalancesParser().parse2(new JsonObjectWrapper(r.readLine())));
+        }
+        c.disconnect();
+        LightSpeedBalance.Item[] rows = model.getBalances().getValue();
+        assertEquals(3, rows.length);
+        assertEquals("BuyingPower", rows[0].getId());
+        assertNotEquals(cashBefore[0], model.getHeader().getValue().getTopValue().getValues()[0].getDisplayString());
+        assertNotEquals(cashBefore[1], rows[0].getValues()[0].getDisplayString());
     }
 }
