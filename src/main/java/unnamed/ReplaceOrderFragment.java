@@ -957,7 +957,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     }
 
     private static String formatPrice(String value, DisplayTypeFormatter formatter) {
-        if (NumberValidator.isValid(value)) {
+        if (NumberValidator.isNumeric(value)) {
             return formatter.UserEditableString(new Decimal(value.replace(",","")));
         }
         else {
