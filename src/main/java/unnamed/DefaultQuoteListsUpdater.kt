@@ -47,18 +47,18 @@ class DefaultQuoteListsUpdater(
             val watchList = WatchList(
                 quoteList.id.toString(),
                 quoteList.name,
-                quoteList.quotes,
-                quoteList.quoteCount
+                quoteList.symbols,
+                quoteList.revision
             )
-            request.bind(object : WatchListRequest.Listener {
-                override fun onWatchListLoaded(list: WatchList) {
+            request.setListener(object : WatchListRequest.Listener {
+                override fun onWatchListLoaded(list: WatchList?) {
                     successCount++
                     completedCount++
                     if (completedCount == totalCount) {
                         listener?.onCompleted(successCount)
                     }
                 }
-                override fun onWatchListError(error: String) {
+                override fun onWatchListError(error: String?) {
                     completedCount++
                     if (completedCount == totalCount) {
                         listener?.onCompleted(successCount)

@@ -7,8 +7,7 @@ import java.util.ArrayList
 import java.util.UUID
 
 // --- DefaultWatchListCreator ---
-class DefaultWatchListCreator(val repository: WatchListRepository) : LambdaBase(1),
-    UnaryFunction<Any?, Unit> {
+class DefaultWatchListCreator(val repository: WatchListRepository) : (Any?) -> Unit {
     override fun invoke(arg1: Any?) {
         createDefaultWatchListIfEmpty(arg1 as List<WatchList>?)
     }

@@ -122,7 +122,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             groupAdapter.notifyDataSetChanged();
         }
 
-        viewModel.getWatchLists().a(this, watchLists -> {
+        viewModel.getWatchLists().observe(this, watchLists -> {
             if (watchLists == null || watchLists.isEmpty()) {
                 return;
             }
@@ -130,7 +130,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             groupAdapter.notifyDataSetChanged();
         });
 
-        viewModel.getLoadingState().a(this, isLoading -> {
+        viewModel.getLoadingState().observe(this, isLoading -> {
             if (isLoading == null) {
                 return;
             }
@@ -141,7 +141,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             }
         });
 
-        viewModel.getErrorEvents().a(this, errorEvent -> {
+        viewModel.getWatchListErrors().observe(this, errorEvent -> {
             viewModel.clearErrorEvent();
             if (errorEvent == null) {
                 return;

@@ -83,7 +83,7 @@ public class QuoteListUtils {
     return count;
   }
 
-  public static ArrayList<QuoteStub> getDefaultQuotes(){
+  public static ArrayList<QuoteStub> makeDefaultQuoteList(){
     ArrayList<QuoteStub> list = new ArrayList<QuoteStub>();
 
     // Always returns exactly one stub: SPY when that preference is set, otherwise $INDU when the

@@ -43,7 +43,7 @@ class QuoteListsUpdater(
             val watchList = WatchList(
                 list.id.toString(),
                 list.name,
-                quoteCount = list.quoteCount
+                list.symbols, list.revision
             )
             request.bind(object : WatchListUpdateRequest.Listener {
                 override fun onSuccess() {
@@ -65,6 +65,6 @@ class QuoteListsUpdater(
     }
 
     companion object {
-        private val TAG = LogHelper.makeTag(DefaultQuoteListsUpdater::class.java)
+        private val TAG = LogHelper.makeTag(QuoteListsUpdater::class.java)
     }
 }

@@ -564,7 +564,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     }
 
     public final void updateAlertBadge() {
-        List<WatchList> watchListList = viewModel.getWatchLists().a();
+        List<WatchList> watchListList = viewModel.getWatchLists().getValue();
 
         if (addRemoveMenuItem == null || watchListList == null) return;
 

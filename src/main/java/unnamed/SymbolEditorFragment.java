@@ -50,7 +50,7 @@ public class SymbolEditorFragment extends BaseListFragment {
         ImageButton addSymbolButton = rootView.findViewById(R.id.add_symbol_button);
         addSymbolButton.setOnClickListener(new AddSymbolClickListener(this));
 
-        viewModel.getQuotesLiveData().observe(this, quotes -> {
+        viewModel.getWatchLists().observe(this, quotes -> {
             if (quotes != null && !quotes.isEmpty()) {
                 List<QuoteStub> quoteStubs = viewModel.selectPage(viewModel.getWatchListId(), quotes);
 
@@ -61,14 +61,14 @@ public class SymbolEditorFragment extends BaseListFragment {
                 }
             }
         });
-        viewModel.getLoadingLiveData().observe(this, loading -> {
+        viewModel.getLoadingState().observe(this, loading -> {
             if (loading) {
                 showLoading();
             } else {
                 hideLoading();
             }
         });
-        viewModel.getErrorLiveData().observe(this, error -> {
+        viewModel.getWatchListErrors().observe(this, error -> {
             switch (error.getType()) {
                 case WATCH_LIST_FAILED_POST:
                     showNetworkError();

@@ -9,8 +9,8 @@ class WatchListFailureHandler(
 ) : WatchListPostTask.Callback {
 
     override fun onWatchListFailed() {
-        repository.mIsLoadingLiveData?.a(false)
-        repository.mWatchListErrorLiveData?.a(WatchListRepository.WatchListError(WatchListRepository.Errors.WatchListErrorType.WATCH_LIST_FAILED_POST))
+        repository.mIsLoadingLiveData?.value = false
+        repository.mWatchListErrorLiveData?.value = WatchListRepository.WatchListError(WatchListRepository.Status.WatchListErrorType.WATCH_LIST_FAILED_POST)
     }
 
     override fun onDismissed() {

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.lifecycle.Observer
 import com.ralnobex.repositories.WatchListRepository
 
 internal class WatchListFailureObserver<T>(private val fragment: QuoteListManagementFragment) : Observer<WatchListRepository.WatchListError> {

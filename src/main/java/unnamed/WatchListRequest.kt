@@ -23,7 +23,7 @@ class WatchListRequest constructor(networkTag: Any) :
             responseHandler,
             responseHandler
         )
-        addRequest(wlRequest)
+        submit(wlRequest)
     }
 
     fun setListener(listener: Listener, watchList: WatchList) {

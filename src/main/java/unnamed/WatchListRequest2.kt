@@ -6,7 +6,7 @@ import com.ralnobex.network.TSNetwork
 
 class WatchListRequest2(networkTag: Any) : BaseRequest(networkTag) {
     private var listener: Listener? = null
-    private var watchList: QuoteListSaveRequest? = null
+    private var watchList: WatchList? = null
 
     interface Listener {
         fun onSuccess()
@@ -28,10 +28,10 @@ class WatchListRequest2(networkTag: Any) : BaseRequest(networkTag) {
                 responseHandler,
                 responseHandler
         )
-        addRequest(request)
+        submit(request)
     }
 
-    fun bind(listener: Listener, userWatchList: QuoteListSaveRequest) {
+    fun bind(listener: Listener, userWatchList: WatchList) {
         this.listener = listener
         watchList = userWatchList
     }

@@ -39,14 +39,14 @@ class WatchListsUpdater(
          * A failed request still counts toward loadedCount, so a single error leads to
          * onLoadFinished rather than onAllLoaded.
          */
-        override fun onWatchListError(error: String) {
+        override fun onWatchListError(error: String?) {
             loadedCount++
             if (loadedCount == totalCount) {
                 listener.onLoadFinished()
             }
         }
 
-        override fun onWatchListLoaded(list: WatchList) {
+        override fun onWatchListLoaded(list: WatchList?) {
             loadedCount++
             succeededCount++
 

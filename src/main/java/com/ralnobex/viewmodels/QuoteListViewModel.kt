@@ -98,7 +98,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
             stubs.add(QuoteStub(position.assetType, position.symbol, position.d()))
         }
         MyPositionsList.a(stubs)
-        loadingState.a(false)
+        loadingState.value = false
         if (isMyPositionsList()) {
             quoteStubStore.a(selectedQuoteList?.b() as List<QuoteStub>)
             restartQuoteStreamCallback?.invoke()
@@ -175,7 +175,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     }
 
     fun clearMyPositionsLoading() {
-        loadingState.a(false)
+        loadingState.value = false
     }
 
     fun isMyPositionsList(): Boolean {
@@ -274,7 +274,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
         switchWatchListCallback?.invoke(prev)
         if (isMyPositionsList()) {
             if (getCurrentList()?.b()?.size == 0) {
-                loadingState.a(true)
+                loadingState.value = true
             }
         }
     }
@@ -345,8 +345,8 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
      * @param quoteList The quote list to check
      */
     fun clearMyPositionsLoadingIfNeeded(quoteList: Quote?) {
-        if (quoteList?.id == "MY_POSITIONS_QUOTE_LIST_ID" && loadingState.a() == true) {
-            loadingState.a(false)
+        if (quoteList?.id == "MY_POSITIONS_QUOTE_LIST_ID" && loadingState.value == true) {
+            loadingState.value = false
         }
     }
 
