@@ -40,7 +40,7 @@ public class QuoteListUtils {
   }
 
   public static boolean hasSymbol(Quote quote, String symbol){
-    return containsSymbol(quote.getStubs(), symbol);
+    return containsSymbol(quote.getSymbols(), symbol);
   }
 
   /**
@@ -105,7 +105,7 @@ public class QuoteListUtils {
     for (WatchList account : accounts) {
       // Each copy gets an empty id but keeps the name, stubs and symbols. A null list yields an
       // empty list.
-      newAccounts.add(new WatchList("", account.getName(), account.getStubs(), account.getSymbols()));
+      newAccounts.add(new WatchList("", account.getName(), account.getSymbols(), account.getRevision()));
     }
     return newAccounts;
   }
