@@ -315,7 +315,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     if (quote == null || !quote.isFresh()) {
       quoteLoader = new QuoteStreamManager();
       quoteLoader.subscribe(getActivity(), quote.getSymbol(), quoteLoadListener);
-      quoteLoader.stopStream();
+      quoteLoader.startStream();
       progress.setVisibility(View.VISIBLE);
     }
   }

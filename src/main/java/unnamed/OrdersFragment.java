@@ -289,7 +289,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
                 getAllSymbols(),
                 new QuoteUpdateListener(this));
 
-        loadTask.stopStream();
+        loadTask.startStream();
     }
 
     public void pruneTabRequests(){

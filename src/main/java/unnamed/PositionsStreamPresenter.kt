@@ -194,7 +194,7 @@ class PositionsStreamPresenter() {
     private class PositionsStream : StreamRequest<StreamMessage>() {
 
         fun subscribe(ctx: Context, listener: PositionsStreamListener) {
-            super.execute(ctx, buildUrl(ctx), StreamMessageParser(), listener)
+            super.init(ctx, buildUrl(ctx), StreamMessageParser(), listener)
         }
 
         fun buildUrl(ctx: Context): String {

@@ -449,7 +449,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         if (!viewModel.getQuoteStubStore().isEmpty()) {
             quoteStream = new QuoteStreamManager();
             quoteStream.subscribeAll(requireContext(), viewModel.getQuoteStubStore().getOrderList(), new QuoteStreamListener());
-            quoteStream.stopStream();
+            quoteStream.startStream();
         }
     }
 
@@ -518,7 +518,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         addSymbol(addSymbolEvent.quoteStub);
     }
 
-    public void onEvent(ErrorDialog.RetryEvent retryEvent) {
+    public void onEvent(RetryDialog.RetryEvent retryEvent) {
         if (retryEvent.tag.equals(QUOTES_RETRY_TAG)) {
             reloadData();
         }
@@ -792,7 +792,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         }
 
         @Override
-        public void onPositionsFailed(RequestError.ErrorCode errorResult, String errorMessage) {
+        public void onPositionsFailed(StreamErrors.ErrorCode errorResult, String errorMessage) {
             Analytics.logEvent("Quote List Fragment Positions Listener: Positions Failed");
             viewModel.clearMyPositionsLoading();
             showErrorText(R.string.positions_not_available);
@@ -838,7 +838,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         }
 
         @Override
-        public void onError(RequestError.ErrorCode errorCode, String message) {
+        public void onError(StreamErrors.ErrorCode errorCode, String message) {
             ErrorPresenter errorPresenter = getErrorPresenter();
             if (errorPresenter != null) {
                 errorPresenter.showError(errorCode, message, getRetryTag());
@@ -848,7 +848,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         @Override
         public void onStatus(ApiErrorType errorType) {
             if (errorType.isRetryable()) {
-                getErrorPresenter().showError(RequestError.ErrorCode.Recoverable, d(errorType.getMessageRes()), getRetryTag());
+                getErrorPresenter().showError(StreamErrors.ErrorCode.Recoverable, d(errorType.getMessageRes()), getRetryTag());
             } else {
                 showErrorText(errorType.getMessageRes());
             }

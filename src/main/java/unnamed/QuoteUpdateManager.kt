@@ -119,7 +119,7 @@ class QuoteUpdateManager
         {
             if (QUOTE_RETRY_TAG === tag)
             {
-                quoteRequest?.stopStream()
+                quoteRequest?.startStream()
             }
             else if (OPTION_SPREAD_RETRY_TAG === tag)
             {
@@ -127,7 +127,7 @@ class QuoteUpdateManager
             }
             else if (SINGLE_OPTION_RETRY_TAG === tag)
             {
-                singleOptionRequest?.stopStream()
+                singleOptionRequest?.startStream()
             }
             tag = retryQueue.poll()
         }
@@ -177,7 +177,7 @@ class QuoteUpdateManager
             }
             quoteRequest = QuoteStreamManager()
             quoteRequest?.subscribe(it, quote!!.symbol, quoteCallback)
-            quoteRequest?.stopStream()
+            quoteRequest?.startStream()
         }
     }
 
@@ -189,7 +189,7 @@ class QuoteUpdateManager
             val leg = optionLegs?.get(0) ?: return
             singleOptionRequest = QuoteStreamManager()
             singleOptionRequest?.subscribe(it, leg.symbol, singleOptionCallback)
-            singleOptionRequest?.stopStream()
+            singleOptionRequest?.startStream()
         }
     }
 

@@ -399,6 +399,14 @@ public final class BrokerServer implements AutoCloseable {
             }
             return r;
         });
+        on("GET", "stream/quote/changes/([^/]+)", c -> c.stream(() -> {
+            Map<String, JsonElement> m = new LinkedHashMap<>();
+            for (String s : c.group(1).split(",")) {
+                JsonObject q = state.market.quote(s);
+                m.put(s, q != null ? q : Market.obj("Symbol", s.toUpperCase(Locale.ROOT), "Error", "InvalidSymbol"));
+            }
+            return m;
+        }, null, null));
         on("GET", "data/news/([^/]+)", c -> {
             JsonArray r = new JsonArray();
             for (JsonElement e : state.data.getAsJsonArray("news")) {
