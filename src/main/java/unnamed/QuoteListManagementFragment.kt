@@ -21,7 +21,7 @@ class QuoteListManagementFragment
     lateinit var rootView: View
     var snackbar: Snackbar? = null
     var loadingView: View? = null
-    var watchListsLoader: SymbolListEditor? = null
+    var watchListsLoader: WatchListsLoader? = null
     var viewModel: QuoteListViewModel? = null
     private val TAG = LogHelper.makeTag(QuoteListManagementFragment::class.java)
 
@@ -75,8 +75,8 @@ class QuoteListManagementFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        watchListsLoader = SymbolListEditor(requireContext(), false)
-        watchListsLoader?.start()
+        watchListsLoader = WatchListsLoader(requireActivity(), false)
+        watchListsLoader?.inflateActions()
     }
 
     override fun onDestroyView() {
@@ -227,16 +227,16 @@ class QuoteListManagementFragment
         }
     }
 
-    fun onEvent(event: SymbolListEditor.CancelEvent) {
+    fun onEvent(event: WatchListsLoader.LoadFailedEvent) {
         activity?.let {
             it.finish()
         }
 
     }
 
-    fun onEvent(event: SymbolListEditor.DoneEvent) {
+    fun onEvent(event: WatchListsLoader.LoadCompleteEvent) {
         if (!(viewModel?.quotes?.isEmpty() ?: false)) {
-            watchListsLoader?.setEditable(false)
+            watchListsLoader?.setActionsEnabled(false)
             loadingView?.visibility = View.VISIBLE
             syncWatchLists()
         } else {

@@ -80,7 +80,7 @@ public class SymbolEditorFragment extends BaseListFragment {
 
         adapter = new SymbolListAdapter(getActivity());
         editor = new WatchListsLoader(requireActivity(), false);
-        editor.start();
+        editor.inflateActions();
         return rootView;
     }
 
@@ -105,7 +105,7 @@ public class SymbolEditorFragment extends BaseListFragment {
 
     public void onEvent(WatchListsLoader.LoadCompleteEvent event) {
         Analytics.logEvent("Symbol List Manager Activity: Done Button Pressed");
-        editor.setEnabled(false);
+        editor.setActionsEnabled(false);
         showLoading();
 
         WatchList watchList = new WatchList(viewModel.getWatchListId(), viewModel.getLastSymbol(), viewModel.getQuotes(), viewModel.getPageStart());

@@ -27,7 +27,7 @@ import unnamed.HotList;
 import unnamed.HotListFilter;
 import unnamed.LogHelper;
 import unnamed.ProgressDialogs;
-import unnamed.SymbolListEditor;
+import unnamed.WatchListsLoader;
 
 public class HotListFilterDialogActivity extends MinorActivity {
 
@@ -56,8 +56,8 @@ public class HotListFilterDialogActivity extends MinorActivity {
 
         EventBus.getDefault().register(this);
 
-        SymbolListEditor editor = new SymbolListEditor(this);
-        editor.bind();
+        WatchListsLoader editor = new WatchListsLoader(this);
+        editor.inflateActions();
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
@@ -129,12 +129,12 @@ public class HotListFilterDialogActivity extends MinorActivity {
         return TAG;
     }
 
-    public void onEvent(SymbolListEditor.CancelEvent event) {
+    public void onEvent(WatchListsLoader.LoadFailedEvent event) {
         setResult(RESULT_CANCELED);
         finish();
     }
 
-    public void onEvent(SymbolListEditor.DoneEvent doneEvent) {
+    public void onEvent(WatchListsLoader.LoadCompleteEvent doneEvent) {
         HotListFilter filter = buildFilter();
         if(filter != null) {
             Intent intent = new Intent();
