@@ -22,7 +22,7 @@ class QuoteListManagementFragment
     var snackbar: Snackbar? = null
     var loadingView: View? = null
     var watchListsLoader: WatchListsLoader? = null
-    var viewModel: QuoteListViewModel? = null
+    var viewModel: QuoteListViewModel2? = null
     private val TAG = LogHelper.makeTag(QuoteListManagementFragment::class.java)
 
     override fun getLogTag(): String = TAG
@@ -35,7 +35,7 @@ class QuoteListManagementFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = with(inflater) {
             inflate(R.layout.fragment_quote_list_management, container, false).apply {
-                viewModel = ViewModelProviders.of(this@QuoteListManagementFragment).get(QuoteListViewModel::class.java)
+                viewModel = ViewModelProviders.of(this@QuoteListManagementFragment).get(QuoteListViewModel2::class.java)
                 viewModel?.watchLists?.observe(this@QuoteListManagementFragment, QuoteListObserver(this@QuoteListManagementFragment))
                 adapter = QuoteNamesListAdapter().apply {
                     isMovable = !FeatureFlags.isWatchListsEnabled()
@@ -281,8 +281,8 @@ class QuoteListManagementFragment
                 return
             }
             viewModel?.watchLists?.value?.let { localWatchLists ->
-                val toSyncWatchLists = ArrayList<QuoteListSaveRequest>()
-                val toRemove = ArrayList<WatchList>()
+                val toSyncWatchLists = ArrayList<Quote>()
+                val toRemove = ArrayList<Quote>()
 
                 // Determine which lists to add
                 it.forEach { newList ->
@@ -293,8 +293,8 @@ class QuoteListManagementFragment
                                 WatchList(
                                         id,
                                         newList.name,
-                                        newList.quotes,
-                                        newList.sortOrder
+                                        newList.symbols,
+                                        newList.revision
                                 )
                             )
                         } else {

@@ -8,8 +8,9 @@ import java.util.UUID
 class QuoteListViewModel2(application: Application) : WatchListViewModel2(application, false) {
     private val quotes: ArrayList<Quote> = ArrayList()
     private var hasChanges = false
+    val resultState = androidx.lifecycle.MutableLiveData<Boolean?>()
 
-    fun replaceQuotes(list: List<QuoteListSaveRequest>) {
+    fun replaceQuotes(list: List<WatchList>) {
         quotes.clear()
         quotes.addAll(list)
     }
@@ -25,7 +26,7 @@ class QuoteListViewModel2(application: Application) : WatchListViewModel2(applic
     fun getQuoteNames(): ArrayList<String> {
         val list = ArrayList<String>(quotes.size)
         for (quote in quotes) {
-            list.add(quote.getName())
+            list.add(quote.name)
         }
 
         return list
@@ -36,7 +37,7 @@ class QuoteListViewModel2(application: Application) : WatchListViewModel2(applic
     }
 
     fun renameQuote(name: String, position: Int) {
-        quotes[position] = QuoteListSaveRequest(quotes[position].getId(), name, quotes[position].getQuotes(), quotes[position].getPosition())
+        quotes[position] = WatchList(quotes[position].id, name, quotes[position].symbols, quotes[position].revision)
     }
 
     fun sortQuotes() {
@@ -46,20 +47,22 @@ class QuoteListViewModel2(application: Application) : WatchListViewModel2(applic
     fun saveChanges(toUpdate: ArrayList<Quote>, toDelete: ArrayList<Quote>, onSuccessCallback: () -> Unit) {
         var completedUpdateSave = false
         var completedDeleteSave = false
+        resultState.value = true
+        val onSaved = { resultState.value = false; onSuccessCallback() }
 
         if (toUpdate.isEmpty()) {
             completedUpdateSave = true
         } else {
-            val updatedQuotes = ArrayList<QuoteListSaveRequest>()
+            val updatedQuotes = ArrayList<WatchList>()
 
             for (list in toUpdate) {
-                updatedQuotes.add(QuoteListSaveRequest(list.getId(), list.getName(), list.getQuotes(), list.getPosition()))
+                updatedQuotes.add(WatchList(list.id, list.name, list.symbols, list.revision))
             }
 
-            getRepository().updateQuoteLists(updatedQuotes) {
+            repository.updateQuoteLists(updatedQuotes) {
                 completedUpdateSave = true
                 if (completedDeleteSave) {
-                    onSuccessCallback()
+                    onSaved()
                 }
             }
         }
@@ -67,16 +70,16 @@ class QuoteListViewModel2(application: Application) : WatchListViewModel2(applic
         if (toDelete.isEmpty()) {
             completedDeleteSave = true
         } else {
-            getRepository().deleteQuoteLists(toDelete) {
+            repository.deleteQuoteLists(toDelete) {
                 completedDeleteSave = true
                 if (completedUpdateSave) {
-                    onSuccessCallback()
+                    onSaved()
                 }
             }
         }
 
         if (completedUpdateSave && completedDeleteSave) {
-            onSuccessCallback()
+            onSaved()
         }
     }
 
@@ -86,27 +89,27 @@ class QuoteListViewModel2(application: Application) : WatchListViewModel2(applic
             return
         }
 
-        val updatedQuotes = ArrayList<QuoteListSaveRequest>()
+        val updatedQuotes = ArrayList<WatchList>()
 
         var index = 0
         for (list in toUpdate) {
             val id: String?
 
             // If there isn't an id for the quote, set one
-            if (StringUtils.isEmpty(list.getId())) {
+            if (StringUtils.isEmpty(list.id)) {
                 id = UUID.randomUUID().toString()
             } else {
-                id = list.getId()
+                id = list.id
             }
 
             // Track the ordering of the quote list
-            val quoteList = QuoteListSaveRequest(id, list.getName(), list.getQuotes(), list.getPosition())
-            quoteList.setPosition(index++)
+            val quoteList = WatchList(id, list.name, list.symbols, list.revision)
+            quoteList.sortPosition = index++
 
             updatedQuotes.add(quoteList)
         }
 
-        getRepository().saveQuoteLists(updatedQuotes)
+        repository.saveQuoteLists(updatedQuotes)
     }
 
     fun addQuote(quote: Quote) {

@@ -113,24 +113,28 @@ class WatchListRepository(
         request.requestWatchLists(authToken() ?: "")
     }
 
-    /** Writes renamed or reordered lists the server already holds, then calls back once all have answered. */
+    /**
+     * Writes renamed or reordered lists: those the server holds are updated in place, new ones
+     * (no id yet, or one it doesn't know) are created. onDone runs once all have been saved.
+     */
     fun updateQuoteLists(lists: List<WatchList>, onDone: () -> Unit) {
-        val ids = lists.map { it.id }.toSet()
-        publish(current().filter { it.id !in ids } + lists)
-        io.execute { dao?.positions = lists }
-        QuoteListsUpdater(ArrayList<Quote>(lists), QuoteListsUpdater.CompletionListener { succeeded ->
-            if (succeeded < lists.size) fail(Status.WatchListErrorType.WATCH_LIST_FAILED_POST)
-            onDone()
+        val known = current().map { it.id }.toSet()
+        val (existing, fresh) = lists.partition { it.id.isNotEmpty() && it.id in known }
+        var pending = fresh.size + if (existing.isEmpty()) 0 else 1
+        val done = { if (--pending == 0) onDone() }
+        if (pending == 0) onDone()
+        fresh.forEach { saveWatchList(it, done) }
+        if (existing.isEmpty()) return
+        val ids = existing.map { it.id }.toSet()
+        publish(current().filter { it.id !in ids } + existing)
+        io.execute { dao?.positions = existing }
+        QuoteListsUpdater(ArrayList<Quote>(existing), QuoteListsUpdater.CompletionListener { succeeded ->
+            if (succeeded < existing.size) fail(Status.WatchListErrorType.WATCH_LIST_FAILED_POST) else done()
         }).fetchAll(authToken() ?: "")
     }
 
-    /** Saves lists in the order given (their sortPosition); lists the server lacks are created. */
-    fun saveQuoteLists(lists: List<WatchList>) {
-        val known = current().map { it.id }.toSet()
-        val existing = lists.filter { it.id in known }
-        lists.filter { it.id !in known }.forEach { saveWatchList(it) }
-        if (existing.isNotEmpty()) updateQuoteLists(existing) {}
-    }
+    /** Saves lists in the order given (their sortPosition). */
+    fun saveQuoteLists(lists: List<WatchList>) = updateQuoteLists(lists) {}
 
     fun deleteQuoteLists(lists: List<Quote>, onDone: () -> Unit) {
         val ids = lists.map { it.id }

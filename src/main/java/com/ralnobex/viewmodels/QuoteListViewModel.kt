@@ -9,13 +9,11 @@ import com.ralnobex.repositories.WatchListRepository
 import unnamed.BaseListener
 import unnamed.ClearDataTask
 import unnamed.MyPositionsList
-import unnamed.Provider
 import unnamed.Quote
 import unnamed.QuoteListUtils
 import unnamed.QuoteSyncer
 import unnamed.StreamQuoteListModel
 import unnamed.StringUtils
-import unnamed.UnaryFunction
 import unnamed.WatchList
 import unnamed.WatchListViewModel2
 import unnamed.FeatureFlags
@@ -24,10 +22,10 @@ import unnamed.Position
 @Instrumented
 class QuoteListViewModel(application: Application) : WatchListViewModel2(application, true), BaseListener {
     // Callbacks invoked when the quote list changes
-    private var switchWatchListCallback: UnaryFunction<in Quote?, Unit>? = null
-    private var restartQuoteStreamCallback: Provider<Unit>? = null
-    private var setupToolbarSpinnerCallback: Provider<Unit>? = null
-    private var setSpinnerPositionCallback: UnaryFunction<in Int, Unit>? = null
+    private var switchWatchListCallback: ((Quote?) -> Unit)? = null
+    private var restartQuoteStreamCallback: (() -> Unit)? = null
+    private var setupToolbarSpinnerCallback: (() -> Unit)? = null
+    private var setSpinnerPositionCallback: ((Int) -> Unit)? = null
     // Selected Quote List
     private var selectedQuoteList: Quote? = null
     private var pendingListId: String? = null
@@ -41,10 +39,10 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     private val quoteStubStore = StreamQuoteListModel()
 
     fun setCallbacks(
-        onSwitchWatchListCallback: UnaryFunction<in Quote?, Unit>,
-        onRestartQuoteStreamCallback: Provider<Unit>,
-        onSetupToolbarSpinnerCallback: Provider<Unit>,
-        onSetSpinnerPositionCallback: UnaryFunction<in Int, Unit>
+        onSwitchWatchListCallback: (Quote?) -> Unit,
+        onRestartQuoteStreamCallback: () -> Unit,
+        onSetupToolbarSpinnerCallback: () -> Unit,
+        onSetSpinnerPositionCallback: (Int) -> Unit
     ) {
         this.switchWatchListCallback = onSwitchWatchListCallback
         this.restartQuoteStreamCallback = onRestartQuoteStreamCallback
@@ -95,12 +93,12 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     fun updateFromPositions(positions: List<Position>) {
         val stubs = ArrayList<QuoteStub>()
         for (position in positions) {
-            stubs.add(QuoteStub(position.assetType, position.symbol, position.d()))
+            stubs.add(QuoteStub(position.assetType, position.symbol, null))
         }
-        MyPositionsList.a(stubs)
+        myPositionsList.setPositions(stubs)
         loadingState.value = false
         if (isMyPositionsList()) {
-            quoteStubStore.a(selectedQuoteList?.b() as List<QuoteStub>)
+            quoteStubStore.setQuotes(selectedQuoteList?.symbols as List<QuoteStub>)
             restartQuoteStreamCallback?.invoke()
         }
     }
@@ -112,7 +110,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     fun clearPendingWatchList(watchLists: List<WatchList>) {
         for (watchList in watchLists) {
             if (watchList.id == pendingListId) {
-                TSA.preferences.d(this.pendingListId)
+                TSA.preferences.setSelectedQuoteListUuid(this.pendingListId)
                 break
             }
         }
@@ -159,7 +157,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     }
 
     fun getPersistedPosition(): Int {
-        return findListIndex(TSA.preferences.x())
+        return findListIndex(TSA.preferences.getSelectedQuoteListUuid())
     }
 
     fun getQuoteStubStore(): StreamQuoteListModel {
@@ -185,7 +183,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
 
     fun syncWatchListIfEnabled() {
         if (syncEnabled) {
-            persistQuotes(getCurrentList(), getQuoteStubStore().b())
+            persistQuotes(getCurrentList(), getQuoteStubStore().orderList)
         }
     }
 
@@ -194,7 +192,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
             val selectedPosition = getPersistedPosition()
             selectListAt(selectedPosition)
             setupToolbarSpinnerCallback?.invoke()
-            quoteStubStore.a(getQuoteLists()[selectedPosition].b())
+            quoteStubStore.setQuotes(getQuoteLists()[selectedPosition].symbols)
             notifyListChanged(null)
             restartQuoteStreamCallback?.invoke()
         }
@@ -216,7 +214,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
         if (getQuoteLists().size > index) {
             setPosition(index)
             selectedQuoteList = getQuoteLists()[index]
-            TSA.preferences.d(getQuoteLists()[index].id)
+            TSA.preferences.setSelectedQuoteListUuid(getQuoteLists()[index].id)
         }
     }
 
@@ -226,31 +224,31 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
         }
         val newList = getQuoteLists()[index]
         if (StringUtils.areEqual(newList.id, previousList?.id)) {
-            if (matchesPosition(previousList?.a(), newList.a())) {
+            if (matchesPosition(previousList?.revision, newList.revision)) {
                 return
             }
         }
 
         if (previousList == null) return
 
-        val prevStubs = previousList.b() ?: return
-        val newStubs = newList.b()
+        val prevStubs = previousList.symbols
+        val newStubs = newList.symbols
 
         if (previousList.id != newList.id) {
             notifyListChanged(previousList)
         }
 
         // Check to see if the watchlist changed before updating UI
-        if (!QuoteListUtils.a(prevStubs, newStubs)) {
-            quoteStubStore.a(newStubs)
-            if (!QuoteListUtils.b(prevStubs, newStubs)) {
+        if (!QuoteListUtils.areQuoteListsEqual(prevStubs, newStubs)) {
+            quoteStubStore.setQuotes(newStubs)
+            if (!QuoteListUtils.areQuoteSymbolSetsEqual(prevStubs, newStubs)) {
                 restartQuoteStreamCallback?.invoke()
             }
         }
     }
 
     fun selectListByIdWithPending(listId: String?) {
-        if (listId == null || listId == TSA.preferences.x()) {
+        if (listId == null || listId == TSA.preferences.getSelectedQuoteListUuid()) {
             return
         }
         if (selectedQuoteList != null) {
@@ -273,7 +271,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     fun notifyListChanged(prev: Quote?) {
         switchWatchListCallback?.invoke(prev)
         if (isMyPositionsList()) {
-            if (getCurrentList()?.b()?.size == 0) {
+            if (getCurrentList()?.symbols?.size == 0) {
                 loadingState.value = true
             }
         }
@@ -303,7 +301,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     }
 
     fun selectListById(listId: String?) {
-        if (listId == null || listId == TSA.preferences.x()) {
+        if (listId == null || listId == TSA.preferences.getSelectedQuoteListUuid()) {
             return
         }
 
@@ -319,8 +317,8 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     fun selectAndPersist(i: Int, persist: Boolean) {
         val previousList = getCurrentList()
         val previousStubs = ArrayList<QuoteStub>()
-        previousStubs.addAll(getQuoteStubStore().b())
-        val shouldSave = getQuoteStubStore().c()
+        previousStubs.addAll(getQuoteStubStore().orderList)
+        val shouldSave = getQuoteStubStore().isChanged
         selectListAt(i)
         clearMyPositionsLoadingIfNeeded(previousList)
         applyListChange(i, previousList)
@@ -333,8 +331,8 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     fun persistQuotes(quoteList: Quote?, quotes: List<QuoteStub>) {
         if (quoteList !is WatchList) return
 
-        quoteList.b().clear()
-        quoteList.b().addAll(quotes)
+        (quoteList.symbols as MutableList<QuoteStub>).clear()
+        (quoteList.symbols as MutableList<QuoteStub>).addAll(quotes)
 
         repository.saveWatchList(quoteList)
     }
@@ -351,10 +349,10 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     }
 
     fun addQuoteToList(watchList: Quote, stub: QuoteStub) {
-        val stubs = ArrayList<QuoteStub>().apply { addAll(watchList.b()) }
+        val stubs = ArrayList<QuoteStub>().apply { addAll(watchList.symbols) }
         val builder = QuoteStub.newBuilder(stub.symbol)
-        builder.a(stub.metadata)
-        stubs.add(builder.a())
+        builder.metaData(stub.metadata)
+        stubs.add(builder.build())
         saveWatchList(buildWatchList(watchList, stubs))
     }
 
@@ -366,8 +364,8 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
 
     fun removeQuoteAt(index: Int) {
         val current = getCurrentList()
-        if (current != null && current.b().size > index) {
-            val stubs = ArrayList<QuoteStub>().apply { addAll(current.b()) }
+        if (current != null && current.symbols.size > index) {
+            val stubs = ArrayList<QuoteStub>().apply { addAll(current.symbols) }
             stubs.removeAt(index)
             saveWatchList(buildWatchList(current, stubs))
         }
@@ -375,15 +373,15 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
 
     fun buildWatchList(watchList: Quote, list: List<QuoteStub>): WatchList {
         // Copy the list's fields into a new watch list holding the given quotes
-        val wl = WatchList(watchList.id, watchList.name, list, watchList.a())
+        val wl = WatchList(watchList.id, watchList.name, list, watchList.revision)
         if (!FeatureFlags.C() && watchList is WatchList) {
-            wl.a((watchList as WatchList).c())
+            wl.sortPosition = (watchList as WatchList).sortPosition
         }
         return wl
     }
 
     fun saveWatchList(watchList: WatchList) {
-        syncWatchList(watchList.id, watchList.a())
-        repository.saveListsFor(watchList)
+        syncWatchList(watchList.id, watchList.revision)
+        repository.saveWatchList(watchList)
     }
 }
