@@ -10,7 +10,7 @@ import com.ralnobex.MobileTrading.R
 class AddQuoteClickListener(private val fragment: QuoteListManagementFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         Analytics.logEvent("Quote List Manager: Add List Button Pressed")
-        val names = fragment.viewModel?.quoteNames ?: ArrayList()
+        val names = fragment.viewModel?.getQuoteNames() ?: ArrayList()
         EditTextDialogFragment.newInstance(fragment.getString(R.string.new_quote_list), R.drawable.ic_edit, names)
                 .show(fragment.parentFragmentManager, EditTextDialogFragment.TAG)
     }

@@ -14,7 +14,7 @@ internal class ChoiceClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         if (targetPosition < 0 || position < targetPosition) return
-        host.viewModel()?.insertQuote(targetPosition, selectedQuote)
-        host.adapter()?.notifyDataSetChanged()
+        host.viewModel?.insertQuote(targetPosition, selectedQuote)
+        host.adapter?.notifyDataSetChanged()
     }
 }

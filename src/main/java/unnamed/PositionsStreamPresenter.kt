@@ -95,7 +95,7 @@ class PositionsStreamPresenter() {
             if (watchlist != null) {
                 pending.add(watchlist)
             }
-            listener?.onList(GGa.a(pending))
+            listener?.onList(pending.toList())
             finished = true
             pending.clear()
         } else if (watchlist != null) {

@@ -495,7 +495,7 @@ public class QuoteListFragment extends BaseTradeFragment {
 
     public final void showResultMessage(Instrument quote) {
         if (quote.isNotEntitled()) {
-            EntitlementDialog.newInstance().a(requireActivity().getSupportFragmentManager(), "");
+            EntitlementDialog.newInstance().show(requireActivity().getSupportFragmentManager(), "");
         } else {
             Toast.makeText(requireContext(), quote.entitlement, Toast.LENGTH_LONG).show();
         }

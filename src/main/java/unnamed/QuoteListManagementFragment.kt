@@ -93,7 +93,7 @@ class QuoteListManagementFragment
 
     inner class QuoteNamesListAdapter : BaseListFragment.BaseListAdapter() {
         override fun getTitle(position: Int): String {
-            return viewModel?.quotes?.get(position)?.name ?: ""
+            return viewModel?.getQuotes()?.get(position)?.name ?: ""
         }
 
         override fun onItemDelete(position: Int) {
@@ -106,11 +106,11 @@ class QuoteListManagementFragment
         }
 
         override fun getCount(): Int {
-            return viewModel?.quotes?.size ?: 0
+            return viewModel?.getQuotes()?.size ?: 0
         }
 
         override fun getItem(position: Int): Any {
-            return viewModel?.quotes?.get(position) ?: WatchList("", "", ArrayList(), 0)
+            return viewModel?.getQuotes()?.get(position) ?: WatchList("", "", ArrayList(), 0)
 
         }
 
@@ -161,7 +161,7 @@ class QuoteListManagementFragment
                 }
                 R.id.quote_list_management_rename -> {
                     fragmentManager?.let {
-                        val names = viewModel?.quoteNames ?: ArrayList()
+                        val names = viewModel?.getQuoteNames() ?: ArrayList()
                         EditTextDialogFragment.newInstance(
                                 getString(R.string.edit_quote_list_name),
                                 names[position],
@@ -213,9 +213,9 @@ class QuoteListManagementFragment
         val quote = viewModel?.removeQuoteAt(position)
         if ((quote != null)) {
             adapter?.notifyDataSetInvalidated()
-            val size = viewModel?.quotes?.size ?: return
+            val size = viewModel?.getQuotes()?.size ?: return
             snackbar = Snackbar.make(rootView, getString(R.string.list_editor_item_removed, quote.name), Snackbar.LENGTH_LONG).apply {
-                setAction(R.string.undo, UndoClickListener(this@QuoteListManagementFragment, size, position, quote))
+                setAction(R.string.undo, ChoiceClickListener(this@QuoteListManagementFragment, size, position, quote))
                 show()
             }
         }
@@ -235,7 +235,7 @@ class QuoteListManagementFragment
     }
 
     fun onEvent(event: WatchListsLoader.LoadCompleteEvent) {
-        if (!(viewModel?.quotes?.isEmpty() ?: false)) {
+        if (!(viewModel?.getQuotes()?.isEmpty() ?: false)) {
             watchListsLoader?.setActionsEnabled(false)
             loadingView?.visibility = View.VISIBLE
             syncWatchLists()
@@ -274,7 +274,7 @@ class QuoteListManagementFragment
     }
 
     fun syncWatchLists() {
-        (viewModel?.quotes ?: return).let {
+        (viewModel?.getQuotes() ?: return).let {
             if (!FeatureFlags.isWatchListsEnabled()) {
                 viewModel?.saveUpdatedQuotes(it)
                 finishActivity()

@@ -110,7 +110,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     fun clearPendingWatchList(watchLists: List<WatchList>) {
         for (watchList in watchLists) {
             if (watchList.id == pendingListId) {
-                TSA.preferences.setSelectedQuoteListUuid(this.pendingListId)
+                TSA.preferences.setSelectedQuoteListUuid(watchList.id)
                 break
             }
         }
