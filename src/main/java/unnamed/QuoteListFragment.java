@@ -514,7 +514,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         errorLayout.setVisibility(View.VISIBLE);
     }
 
-    public void onEvent(AddSymbolDialog.AddSymbolEvent addSymbolEvent) {
+    public void onEvent(SymbolAddDialog.AddSymbolEvent addSymbolEvent) {
         addSymbol(addSymbolEvent.quoteStub);
     }
 
@@ -526,12 +526,12 @@ public class QuoteListFragment extends BaseTradeFragment {
 
     public final void showAddSymbolDialog() {
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-        AddSymbolDialog addSymbolDialog = (AddSymbolDialog) fragmentManager.a("ADD_SYMBOL_DIALOG");
+        SymbolAddDialog addSymbolDialog = (SymbolAddDialog) fragmentManager.findFragmentByTag("ADD_SYMBOL_DIALOG");
         if (addSymbolDialog == null) {
-            addSymbolDialog = AddSymbolDialog.newInstance();
+            addSymbolDialog = SymbolAddDialog.newInstance();
         }
-        if (!addSymbolDialog.I()) {
-            addSymbolDialog.a(fragmentManager, "ADD_SYMBOL_DIALOG");
+        if (!addSymbolDialog.isAdded()) {
+            addSymbolDialog.show(fragmentManager, "ADD_SYMBOL_DIALOG");
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.ralnobex.MobileTrading.R
 import java.util.UUID
@@ -35,7 +36,7 @@ class QuoteListManagementFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = with(inflater) {
             inflate(R.layout.fragment_quote_list_management, container, false).apply {
-                viewModel = ViewModelProviders.of(this@QuoteListManagementFragment).get(QuoteListViewModel2::class.java)
+                viewModel = ViewModelProvider(this@QuoteListManagementFragment).get(QuoteListViewModel2::class.java)
                 viewModel?.watchLists?.observe(this@QuoteListManagementFragment, QuoteListObserver(this@QuoteListManagementFragment))
                 adapter = QuoteNamesListAdapter().apply {
                     isMovable = !FeatureFlags.isWatchListsEnabled()

@@ -49,6 +49,15 @@ public class SymbolAddDialog extends BaseDialogFragment {
 
   public SymbolSuggestTask mSuggestTask;
 
+  /** Posted when the user picks a symbol. */
+  public static class AddSymbolEvent {
+    public final QuoteStub quoteStub;
+
+    public AddSymbolEvent(QuoteStub quoteStub) {
+      this.quoteStub = quoteStub;
+    }
+  }
+
   public static class QuoteItem {
     public final QuoteStub quote;
 
@@ -179,7 +188,7 @@ public class SymbolAddDialog extends BaseDialogFragment {
     Analytics.logEvent("Symbol Add Dialog Network Error Dialog: Retry Button Click");
 
     // Reruns the same suggest task with the session's current auth token.
-    mSuggestTask.start(TSA.session.getAuthToken());
+    mSuggestTask.execute(TSA.session.getAuthToken());
   }
   class SuggestListener implements SymbolSuggestTask.SymbolSuggestCallback {
     @Override public void onSuccess(String query, List<QuoteStub> result) {
@@ -199,7 +208,7 @@ public class SymbolAddDialog extends BaseDialogFragment {
       }
     }
 
-    @Override public void onError(NetworkTask.ErrorCode errorCode, String errorMessage) {
+    @Override public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
       if (SymbolAddDialog.this.Q()) {
         Analytics.logEvent("Symbol Add Dialog Symbol Suggest Task: On Error");
         SymbolAddDialog.this.mProgressBar.setVisibility(View.GONE);

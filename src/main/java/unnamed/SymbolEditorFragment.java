@@ -14,6 +14,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
@@ -39,7 +42,7 @@ public class SymbolEditorFragment extends BaseListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Analytics.logEvent("Symbol List Manager Activity: Page View");
-        viewModel = ViewModelLookup.of(this).get(WatchListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(WatchListViewModel.class);
         viewModel.setWatchListId(getActivity().getIntent().getExtras().getString("bundle_extras_quote_list_id"));
         viewModel.setLastSymbol(getActivity().getIntent().getExtras().getString("bundle_extras_quote_list_name"));
 
@@ -99,8 +102,8 @@ public class SymbolEditorFragment extends BaseListFragment {
         return adapter;
     }
 
-    public void onEvent(AddSymbolDialog.AddSymbolEvent event) {
-        addStub(event.stub);
+    public void onEvent(SymbolAddDialog.AddSymbolEvent event) {
+        addStub(event.quoteStub);
     }
 
     public void onEvent(WatchListsLoader.LoadCompleteEvent event) {
@@ -222,10 +225,10 @@ public class SymbolEditorFragment extends BaseListFragment {
             actionMode.finish();
         }
         dismissUndoSnackbar();
-        FragmentRegistry fm = getFragmentRegistry();
-        AddSymbolDialog addSymbolDialog = (AddSymbolDialog) fm.findByTag("ADD_SYMBOL_DIALOG");
+        FragmentManager fm = getParentFragmentManager();
+        SymbolAddDialog addSymbolDialog = (SymbolAddDialog) fm.findFragmentByTag("ADD_SYMBOL_DIALOG");
         if (addSymbolDialog == null) {
-            addSymbolDialog = AddSymbolDialog.newInstance();
+            addSymbolDialog = SymbolAddDialog.newInstance();
         }
 
         if (!addSymbolDialog.isAdded()) {
