@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 import com.ralnobex.components.grid.GridedColumnState;
 import com.ralnobex.components.grid.GridedColumns;
@@ -78,7 +79,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
 
         DragSortListView listView = ((DragSortListView) rootView.findViewById(com.ralnobex.MobileTrading.R.id.quote_listview));
 
-        DragController controller = createDragController(listView);
+        DragSortController controller = createDragController(listView);
 
         listView.setFloatViewManager(controller);
         listView.setOnTouchListener(controller);
@@ -109,6 +110,11 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
      * Needs adapter, so call it only after the view exists; notifying is enough because the
      * adapter keeps no copy of the columns.
      */
+    public final void resetColumns() {
+        this.columns = createDefaultColumns();
+        adapter.notifyDataSetChanged();
+    }
+
     public final void reloadColumns() {
         this.columns = loadColumns();
         adapter.notifyDataSetChanged();
@@ -194,7 +200,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     //==============================================================================================
     // Nested Types
     //==============================================================================================
-    private class ColumnListAdapter extends BaseAdapter implements DragSortListView.e {
+    private class ColumnListAdapter extends BaseAdapter implements DragSortListView.DragSortListener {
 
         @Override
         public int getCount() {
@@ -274,7 +280,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         }
 
         @Override
-        public void a(int from, int to) {
+        public void drop(int from, int to) {
             if (from == to) {
                 return;
             }
@@ -308,7 +314,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         }
 
         @Override
-        public void b(int from, int to) {}
+        public void drag(int from, int to) {}
 
         /**
          * Caches a row's views together with the GridedColumnState the row currently shows.
@@ -358,14 +364,14 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         return false;
     }
 
-    public final DragController createDragController(DragSortListView listView) {
+    public final DragSortController createDragController(DragSortListView listView) {
 
-        DragController controller =  new ColumnDragController(this, listView, listView);
+        DragSortController controller =  new ColumnDragController(this, listView, listView);
 
         // Uses the same drag_handle id that each row's handle view carries.
-        controller.c(com.ralnobex.MobileTrading.R.id.drag_handle);
-        controller.b(true);
-        controller.d(0);
+        controller.setDragHandleId(com.ralnobex.MobileTrading.R.id.drag_handle);
+        controller.setSortEnabled(true);
+        controller.setDragInitMode(DragSortController.ON_DOWN);
         return controller;
     }
 

@@ -24,7 +24,7 @@ import com.ralnobex.MobileTrading.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DragController;
+import com.mobeta.android.dslv.DragSortController;
 import unnamed.DragSortAnimationListener;
 import unnamed.LayoutParamsUpdater;
 import unnamed.SwipeAnimationListener;
@@ -91,17 +91,17 @@ public class DragSortSwipeableListView extends DragSortListView {
 
         // The same object serves as float view manager and touch listener, so drag gestures and
         // touches reach one handler.
-        DragController c = createFloatViewManager();
+        DragSortController c = createFloatViewManager();
         this.setFloatViewManager(c);
         this.setOnTouchListener(c);
     }
 
-    public final DragController createFloatViewManager() {
+    public final DragSortController createFloatViewManager() {
         SwipeFloatViewManager f = new SwipeFloatViewManager(this, this);
         // Drags start only from the row view with this id.
         f.setDragHandleId(R.id.drag_handle);
-        f.setDragEnabled(true);
-        f.setDragMode(0);
+        f.setSortEnabled(true);
+        f.setDragInitMode(DragSortController.ON_DOWN);
         return f;
     }
 
