@@ -65,7 +65,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
         Log.d("QUOTE_LIST_COLUMNS", columnsAsString)
         if (!StringUtils.isNullOrEmpty(columnsAsString)) {
             try {
-                return QuoteColumnParser().parse(columnsAsString)
+                return QuoteColumnParser().parseColumns(columnsAsString)
             } catch (e: Exception) {
                 Log.e(LOG_TAG, e.toString())
             }
@@ -96,7 +96,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
         val columnsAsString = prefs.getString("hot_list_columns_key", "")
         if (!StringUtils.isNullOrEmpty(columnsAsString)) {
             try {
-                return QuoteColumnParser().parse(columnsAsString)
+                return QuoteColumnParser().parseColumns(columnsAsString)
             } catch (e: Exception) {
                 Log.e(LOG_TAG, e.toString())
             }
