@@ -824,7 +824,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         public void onQuote(Instrument quote) {
             Activity activity = requireActivity();
 
-            QuoteDisplay quoteDisplay = QuoteDisplay.FACTORY.create(quote);
+            QuoteDisplay quoteDisplay = QuoteDisplay.Factory.create(quote);
 
             activity.runOnUiThread(() -> {
                 if (e()) {

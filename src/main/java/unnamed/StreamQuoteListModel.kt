@@ -2,12 +2,11 @@ package unnamed
 
 import com.ralnobex.network.response.QuoteStub
 
-class StreamQuoteListModel : ListModel {
+class StreamQuoteListModel : QuoteListModel {
     private var changed = false
-    override val tag: String?
-        get() = null
+    override fun getCustomHeader(): String? = null
 
-    override fun setListener(listener: ListModel.Listener) {
+    override fun addListener(listener: QuoteListModel.ModelListener) {
         this.listener = listener
     }
 
@@ -38,7 +37,7 @@ class StreamQuoteListModel : ListModel {
     }
 
     fun setQuotes(quotes: List<QuoteStub>) {
-        if (QuoteListUtils.areEquivalent(quotes, orderList)) {
+        if (QuoteListUtils.areQuoteListsEqual(quotes, orderList)) {
             return
         }
         changed = false
@@ -47,14 +46,14 @@ class StreamQuoteListModel : ListModel {
         quoteMap = HashMap()
         for (stub in quotes) {
             val symbol = stub.symbol
-            quoteMap[symbol] = oldMap.remove(symbol) ?: QuoteDisplay.FACTORY.create(Quote.fromStub(stub))
+            quoteMap[symbol] = oldMap.remove(symbol) ?: QuoteDisplay.create(Instrument.fromQuoteStub(stub))
             orderList.add(buildQuote(stub, quoteMap[symbol]))
         }
         notifyListener()
     }
 
     fun buildQuote(stub: QuoteStub?, quote: QuoteDisplay?): QuoteStub {
-        return QuoteStub.newBuilder(stub).setDescription(quote?.description2 ?: "").setAssetType(quote?.type ?: AssetType.Unknown).build()
+        return QuoteStub.newBuilder(stub!!).description(quote?.description ?: "").assetType(quote?.type ?: AssetType.Unknown).build()
     }
 
     val orderList = ArrayList<QuoteStub>()
@@ -64,7 +63,7 @@ class StreamQuoteListModel : ListModel {
 
     fun updateQuote(symbol: String, quote: QuoteDisplay) {
         if (quoteMap.containsKey(symbol)) {
-            if (quoteMap[symbol]?.description2 != quote.description2) {
+            if (quoteMap[symbol]?.description != quote.description) {
                 changed = true
             }
             quoteMap[symbol] = quote
@@ -85,7 +84,7 @@ class StreamQuoteListModel : ListModel {
         return quoteMap.containsKey(symbol)
     }
 
-    private var listener: ListModel.Listener? = null
+    private var listener: QuoteListModel.ModelListener? = null
     private var quoteMap: MutableMap<String, QuoteDisplay> = HashMap()
 
     companion object {
