@@ -151,4 +151,20 @@ public class WatchListRepositoryTest {
         assertEquals(null, repository.getMWatchListErrorLiveData().getValue());
         assertEquals(null, named(loaded(token), "Tech"));
     }
+    @Test
+    public void renamedAndNewListsAreSavedTogether() throws Exception {
+        String token = signIn("trader1", "secret1");
+        WatchListRepository repository = loaded(token);
+        WatchList tech = named(repository, "Tech");
+        boolean[] done = {false};
+        repository.updateQuoteLists(java.util.Arrays.asList(
+                new WatchList(tech.getId(), "Chips", tech.getSymbols(), tech.getRevision()),
+                new WatchList("", "Fresh", stubs(1), 0)), () -> { done[0] = true; return kotlin.Unit.INSTANCE; });
+        await(() -> done[0]);
+        WatchListRepository again = loaded(token);
+        assertEquals(null, named(again, "Tech"));
+        assertEquals(tech.getId(), named(again, "Chips").getId());
+        assertEquals(tech.getRevision() + 1, named(again, "Chips").getRevision());
+        assertNotEquals("", named(again, "Fresh").getId());
+    }
 }
