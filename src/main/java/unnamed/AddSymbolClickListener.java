@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.TSA;
 
 public class AddSymbolClickListener implements View.OnClickListener {
 	
@@ -22,8 +23,8 @@ public class AddSymbolClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Analytics.logEvent("Symbol List Manager Activity: Add Symbol Button Pressed");
 		// The cap is 50 symbols: 49 opens the dialog, while 50 or more shows a long toast instead.
-		if (SymbolEditorFragment.getViewModel(activity).getSymbols().size() < 50) {
-			SymbolEditorFragment.runShowAddSymbolDialog(activity);
+		if (activity.viewModel.getQuotes().size() < TSA.MAX_QUOTE_LIST_SIZE) {
+			activity.showAddSymbolDialog();
 		} else {
 			Toast.makeText(activity.getContext(), activity.getString(R.string.too_many_items_quote_list), Toast.LENGTH_LONG).show();
 		}

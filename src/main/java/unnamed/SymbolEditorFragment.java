@@ -113,7 +113,7 @@ public class SymbolEditorFragment extends BaseListFragment {
 
         WatchList watchList = new WatchList(viewModel.getWatchListId(), viewModel.getLastSymbol(), viewModel.getQuotes(), viewModel.getPageStart());
         if (!FeatureFlags.isEnabled()) {
-            watchList.setPageEnd(viewModel.getPageEnd());
+            watchList.setSortPosition(viewModel.getPageEnd());
         }
 
         viewModel.loadWatchList(watchList, () -> {

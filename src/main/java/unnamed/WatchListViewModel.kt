@@ -20,17 +20,17 @@ class WatchListViewModel(application: Application) : WatchListViewModel2(applica
 
             if (watchList.id == id) {
 
-                pageEnd = watchList.pageEnd()
-                pageStart = watchList.pageStart()
+                pageEnd = watchList.sortPosition
+                pageStart = watchList.revision
 
-                return watchList.quotes()
+                return watchList.symbols
             }
         }
 
         return null
     }
 
-    fun loadWatchList(watchList: WatchList, onSuccessCallback: Provider<Unit>) {
-        repository.loadWatchList(watchList, onSuccessCallback)
+    fun loadWatchList(watchList: WatchList, onSuccessCallback: () -> Unit) {
+        repository.saveWatchList(watchList, onSuccessCallback)
     }
 }
