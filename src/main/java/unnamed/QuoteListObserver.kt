@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.Observer
+
 class QuoteListObserver<T>(private val fragment: QuoteListManagementFragment) : Observer<T> {
     override fun onChanged(t: T) {
         @Suppress("UNCHECKED_CAST")

@@ -17,7 +17,7 @@ class WatchListsCallback(
     }
 
     private fun handleWatchLists(watchLists: List<WatchList?>?) {
-        val copy = QuoteListUtils.stripIdsFromWatchLists(watchLists)
+        val copy = QuoteListUtils.copyAccounts(watchLists)
         LoginActivity.onWatchListsReceived(this.activity, this.groupName, this.index, copy)
     }
 }
