@@ -1,8 +1,8 @@
 /*
- * Places the order a request object holds, against the given API root's auth token.
+ * Something that sends an order to the server once it has the session's token.
  */
 package unnamed;
 
 public interface OrderPlacer {
-    void placeOrder(String apiRoot);
+    void placeOrder(String token);
 }

@@ -73,7 +73,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
     public Set<String> primarySymbols;
     public Set<String> secondarySymbols;
     public HashMap<String, QuoteDisplay> tabRequestMap = new HashMap<>();
-    public CancelOrderRequest cancelTask;
+    public CancelOrderTask cancelTask;
     public String pendingTab;
     public OrderDialogEvents orderViewer;
     public OrderStatusGroup statusFilter = new OrderStatusGroup();
@@ -224,7 +224,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
             String key = getSelectedAccount().getKey();
 
             if(ordersTask != null) {
-                if (key.equals(ordersTask.getAccountKey())) {
+                if (key.equals(ordersTask.getAccountId())) {
                     return false;
                 }
 
@@ -236,7 +236,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
             }
 
             ordersTask = new OrdersRequest(this);
-            ordersTask.prepare(key, new HistoryLoadListener());
+            ordersTask.configure(key, new HistoryLoadListener());
             executeOrdersTask();
 
             return true;
@@ -289,7 +289,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
                 getAllSymbols(),
                 new QuoteUpdateListener(this));
 
-        loadTask.stopStream();
+        loadTask.startStream();
     }
 
     public void pruneTabRequests(){
@@ -346,8 +346,8 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
 
         String key = getSelectedAccount().getKey();
         historyTask = new OrdersRequest(this);
-        historyTask.prepare(key, new OrdersLoadListener());
-        historyTask.setStartDate(date);
+        historyTask.configure(key, new OrdersLoadListener());
+        historyTask.setSince(date);
         historyTask.execute(TSA.session.getAuthToken());
     }
 
@@ -632,8 +632,8 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
 
     public void onEvent(CancelOrderDialog.CancelOrderEvent event){
 
-        cancelTask = new CancelOrderRequest(this);
-        cancelTask.prepare((Order2) event.order, new OrderCancelListener());
+        cancelTask = new CancelOrderTask(this);
+        cancelTask.configure((Order2) event.order, new OrderCancelListener());
 
         executeCancelOrderTask();
     }
@@ -676,10 +676,10 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
     }
 
-    private class OrdersLoadListener implements OrdersRequest.Listener{
+    private class OrdersLoadListener implements OrdersRequest.OrdersCallback{
 
         @Override
-        public void onOrdersLoaded(ArrayList<Order2> orders) {
+        public void onSuccess(ArrayList<Order2> orders) {
 
             if(isAttached()) {
                 historyTask = null;
@@ -692,7 +692,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
 
         @Override
-        public void onOrdersLoadFailed(StreamErrors.ErrorCode errorCode, String errorMessage) {
+        public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
 
             if(isAttached()) {
 
@@ -702,10 +702,10 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
     }
 
-    private class HistoryLoadListener implements OrdersRequest.Listener {
+    private class HistoryLoadListener implements OrdersRequest.OrdersCallback {
 
         @Override
-        public void onOrdersLoaded(ArrayList<Order2> orders) {
+        public void onSuccess(ArrayList<Order2> orders) {
 
             if(isAttached()) {
 
@@ -725,7 +725,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
 
         @Override
-        public void onOrdersLoadFailed(StreamErrors.ErrorCode errorCode, String errorMessage) {
+        public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
 
             if (isAttached()) {
 
@@ -735,10 +735,10 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
     }
 
-    private class OrderCancelListener implements CancelOrderRequest.CancelOrderCallback {
+    private class OrderCancelListener implements CancelOrderTask.Callback {
 
         @Override
-        public void onOrderCancelled(OrderResponse order) {
+        public void onSuccess(OrderResponse order) {
 
             Analytics.logEvent("Orders Fragment Orders Listener: Order Cancelled");
             dismissProgressDialog();
@@ -765,7 +765,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
 
         @Override
-        public void onOrderCancelFailed(StreamErrors.ErrorCode errorCode, String errorMessage) {
+        public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
 
             Analytics.logEvent("Orders Fragment Orders Listener: Order Cancel Failed");
             dismissProgressDialog();

@@ -95,7 +95,7 @@ class PositionsStreamPresenter() {
             if (watchlist != null) {
                 pending.add(watchlist)
             }
-            listener?.onList(GGa.a(pending))
+            listener?.onList(pending.toList())
             finished = true
             pending.clear()
         } else if (watchlist != null) {
@@ -194,7 +194,7 @@ class PositionsStreamPresenter() {
     private class PositionsStream : StreamRequest<StreamMessage>() {
 
         fun subscribe(ctx: Context, listener: PositionsStreamListener) {
-            super.execute(ctx, buildUrl(ctx), StreamMessageParser(), listener)
+            super.init(ctx, buildUrl(ctx), StreamMessageParser(), listener)
         }
 
         fun buildUrl(ctx: Context): String {

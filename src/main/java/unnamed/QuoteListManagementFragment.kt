@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.ralnobex.MobileTrading.R
 import java.util.UUID
@@ -21,8 +22,8 @@ class QuoteListManagementFragment
     lateinit var rootView: View
     var snackbar: Snackbar? = null
     var loadingView: View? = null
-    var watchListsLoader: SymbolListEditor? = null
-    var viewModel: QuoteListViewModel? = null
+    var watchListsLoader: WatchListsLoader? = null
+    var viewModel: QuoteListViewModel2? = null
     private val TAG = LogHelper.makeTag(QuoteListManagementFragment::class.java)
 
     override fun getLogTag(): String = TAG
@@ -35,7 +36,7 @@ class QuoteListManagementFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = with(inflater) {
             inflate(R.layout.fragment_quote_list_management, container, false).apply {
-                viewModel = ViewModelProviders.of(this@QuoteListManagementFragment).get(QuoteListViewModel::class.java)
+                viewModel = ViewModelProvider(this@QuoteListManagementFragment).get(QuoteListViewModel2::class.java)
                 viewModel?.watchLists?.observe(this@QuoteListManagementFragment, QuoteListObserver(this@QuoteListManagementFragment))
                 adapter = QuoteNamesListAdapter().apply {
                     isMovable = !FeatureFlags.isWatchListsEnabled()
@@ -75,8 +76,8 @@ class QuoteListManagementFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        watchListsLoader = SymbolListEditor(requireContext(), false)
-        watchListsLoader?.start()
+        watchListsLoader = WatchListsLoader(requireActivity(), false)
+        watchListsLoader?.inflateActions()
     }
 
     override fun onDestroyView() {
@@ -93,7 +94,7 @@ class QuoteListManagementFragment
 
     inner class QuoteNamesListAdapter : BaseListFragment.BaseListAdapter() {
         override fun getTitle(position: Int): String {
-            return viewModel?.quotes?.get(position)?.name ?: ""
+            return viewModel?.getQuotes()?.get(position)?.name ?: ""
         }
 
         override fun onItemDelete(position: Int) {
@@ -106,11 +107,11 @@ class QuoteListManagementFragment
         }
 
         override fun getCount(): Int {
-            return viewModel?.quotes?.size ?: 0
+            return viewModel?.getQuotes()?.size ?: 0
         }
 
         override fun getItem(position: Int): Any {
-            return viewModel?.quotes?.get(position) ?: WatchList("", "", ArrayList(), 0)
+            return viewModel?.getQuotes()?.get(position) ?: WatchList("", "", ArrayList(), 0)
 
         }
 
@@ -161,7 +162,7 @@ class QuoteListManagementFragment
                 }
                 R.id.quote_list_management_rename -> {
                     fragmentManager?.let {
-                        val names = viewModel?.quoteNames ?: ArrayList()
+                        val names = viewModel?.getQuoteNames() ?: ArrayList()
                         EditTextDialogFragment.newInstance(
                                 getString(R.string.edit_quote_list_name),
                                 names[position],
@@ -213,9 +214,9 @@ class QuoteListManagementFragment
         val quote = viewModel?.removeQuoteAt(position)
         if ((quote != null)) {
             adapter?.notifyDataSetInvalidated()
-            val size = viewModel?.quotes?.size ?: return
+            val size = viewModel?.getQuotes()?.size ?: return
             snackbar = Snackbar.make(rootView, getString(R.string.list_editor_item_removed, quote.name), Snackbar.LENGTH_LONG).apply {
-                setAction(R.string.undo, UndoClickListener(this@QuoteListManagementFragment, size, position, quote))
+                setAction(R.string.undo, ChoiceClickListener(this@QuoteListManagementFragment, size, position, quote))
                 show()
             }
         }
@@ -227,16 +228,16 @@ class QuoteListManagementFragment
         }
     }
 
-    fun onEvent(event: SymbolListEditor.CancelEvent) {
+    fun onEvent(event: WatchListsLoader.LoadFailedEvent) {
         activity?.let {
             it.finish()
         }
 
     }
 
-    fun onEvent(event: SymbolListEditor.DoneEvent) {
-        if (!(viewModel?.quotes?.isEmpty() ?: false)) {
-            watchListsLoader?.setEditable(false)
+    fun onEvent(event: WatchListsLoader.LoadCompleteEvent) {
+        if (!(viewModel?.getQuotes()?.isEmpty() ?: false)) {
+            watchListsLoader?.setActionsEnabled(false)
             loadingView?.visibility = View.VISIBLE
             syncWatchLists()
         } else {
@@ -274,15 +275,15 @@ class QuoteListManagementFragment
     }
 
     fun syncWatchLists() {
-        (viewModel?.quotes ?: return).let {
+        (viewModel?.getQuotes() ?: return).let {
             if (!FeatureFlags.isWatchListsEnabled()) {
                 viewModel?.saveUpdatedQuotes(it)
                 finishActivity()
                 return
             }
             viewModel?.watchLists?.value?.let { localWatchLists ->
-                val toSyncWatchLists = ArrayList<QuoteListSaveRequest>()
-                val toRemove = ArrayList<WatchList>()
+                val toSyncWatchLists = ArrayList<Quote>()
+                val toRemove = ArrayList<Quote>()
 
                 // Determine which lists to add
                 it.forEach { newList ->
@@ -293,8 +294,8 @@ class QuoteListManagementFragment
                                 WatchList(
                                         id,
                                         newList.name,
-                                        newList.quotes,
-                                        newList.sortOrder
+                                        newList.symbols,
+                                        newList.revision
                                 )
                             )
                         } else {

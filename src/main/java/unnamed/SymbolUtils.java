@@ -1,6 +1,6 @@
 /*
- * Full-width (U+FF01..U+FF5E, U+3000) to half-width conversion of symbols typed with an East Asian
- * keyboard, before they are sent to the server.
+ * Full-width symbols (typed on Japanese keyboards, U+FF01..U+FF5E and the ideographic space) and
+ * their half-width ASCII forms, which the orders API expects.
  */
 package unnamed;
 
@@ -9,30 +9,29 @@ public final class SymbolUtils {
     }
 
     private static boolean isFullWidth(char c) {
-        return c >= '\uFF01' && c <= '\uFF5E' || c == '\u3000';
+        return (c >= '\uFF01' && c <= '\uFF5E') || c == '\u3000';
     }
 
-    public static boolean containsFullWidth(String symbol) {
-        if (symbol == null) {
-            return false;
-        }
-        for (int i = 0; i < symbol.length(); i++) {
-            if (isFullWidth(symbol.charAt(i))) {
-                return true;
+    public static boolean containsFullWidth(String s) {
+        if (s != null) {
+            for (int i = 0; i < s.length(); i++) {
+                if (isFullWidth(s.charAt(i))) {
+                    return true;
+                }
             }
         }
         return false;
     }
 
-    public static String toHalfWidth(String symbol) {
-        if (symbol == null) {
+    public static String toHalfWidth(String s) {
+        if (s == null) {
             return null;
         }
-        StringBuilder out = new StringBuilder(symbol.length());
-        for (int i = 0; i < symbol.length(); i++) {
-            char c = symbol.charAt(i);
-            out.append(c == '\u3000' ? ' ' : isFullWidth(c) ? (char) (c - 0xFEE0) : c);
+        StringBuilder b = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            b.append(c == '\u3000' ? ' ' : isFullWidth(c) ? (char) (c - 0xFEE0) : c);
         }
-        return out.toString();
+        return b.toString();
     }
 }

@@ -342,6 +342,11 @@ public final class BrokerServer implements AutoCloseable {
         routes.add(new Route(methods, path, false, h));
     }
 
+    /** The order inside the app's ConfirmRequest body ({"Order": {...}, "ConfirmID": ...}), else the body itself. */
+    private static JsonObject unwrap(JsonObject b) {
+        return b.has("Order") && b.get("Order").isJsonObject() ? b.getAsJsonObject("Order") : b;
+    }
+
     // ---- the paths ----
 
     private void routes() {
@@ -399,6 +404,14 @@ public final class BrokerServer implements AutoCloseable {
             }
             return r;
         });
+        on("GET", "stream/quote/changes/([^/]+)", c -> c.stream(() -> {
+            Map<String, JsonElement> m = new LinkedHashMap<>();
+            for (String s : c.group(1).split(",")) {
+                JsonObject q = state.market.quote(s);
+                m.put(s, q != null ? q : Market.obj("Symbol", s.toUpperCase(Locale.ROOT), "Error", "InvalidSymbol"));
+            }
+            return m;
+        }, null, null));
         on("GET", "data/news/([^/]+)", c -> {
             JsonArray r = new JsonArray();
             for (JsonElement e : state.data.getAsJsonArray("news")) {
@@ -424,9 +437,9 @@ public final class BrokerServer implements AutoCloseable {
         on("GET", "accounts/([^/]+)/orders", c -> state.orders(c.account(c.group(1)), since(c.query.get("since")), c.filter("symbol")));
         on("POST", "orders", c -> {
             JsonElement b = c.json();
+            b = b.isJsonObject() ? unwrap(b.getAsJsonObject()) : b;
             JsonArray orders = b.isJsonArray() ? b.getAsJsonArray() : new JsonArray(), r = new JsonArray();
             if (b.isJsonObject()) { // one order, or a group of them under "Orders"
-                b = b.getAsJsonObject().has("Order") ? b.getAsJsonObject().get("Order") : b; // the app's ConfirmRequest
                 orders = b.getAsJsonObject().has("Orders") ? b.getAsJsonObject().getAsJsonArray("Orders") : orders;
                 if (orders.size() == 0) {
                     orders.add(b);
@@ -438,10 +451,10 @@ public final class BrokerServer implements AutoCloseable {
         on("POST", "orders/confirm", c -> {
             JsonObject b = c.object();
             JsonArray r = new JsonArray();
-            r.add(state.confirm(c.user, b.has("Order") ? b.getAsJsonObject("Order") : b));
+            r.add(state.confirm(c.user, unwrap(b)));
             return r;
         });
-        on("PUT", "orders/([^/]+)", c -> state.replace(c.user, c.group(1), c.object()));
+        on("PUT", "orders/([^/]+)", c -> state.replace(c.user, c.group(1), unwrap(c.object())));
         on("DELETE", "orders/([^/]+)", c -> state.cancel(c.user, c.group(1)));
         on("POST", "orders/options/riskreward", this::riskReward);
         on("GET", "options/underlying/([^/]+)/strikes", c -> {
@@ -465,7 +478,7 @@ public final class BrokerServer implements AutoCloseable {
                     }
                 }
                 return m;
-            }, k -> Market.obj("Key", k, "Deleted", true), null);
+            }, k -> Market.obj("Key", k, "IsHidden", true), null);
         });
         on("GET", "balances", c -> {
             List<BrokerState.Account> accounts = accounts(c);
