@@ -15,7 +15,7 @@ class NewsParser : JsonErrors<List<OrderRecord>> {
     @Throws(JsonErrors.ParseError::class)
     override fun parse(`in`: String): List<OrderRecord> {
         val news = ArrayList<OrderRecord>()
-        val builder = OrderRecord.Builder.create()
+        val builder = OrderRecord.newBuilder()
         try {
             val jsonArray = JSONArray(`in`)
             news.ensureCapacity(jsonArray.length())
@@ -25,10 +25,10 @@ class NewsParser : JsonErrors<List<OrderRecord>> {
                 val node = currentNews.getString("id")
                 builder.setId(node)
 
-                builder.setAccountKey(getNullableString(currentNews, "title"))
-                builder.setType(getNullableString(currentNews, "teaser"))
-                builder.setStatus(getNullableString(currentNews, "body"))
-                builder.setSymbol(getNullableString(currentNews, "author"))
+                builder.setAccountKey(currentNews.getNullableString("title"))
+                builder.setType(currentNews.getNullableString("teaser"))
+                builder.setStatus(currentNews.getNullableString("body"))
+                builder.setSymbol(currentNews.getNullableString("author"))
 
                 val date = parseDate(currentNews.getString("created"))
 
@@ -61,7 +61,7 @@ class NewsParser : JsonErrors<List<OrderRecord>> {
         } catch (e: JSONException) {
             Log.e(TAG, "parse_exception $e")
             Log.e("GetRequest", "parse_exception $e")
-            throw JsonErrors.ParseError("parse_exception $e", e)
+            throw JsonErrors.ParseError(e)
         }
 
         return news

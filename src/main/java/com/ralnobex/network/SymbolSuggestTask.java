@@ -17,7 +17,7 @@ import unnamed.BaseRequest2;
 import unnamed.FeatureFlags;
 import unnamed.LogHelper;
 import unnamed.OrderFormatter;
-import unnamed.ResponseHelper;
+import unnamed.ErrorMapper;
 import unnamed.StreamErrors;
 import unnamed.SuggestRequest;
 import unnamed.SuggestionListTypeToken;
@@ -85,7 +85,7 @@ public class SymbolSuggestTask extends BaseRequest2 {
                 callback.onSuccess(query, emptyQuotes);
             }
             else {
-                StreamErrors.ErrorCode errorCode = StreamErrors.ErrorCode.fromStatus(ResponseHelper.parseStatus(volleyError.networkResponse));
+                StreamErrors.ErrorCode errorCode = StreamErrors.ErrorCode.fromResponse(ErrorMapper.fromResponse(volleyError.networkResponse));
                 callback.onError(errorCode, volleyError.getMessage());
             }
         }
