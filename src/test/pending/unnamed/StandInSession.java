@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.ralnobex.MobileTrading.TSA;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubs.broker.BrokerServer;
+
+/** Points the app at a running broker stand-in through its custom endpoint and signs a user in there. */
+final class StandInSession {
+    private StandInSession() {
+    }
+
+    static void pointAppAt(BrokerServer server) {
+        Application app = RuntimeEnvironment.getApplication();
+        TSA.globalPreferences = GlobalPreferences.createInstance(app);
+        TSA.globalPreferences.setUseCustomEnvironment(true);
+        TSA.globalPreferences.setCustomEnvironmentUrl(server.baseUrl());
+        TSA.globalPreferences.setSimulation(true);
+        BaseRequest.init(app);
+    }
+
+    /** The stand-in's access token for a user (the login screen's own request belongs to another job). */
+    static String token(BrokerServer server, String user, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/oauth/token").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("grant_type=password&username=" + user + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().get("access_token").getAsString();
+        }
+    }
+
+    /** Runs the main looper (where Volley delivers) until done says so, or about five seconds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
