@@ -23,9 +23,9 @@ import com.ralnobex.network.response.QuoteStub;
 
 import java.util.List;
 
-public class SymbolSearchFragment extends BaseTradeFragment implements OrderActionListener {
+public class SymbolSearchFragment2 extends BaseTradeFragment implements OrderActionListener {
 
-    public static final String TAG = LogHelper.makeTag(SymbolSearchFragment.class);
+    public static final String TAG = LogHelper.makeTag(SymbolSearchFragment2.class);
     /**
      * Tag attached to errors from the suggestion request; onEvent reruns the search only for
      * events carrying exactly this tag.
@@ -126,17 +126,17 @@ public class SymbolSearchFragment extends BaseTradeFragment implements OrderActi
 
 
     /**
-     * Creates a new instance of a SymbolSearchFragment with given parameters.
+     * Creates a new instance of a SymbolSearchFragment2 with given parameters.
      *
      * @param quote      First leg of the order
      * @param order      The current order
      * @param origin     Which view the trade console was called from
      *
-     * @return           Instance of SymbolSearchFragment
+     * @return           Instance of SymbolSearchFragment2
      */
-    public static SymbolSearchFragment newInstance(OrderLeg quote, Order2 order,
+    public static SymbolSearchFragment2 newInstance(OrderLeg quote, Order2 order,
                                                    OrderOrigin origin) {
-        SymbolSearchFragment fragment = new SymbolSearchFragment();
+        SymbolSearchFragment2 fragment = new SymbolSearchFragment2();
         Bundle args = new Bundle();
         args.putParcelable("quote_key", quote);
         args.putParcelable("order_key", order);
