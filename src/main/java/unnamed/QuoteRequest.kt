@@ -17,6 +17,8 @@ class QuoteRequest constructor(networkTag: Any) : BaseRequest2(networkTag) {
         this.listener = listener
     }
 
+    fun requestQuote(authToken: String?) = execute(authToken)
+
     override fun onMessage(authToken: String) {
         val builder = TSNetwork.apiV2Builder()
         val url = builder
@@ -30,13 +32,13 @@ class QuoteRequest constructor(networkTag: Any) : BaseRequest2(networkTag) {
 
         }.type
         val headers = TSNetwork.buildHeaders(authToken)
-        val request = TypedJsonRequest<LinkedList<QuoteResult>>(url.toString(), listType, headers, responseHandler, responseHandler)
+        val request = VolleyJsonRequest<LinkedList<QuoteResult>>(url.toString(), listType, headers, responseHandler, responseHandler)
         enqueue(request)
     }
 
     interface QuoteListener {
         fun onQuotes(quotes: List<QuoteResult>?)
-        fun onError(errorCode: NetworkError.Type, message: String)
+        fun onError(errorCode: StreamErrors.ErrorCode, message: String)
     }
 
     private inner class QuoteResponseHandler : Response.Listener<LinkedList<QuoteResult>>, Response.ErrorListener {
@@ -47,8 +49,8 @@ class QuoteRequest constructor(networkTag: Any) : BaseRequest2(networkTag) {
 
         override fun onErrorResponse(error: VolleyError?) {
             if (listener != null) {
-                val code = NetworkError.Type.fromStatus(error?.let { NetworkErrorParser.statusCode(it.networkResponse) } ?: 0)
-                val errorMsg = NetworkError.parseNetworkError(error?.let { NetworkErrorParser.message(it) } ?: "")
+                val code = StreamErrors.ErrorCode.fromResponse(ErrorMapper.fromResponse(error?.networkResponse))
+                val errorMsg = error?.let { ErrorMapper.fromError(it) } ?: ""
                 listener!!.onError(code, errorMsg)
             }
         }
