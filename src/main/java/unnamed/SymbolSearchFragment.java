@@ -60,7 +60,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
       SymbolSearchFragment fragment = new SymbolSearchFragment();
       Bundle args = new Bundle();
       args.putString(QUERY_KEY, instrument);
-      fragment.m(args);
+      fragment.setArguments(args);
       return fragment;
    }
 
@@ -71,7 +71,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Bundle arguments = n();
+      Bundle arguments = getArguments();
       // A fragment built without arguments keeps a null query, so loadSearch then does nothing.
       if (arguments != null) {
          query = arguments.getString(QUERY_KEY);
@@ -92,7 +92,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
       return view;
    }
 
-   public void onEvent(RetryPrompt.RetryEvent event) {
+   public void onEvent(RetryRequestEvents.RetryEvent event) {
       // Only retry events with this fragment's tag act here. They run the task from the last
       // loadSearch again with a fresh auth token.
       if (event.tag.equals(RETRY_TAG)) {
@@ -102,7 +102,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
 
    @Override
    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-      getActivity().getSupportFragmentManager().f();
+      getActivity().getSupportFragmentManager().popBackStack();
       // The row position is used directly as the adapter index, because the list has no header
       // rows.
       EventBus.getDefault().post(new SymbolClickEvent(Instrument.fromQuoteStub(adapter.getItem(position))));
@@ -123,7 +123,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
          listView.setAdapter(adapter);
          // Each load makes a new task, and that new task is the one onEvent runs again on retry.
          suggestTask = new SymbolSuggestTask(this);
-         suggestTask.setQuery(query, new SuggestResultListener(this));
+         suggestTask.setRequest(query, new SuggestResultListener(this));
          suggestTask.execute(TSA.session.getAuthToken());
       }
    }
@@ -169,6 +169,17 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
 
          public ResultViewHolder() {
          }
+      }
+   }
+
+   /**
+    * A failed search that a retry won't mend; the hosting activity shows its message.
+    */
+   public static class ErrorEvent {
+      public final String message;
+
+      public ErrorEvent(String message) {
+         this.message = message;
       }
    }
 

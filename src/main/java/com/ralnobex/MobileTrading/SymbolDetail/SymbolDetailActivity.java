@@ -13,9 +13,9 @@ import com.ralnobex.MobileTrading.MinorActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.network.response.QuoteStub;
 
-import unnamed.AddSymbolClickListener;
+import unnamed.SymbolSearchFragment;
 import unnamed.Analytics;
-import unnamed.ApiError;
+import unnamed.StreamErrors;
 import unnamed.ClearAlertEvent;
 import unnamed.JsonErrors;
 import unnamed.JsonParser2;
@@ -112,8 +112,8 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
         Analytics.logEvent("Symbol Detail Activity: Page View");
 
         setContentView(R.layout.activity_singlefragment);
-        m().g(true);
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         String action = getIntent().getAction();
 
@@ -121,16 +121,16 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
             // Search called for the Activity.  Lets do the lookup.
             String query = getIntent().getStringExtra("query").trim().toUpperCase();
 
-            AddSymbolClickListener fragment = AddSymbolClickListener.newInstance(query);
+            SymbolSearchFragment fragment = SymbolSearchFragment.newInstance(query);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.fragment_framelayout, fragment);
-            transaction.a();
+            transaction.replace(R.id.fragment_framelayout, fragment);
+            transaction.commit();
         } else {
 
             if (savedInstanceState != null) {
                 quote = savedInstanceState.getParcelable(BUNDLE_EXTRA_QUOTE);
-                detailFragment = (SymbolDetailFragment)f().a(R.id.fragment_framelayout);
+                detailFragment = (SymbolDetailFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout);
             } else {
                 quote = quoteFromIntent(getIntent());
 
@@ -141,8 +141,8 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
                 }
 
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.fragment_framelayout, detailFragment);
-                transaction.a();
+                transaction.replace(R.id.fragment_framelayout, detailFragment);
+                transaction.commit();
             }
         }
 
@@ -199,7 +199,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
     }
 
 
-    public void onEvent(AddSymbolClickListener.ErrorEvent event) {
+    public void onEvent(SymbolSearchFragment.ErrorEvent event) {
         showError(event.message);
     }
 
@@ -232,7 +232,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
     }
 
     public void onEvent(ClearAlertEvent event) {
-        showAlert("", "");
+        showErrorDialog("", "");
     }
 
     public void onEvent(QuoteTradeSheet.ViewOrderRequest event) {
@@ -246,19 +246,19 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
     }
 
     @Override
-    public void onNetworkError(ApiError.ErrorCode errorCode, String message, String requestTag) {
-        if (!isActive()) {
+    public void onNetworkError(StreamErrors.ErrorCode errorCode, String message, String requestTag) {
+        if (!isAlive()) {
             return;
         }
-        if (errorCode == ApiError.ErrorCode.Fatal) {
+        if (errorCode == StreamErrors.ErrorCode.Fatal) {
             Analytics.logEvent("Symbol Detail Activity Network Error: Fatal");
-            showAlert(getString(R.string.disconnected), message);
-        } else if (errorCode == ApiError.ErrorCode.Recoverable) {
+            showErrorDialog(getString(R.string.disconnected), message);
+        } else if (errorCode == StreamErrors.ErrorCode.Recoverable) {
             Analytics.logEvent("Symbol Detail Activity Network Error: Recoverable");
             if (errorQueue.offer(requestTag)) {
                 Analytics.logEvent("Symbol Detail Activity Network Dialog: Page View");
                 RetryRequestEvents dialog = new RetryRequestEvents(message, "symbol_detail_activity_retry_tag");
-                dialog.show(this, f());
+                dialog.show(this, getSupportFragmentManager());
             }
         }
     }
@@ -268,7 +268,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
      * @param errorMessage Error message to display.
      */
     public final void showError(String errorMessage) {
-        showAlert(getString(R.string.error), errorMessage);
+        showErrorDialog(getString(R.string.error), errorMessage);
     }
 
     /**
