@@ -27,7 +27,7 @@ class SearchResultCallback(
         if (quotes != null && quotes.isNotEmpty()) {
             // Only the first quote is used, and its asset type, symbol and description build the
             // QuoteStub.
-            val inst = Instrument.fromQuoteStub(QuoteStub(quotes[0].assetType, quotes[0].symbol, quotes[0].description))
+            val inst = Instrument.fromQuoteStub(QuoteStub(quotes[0].assetType ?: AssetType.Unknown, quotes[0].symbol ?: "", quotes[0].description ?: ""))
             completionCallback.invoke(inst)
         } else {
             val launchOverwriteIntent = Intent(activity, MainActivity::class.java)
