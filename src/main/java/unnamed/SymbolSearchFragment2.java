@@ -15,11 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.components.TSSearchAutoComplete;
 import com.ralnobex.network.SymbolSuggestTask;
 import com.ralnobex.network.response.QuoteStub;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -212,7 +216,7 @@ public class SymbolSearchFragment2 extends BaseTradeFragment implements OrderAct
     /**
      * Callback given to the symbol suggest task.
      */
-    private class SuggestCallback implements SymbolSuggestTask.Listener {
+    private class SuggestCallback implements SymbolSuggestTask.SymbolSuggestCallback {
 
         /**
          * On success the adapter is set to the returned quote stubs and the progress bar is hidden.
@@ -226,7 +230,7 @@ public class SymbolSearchFragment2 extends BaseTradeFragment implements OrderAct
         }
 
         @Override
-        public void onError(ApiError.ApiErrorCode errorCode, String s) {
+        public void onError(StreamErrors.ErrorCode errorCode, String s) {
             // Passing the retry tag lets a later retry event reach onEvent and rerun
             // searchSymbols.
             getPresenter().showError(errorCode, s, getRetryTag());

@@ -246,7 +246,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
     }
 
     @Override
-    public void onNetworkError(StreamErrors.ErrorCode errorCode, String message, String requestTag) {
+    public void onResult(StreamErrors.ErrorCode errorCode, String message, String requestTag) {
         if (!isAlive()) {
             return;
         }
