@@ -203,6 +203,10 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
         showError(event.message);
     }
 
+    public void onEvent(SymbolSearchFragment.SymbolClickEvent event) {
+        restartWithQuote(event.quote);
+    }
+
     public void onEvent(SymbolSummaryEvents.ErrorEvent errorEvent) {
         showError(errorEvent.message);
     }
