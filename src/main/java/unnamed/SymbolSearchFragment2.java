@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -22,8 +24,6 @@ import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.components.TSSearchAutoComplete;
 import com.ralnobex.network.SymbolSuggestTask;
 import com.ralnobex.network.response.QuoteStub;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
