@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.components.TSSearchAutoComplete;
@@ -25,9 +27,9 @@ import com.ralnobex.network.response.QuoteStub;
 
 import java.util.List;
 
-public class SymbolSearchFragment extends BaseTradeFragment implements OrderActionListener {
+public class SymbolSearchFragment2 extends BaseTradeFragment implements OrderActionListener {
 
-    public static final String TAG = LogHelper.makeTag(SymbolSearchFragment.class);
+    public static final String TAG = LogHelper.makeTag(SymbolSearchFragment2.class);
     /**
      * Tag attached to errors from the suggestion request; onEvent reruns the search only for
      * events carrying exactly this tag.
@@ -128,17 +130,17 @@ public class SymbolSearchFragment extends BaseTradeFragment implements OrderActi
 
 
     /**
-     * Creates a new instance of a SymbolSearchFragment with given parameters.
+     * Creates a new instance of a SymbolSearchFragment2 with given parameters.
      *
      * @param quote      First leg of the order
      * @param order      The current order
      * @param origin     Which view the trade console was called from
      *
-     * @return           Instance of SymbolSearchFragment
+     * @return           Instance of SymbolSearchFragment2
      */
-    public static SymbolSearchFragment newInstance(OrderLeg quote, Order2 order,
+    public static SymbolSearchFragment2 newInstance(OrderLeg quote, Order2 order,
                                                    OrderOrigin origin) {
-        SymbolSearchFragment fragment = new SymbolSearchFragment();
+        SymbolSearchFragment2 fragment = new SymbolSearchFragment2();
         Bundle args = new Bundle();
         args.putParcelable("quote_key", quote);
         args.putParcelable("order_key", order);
@@ -214,7 +216,7 @@ public class SymbolSearchFragment extends BaseTradeFragment implements OrderActi
     /**
      * Callback given to the symbol suggest task.
      */
-    private class SuggestCallback implements SymbolSuggestTask.Listener {
+    private class SuggestCallback implements SymbolSuggestTask.SymbolSuggestCallback {
 
         /**
          * On success the adapter is set to the returned quote stubs and the progress bar is hidden.
@@ -228,7 +230,7 @@ public class SymbolSearchFragment extends BaseTradeFragment implements OrderActi
         }
 
         @Override
-        public void onError(ApiError.ApiErrorCode errorCode, String s) {
+        public void onError(StreamErrors.ErrorCode errorCode, String s) {
             // Passing the retry tag lets a later retry event reach onEvent and rerun
             // searchSymbols.
             getPresenter().showError(errorCode, s, getRetryTag());
