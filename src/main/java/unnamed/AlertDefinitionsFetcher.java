@@ -39,10 +39,10 @@ public class AlertDefinitionsFetcher extends NetworkFetcher {
         this.addRequest(new GsonListRequest(endpoint.toString(), new AlertDefinitionsTypeToken(this).getType(), TSNetwork.authHeaders(accessToken), listener, listener));
     }
 
-    private class AlertDefinitionsListener implements Response.Listener<List<AlertDefinition>>, Response.ErrorListener {
+    private class AlertDefinitionsListener implements Response.Listener<List<Alert>>, Response.ErrorListener {
 
         @Override
-        public void onResponse(List<AlertDefinition> response) {
+        public void onResponse(List<Alert> response) {
             AlertDefinitionsFetcher.getCallback(AlertDefinitionsFetcher.this).onSuccess(response);
         }
 
@@ -54,7 +54,7 @@ public class AlertDefinitionsFetcher extends NetworkFetcher {
 
     public interface AlertDefinitionsCallback {
 
-        void onSuccess(List<AlertDefinition> alerts);
+        void onSuccess(List<Alert> alerts);
 
         void onFailure(String message);
     }

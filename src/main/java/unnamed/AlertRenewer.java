@@ -61,7 +61,7 @@ public class AlertRenewer extends BaseRequest2 {
         ResponseHandler handler = new ResponseHandler();
         JsonRequest2 request = new JsonRequest2(
                 uri.toString(), new JsonParser2<>(new TypeToken<ExpirationStyle>() {
-        }.getType()), new JsonBodySerializer(),
+        }.getType()), new JsonSerializer(),
                 TSNetwork.buildHeaders(authToken), null, cmd, handler, handler);
         addRequest(request);
     }
@@ -77,7 +77,7 @@ public class AlertRenewer extends BaseRequest2 {
         public void onErrorResponse(VolleyError error) {
             // The error code comes from the HTTP response and the message from the error itself;
             // both go to the listener's onFailure.
-            ErrorType type = ErrorMapper.fromResponse(error.networkResponse);
+            ApiErrorType type = ErrorMapper.fromResponse(error.networkResponse);
             @Nullable
             String errMessage = StreamErrors.messageFor(ErrorMapper.fromError(error));
             listener.onFailure(StreamErrors.ErrorCode.fromType(type), errMessage);

@@ -66,7 +66,7 @@ public class AlertUpdater extends BaseRequest2 {
 
         void onSuccess(final UserAlert alert);
 
-        void onFailure(final ApiError.ApiErrorCode e, final String message);
+        void onFailure(final StreamErrors.ErrorCode e, final String message);
 
     }
 
@@ -83,7 +83,7 @@ public class AlertUpdater extends BaseRequest2 {
             // The error code comes from the HTTP response and the message from the parsed error,
             // both taken from the VolleyError.
             AlertUpdater.this.listener.onFailure(
-                    ApiError.ApiErrorCode.fromValue(ErrorParser.parseResponse(volleyError.networkResponse)),
+                    StreamErrors.ErrorCode.fromType(ErrorParser.parseResponse(volleyError.networkResponse)),
                     ApiError.getMessage(ErrorParser.parseError(volleyError)));
         }
 

@@ -16,6 +16,11 @@ public enum Operator {
         this.sign = sign;
     }
 
+    /** The operators an alert on the field may use: volume only rises to a value. */
+    public static Operator[] forField(Alert.OrderField field) {
+        return field == Alert.OrderField.Volume ? new Operator[]{GreaterThanOrEqualTo} : values();
+    }
+
     @Override
     public String toString() {
         return sign;
