@@ -523,10 +523,17 @@ public final class BrokerServer implements AutoCloseable {
             }
             return r;
         });
+        on("POST", "users/([^/]+)/automation/alerts", c -> {
+            c.self(c.group(1));
+            String alertId = state.newId("AL");
+            state.saveAlert(c.user, alertId, c.object());
+            return new com.google.gson.JsonPrimitive(alertId);
+        });
         on("POST|PUT", "automation/alerts/([^/]+)/jobs", c -> state.saveAlert(c.user, c.group(1), c.object()));
         on("DELETE", "automation/alerts/([^/]+)/jobs/([^/]+)", c -> {
             synchronized (state) {
                 JsonObject removed = c.user.alerts.getOrDefault(c.group(1), new HashMap<>()).remove(c.group(2));
+                c.user.alerts.remove(c.group(1), Map.of());
                 state.changed();
                 return removed;
             }

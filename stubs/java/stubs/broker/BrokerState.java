@@ -553,10 +553,11 @@ final class BrokerState {
     synchronized JsonObject saveAlert(User u, String alertId, JsonObject alert) {
         Map<String, JsonObject> jobs = u.alerts.computeIfAbsent(alertId, k -> new LinkedHashMap<>());
         JsonObject a = alert.deepCopy();
-        String id = Market.str(a, "Id");
+        a.addProperty("AlertID", alertId);
+        String id = Market.str(a, "JobID");
         if (id.isEmpty()) {
             id = newId("AJ");
-            a.addProperty("Id", id);
+            a.addProperty("JobID", id);
         }
         if (!a.has("ExpirationStyle")) {
             a.addProperty("ExpirationStyle", "ThirtyDays");
