@@ -78,7 +78,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    * Backs alertTypesSpinner in the same order; while the list is empty, updateViewState stays on
    * the loading screen.
    */
-  public List<AlertType> alertTypes;
+  public List<Alert> alertTypes;
   /**
    * Non-null only in edit mode; isEditing checks this field alone.
    */
@@ -357,15 +357,15 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    * on to map a spinner position back to a type.
    */
   public final void populateAlertTypes() {
-    AlertType[] alertTypesArr = alertTypes.toArray(new AlertType[alertTypes.size()]);
-    ItemSpinnerAdapter<AlertType> adapter =
+    Alert[] alertTypesArr = alertTypes.toArray(new Alert[alertTypes.size()]);
+    ItemSpinnerAdapter<Alert> adapter =
         new ItemSpinnerAdapter<>(getContext(), alertTypesArr,
             R.layout.simple_spinner_item, R.layout.simple_spinner_dropdown_item);
     alertTypesSpinner.setAdapter(adapter);
 
     // In edit mode, preselects the type whose id matches the alert's field id.
     if (isEditing()) {
-      int alertTypeIndex = AlertType.indexOfId(alertTypes, alertToEdit.getFieldId());
+      int alertTypeIndex = Alert.indexOfId(alertTypes, alertToEdit.getFieldId());
       alertTypesSpinner.setSelection(alertTypeIndex);
     }
   }
@@ -546,7 +546,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     alertToEdit.setEnabled(true);
     AlertUpdater updater = new AlertUpdater(this);
     updater.configure(this, alertToEdit);
-    updater.start(TSA.session.getAuthToken());
+    updater.execute(TSA.session.getAuthToken());
   }
 
   /**
@@ -554,8 +554,8 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    * every other field reads the price picker.
    */
   public final String getValueForAlertType(String selectedField) {
-    AlertType.OrderField field = AlertType.OrderField.fromId(selectedField);
-    return field == AlertType.OrderField.Volume ? String.valueOf(valuePicker.getValue()) : pricePicker.getValue();
+    Alert.OrderField field = Alert.OrderField.fromId(selectedField);
+    return field == Alert.OrderField.Volume ? String.valueOf(valuePicker.getValue()) : pricePicker.getValue();
   }
 
   /**
@@ -568,7 +568,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
 
   public final Operator[] getOperatorsForSelectedType() {
     return Operator.forField(
-        AlertType.OrderField.fromId(getSelectedAlertTypeName()));
+        Alert.OrderField.fromId(getSelectedAlertTypeName()));
   }
 
   /**
@@ -662,7 +662,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
       return;
     }
 
-    AlertType.OrderField field = AlertType.OrderField.fromId(getSelectedAlertTypeName());
+    Alert.OrderField field = Alert.OrderField.fromId(getSelectedAlertTypeName());
 
     switch (field) {
       case Last:

@@ -27,7 +27,7 @@ public class AuthListener implements QuoteStreamManager.QuoteListener {
 
 
     @Override
-    public void onError(NetworkError.ErrorCode code, String message) {
+    public void onError(NetworkErrors.ErrorCode code, String message) {
         NetworkErrorHandler networkErrorHandler = host.getErrorHandler();
         // Errors are dropped when the screen has no error handler.
         if(networkErrorHandler != null) {
@@ -42,7 +42,7 @@ public class AuthListener implements QuoteStreamManager.QuoteListener {
         // Only retryable statuses are reported, as recoverable errors with the status's own
         // message.
         if(status.isRetryable()) {
-            host.getErrorHandler().handleError(NetworkError.ErrorCode.Recoverable, host.getString(status.getMessageRes()), OrdersFragment.getQuotesRetryTag());
+            host.getErrorHandler().handleError(NetworkErrors.ErrorCode.Recoverable, host.getString(status.getMessageRes()), OrdersFragment.getQuotesRetryTag());
         }
 
     }

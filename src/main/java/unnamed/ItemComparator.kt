@@ -8,6 +8,6 @@ import java.util.Comparator
 
 class ItemComparator<in T> : Comparator<T> {
     override fun compare(obj1: T, obj2: T): Int =
-            compareValues((obj1 as NotificationsFragment.NotificationRow).title,
-                    (obj2 as NotificationsFragment.NotificationRow).title)
+            compareValues((obj1 as PushNotificationSettingsFragment.NotificationRow).title,
+                    (obj2 as PushNotificationSettingsFragment.NotificationRow).title)
 }

@@ -106,7 +106,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             (progressView?.findViewById<View>(R.id.progress_bar_text) as TSTextView).setText(R.string.loading)
         }
         loadConciergeRequest = LoadConciergeRequest(this)
-        loadConciergeRequest?.setListener(ConciergeSettingsListener())
+        loadConciergeRequest?.setCallback(ConciergeSettingsListener())
         loadConciergeRequest?.execute(TSA.session.authToken)
     }
 
@@ -118,7 +118,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         showProgress(progressView, true)
         (progressView?.findViewById<View>(R.id.progress_bar_text) as TSTextView).setText(R.string.settings_saving)
         saveAlertsRequest = SaveAlertsRequest(this)
-        saveAlertsRequest?.setListener(AlertSettingsListener(), alertTopic)
+        saveAlertsRequest?.setCallback(AlertSaveListener(), alertTopic)
         saveAlertsRequest?.execute(TSA.session.authToken)
     }
 
@@ -193,9 +193,9 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         }
     }
 
-    private inner class ConciergeSettingsListener : LoadConciergeRequest.Listener {
+    private inner class ConciergeSettingsListener : LoadConciergeRequest.Callback {
 
-        override fun onConciergeLoaded(groupSubscriptions: ArrayList<AlertGroup>) {
+        override fun onSuccess(groupSubscriptions: ArrayList<AlertGroup>) {
             synchronized(adapter) {
                 alertGroups = groupSubscriptions
             }
@@ -205,7 +205,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             }
         }
 
-        override fun onConciergeLoadError(type: NetworkError.Type, message: String) {
+        override fun onError(type: NetworkErrors.ErrorCode, message: String) {
             Analytics.logEvent("Push Notification Settings: Retrieve Concierge Settings Error")
             loadConciergeRequest = null
             showProgress(progressView, false)
@@ -218,15 +218,15 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         var checkBox: CheckBox? = null
     }
 
-    private inner class AlertSettingsListener : SaveAlertsRequest.Listener, LoadAlertsRequest.Listener {
+    private inner class AlertSettingsListener : LoadAlertsRequest.TopicsCallback {
 
-        override fun onAlertSaved(alertTopic: AlertTopic) {
+        fun onAlertSaved(alertTopic: AlertTopic) {
             storeAlertTopic(alertTopic)
             saveAlertsRequest = null
             refreshRows()
         }
 
-        override fun onAlertLoaded(alertTopic: AlertTopic) {
+        override fun onSuccess(alertTopic: AlertTopic) {
             if (!e()) {
                 return
             }
@@ -243,7 +243,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             }
         }
 
-        override fun onSaveError(type: NetworkError.Type, message: String) {
+        fun onSaveError(type: NetworkErrors.ErrorCode, message: String) {
             Analytics.logEvent("Push Notification Settings: Save Settings Error")
             showProgress(progressView, false)
             saveAlertsRequest = null
@@ -251,7 +251,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             refreshRows()
         }
 
-        override fun onLoadError(type: NetworkError.Type, message: String) {
+        override fun onError(type: StreamErrors.ErrorCode, message: String) {
             Analytics.logEvent("Push Notification Settings: Retrieve Settings Error");
             loadAlertsRequest = null
             showProgress(progressView, false)
@@ -260,9 +260,15 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
     }
 
 
-    private inner class ConciergeSaveListener : SaveConciergeRequest.Listener {
+    private inner class AlertSaveListener : SaveAlertsRequest.Callback {
+        private val settings = AlertSettingsListener()
+        override fun onSuccess(topic: AlertTopic) = settings.onAlertSaved(topic)
+        override fun onError(errorCode: NetworkErrors.ErrorCode, errorMessage: String) = settings.onSaveError(errorCode, errorMessage)
+    }
 
-        override fun onConciergeSaved(alertGroups: ArrayList<AlertGroup>) {
+    private inner class ConciergeSaveListener : SaveConciergeRequest.Callback {
+
+        override fun onSuccess(alertGroups: ArrayList<AlertGroup>) {
             synchronized(adapter) {
                 this@PushNotificationSettingsFragment.alertGroups = alertGroups
             }
@@ -270,7 +276,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             refreshRows()
         }
 
-        override fun onConciergeSaveError(type: NetworkError.Type, message: String) {
+        override fun onError(type: ApiError.ApiErrorCode, message: String) {
             Analytics.logEvent("Push Notification Settings: Save Concierge Settings Error")
             showProgress(progressView, false)
             saveConciergeRequest = null

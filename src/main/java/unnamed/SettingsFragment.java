@@ -19,7 +19,7 @@ public class SettingsFragment extends BaseFragment {
     public Spinner sessionTimeoutSpinner;
     public Spinner landingPageSpinner;
 
-    public class LoginSettingsAction {
+    public class LoginSecuritySettingsAction {
 
     }
 
@@ -74,7 +74,7 @@ public class SettingsFragment extends BaseFragment {
         landingPageSpinner.setSelection(TSA.preferences.getLandingPage().ordinal());
         landingPageSpinner.setOnItemSelectedListener(new LandingPageSelectedListener(this));
 
-        loginLayout.setOnClickListener(vw -> EventBus.getDefault().post(new LoginSettingsAction()));
+        loginLayout.setOnClickListener(vw -> EventBus.getDefault().post(new LoginSecuritySettingsAction()));
 
         sessionTimeoutSpinner = (Spinner) view.findViewById(R.id.session_timeout_spinner);
         sessionTimeoutSpinner.setAdapter(new EnumSpinnerAdapter(getActivity(),

@@ -13,7 +13,7 @@ class SubscriptionCompleteListener<TResult>(
         val subscriptions: List<MarketTopic>
 ) : BO<Void> {
     override fun onComplete(task: GO<Void>) {
-        owner.owner.fragment.showProgress(NotificationsFragment.getProgressView(owner.owner.fragment), false)
+        owner.owner.fragment.showProgress(PushNotificationSettingsFragment.getProgressView(owner.owner.fragment), false)
 
         if (task.e()) {
             // first throws when no topic has that name, so the list must contain it.

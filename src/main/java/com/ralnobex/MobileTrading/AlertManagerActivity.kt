@@ -37,7 +37,6 @@ import unnamed.AlertEditDialog
 import unnamed.AlertFetcher
 import unnamed.AlertRefreshListener
 import unnamed.AlertRenewer
-import unnamed.AlertRequestFactory
 import unnamed.AlertUpdater
 import unnamed.Analytics
 import unnamed.BaseRequest
@@ -98,7 +97,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     fun onEvent(event: CancellableProgressDialog.Marker) {
-        BaseRequest.cancel("alert_manager::delete_disalbed_alerts")
+        BaseRequest.cancelAll("alert_manager::delete_disalbed_alerts")
 
         if (progressDialog != null)
             progressDialog!!.dismiss()
@@ -142,8 +141,8 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     override fun onPause() {
         super.onPause()
 
-        BaseRequest.cancel("alert_manager::delete_disalbed_alerts")
-        BaseRequest.cancel(this)
+        BaseRequest.cancelAll("alert_manager::delete_disalbed_alerts")
+        BaseRequest.cancelAll(this)
 
         if (progressDialog != null)
             progressDialog!!.dismiss()
@@ -155,7 +154,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     override fun onStart() {
         super.onStart()
         Analytics.logEvent("Alert Manager Fragment: Page View")
-        TSA.loadAccounts()
+        TSA.instance.loadAccounts()
 
         supportActionBar?.setCustomView(null)
 
@@ -182,7 +181,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     fun fetchAlerts() {
         loading = true
         mSwipeRefreshLayout.setRefreshing(true)
-        val request = AlertRequestFactory.create(this)
+        val request = AlertFetcher(this)
         request.setListener(LoadListener())
         request.execute(TSA.session.authToken)
     }
@@ -263,7 +262,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
     fun updateAlert(alert: UserAlert?) {
         val updater = AlertUpdater(this)
-        updater.update(UpdateListener(), alert)
+        updater.configure(UpdateListener(), alert)
         updater.execute(TSA.session.authToken)
         selectedAlert = alert
 
@@ -276,7 +275,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
             return
 
         val renewer = AlertRenewer(this)
-        renewer.renew(RenewListener(), alert.getJobId(), alert.alertId)
+        renewer.setParameters(RenewListener(), alert.getJobId(), alert.alertId)
         renewer.execute(TSA.session.authToken)
         selectedAlert = alert
         renewDialog = DialogUtils.createProgressDialog(this, getString(R.string.please_wait), getString(R.string.renewing_alert))
@@ -317,7 +316,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
         when (action) {
             AlertAction.Edit -> {
-                val dialog = AlertEditDialog.newInstance(selectedAlert)
+                val dialog = AlertEditDialog.newInstanceForEdit(selectedAlert)
                 dialog.show(supportFragmentManager, "")
             }
             AlertAction.Activate -> {
@@ -566,7 +565,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     inner class LoadListener : AlertFetcher.FetchListener {
-        override fun onLoaded(alerts: List<UserAlert>) {
+        override fun onSuccess(alerts: List<UserAlert>) {
             loading = false
             alertCount = alerts.size
             disabledAlerts.clear()
@@ -578,7 +577,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
             invalidateOptionsMenu()
         }
 
-        override fun onLoadFailed(type: ErrorCode, message: String?) {
+        override fun onError(type: ErrorCode, message: String?) {
             loading = false
             mSwipeRefreshLayout.setRefreshing(false)
             showNetworkError(type, message, ALERT_GET_RETRY_TAG)
@@ -586,7 +585,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     inner class RenewListener : AlertRenewer.RenewListener {
-        override fun onRenewed(expirationStyle: ExpirationStyle) {
+        override fun onSuccess(expirationStyle: ExpirationStyle) {
             renewDialog?.dismiss()
             renewDialog = null
             selectedAlert = null
@@ -594,15 +593,15 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
             Analytics.logEvent("Alert Manager: Alert Renewed")
         }
 
-        override fun onRenewFailed(type: ErrorCode, message: String?) {
+        override fun onFailure(type: ErrorCode, message: String?) {
             renewDialog?.dismiss()
             showNetworkError(type, message, ALERT_RENEW_RETRY_TAG)
             Analytics.logEvent("Alert Manager: Alert Renewed Failure")
         }
     }
 
-    inner class UpdateListener : AlertUpdater.UpdateListener {
-        override fun onUpdated(updatedAlert: UserAlert) {
+    inner class UpdateListener : AlertUpdater.AlertJobsCallback {
+        override fun onSuccess(updatedAlert: UserAlert) {
             updateDialog?.dismiss()
             updateDialog = null
             activeAlerts.remove(selectedAlert)
@@ -612,7 +611,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
             Analytics.logEvent("Alert Manager: Alert Replaced")
         }
 
-        override fun onUpdateFailed(type: ErrorCode, message: String?) {
+        override fun onFailure(type: ErrorCode, message: String?) {
             updateDialog?.dismiss()
             updateDialog = null
             showNetworkError(type, message, ALERT_UPDATE_RETRY_TAG)
@@ -656,7 +655,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         private const val ALERT_DELETE_RETRY_TAG = "alert_delete_retry_tag"
         private const val ALERT_UPDATE_RETRY_TAG = "alert_update_retry_tag"
 
-        fun launch(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, AlertManagerActivity::class.java)
             context.startActivity(intent)
         }

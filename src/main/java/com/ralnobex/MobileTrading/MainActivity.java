@@ -444,7 +444,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public void openCryptoTrade() {
-        CryptoDialogHelper.show(MainActivity.this, CryptoDialogHelper.Source.SideDrawer);
+        CryptoDialogHelper.showForLocation(MainActivity.this, CryptoDialogHelper.LocationTag.SideDrawer);
     }
 
     public final void openQuoteListEditor() {
