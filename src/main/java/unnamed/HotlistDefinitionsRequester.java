@@ -70,7 +70,7 @@ public class HotlistDefinitionsRequester extends BaseRequest2 {
          * @param error   error code
          * @param message error message
          */
-        void onError(ApiErrors.ErrorCode error, String message);
+        void onError(StreamErrors.ErrorCode error, String message);
     }
 
     private class DefinitionsListener implements Response.Listener<List<Recipe>>, Response.ErrorListener {
@@ -84,8 +84,8 @@ public class HotlistDefinitionsRequester extends BaseRequest2 {
         public void onErrorResponse(VolleyError error) {
             // Maps the error's network response to an ErrorCode and the error itself to a message,
             // then passes both to the callback.
-            ApiErrors.ErrorCode code = ApiErrors.ErrorCode.fromResponse(ResponseMapper.mapNetworkResponse(error.networkResponse));
-            callback.onError(code, ApiErrors.getMessage(ResponseMapper.mapError(error)));
+            StreamErrors.ErrorCode code = StreamErrors.ErrorCode.fromResponse(ErrorMapper.map(error.networkResponse));
+            callback.onError(code, StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 }

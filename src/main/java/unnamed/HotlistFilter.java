@@ -301,7 +301,7 @@ public class HotlistFilter implements Parcelable {
      * as given, and the Parcel constructor maps index -1 to null. describe and isUnfiltered treat
      * a null like ALL.
      */
-    public HotlistModel.HotList exchange;
+    public Recipe.HotList exchange;
     public MarketCap marketCap;
     public Turnover turnover;
     public Industry industry;
@@ -321,7 +321,7 @@ public class HotlistFilter implements Parcelable {
      * The defaults are set first and then overwritten by every argument as passed, so a null
      * argument leaves that field null rather than ALL.
      */
-    public HotlistFilter(HotlistModel.HotList exchange, MarketCap marketCap, Turnover turnover, Industry industry, ResultCount resultCount) {
+    public HotlistFilter(Recipe.HotList exchange, MarketCap marketCap, Turnover turnover, Industry industry, ResultCount resultCount) {
         this.marketCap = MarketCap.ALL;
         this.turnover = Turnover.ALL;
         this.industry = Industry.ALL;
@@ -350,7 +350,7 @@ public class HotlistFilter implements Parcelable {
         this.turnover = Turnover.ALL;
         this.industry = Industry.ALL;
         this.resultCount = ResultCount.Results25;
-        this.exchange = (HotlistModel.HotList) source.readParcelable(HotlistModel.HotList.class.getClassLoader());
+        this.exchange = (Recipe.HotList) source.readParcelable(Recipe.HotList.class.getClassLoader());
         int idx = source.readInt();
         this.marketCap = idx == -1 ? null : MarketCap.values()[idx];
         idx = source.readInt();

@@ -36,7 +36,7 @@ public class HotlistParser implements JsonErrors<BalanceRow> {
             }
             return new BalanceRow(id, name, exchange, criteria, format, cards);
         } catch (JsonParseException e) {
-            throw new JsonErrors.ParseError(e.getMessage(), e);
+            throw new JsonErrors.ParseError(e);
         } catch (ValidationException e2) {
             throw new JsonErrors.ParseError(e2.getMessage(), e2);
         } catch (Converter.ParseException2 e3) {

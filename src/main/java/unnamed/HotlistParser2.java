@@ -32,7 +32,7 @@ public class HotlistParser2 implements JsonErrors<List<Recipe>> {
         try {
             return parseHotlists(input);
         } catch (JsonParseException e) {
-            throw new JsonErrors.ParseError(e.getMessage(), e);
+            throw new JsonErrors.ParseError(e);
         }
     }
 
@@ -117,7 +117,7 @@ public class HotlistParser2 implements JsonErrors<List<Recipe>> {
                 }
             }
         } catch (JsonParseException e) {
-            throw new JsonErrors.ParseError(e.getMessage(), e);
+            throw new JsonErrors.ParseError(e);
         }
 
         return recipes;

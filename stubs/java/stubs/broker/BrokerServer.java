@@ -33,6 +33,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -487,6 +488,7 @@ public final class BrokerServer implements AutoCloseable {
             return Market.obj("WatchLists", state.migrate(c.user, b.has("WatchLists") ? b.getAsJsonArray("WatchLists") : new JsonArray()));
         });
         on("GET", "data/hotlist/definitions", c -> Market.obj("HotlistDefinitions", state.data.get("hotlistDefinitions")));
+        on("GET", "data/hotlist/([^/]+)/results", c -> hotListResults(c.group(1), c.query.getOrDefault("count", "25")));
         on("GET", "stream/barchart/([^/]+)/(\\d+)/([^/]+)/(\\d+)(?:/([^/]+))?", this::barChart);
         on("GET", "automation/definitions/indicators", c -> state.data.get("indicatorDefinitions"));
         on("POST", "users/([^/]+)/automation/jobsets", c -> {
@@ -596,6 +598,32 @@ public final class BrokerServer implements AutoCloseable {
             r.add(c.account(key));
         }
         return r;
+    }
+
+    /** The quotes of a hot list: its definition's stocks on its exchange set, ranked by the definition's list type. */
+    private JsonElement hotListResults(String hotListId, String count) {
+        for (JsonElement d : state.data.getAsJsonArray("hotlistDefinitions")) {
+            for (JsonElement h : d.getAsJsonObject().getAsJsonArray("Hotlists")) {
+                if (!Market.str(h.getAsJsonObject(), "Id").equals(hotListId)) {
+                    continue;
+                }
+                String exchange = Market.str(h.getAsJsonObject(), "ExchangeSet");
+                String type = Market.str(d.getAsJsonObject(), "ListType");
+                List<JsonObject> quotes = new ArrayList<>();
+                for (JsonObject s : state.market.symbols.values()) {
+                    if ("Stock".equals(Market.str(s, "category")) && ("ALL".equals(exchange) || exchange.equals(Market.str(s, "exchange")))) {
+                        quotes.add(state.market.quote(Market.str(s, "symbol")));
+                    }
+                }
+                String key = type.equals("Volume") ? "Volume" : "NetChangePct";
+                Comparator<JsonObject> rank = Comparator.comparingDouble(q -> q.get(key).getAsDouble());
+                quotes.sort(type.equals("Losers") ? rank : rank.reversed());
+                JsonArray r = new JsonArray();
+                quotes.stream().limit(Integer.parseInt(count)).forEach(r::add);
+                return r;
+            }
+        }
+        return null;
     }
 
     static long since(String s) {

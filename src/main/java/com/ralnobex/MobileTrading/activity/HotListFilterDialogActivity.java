@@ -23,8 +23,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import androidx.fragment.app.Fragment;
-import unnamed.HotList;
-import unnamed.HotListFilter;
+import unnamed.Recipe;
+import unnamed.HotlistFilter;
 import unnamed.LogHelper;
 import unnamed.ProgressDialogs;
 import unnamed.SymbolListEditor;
@@ -45,8 +45,8 @@ public class HotListFilterDialogActivity extends MinorActivity {
     public Spinner turnoverSpinner;
     public Spinner businessSpinner;
     public Spinner numResultsSpinner;
-    public ArrayList<HotList.ExchangeSet> exchangeSets;
-    public HotListFilter filter;
+    public ArrayList<Recipe.HotList> exchangeSets;
+    public HotlistFilter filter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,9 +66,9 @@ public class HotListFilterDialogActivity extends MinorActivity {
         }
 
         // Sort the exchange sets by idx value
-        Collections.sort(exchangeSets, new Comparator<HotList.ExchangeSet>() {
+        Collections.sort(exchangeSets, new Comparator<Recipe.HotList>() {
             @Override
-            public int compare(HotList.ExchangeSet lhs, HotList.ExchangeSet rhs) {
+            public int compare(Recipe.HotList lhs, Recipe.HotList rhs) {
                 if (lhs.idx > rhs.idx) {
                     return 1;
                 } else if (lhs.idx < rhs.idx) {
@@ -110,10 +110,10 @@ public class HotListFilterDialogActivity extends MinorActivity {
         titleView.setText(R.string.hotlist_filter_edit);
 
         bindFilter(filter);
-        setupSpinner(filter.marketCap, marketCapSpinner, HotListFilter.MarketCap.values());
-        setupSpinner(filter.turnover, turnoverSpinner, HotListFilter.Turnover.values());
-        setupSpinner(filter.business, businessSpinner, HotListFilter.Business.values());
-        setupSpinner(filter.numResults, numResultsSpinner, HotListFilter.NumResults.valuesForDisplay());
+        setupSpinner(filter.marketCap, marketCapSpinner, HotlistFilter.MarketCap.values());
+        setupSpinner(filter.turnover, turnoverSpinner, HotlistFilter.Turnover.values());
+        setupSpinner(filter.industry, businessSpinner, HotlistFilter.Industry.values());
+        setupSpinner(filter.resultCount, numResultsSpinner, HotlistFilter.ResultCount.allValues());
     }
 
 
@@ -135,7 +135,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
     }
 
     public void onEvent(SymbolListEditor.DoneEvent doneEvent) {
-        HotListFilter filter = buildFilter();
+        HotlistFilter filter = buildFilter();
         if(filter != null) {
             Intent intent = new Intent();
             intent.putExtra(ARGS_HOTLIST_FILTER, filter);
@@ -144,13 +144,13 @@ public class HotListFilterDialogActivity extends MinorActivity {
         }
     }
 
-    public final void bindFilter(HotListFilter filter) {
+    public final void bindFilter(HotlistFilter filter) {
         if(filter == null || exchangeSetSpinner == null) {
           return;
         }
 
         ArrayList<String> names = new ArrayList<String>(exchangeSets.size());
-        for(HotList.ExchangeSet exchangeSet : exchangeSets) {
+        for(Recipe.HotList exchangeSet : exchangeSets) {
             names.add(exchangeSet.name);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(HotListFilterDialogActivity.this, R.layout.dialog_hotlist_filter_spinner_header, names);
@@ -179,20 +179,20 @@ public class HotListFilterDialogActivity extends MinorActivity {
         });
     }
 
-    public final HotListFilter buildFilter() {
-        HotListFilter filter = new HotListFilter();
+    public final HotlistFilter buildFilter() {
+        HotlistFilter filter = new HotlistFilter();
 
         filter.exchangeSet = exchangeSets.get(exchangeSetSpinner.getSelectedItemPosition());
 
-        filter.marketCap = (HotListFilter.MarketCap)marketCapSpinner.getSelectedItem();
-        filter.turnover = (HotListFilter.Turnover)turnoverSpinner.getSelectedItem();
-        filter.business = (HotListFilter.Business)businessSpinner.getSelectedItem();
-        filter.numResults = (HotListFilter.NumResults)numResultsSpinner.getSelectedItem();
+        filter.marketCap = (HotlistFilter.MarketCap)marketCapSpinner.getSelectedItem();
+        filter.turnover = (HotlistFilter.Turnover)turnoverSpinner.getSelectedItem();
+        filter.industry = (HotlistFilter.Industry)businessSpinner.getSelectedItem();
+        filter.resultCount = (HotlistFilter.ResultCount)numResultsSpinner.getSelectedItem();
 
         return filter;
     }
 
-    public final void setupSpinner(Enum selectedEnum, Spinner spinner, HotListFilter.FilterOption[] items) {
+    public final void setupSpinner(Enum selectedEnum, Spinner spinner, HotlistFilter.FilterOption[] items) {
         if(spinner == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
 
     } 
 
-    private class FilterSpinnerAdapter extends ArrayAdapter<HotListFilter.FilterOption> {
+    private class FilterSpinnerAdapter extends ArrayAdapter<HotlistFilter.FilterOption> {
 
         public int headerLayoutRes = R.layout.dialog_hotlist_filter_spinner_header;
         public int itemLayoutRes = R.layout.dialog_hotlist_filter_spinner;
@@ -246,7 +246,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
                 holder =  (ViewHolder) convertView.getTag();
             }
 
-            HotListFilter.FilterOption item = getItem(position);
+            HotlistFilter.FilterOption item = getItem(position);
 
             if(item.getLabelRes() != -1) {
                 holder.label.setText(getContext().getString(item.getLabelRes()));
@@ -271,7 +271,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
                holder =  (ViewHolder) convertView.getTag();
             }
 
-            HotListFilter.FilterOption item = getItem(position);
+            HotlistFilter.FilterOption item = getItem(position);
             
             if(item.getLabelRes() != -1) {
                 holder.label.setText(getContext().getString(item.getLabelRes()));
@@ -288,7 +288,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
 
     }
 
-    public static void start(Fragment fragment, int requestCode, ArrayList<HotList.ExchangeSet> exchangeSets, HotListFilter filter) {
+    public static void start(Fragment fragment, int requestCode, ArrayList<Recipe.HotList> exchangeSets, HotlistFilter filter) {
         Intent intent = new Intent(fragment.i(), HotListFilterDialogActivity.class);
         intent.putExtra("args_hotlist_exchange_sets", exchangeSets);
         intent.putExtra(ARGS_HOTLIST_FILTER, filter);

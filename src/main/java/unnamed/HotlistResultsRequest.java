@@ -1,0 +1,82 @@
+/*
+ * Loads the symbols of a hot list: GET <data>/hotlist/{hotListId}/results?count=N, where the hot
+ * list is the filter's exchange-set entry of the chosen definition and N its number of results.
+ * The server answers the list's quotes in rank order; the callback gets their symbols.
+ */
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.ralnobex.network.TSNetwork;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HotlistResultsRequest extends BaseRequest2 {
+
+    public interface Callback {
+        void onResults(List<String> symbols);
+
+        void onError(StreamErrors.ErrorCode errorCode, @Nullable String message);
+    }
+
+    public HotlistFilter filter;
+    public Callback callback;
+
+    public HotlistResultsRequest(Object tag) {
+        super(tag);
+    }
+
+    public void setParams(HotlistFilter filter, Callback callback) {
+        this.filter = filter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onMessage(String token) {
+        ThemeAttrs.checkState(callback != null && filter != null && filter.exchange != null);
+        String url = TSNetwork.getDataBuilder()
+                .appendEncodedPath("hotlist")
+                .appendPath(filter.exchange.id)
+                .appendEncodedPath("results")
+                .appendQueryParameter("count", String.valueOf(filter.resultCount.count))
+                .build().toString();
+        Handler handler = new Handler();
+        GroupsRequest<List<String>> request = new GroupsRequest<>(url, HotlistResultsRequest::symbols,
+                TSNetwork.buildHeaders(token), handler, handler);
+        request.setRetryPolicy(new ConfiguredRetryPolicy(this));
+        submit(request);
+    }
+
+    /** The Symbol of each quote of the answer, in order. */
+    static List<String> symbols(String json) throws JsonErrors.ParseError {
+        try {
+            List<String> symbols = new ArrayList<>();
+            for (JsonElement quote : JsonParser.parseString(json).getAsJsonArray()) {
+                symbols.add(quote.getAsJsonObject().get("Symbol").getAsString());
+            }
+            return symbols;
+        } catch (JsonParseException | IllegalStateException | NullPointerException e) {
+            throw new JsonErrors.ParseError(e);
+        }
+    }
+
+    private class Handler implements Response.Listener<List<String>>, Response.ErrorListener {
+
+        @Override
+        public void onResponse(List<String> symbols) {
+            callback.onResults(symbols);
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.fromResponse(error.networkResponse)),
+                    StreamErrors.getMessage(ErrorMapper.fromError(error)));
+        }
+    }
+}
