@@ -16,8 +16,8 @@ import com.ralnobex.network.TSNetwork;
 public class DeviceRegistrationManager extends BaseRequest2
 {
     public RegistrationCallback callback;
+    public String token;
     public String deviceId;
-    public String appVersion;
 
     public DeviceRegistrationManager(Object myActivity)
     {
@@ -41,16 +41,16 @@ public class DeviceRegistrationManager extends BaseRequest2
         ResponseHandler handler = new ResponseHandler();
         // JsonParser2 builds the body from the device ID and a description made of maker, model
         // and app version joined by spaces, such as "Maker Model 2.1".
-        TypedJsonRequest<Void> request = new TypedJsonRequest<Void>(uri.toString(), (new VoidTypeToken(this)).getType(), TSNetwork.buildHeaders(data), null, new JsonParser2(this.deviceId, Build.MANUFACTURER + " " + Build.MODEL + " " + this.appVersion), handler, handler);
+        TypedJsonRequest<Void> request = new TypedJsonRequest<Void>(uri.toString(), (new VoidTypeToken(this)).getType(), TSNetwork.buildHeaders(data), null, java.util.Map.of("Type", "Android_US_FCM", "Token", this.token, "DeviceId", this.deviceId, "Description", Build.MANUFACTURER + " " + Build.MODEL), handler, handler);
         request.setRetryPolicy(new RetryPolicy2(10000, 2, 1.0F));
         this.submit(request);
     }
 
-    public void setCallbackInfo(RegistrationCallback callback, String deviceId, String appVersion)
+    public void register(RegistrationCallback callback, String token, String deviceId)
     {
         this.callback = callback;
+        this.token = token;
         this.deviceId = deviceId;
-        this.appVersion = appVersion;
     }
 
     private class ResponseHandler implements Response.Listener<Void>, Response.ErrorListener

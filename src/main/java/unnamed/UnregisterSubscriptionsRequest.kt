@@ -31,9 +31,10 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
         this.unregisterType = unregisterType
     }
 
+    fun sendUnregisterRequest(authToken: String) = execute(authToken)
+
     override fun onMessage(authToken: String) {
-        val apiHost: Uri.Builder = TSNetwork.getApiHostBuilder()
-            .appendEncodedPath("v2")
+        val apiHost: Uri.Builder = TSNetwork.getApiV2Builder()
             .appendEncodedPath("notification")
             .appendEncodedPath("subscriptions")
         val pathParts = StringBuilder().append(unregisterType).append('|').append(token).toString()
@@ -47,7 +48,7 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
             handler,
             handler
         )
-        request.setRetryPolicy(CustomRetryPolicy(10000, 2, 1.0f))
+        request.setRetryPolicy(RetryPolicy2(10000, 2, 1.0f))
         enqueue(request)
     }
 
@@ -66,8 +67,8 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
             }
             listener.onUnregisterFailed(
                 StreamErrors.ErrorCode.fromResponse(
-                    VolleyErrorParser.parseResponse(e.networkResponse)
-                ), StreamErrors.getMessage(VolleyErrorParser.parseError(e))
+                    ErrorParser.parseResponse(e.networkResponse)
+                ), StreamErrors.getMessage(ErrorParser.parseError(e))
             )
         }
     }

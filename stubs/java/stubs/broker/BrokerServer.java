@@ -567,12 +567,14 @@ public final class BrokerServer implements AutoCloseable {
         on("POST", "notification/subscriptions", c -> {
             JsonObject b = c.object();
             synchronized (state) {
-                String id = Market.str(b, "Type") + "|" + Market.str(b, b.has("DeviceId") ? "DeviceId" : b.has("Token") ? "Token" : "Id");
+                String id = Market.str(b, "Type") + "|" + Market.str(b, b.has("Token") ? "Token" : b.has("DeviceId") ? "DeviceId" : "Id");
                 b.addProperty("SubscriptionId", id);
                 c.user.subscriptions.put(id, b);
                 state.changed();
             }
-            return b;
+            c.exchange.sendResponseHeaders(204, -1); // no body: the app reads the answer as Void
+            c.streamed = true;
+            return null;
         });
         on("DELETE", "notification/subscriptions/([^/]+)", c -> {
             synchronized (state) {

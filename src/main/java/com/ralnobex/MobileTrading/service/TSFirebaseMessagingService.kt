@@ -15,10 +15,9 @@ import com.ralnobex.MobileTrading.MainActivity
 import com.ralnobex.MobileTrading.R
 import com.ralnobex.MobileTrading.TSA
 import com.ralnobex.MobileTrading.login.SplashScreenActivity
-import unnamed.AlertRequestFactory
+import unnamed.DeviceRegistrationManager
 import unnamed.DeviceRegistrationListener
 import unnamed.FeatureFlags
-import unnamed.RegisterSubscriptionsRequest
 import unnamed.StringUtils
 import unnamed.UnregisterListener
 import unnamed.UnregisterSubscriptionsRequest
@@ -84,7 +83,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
         }
         else
         {
-            val request: UnregisterSubscriptionsRequest = AlertRequestFactory.createUnregisterRequest(applicationContext)
+            val request = UnregisterSubscriptionsRequest(applicationContext)
             val listener = UnregisterListener(this)
             request.configure(listener, oldToken, pushType)
             request.sendUnregisterRequest(TSA.session.authToken)
@@ -99,7 +98,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
         }
         else
         {
-            val request: RegisterSubscriptionsRequest = AlertRequestFactory.createRegisterRequest(applicationContext)
+            val request = DeviceRegistrationManager(applicationContext)
             val token: String? = TSA.globalPreferences.fcmToken
             if (!StringUtils.isNullOrEmpty(token))
             {
@@ -107,7 +106,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
                         Settings.Secure.ANDROID_ID)
                 val listener = DeviceRegistrationListener()
                 request.register(listener, token, deviceId)
-                request.sendRegisterRequest(TSA.session.authToken)
+                request.execute(TSA.session.authToken)
             }
         }
     }

@@ -1,0 +1,116 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.ralnobex.MobileTrading.TSA;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.broker.BrokerServer;
+
+/** Push registration: a registered token reaches the stand-in, an unregistered one leaves it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceRegistrationTest {
+    private BrokerServer server;
+    private String token;
+    private final List<Object> results = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = BrokerServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        TSA.globalPreferences = GlobalPreferences.createInstance(app);
+        TSA.globalPreferences.setUseCustomEnvironment(true);
+        TSA.globalPreferences.setCustomEnvironmentUrl(server.baseUrl());
+        BaseRequest.init(app);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/oauth/token").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("grant_type=password&username=trader1&password=secret1".getBytes(StandardCharsets.UTF_8));
+        }
+        token = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("access_token").getAsString();
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    private Object await() throws Exception {
+        int before = results.size();
+        for (int i = 0; i < 500 && results.size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return results.get(results.size() - 1);
+    }
+
+    private JsonArray subscriptions() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/live/v2/notification/subscriptions").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+    }
+
+    @Test
+    public void registeredTokenIsSubscribedThenUnregistered() throws Exception {
+        DeviceRegistrationManager register = new DeviceRegistrationManager(this);
+        register.register(new DeviceRegistrationManager.RegistrationCallback() {
+            @Override
+            public void onSuccess() {
+                results.add("registered");
+            }
+
+            @Override
+            public void onFailure(StreamErrors.ErrorCode errorCode, String errorMessage) {
+                results.add(errorCode);
+            }
+        }, "fcm-token-1", "device-1");
+        register.execute(token);
+        assertEquals("registered", await());
+        assertEquals(1, subscriptions().size());
+        assertEquals("fcm-token-1", subscriptions().get(0).getAsJsonObject().get("Token").getAsString());
+
+        UnregisterSubscriptionsRequest unregister = new UnregisterSubscriptionsRequest(this);
+        UnregisterSubscriptionsRequest.Listener listener = new UnregisterSubscriptionsRequest.Listener() {
+            @Override
+            public void onUnregisterFailed(StreamErrors.ErrorCode errorCode, String message) {
+                results.add(errorCode);
+            }
+
+            @Override
+            public void onUnregistered() {
+                results.add("unregistered");
+            }
+        };
+        unregister.configure(listener, "fcm-token-1", UnregisterSubscriptionsRequest.PushType.Android_US_FCM.name());
+        unregister.sendUnregisterRequest(token);
+        assertEquals("unregistered", await());
+        assertEquals(0, subscriptions().size());
+
+        // a token never registered is not found
+        unregister.sendUnregisterRequest(token);
+        assertEquals(StreamErrors.ErrorCode.Fatal, await());
+    }
+}
