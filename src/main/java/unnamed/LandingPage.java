@@ -7,7 +7,7 @@ package unnamed;
 
 import com.ralnobex.MobileTrading.R;
 
-public enum LandingPage implements LabeledItem {
+public enum LandingPage implements SpinnerItem {
     QuoteList(R.string.quotes),
     Balances(R.string.balances),
     Positions(R.string.positions),
@@ -25,7 +25,7 @@ public enum LandingPage implements LabeledItem {
         return new LandingPage[]{QuoteList, Balances, Positions, Orders, HotLists};
     }
 
-    @Override // unnamed.LabeledItem
+    @Override // unnamed.SpinnerItem
     public int getLabelRes() {
         return this.labelRes;
     }

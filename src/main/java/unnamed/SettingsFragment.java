@@ -63,12 +63,12 @@ public class SettingsFragment extends BaseFragment {
         landingPageSpinner = (Spinner) view.findViewById(R.id.landing_page_spinner);
         final LinearLayout loginLayout = (LinearLayout) view.findViewById(R.id.loginSettings);
 
-        themeSpinner.setOnItemSelectedListener(new ThemeSelectedListener(this));
+        themeSpinner.setOnItemSelectedListener(new ThemeSpinnerListener(this));
 
         // setup the landing page spinner
         landingPageSpinner.setAdapter(
                 new EnumSpinnerAdapter(getActivity(),
-                        LandingPage.displayValues(),
+                        LandingPage.visibleTabs(),
                         R.layout.simple_spinner_item,
                         R.layout.simple_spinner_dropdown_item));
         landingPageSpinner.setSelection(TSA.preferences.getLandingPage().ordinal());
