@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -16,10 +17,9 @@ import kotlin.jvm.internal.Ref
 import unnamed.Analytics
 import unnamed.CheckedChangeListener
 import unnamed.CryptoDialogDismissListener
-import unnamed.DialogHelper
 import unnamed.FeatureFlags
-import unnamed.LoginClickListener
-import unnamed.NegativeClickListener
+import unnamed.CryptoSaveClickListener
+import unnamed.CryptoNoThanksListener
 import unnamed.OkListener
 import unnamed.ReturnDialogRunnable
 import unnamed.TabLauncher
@@ -125,7 +125,7 @@ class CryptoDialogHelper(activity: FragmentActivity, private val locationTag: Cr
       val activity = activityRef?.get()
       if (activity != null) {
         activity.lifecycle.removeObserver(this)
-        val builder = DialogHelper.Builder(activity)
+        val builder = AlertDialog.Builder(activity)
         builder.setMessage(activity.getString(R.string.crypto_dialog_return_to_ralnobex_securities))
         builder.setPositiveButton(activity.getString(R.string.ok), OkListener.INSTANCE)
         builder.create().show()
@@ -159,7 +159,7 @@ class CryptoDialogHelper(activity: FragmentActivity, private val locationTag: Cr
       addCrypto.element = false
       val skipLogout = Ref.BooleanRef()
       skipLogout.element = false
-      val builder = DialogHelper.Builder(activity)
+      val builder = AlertDialog.Builder(activity)
 
       val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
       val view = inflater.inflate(R.layout.crypto_dialog_body, null)
@@ -173,9 +173,9 @@ class CryptoDialogHelper(activity: FragmentActivity, private val locationTag: Cr
       builder.setView(view)
       builder.setTitle(getTitleText())
       if (TSA.globalPreferences.isLive) {
-        builder.setPositiveButton(getLoginButtonText(), LoginClickListener(this, addCrypto, activity))
+        builder.setPositiveButton(getLoginButtonText(), CryptoSaveClickListener(this, addCrypto, activity))
       }
-      builder.setNegativeButton(getNegativeButtonText(), NegativeClickListener(this, addCrypto, skipLogout))
+      builder.setNegativeButton(getNegativeButtonText(), CryptoNoThanksListener(this, addCrypto, skipLogout))
       builder.setOnDismissListener(CryptoDialogDismissListener(this, skipLogout))
       builder.create().show()
     }
