@@ -56,7 +56,7 @@ class AboutFragment : BaseFragment() {
         v.findViewById<TextView>(R.id.copyright).text = copyrightString
 
         val openSourceView: TextView = v.findViewById(R.id.fragment_about_view_licenses)
-        openSourceView.setOnClickListener(AboutLicensesClickListener(this))
+        openSourceView.setOnClickListener(LicensesClickListener(this))
         openSourceView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         return v
     }

@@ -71,22 +71,22 @@ public class LicensesDialogFragment extends BaseDialogFragment {
         ImageView mImageView = (ImageView) mView.findViewById(android.R.id.icon);
         mImageView.setImageResource(R.drawable.ic_notification_icon);
         mImageView.setVisibility(View.VISIBLE);
-        ((TextView) mView.findViewById(android.R.id.title)).setText(this.d(R.string.third_party_licenses));
+        ((TextView) mView.findViewById(android.R.id.title)).setText(this.getString(R.string.third_party_licenses));
         Button mButton = (Button) mView.findViewById(R.id.ok_button);
         // The listener receives both this fragment and the dialog instance.
         mButton.setOnClickListener(new LicenseOkListener(this, mDialog));
 
         // Loaded once and reused as the body of every section below.
-        String apache2LicenseText = this.d(R.string.apache_2_license);
+        String apache2LicenseText = this.getString(R.string.apache_2_license);
 
         LinearLayout ll = (LinearLayout) mView.findViewById(R.id.license_body);
         // Sections appear in the order of these calls.
-        addLicenseSection(this.d(R.string.apache_components_license), apache2LicenseText, ll);
-        addLicenseSection(this.d(R.string.drag_sort_list_view_license), apache2LicenseText, ll);
-        addLicenseSection(this.d((R.string.event_bus_license)), apache2LicenseText, ll);
-        addLicenseSection(this.d(R.string.google_gson_license), apache2LicenseText, ll);
-        addLicenseSection(this.d(R.string.square_license), apache2LicenseText, ll);
-        addLicenseSection(this.d(R.string.volley_license), apache2LicenseText, ll);
+        addLicenseSection(this.getString(R.string.apache_components_license), apache2LicenseText, ll);
+        addLicenseSection(this.getString(R.string.drag_sort_list_view_license), apache2LicenseText, ll);
+        addLicenseSection(this.getString(R.string.event_bus_license), apache2LicenseText, ll);
+        addLicenseSection(this.getString(R.string.google_gson_license), apache2LicenseText, ll);
+        addLicenseSection(this.getString(R.string.square_license), apache2LicenseText, ll);
+        addLicenseSection(this.getString(R.string.volley_license), apache2LicenseText, ll);
         return mDialog;
     }
 }

@@ -48,7 +48,7 @@ public class ReportProblemDialogFragment extends BaseDialogFragment {
         mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         Button mButton1;
-        ((TextView) mView.findViewById(android.R.id.title)).setText(this.d(R.string.notice));
+        ((TextView) mView.findViewById(android.R.id.title)).setText(this.getString(R.string.notice));
         ((TextView) mView.findViewById(android.R.id.title)).setGravity(17);
 
         ((Button) mView.findViewById(R.id.report_problem_cancel)).setOnClickListener(new CancelClickListener(this, mDialog));

@@ -20,11 +20,11 @@ public class ReportProblemEmailListener implements View.OnClickListener
     {
         // With no host activity there is nothing to launch the email from, so the click does
         // nothing and the dialog stays open.
-        if (mFragment.getHostActivity() == null)
+        if (mFragment.getActivity() == null)
             return;
 
         Analytics.logEvent("Report A Problem : Email Selected");
-        ProgressDialogs.launchEmail(mFragment.getHostActivity(), R.string.request_support,
+        ProgressDialogs.launchEmail(mFragment.getActivity(), R.string.request_support,
                 R.string.mail_request_support_subject, "support@app.example");
 
         mFragment.dismiss();
