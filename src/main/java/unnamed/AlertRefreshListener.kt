@@ -6,6 +6,6 @@ import com.ralnobex.MobileTrading.AlertManagerActivity
 internal class AlertRefreshListener(private val activity: AlertManagerActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         Analytics.logEvent("Alert Manager: Manual Refresh")
-        AlertManagerActivity.refreshAlerts(activity)
+        activity.fetchAlerts()
     }
 }

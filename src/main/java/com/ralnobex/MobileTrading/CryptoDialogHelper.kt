@@ -25,7 +25,7 @@ import unnamed.ReturnDialogRunnable
 import unnamed.TabLauncher
 import unnamed.TabRequest
 
-class CryptoDialogHelper(activity: FragmentActivity, private val locationTag: CryptoDialogHelper.LocationTag) {
+class CryptoDialogHelper(activity: FragmentActivity, val locationTag: CryptoDialogHelper.LocationTag) {
 
   enum class AccountStatus { Sim, HasCrypto, HasEquity, None }
   enum class LocationTag(val label: String) { SymbolDetail("Symbol Detail"), SideDrawer("Side Drawer"),

@@ -28,7 +28,7 @@ class LoginSecuritySettingsActivity : MinorActivity() {
 
     internal var settingsViewModel: LoginSecuritySettingsViewModel? = null
     private var saveUsernameCheckBox: CheckBox? = null
-    private var saveOnDeviceCheckBox: CheckBox? = null
+    internal var saveOnDeviceCheckBox: CheckBox? = null
     private var saveUsingSmartLockCheckBox: CheckBox? = null
     private val TAG = LogHelper.makeTag(LoginSecuritySettingsActivity::class.java)
     override val logTag: String
@@ -69,7 +69,7 @@ class LoginSecuritySettingsActivity : MinorActivity() {
         return true
     }
 
-    private fun openPasswordsSite() {
+    internal fun openPasswordsSite() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("https://passwords.google.com")
         startActivity(intent)
