@@ -30,7 +30,7 @@ public class EntitlementCallback implements HotlistDefinitionsRequester.Definiti
 
     @Override
     public void onError(StreamErrors.ErrorCode error, String message) {
-        fragment.entitlementRequest = null;
+        // the requester stays: the retry resends it
         fragment.stopRefreshing();
         if (fragment.getActivity() != null) {
             new RetryDialog(message, RefreshFragment.getDefinitionsRetryTag())
