@@ -15,7 +15,7 @@ import com.ralnobex.MobileTrading.R
 import com.ralnobex.MobileTrading.TSA
 import com.ralnobex.components.TSTextView
 
-class NotificationToggleListener(
+internal class NotificationToggleListener(
   @JvmField val adapter: PushNotificationSettingsFragment.NotificationAdapter,
   @JvmField val holder: PushNotificationSettingsFragment.ViewHolder,
   @JvmField val label: String
@@ -30,8 +30,8 @@ class NotificationToggleListener(
     }
 
     val eventName: String
-    if (this.label == PushNotificationSettingsFragment.getOrderStatusLabel(this.adapter.`this$0`)) {
-      val current: AlertTopic? = PushNotificationSettingsFragment.getAlertTopic(this.adapter.`this$0`)
+    if (this.label == PushNotificationSettingsFragment.getOrderStatusLabel(this.adapter.fragment)) {
+      val current: AlertTopic? = PushNotificationSettingsFragment.getAlertTopic(this.adapter.fragment)
       var priceVolumeEnabled = false
       // A missing current topic counts as price and volume disabled; for example, checking order
       // status then saves AlertTopic(true, false).
@@ -39,10 +39,10 @@ class NotificationToggleListener(
         priceVolumeEnabled = current.isPriceVolumeEnabled()
       }
 
-      PushNotificationSettingsFragment.saveAlertTopic(this.adapter.`this$0`, AlertTopic(checked, priceVolumeEnabled))
+      PushNotificationSettingsFragment.saveAlertTopic(this.adapter.fragment, AlertTopic(checked, priceVolumeEnabled))
       eventName = "Push Notification Settings: Order Status Toggled"
-    } else if (this.label == PushNotificationSettingsFragment.getPriceVolumeLabel(this.adapter.`this$0`)) {
-      val current: AlertTopic? = PushNotificationSettingsFragment.getAlertTopic(this.adapter.`this$0`)
+    } else if (this.label == PushNotificationSettingsFragment.getPriceVolumeLabel(this.adapter.fragment)) {
+      val current: AlertTopic? = PushNotificationSettingsFragment.getAlertTopic(this.adapter.fragment)
       var orderStatusEnabled = false
       // Mirrors the order status branch with the argument positions swapped, so order status is
       // kept from the current topic.
@@ -50,7 +50,7 @@ class NotificationToggleListener(
         orderStatusEnabled = current.isOrderStatusEnabled()
       }
 
-      PushNotificationSettingsFragment.saveAlertTopic(this.adapter.`this$0`, AlertTopic(orderStatusEnabled, checked))
+      PushNotificationSettingsFragment.saveAlertTopic(this.adapter.fragment, AlertTopic(orderStatusEnabled, checked))
       eventName = "Push Notification Settings: Price And Volume Toggled"
     } else {
       // These names are used only to decide whether the label is a Firebase topic.
@@ -59,9 +59,9 @@ class NotificationToggleListener(
       if (topicNames.contains(this.label)) {
         // Firebase topic: subscribe or unsubscribe while the progress view is shown
         eventName = "Push Notification Settings: ${this.label} Toggled"
-        val fragment: PushNotificationSettingsFragment = this.adapter.`this$0`
+        val fragment: PushNotificationSettingsFragment = this.adapter.fragment
         fragment.showProgress(PushNotificationSettingsFragment.getProgressView(fragment), true)
-        val progressText = PushNotificationSettingsFragment.getProgressView(this.adapter.`this$0`)?.findViewById<View>(R.id.progress_bar_text) as TSTextView
+        val progressText = PushNotificationSettingsFragment.getProgressView(this.adapter.fragment)?.findViewById<View>(R.id.progress_bar_text) as TSTextView
         // The saving text goes on the progress view shown just above, inside the view found by
         // R.id.progress_bar_text.
         progressText.setText(R.string.settings_saving)
@@ -88,7 +88,7 @@ class NotificationToggleListener(
         // Builds a new list instead of editing in place: groups are copied in order, and only
         // those whose name equals the label are rebuilt with the new enabled flag.
         val updatedGroups: ArrayList<AlertGroup> = ArrayList()
-        val groups: ArrayList<AlertGroup>? = PushNotificationSettingsFragment.getAlertGroups(this.adapter.`this$0`)
+        val groups: ArrayList<AlertGroup>? = PushNotificationSettingsFragment.getAlertGroups(this.adapter.fragment)
 
         // With no stored groups, an empty list is saved.
         if (groups != null) {
@@ -101,7 +101,7 @@ class NotificationToggleListener(
           }
         }
 
-        PushNotificationSettingsFragment.setAlertGroups(this.adapter.`this$0`, updatedGroups)
+        PushNotificationSettingsFragment.setAlertGroups(this.adapter.fragment, updatedGroups)
       }
     }
 

@@ -285,7 +285,9 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         }
     }
 
-    private inner class NotificationAdapter : BaseAdapter() {
+    inner class NotificationAdapter : BaseAdapter() {
+
+        val fragment: PushNotificationSettingsFragment get() = this@PushNotificationSettingsFragment
 
         internal var notificationRows = ArrayList<NotificationRow>()
 
@@ -435,7 +437,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
 
             holder.titleView?.text = title
             holder.checkBox?.isChecked = this.notificationRows[position].isChecked
-            holder.checkBox?.setOnClickListener(RowClickListener(this,holder,title))
+            holder.checkBox?.setOnClickListener(NotificationToggleListener(this, holder, title))
 
             return v
         }

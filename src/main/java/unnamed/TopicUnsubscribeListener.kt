@@ -9,14 +9,14 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.ralnobex.MobileTrading.TSA
 
-class TopicUnsubscribeListener<TResult>(
+internal class TopicUnsubscribeListener<TResult>(
   @JvmField val listener: NotificationToggleListener,
   @JvmField val checked: Boolean,
   @JvmField val subscriptions: List<MarketTopic>
 ) : OnCompleteListener<Void> {
 
   override fun onComplete(task: Task<Void>) {
-    val fragment: PushNotificationSettingsFragment = this.listener.adapter.`this$0`
+    val fragment: PushNotificationSettingsFragment = this.listener.adapter.fragment
     fragment.showProgress(PushNotificationSettingsFragment.getProgressView(fragment), false)
     if (task.isSuccessful) {
       // Marks the toggled topic as unsubscribed and stores the updated list
