@@ -4,10 +4,14 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import com.ralnobex.chartlib.swig.DrawingTool;
 import com.ralnobex.components.ChartDrawingToolbar;
+
+import de.greenrobot.event.EventBus;
 
 public class FibRetracementsClickListener implements View.OnClickListener {
 
@@ -20,7 +24,7 @@ public class FibRetracementsClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The event is an inner instance bound to this toolbar.
-        EventBus.getDefault().post(this.toolbar.new DrawingToolEvent(DrawingTool.FibRetracements));
+        EventBus.getDefault().post(this.toolbar.new ToolSelectedEvent(DrawingTool.FibRetracements));
     }
 
 }

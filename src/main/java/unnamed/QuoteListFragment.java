@@ -122,7 +122,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             groupAdapter.notifyDataSetChanged();
         }
 
-        viewModel.getWatchLists().a(this, watchLists -> {
+        viewModel.getWatchLists().observe(this, watchLists -> {
             if (watchLists == null || watchLists.isEmpty()) {
                 return;
             }
@@ -130,7 +130,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             groupAdapter.notifyDataSetChanged();
         });
 
-        viewModel.getLoadingState().a(this, isLoading -> {
+        viewModel.getLoadingState().observe(this, isLoading -> {
             if (isLoading == null) {
                 return;
             }
@@ -141,7 +141,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             }
         });
 
-        viewModel.getErrorEvents().a(this, errorEvent -> {
+        viewModel.getWatchListErrors().observe(this, errorEvent -> {
             viewModel.clearErrorEvent();
             if (errorEvent == null) {
                 return;
@@ -449,7 +449,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         if (!viewModel.getQuoteStubStore().isEmpty()) {
             quoteStream = new QuoteStreamManager();
             quoteStream.subscribeAll(requireContext(), viewModel.getQuoteStubStore().getOrderList(), new QuoteStreamListener());
-            quoteStream.stopStream();
+            quoteStream.startStream();
         }
     }
 
@@ -495,7 +495,7 @@ public class QuoteListFragment extends BaseTradeFragment {
 
     public final void showResultMessage(Instrument quote) {
         if (quote.isNotEntitled()) {
-            EntitlementDialog.newInstance().a(requireActivity().getSupportFragmentManager(), "");
+            EntitlementDialog.newInstance().show(requireActivity().getSupportFragmentManager(), "");
         } else {
             Toast.makeText(requireContext(), quote.entitlement, Toast.LENGTH_LONG).show();
         }
@@ -514,11 +514,11 @@ public class QuoteListFragment extends BaseTradeFragment {
         errorLayout.setVisibility(View.VISIBLE);
     }
 
-    public void onEvent(AddSymbolDialog.AddSymbolEvent addSymbolEvent) {
+    public void onEvent(SymbolAddDialog.AddSymbolEvent addSymbolEvent) {
         addSymbol(addSymbolEvent.quoteStub);
     }
 
-    public void onEvent(ErrorDialog.RetryEvent retryEvent) {
+    public void onEvent(RetryDialog.RetryEvent retryEvent) {
         if (retryEvent.tag.equals(QUOTES_RETRY_TAG)) {
             reloadData();
         }
@@ -526,12 +526,12 @@ public class QuoteListFragment extends BaseTradeFragment {
 
     public final void showAddSymbolDialog() {
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-        AddSymbolDialog addSymbolDialog = (AddSymbolDialog) fragmentManager.a("ADD_SYMBOL_DIALOG");
+        SymbolAddDialog addSymbolDialog = (SymbolAddDialog) fragmentManager.findFragmentByTag("ADD_SYMBOL_DIALOG");
         if (addSymbolDialog == null) {
-            addSymbolDialog = AddSymbolDialog.newInstance();
+            addSymbolDialog = SymbolAddDialog.newInstance();
         }
-        if (!addSymbolDialog.I()) {
-            addSymbolDialog.a(fragmentManager, "ADD_SYMBOL_DIALOG");
+        if (!addSymbolDialog.isAdded()) {
+            addSymbolDialog.show(fragmentManager, "ADD_SYMBOL_DIALOG");
         }
     }
 
@@ -792,7 +792,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         }
 
         @Override
-        public void onPositionsFailed(RequestError.ErrorCode errorResult, String errorMessage) {
+        public void onPositionsFailed(StreamErrors.ErrorCode errorResult, String errorMessage) {
             Analytics.logEvent("Quote List Fragment Positions Listener: Positions Failed");
             viewModel.clearMyPositionsLoading();
             showErrorText(R.string.positions_not_available);
@@ -824,7 +824,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         public void onQuote(Instrument quote) {
             Activity activity = requireActivity();
 
-            QuoteDisplay quoteDisplay = QuoteDisplay.FACTORY.create(quote);
+            QuoteDisplay quoteDisplay = QuoteDisplay.Factory.create(quote);
 
             activity.runOnUiThread(() -> {
                 if (e()) {
@@ -838,7 +838,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         }
 
         @Override
-        public void onError(RequestError.ErrorCode errorCode, String message) {
+        public void onError(StreamErrors.ErrorCode errorCode, String message) {
             ErrorPresenter errorPresenter = getErrorPresenter();
             if (errorPresenter != null) {
                 errorPresenter.showError(errorCode, message, getRetryTag());
@@ -848,7 +848,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         @Override
         public void onStatus(ApiErrorType errorType) {
             if (errorType.isRetryable()) {
-                getErrorPresenter().showError(RequestError.ErrorCode.Recoverable, d(errorType.getMessageRes()), getRetryTag());
+                getErrorPresenter().showError(StreamErrors.ErrorCode.Recoverable, d(errorType.getMessageRes()), getRetryTag());
             } else {
                 showErrorText(errorType.getMessageRes());
             }

@@ -14,6 +14,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
@@ -39,7 +42,7 @@ public class SymbolEditorFragment extends BaseListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Analytics.logEvent("Symbol List Manager Activity: Page View");
-        viewModel = ViewModelLookup.of(this).get(WatchListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(WatchListViewModel.class);
         viewModel.setWatchListId(getActivity().getIntent().getExtras().getString("bundle_extras_quote_list_id"));
         viewModel.setLastSymbol(getActivity().getIntent().getExtras().getString("bundle_extras_quote_list_name"));
 
@@ -50,7 +53,7 @@ public class SymbolEditorFragment extends BaseListFragment {
         ImageButton addSymbolButton = rootView.findViewById(R.id.add_symbol_button);
         addSymbolButton.setOnClickListener(new AddSymbolClickListener(this));
 
-        viewModel.getQuotesLiveData().observe(this, quotes -> {
+        viewModel.getWatchLists().observe(this, quotes -> {
             if (quotes != null && !quotes.isEmpty()) {
                 List<QuoteStub> quoteStubs = viewModel.selectPage(viewModel.getWatchListId(), quotes);
 
@@ -61,14 +64,14 @@ public class SymbolEditorFragment extends BaseListFragment {
                 }
             }
         });
-        viewModel.getLoadingLiveData().observe(this, loading -> {
+        viewModel.getLoadingState().observe(this, loading -> {
             if (loading) {
                 showLoading();
             } else {
                 hideLoading();
             }
         });
-        viewModel.getErrorLiveData().observe(this, error -> {
+        viewModel.getWatchListErrors().observe(this, error -> {
             switch (error.getType()) {
                 case WATCH_LIST_FAILED_POST:
                     showNetworkError();
@@ -80,7 +83,7 @@ public class SymbolEditorFragment extends BaseListFragment {
 
         adapter = new SymbolListAdapter(getActivity());
         editor = new WatchListsLoader(requireActivity(), false);
-        editor.start();
+        editor.inflateActions();
         return rootView;
     }
 
@@ -99,18 +102,18 @@ public class SymbolEditorFragment extends BaseListFragment {
         return adapter;
     }
 
-    public void onEvent(AddSymbolDialog.AddSymbolEvent event) {
-        addStub(event.stub);
+    public void onEvent(SymbolAddDialog.AddSymbolEvent event) {
+        addStub(event.quoteStub);
     }
 
     public void onEvent(WatchListsLoader.LoadCompleteEvent event) {
         Analytics.logEvent("Symbol List Manager Activity: Done Button Pressed");
-        editor.setEnabled(false);
+        editor.setActionsEnabled(false);
         showLoading();
 
         WatchList watchList = new WatchList(viewModel.getWatchListId(), viewModel.getLastSymbol(), viewModel.getQuotes(), viewModel.getPageStart());
         if (!FeatureFlags.isEnabled()) {
-            watchList.setPageEnd(viewModel.getPageEnd());
+            watchList.setSortPosition(viewModel.getPageEnd());
         }
 
         viewModel.loadWatchList(watchList, () -> {
@@ -222,10 +225,10 @@ public class SymbolEditorFragment extends BaseListFragment {
             actionMode.finish();
         }
         dismissUndoSnackbar();
-        FragmentRegistry fm = getFragmentRegistry();
-        AddSymbolDialog addSymbolDialog = (AddSymbolDialog) fm.findByTag("ADD_SYMBOL_DIALOG");
+        FragmentManager fm = getParentFragmentManager();
+        SymbolAddDialog addSymbolDialog = (SymbolAddDialog) fm.findFragmentByTag("ADD_SYMBOL_DIALOG");
         if (addSymbolDialog == null) {
-            addSymbolDialog = AddSymbolDialog.newInstance();
+            addSymbolDialog = SymbolAddDialog.newInstance();
         }
 
         if (!addSymbolDialog.isAdded()) {

@@ -5,10 +5,14 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import com.ralnobex.chartlib.swig.DrawingTool;
 import com.ralnobex.components.ChartDrawingToolbar;
+
+import de.greenrobot.event.EventBus;
 
 public class ToolbarClickListener2 implements View.OnClickListener {
     public final ChartDrawingToolbar toolbar;

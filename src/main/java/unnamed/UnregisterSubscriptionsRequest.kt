@@ -67,8 +67,8 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
             }
             listener.onUnregisterFailed(
                 StreamErrors.ErrorCode.fromResponse(
-                    ErrorParser.parseResponse(e.networkResponse)
-                ), StreamErrors.getMessage(ErrorParser.parseError(e))
+                    ErrorMapper.fromResponse(e.networkResponse)
+                ), StreamErrors.getMessage(ErrorMapper.fromError(e))
             )
         }
     }

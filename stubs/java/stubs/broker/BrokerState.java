@@ -208,9 +208,10 @@ final class BrokerState {
         return Market.obj("Key", a.key + "|" + p.symbol, "AccountID", a.key, "Symbol", p.symbol, "Description", q.get("Description"),
                 "AssetType", q.get("AssetType"), "Currency", q.get("Currency"), "Quantity", Math.abs(p.quantity),
                 "LongShort", p.quantity >= 0 ? "Long" : "Short", "AveragePrice", Market.money(p.average), "LastPrice", Market.money(last),
-                "Bid", q.get("Bid"), "Ask", q.get("Ask"), "MarketValue", Market.money(p.quantity * last * mult),
+                "BidPrice", q.get("Bid"), "AskPrice", q.get("Ask"), "MarketValue", Market.money(p.quantity * last * mult),
                 "TotalCost", Market.money(p.quantity * p.average * mult), "OpenProfitLoss", Market.money(p.quantity * (last - p.average) * mult),
-                "TodaysProfitLoss", Market.money(p.quantity * q.get("NetChange").getAsDouble() * mult));
+                "OpenProfitLossPercent", Market.money(p.average == 0 ? 0 : 100 * (last - p.average) / p.average * Math.signum(p.quantity)),
+                "TodayProfitLoss", Market.money(p.quantity * q.get("NetChange").getAsDouble() * mult));
     }
 
     synchronized JsonArray positions(Account a, List<String> symbols) {
@@ -355,6 +356,29 @@ final class BrokerState {
         tryFill(a, o);
         changed();
         return orderResponse(o.id, o.status.equals("REJ") ? "Failed" : "Ok", describe(o));
+    }
+
+    /** The confirmation of an order not yet placed: its legs and estimated cost at the last prices, or its problem. */
+    synchronized JsonObject confirm(User u, JsonObject body) {
+        Order o = new Order();
+        o.account = first(body, "AccountKey", "AccountID", "Account");
+        String problem = u.accounts.containsKey(o.account) ? read(o, body, true) : "Unknown account " + o.account;
+        if (problem != null) {
+            return Market.obj("Error", "Failed", "Message", problem);
+        }
+        double cost = 0;
+        JsonArray legs = new JsonArray();
+        for (String[] leg : o.legs) {
+            long qty = Long.parseLong(leg[2]);
+            cost += side(leg[1]) * market.last(leg[0]) * qty;
+            legs.add(Market.obj("Symbol", leg[0], "TradeAction", leg[1], "Quantity", qty));
+        }
+        String[] leg = o.legs.get(0);
+        JsonObject r = Market.obj("Summary", describe(o).replace(", open", ""), "TradeAction", leg[1], "Symbol", leg[0],
+                "Quantity", o.quantity, "Account", o.account, "Duration", o.duration, "Route", first(body, "Route").isEmpty() ? "Intelligent" : first(body, "Route"),
+                "EstimatedCost", Market.money(cost), "OrderID", "", "ConfirmToken", newId("C"), "Message", "");
+        r.add("Legs", legs);
+        return r;
     }
 
     synchronized JsonObject replace(User u, String id, JsonObject body) {
