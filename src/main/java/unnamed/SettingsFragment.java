@@ -19,7 +19,7 @@ public class SettingsFragment extends BaseFragment {
     public Spinner sessionTimeoutSpinner;
     public Spinner landingPageSpinner;
 
-    public class LoginSettingsAction {
+    public class LoginSecuritySettingsAction {
 
     }
 
@@ -63,18 +63,18 @@ public class SettingsFragment extends BaseFragment {
         landingPageSpinner = (Spinner) view.findViewById(R.id.landing_page_spinner);
         final LinearLayout loginLayout = (LinearLayout) view.findViewById(R.id.loginSettings);
 
-        themeSpinner.setOnItemSelectedListener(new ThemeSelectedListener(this));
+        themeSpinner.setOnItemSelectedListener(new ThemeSpinnerListener(this));
 
         // setup the landing page spinner
         landingPageSpinner.setAdapter(
                 new EnumSpinnerAdapter(getActivity(),
-                        LandingPage.displayValues(),
+                        LandingPage.visibleTabs(),
                         R.layout.simple_spinner_item,
                         R.layout.simple_spinner_dropdown_item));
         landingPageSpinner.setSelection(TSA.preferences.getLandingPage().ordinal());
         landingPageSpinner.setOnItemSelectedListener(new LandingPageSelectedListener(this));
 
-        loginLayout.setOnClickListener(vw -> EventBus.getDefault().post(new LoginSettingsAction()));
+        loginLayout.setOnClickListener(vw -> EventBus.getDefault().post(new LoginSecuritySettingsAction()));
 
         sessionTimeoutSpinner = (Spinner) view.findViewById(R.id.session_timeout_spinner);
         sessionTimeoutSpinner.setAdapter(new EnumSpinnerAdapter(getActivity(),

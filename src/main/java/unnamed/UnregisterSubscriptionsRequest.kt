@@ -31,9 +31,10 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
         this.unregisterType = unregisterType
     }
 
+    fun sendUnregisterRequest(authToken: String) = execute(authToken)
+
     override fun onMessage(authToken: String) {
-        val apiHost: Uri.Builder = TSNetwork.getApiHostBuilder()
-            .appendEncodedPath("v2")
+        val apiHost: Uri.Builder = TSNetwork.getApiV2Builder()
             .appendEncodedPath("notification")
             .appendEncodedPath("subscriptions")
         val pathParts = StringBuilder().append(unregisterType).append('|').append(token).toString()

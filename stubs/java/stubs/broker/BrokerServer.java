@@ -33,6 +33,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -516,6 +517,7 @@ public final class BrokerServer implements AutoCloseable {
             return Market.obj("WatchLists", state.migrate(c.user, b.has("WatchLists") ? b.getAsJsonArray("WatchLists") : new JsonArray()));
         });
         on("GET", "data/hotlist/definitions", c -> Market.obj("HotlistDefinitions", state.data.get("hotlistDefinitions")));
+        on("GET", "data/hotlist/([^/]+)/results", c -> hotListResults(c.group(1), c.query.getOrDefault("count", "25")));
         on("GET", "stream/barchart/([^/]+)/(\\d+)/([^/]+)/(\\d+)(?:/([^/]+))?", this::barChart);
         on("GET", "automation/definitions/indicators", c -> state.data.get("indicatorDefinitions"));
         on("POST", "users/([^/]+)/automation/jobsets", c -> {
@@ -552,10 +554,17 @@ public final class BrokerServer implements AutoCloseable {
             }
             return r;
         });
+        on("POST", "users/([^/]+)/automation/alerts", c -> {
+            c.self(c.group(1));
+            String alertId = state.newId("AL");
+            state.saveAlert(c.user, alertId, c.object());
+            return new com.google.gson.JsonPrimitive(alertId);
+        });
         on("POST|PUT", "automation/alerts/([^/]+)/jobs", c -> state.saveAlert(c.user, c.group(1), c.object()));
         on("DELETE", "automation/alerts/([^/]+)/jobs/([^/]+)", c -> {
             synchronized (state) {
                 JsonObject removed = c.user.alerts.getOrDefault(c.group(1), new HashMap<>()).remove(c.group(2));
+                c.user.alerts.remove(c.group(1), Map.of());
                 state.changed();
                 return removed;
             }
@@ -587,12 +596,14 @@ public final class BrokerServer implements AutoCloseable {
         on("POST", "notification/subscriptions", c -> {
             JsonObject b = c.object();
             synchronized (state) {
-                String id = Market.str(b, "Type") + "|" + Market.str(b, b.has("DeviceId") ? "DeviceId" : b.has("Token") ? "Token" : "Id");
+                String id = Market.str(b, "Type") + "|" + Market.str(b, b.has("Token") ? "Token" : b.has("DeviceId") ? "DeviceId" : "Id");
                 b.addProperty("SubscriptionId", id);
                 c.user.subscriptions.put(id, b);
                 state.changed();
             }
-            return b;
+            c.exchange.sendResponseHeaders(204, -1); // no body: the app reads the answer as Void
+            c.streamed = true;
+            return null;
         });
         on("DELETE", "notification/subscriptions/([^/]+)", c -> {
             synchronized (state) {
@@ -618,6 +629,32 @@ public final class BrokerServer implements AutoCloseable {
             r.add(c.account(key));
         }
         return r;
+    }
+
+    /** The quotes of a hot list: its definition's stocks on its exchange set, ranked by the definition's list type. */
+    private JsonElement hotListResults(String hotListId, String count) {
+        for (JsonElement d : state.data.getAsJsonArray("hotlistDefinitions")) {
+            for (JsonElement h : d.getAsJsonObject().getAsJsonArray("Hotlists")) {
+                if (!Market.str(h.getAsJsonObject(), "Id").equals(hotListId)) {
+                    continue;
+                }
+                String exchange = Market.str(h.getAsJsonObject(), "ExchangeSet");
+                String type = Market.str(d.getAsJsonObject(), "ListType");
+                List<JsonObject> quotes = new ArrayList<>();
+                for (JsonObject s : state.market.symbols.values()) {
+                    if ("Stock".equals(Market.str(s, "category")) && ("ALL".equals(exchange) || exchange.equals(Market.str(s, "exchange")))) {
+                        quotes.add(state.market.quote(Market.str(s, "symbol")));
+                    }
+                }
+                String key = type.equals("Volume") ? "Volume" : "NetChangePct";
+                Comparator<JsonObject> rank = Comparator.comparingDouble(q -> q.get(key).getAsDouble());
+                quotes.sort(type.equals("Losers") ? rank : rank.reversed());
+                JsonArray r = new JsonArray();
+                quotes.stream().limit(Integer.parseInt(count)).forEach(r::add);
+                return r;
+            }
+        }
+        return null;
     }
 
     static long since(String s) {
