@@ -34,7 +34,8 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
     fun sendUnregisterRequest(authToken: String) = execute(authToken)
 
     override fun onMessage(authToken: String) {
-        val apiHost: Uri.Builder = TSNetwork.getApiV2Builder()
+        val apiHost: Uri.Builder = TSNetwork.getApiHostBuilder()
+            .appendEncodedPath("v2")
             .appendEncodedPath("notification")
             .appendEncodedPath("subscriptions")
         val pathParts = StringBuilder().append(unregisterType).append('|').append(token).toString()
