@@ -3,13 +3,13 @@ package unnamed
 import android.util.Log
 import com.ralnobex.MobileTrading.TSA
 
-class DeviceRegistrationListener : DeviceRegistrar.RegistrationCallback {
+class DeviceRegistrationListener : DeviceRegistrationManager.RegistrationCallback {
     override fun onSuccess() {
-        Log.i(TSA.getLogTag(), "Device Registration Succeeded")
+        Log.i(TSA.logTag, "Device Registration Succeeded")
         TSA.globalPreferences.saveDeviceToken(TSA.globalPreferences.deviceToken())
     }
 
     override fun onFailure(errorCode: StreamErrors.ErrorCode?, errorMessage: String?) {
-        Log.w(TSA.getLogTag(), "Device Registration Failed: $errorMessage")
+        Log.w(TSA.logTag, "Device Registration Failed: $errorMessage")
     }
 }

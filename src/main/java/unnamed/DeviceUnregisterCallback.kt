@@ -10,11 +10,11 @@ internal class DeviceUnregisterCallback(private val deviceToken: String) :
 
         TSA.globalPreferences.setSubscriptionId("");//We are unregistered, so let's remove the subscription ID
         TSA.globalPreferences.setDeviceId("");//We are unregistered, so let's remove the device ID.
-        TSA.onDeviceUnregistered(deviceToken)
+        TSA.registerDevice(deviceToken)
     }
 
-    override fun onUnregisterFailed(errorCode: BaseRequest.ErrorCode?, message: String?) {
+    override fun onUnregisterFailed(errorCode: StreamErrors.ErrorCode?, message: String?) {
         Log.w(TSA.logTag, "Device UnRegistration Failed: $message")
-        TSA.onDeviceUnregistered(deviceToken)
+        TSA.registerDevice(deviceToken)
     }
 }

@@ -11,7 +11,12 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.ralnobex.network.TSNetwork;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class PreferenceStore {
     public static final String API_TARGET = "api_target";
@@ -109,6 +114,11 @@ public class PreferenceStore {
     public void saveDeviceToken(String token) { put("device_token", token); }
     public void setDeviceId(String id) { put("device_id", id); }
     public void setSubscriptionId(String id) { put("subscription_id", id); }
+    public List<MarketTopic> getNotificationTopics() {
+        MarketTopic[] topics = new Gson().fromJson(getString("notification_topics", "[]"), MarketTopic[].class);
+        return new ArrayList<>(Arrays.asList(topics));
+    }
+    public void setNotificationTopics(List<MarketTopic> topics) { put("notification_topics", new Gson().toJson(topics)); }
 
     // Saved login
     public CredentialStore getCredentialStore() {

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
 class TopicSubscribeListener<TResult>(val topic: MarketTopic, val manager: TopicSubscriptionManager) : OnCompleteListener<Void> {
 
     override fun onComplete(task: Task<Void>) {

@@ -17,7 +17,7 @@ class TopicSubscriptionManager(val listener: TopicsCallback) {
     var totalCount: Int = 0
 
     fun subscribeTopics() {
-        val topics: List<MarketTopic> = TSA.globalPreferences.getTopics()
+        val topics: List<MarketTopic> = TSA.globalPreferences.notificationTopics
         if (topics.isEmpty()) {
             listener.onTopicsSubscribed(ArrayList())
             return

@@ -236,8 +236,8 @@ class TSA : Application(), LifecycleObserver {
 
                 val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-                pushRegistration?.register(DeviceRegistrationListener(), deviceToken, deviceId)
-                pushRegistration?.connect(pushToken)
+                pushRegistration?.setCallbackInfo(DeviceRegistrationListener(), deviceToken, deviceId)
+                pushRegistration?.connect()
             }
         }
 
@@ -245,8 +245,8 @@ class TSA : Application(), LifecycleObserver {
             pushRegistration = null
 
             val request = PositionsRequests.getAlertCache(context)
-            request.configure(DeviceUnregisterCallback(deviceToken), addressId!!, appId!!)
-            request.sendUnregisterRequest(deviceToken!!)
+            request.configure(DeviceUnregisterCallback(deviceToken!!), addressId!!, appId!!)
+            request.connect()
         }
     }
 
@@ -275,7 +275,7 @@ class TSA : Application(), LifecycleObserver {
         session = ActiveSession.createInstance(TSA.context)
 
         if (session.isLoggedIn()) {
-            preferences = AppPreferences.obtain(TSA.context, session.userName)
+            preferences = AppPreferences.obtain(TSA.context, session.userName!!)
         } else {
             session = NullSession.createInstance()
         }
