@@ -62,7 +62,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
 
     override fun getQuoteListColumns(id: String): GridedColumns<QuoteGridAdapter.ColumnType> {
         val columnsAsString = prefs.getString("quote_list_columns_v2_key" + ":" + id, "")
-        Log.d("QUOTE_LIST_COLUMNS", columnsAsString)
+        Log.d("QUOTE_LIST_COLUMNS", columnsAsString ?: "")
         if (!StringUtils.isNullOrEmpty(columnsAsString)) {
             try {
                 return QuoteColumnParser().parseColumns(columnsAsString)
@@ -79,11 +79,11 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
         prefs.edit().putString("quote_list_columns_v2_key" + ":" + id, columnsAsString).apply()
     }
 
-    private fun getLegacyOptionsColumns(): OptionChainFragment.OptionsColumns? {
+    private fun getLegacyOptionsColumns(): GridedColumns<OptionsColumnType>? {
         val columnsAsString = prefs.getString("options_columns_v1_key", "")
         if (!StringUtils.isNullOrEmpty(columnsAsString)) {
             try {
-                return OptionsColumnParser().parse(columnsAsString) as OptionChainFragment.OptionsColumns
+                return OptionsColumnParser().parseColumns(columnsAsString)
             } catch (e: Exception) {
                 Log.e(LOG_TAG, e.toString())
             }
@@ -116,10 +116,10 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
     }
 
     override fun getInactivityTimeout(): SessionTimeout {
-        val json = JsonParser2(SessionTimeout::class.java)
+        val json = JsonParser2<SessionTimeout>(SessionTimeout::class.java)
         try {
             return json.parse(prefs.getString("inactivity_timeout_v2_key", "")) ?: SessionTimeout.FifteenMin
-        } catch (a: ParserBase.ParseError) {
+        } catch (a: JsonErrors.ParseError) {
             Log.e(LOG_TAG, "Could not parse: " + a.toString())
         }
 
@@ -159,7 +159,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
     }
     override fun getLandingPage(): LandingPage {
         val name = prefs.getString("landing_page_key", LandingPage.QuoteList.name)
-        return LandingPage.valueOf(name)
+        return LandingPage.valueOf(name!!)
     }
 
     override fun setLastSortDescriptor(type: QuoteGridAdapter.ColumnType, index: Int) {
@@ -206,7 +206,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
                     return json.parse(accountJson) as Account
                 }
             }
-        } catch (e: ParserBase.ParseError) {
+        } catch (e: JsonErrors.ParseError) {
             Log.e(LOG_TAG, e.toString())
         }
 
@@ -231,7 +231,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
             if (intervals != null) {
                 return intervals
             }
-        } catch (e: ParserBase.ParseError) {
+        } catch (e: JsonErrors.ParseError) {
             Log.e(LOG_TAG, e.toString())
         }
 
@@ -248,7 +248,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
     }
 
     override fun getChartDrawings(symbol: String): String {
-        return prefs.getString("chart_drawings_key" + ":" + symbol, "")
+        return prefs.getString("chart_drawings_key" + ":" + symbol, "") ?: ""
     }
 
     override fun setChartDrawings(symbol: String, data: String) {
@@ -272,11 +272,11 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
         prefs.edit().putString("last_selected_symbol_detail_tab_key", tabTag).commit()
     }
     override fun getLastSelectedDetailTab(): String {
-        return prefs.getString("last_selected_symbol_detail_tab_key", "")
+        return prefs.getString("last_selected_symbol_detail_tab_key", "") ?: ""
     }
 
     override fun shouldShowOrderConfirmation(): Boolean {
-        return if (!AppConfig.isOrderConfirmationForced()) prefs.getBoolean("show_order_confirmation", true) else true
+        return if (!FeatureFlags.p()) prefs.getBoolean("show_order_confirmation", true) else true
     }
 
     override fun setShowOrderConfirmation(shouldShowConfirmation: Boolean) {
@@ -397,7 +397,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
             val columnsAsString = prefs.getString("options_columns_v2_key", "")
             if (!StringUtils.isNullOrEmpty(columnsAsString)) {
                 try {
-                    return OptionsColumnParser().parse(columnsAsString)
+                    return OptionsColumnParser().parseColumns(columnsAsString)
                 } catch (e: Exception) {
                     Log.e(LOG_TAG, e.toString())
                 } catch (e: Throwable) {
@@ -405,7 +405,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
                 }
 
             }
-            return OptionChainFragment.buildDefaultColumns()
+            return OptionsColumnDefaults.buildDefaultColumns()
         }
 
     private fun getPositionsColumns(key: String): GridedUsPositionsAdapter.Columns? {
@@ -413,7 +413,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
         val parser = PositionsColumnParser()
         if (!StringUtils.isNullOrEmpty(columnsAsString)) {
             try {
-                return parser.parse(columnsAsString) as GridedUsPositionsAdapter.Columns
+                return parser.parseColumns(columnsAsString) as GridedUsPositionsAdapter.Columns
             } catch (e: Exception) {
                 Log.e(LOG_TAG, e.toString())
             }
@@ -434,14 +434,14 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
             val od = cachedOrderDefaults
             if (od != null) return od
 
-            val json = JsonParser2(OrderDefaults::class.java)
+            val json = JsonParser2<OrderDefaults>(OrderDefaults::class.java)
             try {
                 cachedOrderDefaults = json.parse(prefs.getString("order_defaults_key_5", "")) as OrderDefaults?
 
                 cachedOrderDefaults?.let {
                     return it
                 }
-            } catch (a: ParserBase.ParseError) {
+            } catch (a: JsonErrors.ParseError) {
                 Log.e(LOG_TAG, "Could not parse: " + a.toString())
             }
 
@@ -463,7 +463,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
         val parser = OrdersColumnParser()
         if (!StringUtils.isNullOrEmpty(columnsAsString)) {
             try {
-                return parser.parse(columnsAsString) as GridedUsOrdersAdapter.Columns
+                return parser.parseColumns(columnsAsString) as GridedUsOrdersAdapter.Columns
             } catch (e: Exception) {
                 Log.e(LOG_TAG, e.toString())
             }
@@ -581,7 +581,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
             return
         }
 
-        val newColumns = OptionChainFragment.buildDefaultColumns()
+        val newColumns = OptionsColumnDefaults.buildDefaultColumns()
         for (column in newColumns.scrolling) {
             if (column.columnType === OptionsColumnType.Probability_Itm_Be || column.columnType === OptionsColumnType.Probability_Otm_Theoretical) {
                 columns.scrolling.add(column)

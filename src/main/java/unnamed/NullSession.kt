@@ -28,7 +28,7 @@ class NullSession private constructor() : Session {
     override fun savePositionQuotes(positionQuotes: ArrayList<QuoteStub>?) = Unit
     override fun getTimeRange(sym: String?): TradingTimeRange? = null
     override fun saveTimeRange(value: TradingTimeRange?) = Unit
-    override fun saveCurrentQuoteList(value: QuoteListData?) = Unit
+    override fun saveCurrentQuoteList(value: Quote?) = Unit
 
     companion object {
         @JvmStatic

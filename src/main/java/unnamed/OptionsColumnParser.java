@@ -1,7 +1,7 @@
 /*
  * Column parser for option-chain grids. A stored type name is turned back into an
  * OptionsColumnType by exact enum name, so an unknown name throws IllegalArgumentException. Column
- * lists are wrapped in OptionChainFragment.OptionsColumns.
+ * lists are wrapped in GridedColumns.
  */
 package unnamed;
 
@@ -19,6 +19,6 @@ public class OptionsColumnParser extends ColumnParser<OptionsColumnType> {
 
     @Override
     public GridedColumns<OptionsColumnType> createColumns(ArrayList<GridedColumnState<OptionsColumnType>> columns, ArrayList<GridedColumnState<OptionsColumnType>> defaultColumns) {
-        return new OptionChainFragment.OptionsColumns(columns, defaultColumns);
+        return new GridedColumns<>(columns, defaultColumns);
     }
 }

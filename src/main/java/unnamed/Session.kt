@@ -40,5 +40,5 @@ interface Session {
 
     fun saveTimeRange(value: TradingTimeRange?)
 
-    fun saveCurrentQuoteList(value: QuoteListData?)
+    fun saveCurrentQuoteList(value: Quote?)
 }

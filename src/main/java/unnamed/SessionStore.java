@@ -439,7 +439,7 @@ public class SessionStore
     }
 
     @Override
-    public void saveCurrentQuoteList(QuoteListData value) {
+    public void saveCurrentQuoteList(Quote value) {
         if(this.preferences != null) {
             String data = GsonInstrumentation.toJson(new Gson(), value);
             this.preferences.edit().putString("current_quote_list_data_key", data).commit();

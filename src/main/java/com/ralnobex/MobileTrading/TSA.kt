@@ -87,6 +87,7 @@ class TSA : Application(), LifecycleObserver {
         }
 
         fun isSessionActive(): Boolean = session.isLoggedIn() && !timedOut
+        @JvmStatic val isLoggedIn: Boolean get() = session.isLoggedIn()
 
         fun logout() {
             if (isSessionActive()) {
@@ -164,7 +165,7 @@ class TSA : Application(), LifecycleObserver {
         }
 
         @JvmStatic
-        fun handleLogin(login: LoginResult) {
+        fun login(login: LoginResult) {
             TSA.session.setCredentials(login)
 
             val event = TokenRefreshedEvent(login.accessToken)

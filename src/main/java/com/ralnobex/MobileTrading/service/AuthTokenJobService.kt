@@ -6,7 +6,7 @@ import android.app.job.JobService
 import android.os.Build
 import com.ralnobex.MobileTrading.TSA
 import unnamed.BaseRequest
-import unnamed.LoginRequest
+import unnamed.TokenRefresher
 import unnamed.LoginResult
 import unnamed.StringUtils
 
@@ -29,9 +29,9 @@ class AuthTokenJobService : JobService()
 
         BaseRequest.attach(this)
 
-        val loginRequest = LoginRequest(this)
-        loginRequest.requestLogin(existingAuthToken, SessionLoginCallback(parameters, TSA.session.authToken))
-        loginRequest.send()
+        val loginRequest = TokenRefresher(this)
+        loginRequest.start(TSA.session.refreshToken, SessionLoginCallback(parameters, TSA.session.authToken))
+        loginRequest.execute()
 
         jobFinished(parameters, false)
         return true
@@ -43,12 +43,12 @@ class AuthTokenJobService : JobService()
         return false
     }
 
-    inner class SessionLoginCallback(parameters: JobParameters?, token: String?) : LoginRequest.Listener
+    inner class SessionLoginCallback(parameters: JobParameters?, token: String?) : TokenRefresher.Callback
     {
         val jobParameters: JobParameters? = parameters
         val authToken: String? = token
 
-        override fun onLogin(login: LoginResult)
+        override fun onSuccess(login: LoginResult)
         {
             try
             {

@@ -147,7 +147,7 @@ class GridedUsOrdersAdapter(
                     if (item.isParent()) {
                         top!!.text = ""
                     } else if (order.tradeAction != null) {
-                        top!!.text = this.mContext.getString(order.tradeAction!!.resourceId)
+                        top!!.text = this.mContext.getString(order.tradeAction!!.labelRes)
                     }
                     bottom!!.text = order.quantity.toString()
                     bottom.setTextColor(textColor2)
@@ -435,11 +435,11 @@ class GridedUsOrdersAdapter(
                     if (stringCompare) {
                         val left = mContext.getString(
                             mItems.get(first!!).mOrder.tradeAction!!
-                                .resourceId
+                                .labelRes
                         )
                         val right = mContext.getString(
                             mItems.get(second!!).mOrder.tradeAction!!
-                                .resourceId
+                                .labelRes
                         )
 
 
