@@ -209,7 +209,7 @@ class GridedUsOrdersAdapter(
                     bottom!!.text = getDate(filledCanceled)
                     bottom.setTextColor(textColor2)
                 } else if (column == ColumnType.Timestamp) {
-                    val timestamp = order.timestamp
+                    val timestamp = order.timeStamp
 
 
                     top!!.text = getDate(timestamp)
@@ -235,7 +235,7 @@ class GridedUsOrdersAdapter(
                     }
                 } else if (column == ColumnType.Routing) {
                     if (order.routing != null) {
-                        top!!.text = order.routing!!.displayName
+                        top!!.text = mContext.getString(order.routing!!.labelRes)
                     }
                 } else if (column == ColumnType.Spread) {
                     if (!item.isChild() && order.spread != null) {
