@@ -1,10 +1,12 @@
 /*
- * Trades the session's refresh token for fresh tokens: POST <root>/oauth/token with the form
- * grant_type=refresh_token&refresh_token=...; the answer is read as a LoginResult.
+ * Trades the session's refresh token for a new token set: POST <root>/oauth/token with the form
+ * grant_type=refresh_token and refresh_token, answered with a LoginResult. start supplies the
+ * refresh token and the callback; execute (or connect) sends it.
  */
 package unnamed;
 
-import com.android.volley.Request;
+import android.net.Uri;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ralnobex.network.TSNetwork;
@@ -20,11 +22,11 @@ public class TokenRefresher extends BaseRequest2 {
         void onError(String reason);
     }
 
-    public String refreshToken;
-    public Callback callback;
+    private String refreshToken;
+    private Callback callback;
 
-    public TokenRefresher(Object tag) {
-        super(tag);
+    public TokenRefresher(Object owner) {
+        super(owner);
     }
 
     public void start(String refreshToken, Callback callback) {
@@ -34,20 +36,16 @@ public class TokenRefresher extends BaseRequest2 {
 
     @Override
     public void onMessage(String token) {
-        ThemeAttrs.checkState(callback != null && refreshToken != null);
-        String url = TSNetwork.getRootBuilder().appendEncodedPath("oauth").appendEncodedPath("token").build().toString();
-        Map<String, String> form = new HashMap<>();
-        form.put("grant_type", "refresh_token");
-        form.put("refresh_token", refreshToken);
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Accept", "application/json");
-        Handler handler = new Handler();
-        submit(new JsonRequest<LoginResult>(Request.Method.POST, url, new JsonParser2<>(LoginResult.class),
-                new JsonSerializer(), headers, form, null, handler, handler));
+        Uri uri = TSNetwork.getRootBuilder().appendEncodedPath("oauth").appendEncodedPath("token").build();
+        Map<String, String> params = new HashMap<>();
+        params.put("grant_type", "refresh_token");
+        params.put("refresh_token", refreshToken);
+        ResponseHandler handler = new ResponseHandler();
+        enqueue(new JsonBodyRequest<LoginResult>(uri.toString(), new JsonParser2<LoginResult>(LoginResult.class),
+                null, new HashMap<String, String>(), params, null, handler, handler));
     }
 
-    private class Handler implements Response.Listener<LoginResult>, Response.ErrorListener {
-
+    private class ResponseHandler implements Response.Listener<LoginResult>, Response.ErrorListener {
         @Override
         public void onResponse(LoginResult result) {
             callback.onSuccess(result);
@@ -55,7 +53,7 @@ public class TokenRefresher extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.onError(StreamErrors.getMessage(ErrorMapper.fromError(error)));
+            callback.onError(error.getMessage());
         }
     }
 }

@@ -87,6 +87,7 @@ class TSA : Application(), LifecycleObserver {
         }
 
         fun isSessionActive(): Boolean = session.isLoggedIn() && !timedOut
+        @JvmStatic val isLoggedIn: Boolean get() = session.isLoggedIn()
 
         fun logout() {
             if (isSessionActive()) {
@@ -164,7 +165,7 @@ class TSA : Application(), LifecycleObserver {
         }
 
         @JvmStatic
-        fun handleLogin(login: LoginResult) {
+        fun login(login: LoginResult) {
             TSA.session.setCredentials(login)
 
             val event = TokenRefreshedEvent(login.accessToken)
@@ -236,8 +237,8 @@ class TSA : Application(), LifecycleObserver {
 
                 val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-                pushRegistration?.register(DeviceRegistrationListener(), deviceToken, deviceId)
-                pushRegistration?.connect(pushToken)
+                pushRegistration?.setCallbackInfo(DeviceRegistrationListener(), deviceToken, deviceId)
+                pushRegistration?.connect()
             }
         }
 
@@ -245,8 +246,8 @@ class TSA : Application(), LifecycleObserver {
             pushRegistration = null
 
             val request = PositionsRequests.getAlertCache(context)
-            request.configure(DeviceUnregisterCallback(deviceToken), addressId!!, appId!!)
-            request.sendUnregisterRequest(deviceToken!!)
+            request.configure(DeviceUnregisterCallback(deviceToken!!), addressId!!, appId!!)
+            request.connect()
         }
     }
 
@@ -275,7 +276,7 @@ class TSA : Application(), LifecycleObserver {
         session = ActiveSession.createInstance(TSA.context)
 
         if (session.isLoggedIn()) {
-            preferences = AppPreferences.obtain(TSA.context, session.userName)
+            preferences = AppPreferences.obtain(TSA.context, session.userName!!)
         } else {
             session = NullSession.createInstance()
         }

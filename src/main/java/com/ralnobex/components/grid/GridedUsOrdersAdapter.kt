@@ -147,7 +147,7 @@ class GridedUsOrdersAdapter(
                     if (item.isParent()) {
                         top!!.text = ""
                     } else if (order.tradeAction != null) {
-                        top!!.text = this.mContext.getString(order.tradeAction!!.resourceId)
+                        top!!.text = this.mContext.getString(order.tradeAction!!.labelRes)
                     }
                     bottom!!.text = order.quantity.toString()
                     bottom.setTextColor(textColor2)
@@ -209,7 +209,7 @@ class GridedUsOrdersAdapter(
                     bottom!!.text = getDate(filledCanceled)
                     bottom.setTextColor(textColor2)
                 } else if (column == ColumnType.Timestamp) {
-                    val timestamp = order.timestamp
+                    val timestamp = order.timeStamp
 
 
                     top!!.text = getDate(timestamp)
@@ -235,7 +235,7 @@ class GridedUsOrdersAdapter(
                     }
                 } else if (column == ColumnType.Routing) {
                     if (order.routing != null) {
-                        top!!.text = order.routing!!.displayName
+                        top!!.text = mContext.getString(order.routing!!.labelRes)
                     }
                 } else if (column == ColumnType.Spread) {
                     if (!item.isChild() && order.spread != null) {
@@ -435,11 +435,11 @@ class GridedUsOrdersAdapter(
                     if (stringCompare) {
                         val left = mContext.getString(
                             mItems.get(first!!).mOrder.tradeAction!!
-                                .resourceId
+                                .labelRes
                         )
                         val right = mContext.getString(
                             mItems.get(second!!).mOrder.tradeAction!!
-                                .resourceId
+                                .labelRes
                         )
 
 
