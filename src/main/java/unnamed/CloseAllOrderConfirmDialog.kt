@@ -145,10 +145,10 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
         var tradingOrderType = OrderAction.toTradingOrderType(action)
         when (tradingOrderType) {
             TradingOrderType.Buy -> {
-                return ColorResolver.resolve(context, R.color.options_trade_ask_color)
+                return ColorResolver.getColor(context, R.color.options_trade_ask_color)
             }
             TradingOrderType.Sell -> {
-                return ColorResolver.resolve(context, R.color.options_trade_bid_color)
+                return ColorResolver.getColor(context, R.color.options_trade_bid_color)
             }
             else -> return null
         }

@@ -14,27 +14,7 @@ public final class ColorResolver {
         return ContextCompat.getColor(context, colorRes);
     }
 
-    public static int resolve(Context context, int colorRes) {
-        return getColor(context, colorRes);
-    }
-
-    public static int resolveColor(Context context, int colorRes) {
-        return getColor(context, colorRes);
-    }
-
-    public static int colorOf(Context context, int colorRes) {
-        return getColor(context, colorRes);
-    }
-
     public static Drawable getDrawable(Context context, int drawableRes) {
         return ContextCompat.getDrawable(context, drawableRes);
-    }
-
-    public static Drawable drawableOf(Context context, int drawableRes) {
-        return getDrawable(context, drawableRes);
-    }
-
-    public static Drawable resolveDrawable(Context context, int drawableRes) {
-        return getDrawable(context, drawableRes);
     }
 }

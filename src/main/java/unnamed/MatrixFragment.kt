@@ -729,7 +729,7 @@ class MatrixFragment : BaseTradeFragment() {
             holder.orderButtonView.visibility = View.VISIBLE
             view.setBackgroundColor(selectionColor)
         } else {
-            view.setBackgroundColor(ColorResolver.resolve(context!!, android.R.color.transparent))
+            view.setBackgroundColor(ColorResolver.getColor(context!!, android.R.color.transparent))
         }
     }
 
@@ -813,20 +813,20 @@ class MatrixFragment : BaseTradeFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        blueColor = ColorResolver.resolve(context, R.color.ts_blue)
+        blueColor = ColorResolver.getColor(context, R.color.ts_blue)
         selectionColor = UiUtils.resolveAttrColor(context, R.attr.matrix_selection_color)
-        redColor = ColorResolver.resolve(context, R.color.ts_red)
-        tradeButtonDarkColor = ColorResolver.resolve(context, R.color.tradebutton_color_dark)
-        tradeButtonHighlightedColor = ColorResolver.resolve(context, R.color.tradebutton_highlighted_color)
+        redColor = ColorResolver.getColor(context, R.color.ts_red)
+        tradeButtonDarkColor = ColorResolver.getColor(context, R.color.tradebutton_color_dark)
+        tradeButtonHighlightedColor = ColorResolver.getColor(context, R.color.tradebutton_highlighted_color)
         priceColor = UiUtils.resolveAttrColor(context, R.attr.matrix_price_color)
         headerBackgroundColor = UiUtils.resolveAttrColor(context, R.attr.header_background_color)
-        whiteColor = ColorResolver.resolve(context, R.color.white)
-        sameAsLastColor = ColorResolver.resolve(context, R.color.ts_matrix_price_same_as_last_color)
+        whiteColor = ColorResolver.getColor(context, R.color.white)
+        sameAsLastColor = ColorResolver.getColor(context, R.color.ts_matrix_price_same_as_last_color)
         inDayRangeBgColor = UiUtils.resolveAttrColor(context, R.attr.matrix_in_day_range_bg_color)
-        actionRedNormalColor = ColorResolver.resolve(context, R.color.action_button_red_normal)
-        actionRedPressedColor = ColorResolver.resolve(context, R.color.action_button_red_pressed)
-        blueDarkColor = ColorResolver.resolve(context, R.color.ts_blue_dark)
-        blueLightColor = ColorResolver.resolve(context, R.color.ts_blue_light)
+        actionRedNormalColor = ColorResolver.getColor(context, R.color.action_button_red_normal)
+        actionRedPressedColor = ColorResolver.getColor(context, R.color.action_button_red_pressed)
+        blueDarkColor = ColorResolver.getColor(context, R.color.ts_blue_dark)
+        blueLightColor = ColorResolver.getColor(context, R.color.ts_blue_light)
     }
 
     private inner class MatrixStoreListener : StrikeStore.Listener {

@@ -273,8 +273,8 @@ public class OptionLegEditDialog extends BaseDialogFragment {
 
         // Colours are resolved before any view or adapter below is created, so they are already
         // set when helpers read them.
-        redColor = ColorResolver.resolve(getContext(), R.color.red);
-        blackColor = ColorResolver.resolve(getContext(), android.R.color.black);
+        redColor = ColorResolver.getColor(getContext(), R.color.red);
+        blackColor = ColorResolver.getColor(getContext(), android.R.color.black);
 
         final View view = View.inflate(getContext(), R.layout.dialog_edit_option_pill, null);
         builder.setView(view);

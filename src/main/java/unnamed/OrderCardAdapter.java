@@ -104,7 +104,7 @@ public class OrderCardAdapter implements Parcelable {
         Instrument request = items.get(0).getInstrument();
         items.add(new OrderItem(buildLimitBuy(request), request));
 
-        int headerColor = ColorResolver.resolve(context, R.color.oco_header_color);
+        int headerColor = ColorResolver.getColor(context, R.color.oco_header_color);
         AdvancedTradeCard card =
                 createCard(getItemCount() - 1, AdvancedTradeCard.CardStyle.Normal, headerColor);
         card.setDeletable(true);
@@ -147,30 +147,30 @@ public class OrderCardAdapter implements Parcelable {
     }
 
     public final void buildCards() {
-        int bracketColor = ColorResolver.resolve(context, R.color.bracket_header_color);
+        int bracketColor = ColorResolver.getColor(context, R.color.bracket_header_color);
 
         switch (orderType) {
             case OrderSendsOrder: {
-                int ocoColor = ColorResolver.resolve(context, R.color.oso_header_color);
+                int ocoColor = ColorResolver.getColor(context, R.color.oso_header_color);
                 cards.add(createCard(0, AdvancedTradeCard.CardStyle.Normal, ocoColor));
                 cards.add(createCard(1, AdvancedTradeCard.CardStyle.Indented, ocoColor));
                 break;
             }
             case OrderCancelsOrder: {
-                int ocoColor = ColorResolver.resolve(context, R.color.oco_header_color);
+                int ocoColor = ColorResolver.getColor(context, R.color.oco_header_color);
                 for (int i = 0; i < items.size(); i++) {
                     cards.add(createCard(i, AdvancedTradeCard.CardStyle.Normal, ocoColor));
                 }
                 break;
             }
             case Bracket: {
-                int bracket = ColorResolver.resolve(context, R.color.bracket_header_color);
+                int bracket = ColorResolver.getColor(context, R.color.bracket_header_color);
                 cards.add(createCard(0, AdvancedTradeCard.CardStyle.UpperBracket, bracket));
                 cards.add(createCard(1, AdvancedTradeCard.CardStyle.LowerBracket, bracket));
                 break;
             }
             case OSOWithBracket: {
-                int osoColor = ColorResolver.resolve(context, R.color.oso_header_color);
+                int osoColor = ColorResolver.getColor(context, R.color.oso_header_color);
                 cards.add(createCard(0, AdvancedTradeCard.CardStyle.Normal, osoColor));
                 cards.add(createCard(1, AdvancedTradeCard.CardStyle.UpperBracket, bracketColor));
                 cards.add(createCard(2, AdvancedTradeCard.CardStyle.LowerBracket, bracketColor));

@@ -344,8 +344,8 @@ class OrderConfirmDialog(
         val type = OrderAction.toTradingOrderType(action) ?: return null
 
         return when (type) {
-            TradingOrderType.Buy -> ColorResolver.colorOf(context, R.color.options_trade_ask_color)
-            TradingOrderType.Sell -> ColorResolver.colorOf(context, R.color.options_trade_bid_color)
+            TradingOrderType.Buy -> ColorResolver.getColor(context, R.color.options_trade_ask_color)
+            TradingOrderType.Sell -> ColorResolver.getColor(context, R.color.options_trade_bid_color)
             else -> null
         }
     }
@@ -395,7 +395,7 @@ class OrderConfirmDialog(
                     value.forEach { position ->
                         val row = TextView(dialog.context)
                         val color = if (position.isLong) R.color.options_trade_ask_color else R.color.options_trade_bid_color
-                        row.setTextColor(ColorResolver.colorOf(dialog.context, color))
+                        row.setTextColor(ColorResolver.getColor(dialog.context, color))
                         val action = OrderSummary.describeBuyAction(context, position.assetType, position.quantity)
                         val parsedsymbol = OrderFormatter.parseSymbol(context, position.symbol, true)
 
@@ -416,9 +416,9 @@ class OrderConfirmDialog(
 
     fun setupPlaceOrderButton(dialog: Dialog) {
         when (orderConfirmTradeType) {
-            OrderConfirmTradeType.BUY -> dialog.findViewById<Button>(ResourceIds.place_order_button).background = ColorResolver.drawableOf(context, R.drawable.button_selector_blue_flat)
+            OrderConfirmTradeType.BUY -> dialog.findViewById<Button>(ResourceIds.place_order_button).background = ColorResolver.getDrawable(context, R.drawable.button_selector_blue_flat)
 
-            OrderConfirmTradeType.SELL -> dialog.findViewById<Button>(ResourceIds.place_order_button).background = ColorResolver.drawableOf(context, R.drawable.button_selector_red)
+            OrderConfirmTradeType.SELL -> dialog.findViewById<Button>(ResourceIds.place_order_button).background = ColorResolver.getDrawable(context, R.drawable.button_selector_red)
 
             OrderConfirmTradeType.ADVANCED, OrderConfirmTradeType.REVIEW -> dialog.findViewById<Button>(ResourceIds.place_order_button).background = ThemeAttrs.resolve(context, R.attr.trade_button_selector, null)
         }

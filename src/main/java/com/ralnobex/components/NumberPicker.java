@@ -158,8 +158,8 @@ public class NumberPicker extends LinearLayout implements Picker {
     public void setEnabled(boolean enabled) {
         incrementButton.setEnabled(enabled);
         decrementButton.setEnabled(enabled);
-        valueEditText.setBackgroundColor(enabled ? ColorResolver.resolve(getContext(), android.R.color.white) : ColorResolver.resolve(getContext(), R.color.transparent_white));
-        valueEditText.setTextColor(enabled ? ColorResolver.resolve(getContext(), android.R.color.black) : ColorResolver.resolve(getContext(), android.R.color.darker_gray));
+        valueEditText.setBackgroundColor(enabled ? ColorResolver.getColor(getContext(), android.R.color.white) : ColorResolver.getColor(getContext(), R.color.transparent_white));
+        valueEditText.setTextColor(enabled ? ColorResolver.getColor(getContext(), android.R.color.black) : ColorResolver.getColor(getContext(), android.R.color.darker_gray));
         valueEditText.setEnabled(enabled);
 
     }

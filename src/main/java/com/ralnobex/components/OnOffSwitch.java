@@ -91,7 +91,7 @@ public class OnOffSwitch extends LinearLayout implements View.OnClickListener {
     }
 
     public final int getColor(int color) {
-        return ColorResolver.resolve(getContext(), color);
+        return ColorResolver.getColor(getContext(), color);
     }
 
     public final void setupAnimator() {

@@ -269,14 +269,14 @@ public class TSPillConnectedButtonGroup extends LinearLayout {
 		int optionColor;
 		
 		if (isEmpty()) {
-			optionColor = ColorResolver.resolve(getContext(), R.color.option_grid_divider_color);
+			optionColor = ColorResolver.getColor(getContext(), R.color.option_grid_divider_color);
 		} else {
 			OptionLeg leg = getSelectedLegs().get(getLegCount() - 1);
 			
 			if (leg.isShort()) {
-				optionColor = ColorResolver.resolve(getContext(), R.color.ts_red);
+				optionColor = ColorResolver.getColor(getContext(), R.color.ts_red);
 			} else {
-				optionColor = ColorResolver.resolve(getContext(), R.color.ts_blue);
+				optionColor = ColorResolver.getColor(getContext(), R.color.ts_blue);
 			}
 		}
 	
@@ -340,7 +340,7 @@ public class TSPillConnectedButtonGroup extends LinearLayout {
 		button.setLayoutParams(params);
 		button.setPadding(1,1,1,1);
 		button.setWidth(ThemeAttrs.dpToPx(getContext(), (int)width));
-		button.setTextColor(ColorResolver.resolve(getContext(), R.color.blue));
+		button.setTextColor(ColorResolver.getColor(getContext(), R.color.blue));
 		button.setText(optionLeg.toString());
 		button.setTag(optionLeg);
 		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -368,7 +368,7 @@ public class TSPillConnectedButtonGroup extends LinearLayout {
 		button.setPadding(5,5,5,5);
 		button.setGravity(Gravity.CENTER);
 		button.setWidth(ThemeAttrs.dpToPx(getContext(), 90));
-		button.setTextColor(ColorResolver.resolve(getContext(), android.R.color.white));
+		button.setTextColor(ColorResolver.getColor(getContext(), android.R.color.white));
 		button.setText(getResources().getString(R.string.options_leg_chart_text));
 		button.setTypeface(null, Typeface.BOLD);
 		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

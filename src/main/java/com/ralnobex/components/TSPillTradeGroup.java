@@ -174,7 +174,7 @@ public class TSPillTradeGroup extends LinearLayout {
 		params.height = ThemeAttrs.dpToPx(getContext(), 1);
 
 		View divider = new View(getContext());
-		divider.setBackgroundColor(ColorResolver.resolve(getContext(),
+		divider.setBackgroundColor(ColorResolver.getColor(getContext(),
 				R.color.options_grid_divider));
 		divider.setLayoutParams(params);
 		divider.setId(View.NO_ID);

@@ -95,14 +95,14 @@ public class TSPillTradeGroupItem extends LinearLayout {
 
 		descriptionLabel = (TSTextView) findViewById(R.id.trade_option_leg_desc);
 		positionLabel = (TSTextView) findViewById(R.id.trade_option_leg_position);
-		positionLabel.setTextColor(ColorResolver.resolve(getContext(),
+		positionLabel.setTextColor(ColorResolver.getColor(getContext(),
 				R.color.options_grid_position_textcolor));
 		quantityLabel = (TSTextView) findViewById(R.id.trade_option_leg_qty);
 		actionLabel = (TSTextView) findViewById(R.id.trade_option_action);
 		termLabel = (TSTextView) findViewById(R.id.trade_option_leg_term);
 
-		bidColor = ColorResolver.resolve(getContext(), R.color.options_trade_bid_color);
-		askColor = ColorResolver.resolve(getContext(), R.color.options_trade_ask_color);
+		bidColor = ColorResolver.getColor(getContext(), R.color.options_trade_bid_color);
+		askColor = ColorResolver.getColor(getContext(), R.color.options_trade_ask_color);
 
 		bindLeg(leg);
 	}

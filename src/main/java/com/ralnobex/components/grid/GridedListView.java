@@ -777,7 +777,7 @@ public class GridedListView extends RelativeLayout implements GridedAdapterView 
         cell.addView(columnCell, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
 
         ImageView resizeIndicatorImageView = new ImageView(GridedListView.super.getContext());
-        resizeIndicatorImageView.setImageDrawable(ColorResolver.resolveDrawable(getContext(), R.drawable.ic_column_resize_selected));
+        resizeIndicatorImageView.setImageDrawable(ColorResolver.getDrawable(getContext(), R.drawable.ic_column_resize_selected));
         resizeIndicatorImageView.setVisibility(GONE);
         cell.addView(resizeIndicatorImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f));
 
@@ -939,7 +939,7 @@ public class GridedListView extends RelativeLayout implements GridedAdapterView 
                     case Column:
                     case None:
                     {
-                        convertView.setBackground(new ColorDrawable(ColorResolver.resolveColor(getContext(), android.R.color.transparent)));
+                        convertView.setBackground(new ColorDrawable(ColorResolver.getColor(getContext(), android.R.color.transparent)));
                     }
                     break;
                 }
