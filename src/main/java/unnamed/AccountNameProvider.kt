@@ -3,7 +3,7 @@ package unnamed
 class AccountNameProvider(val owner: QuoteDisplay) : () -> String {
 
     override fun invoke(): String {
-        return owner.quote.closePrice?.let { it } ?: "--"
+        return owner.quote.bidSize?.let { it } ?: "--"
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Zero-argument function that returns viewModel.symbol3, first passing it to validate.
+ * Zero-argument function that returns viewModel.quote.symbol, first checking it is not null.
  */
 package unnamed
 
@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda
 
 internal class AccountNameProvider2(private val viewModel: QuoteDisplay) : Lambda<String>(0), () -> String {
     override fun invoke(): String {
-        val accountName = viewModel.symbol3
-        validate(accountName)
+        val accountName = viewModel.quote.symbol
+        checkNotNull(accountName)
         return accountName
     }
 

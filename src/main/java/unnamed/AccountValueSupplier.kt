@@ -1,7 +1,7 @@
 package unnamed
 
-internal class AccountValueSupplier(private val position: QuoteDisplay) : Supplier<String?> {
-    override fun get(): String? {
-        return position.quote.message ?: "--"
+internal class AccountValueSupplier(private val position: QuoteDisplay) : () -> String? {
+    override fun invoke(): String? {
+        return position.quote.lastSize ?: "--"
     }
 }

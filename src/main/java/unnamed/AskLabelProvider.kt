@@ -1,5 +1,5 @@
 package unnamed
 
 class AskLabelProvider(private val model: QuoteDisplay): () -> String {
-    override fun invoke(): String = model.formatString(model.quote.askLabel) ?: "--"
+    override fun invoke(): String = model.formatDecimal(model.quote.bidPrice) ?: "--"
 }

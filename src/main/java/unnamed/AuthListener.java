@@ -16,7 +16,7 @@ public class AuthListener implements QuoteStreamManager.QuoteListener {
     @Override
     public void onQuote(Instrument instrument) {
         // The tab request is keyed by symbol, and the same symbol then drives the tab filter.
-        host.putTabRequest(instrument.symbol, QuoteDisplay.FACTORY.create(instrument));
+        host.putTabRequest(instrument.symbol, QuoteDisplay.Factory.create(instrument));
         OrdersFragment.applyTabFilterOf(host, instrument.symbol);
     }
 

@@ -1,5 +1,5 @@
 package unnamed
 
 class BidLabelProvider(private val model: QuoteDisplay): () -> String {
-    override fun invoke(): String = model.quote.bidLabel ?: "--"
+    override fun invoke(): String = model.quote.askSize ?: "--"
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-class ChangeAmountCell(private val row: QuoteDisplay) : Provider<String> {
-    override fun getValue(): String {
+class ChangeAmountCell(private val row: QuoteDisplay) : () -> String {
+    override fun invoke(): String {
         return when {
-            row.signum > 0 -> "+" + row.netChangePercent
-            row.signum < 0 -> "-" + row.netChangePercent
-            else -> row.netChangePercent
+            row.signum2 > 0 -> "+" + row.netChangePercent2
+            row.signum2 < 0 -> "-" + row.netChangePercent2
+            else -> row.netChangePercent2
         }
     }
 }

@@ -1,10 +1,10 @@
 package unnamed
 
-class ChangePercentCell(private val row: QuoteDisplay) : Provider<String> {
-    override fun getValue(): String {
+class ChangePercentCell(private val row: QuoteDisplay) : () -> String {
+    override fun invoke(): String {
         return if (row.quote.netChangePercent == null) "--" else {
             val percent = PercentFormatter.format(row.quote.netChangePercent, 2) + "%"
-            if (row.signum < 0) percent.substring(1) else percent
+            if (row.signum2 < 0) percent.substring(1) else percent
         }
     }
 }

@@ -1,9 +1,9 @@
 package unnamed
 
-internal class ChangeValueSupplier(private val position: QuoteDisplay) : Supplier<String?> {
-    override fun get(): String? {
-        var net = QuoteDisplay.formatString(position, position.quote.netChange) ?: return "--"
-        if (position.changeSign > 0) {
+internal class ChangeValueSupplier(private val position: QuoteDisplay) : () -> String? {
+    override fun invoke(): String? {
+        var net = position.formatString(position.quote.netChange) ?: return "--"
+        if (position.signum2 > 0) {
             net = "+$net"
         }
         return net

@@ -1,5 +1,5 @@
 /*
- * Parses the quote's tradeCode with QuoteDisplay.FACTORY; a null or blank code yields null, and
+ * Parses the quote's contractExpiration with QuoteDisplay.contractDateFormatter; a null or blank code yields null, and
  * text that does not match throws.
  */
 package unnamed
@@ -9,7 +9,7 @@ import org.joda.time.DateTime
 class DateTimeProperty(
         val model: QuoteDisplay
 ) : () -> DateTime? {
-    override fun invoke(): DateTime? = if (model.quote.tradeCode?.isNotBlank() == true) {
-        DateTime.parse(model.quote.tradeCode, QuoteDisplay.FACTORY)
+    override fun invoke(): DateTime? = if (model.quote.contractExpiration?.isNotBlank() == true) {
+        DateTime.parse(model.quote.contractExpiration, QuoteDisplay.contractDateFormatter)
     } else null
 }

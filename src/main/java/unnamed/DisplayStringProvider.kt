@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 internal class DisplayStringProvider(private val viewModel: QuoteDisplay) : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
-        return viewModel.formatDecimal(viewModel.quote.displayValue) ?: "--"
+        return viewModel.formatDecimal(viewModel.quote.lastPrice) ?: "--"
     }
 
 }

@@ -8,6 +8,6 @@ internal class DisplayValueProperty(model: QuoteDisplay) : LambdaBase<String>(0)
     }
 
     override fun invoke(): String {
-        return model.formatString(model.getQuote().highPrice) ?: "--"
+        return model.formatDecimal(model.quote.lowPrice) ?: "--"
     }
 }

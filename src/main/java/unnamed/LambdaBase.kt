@@ -1,7 +1,9 @@
 package unnamed
 
 import java.io.Serializable
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
 
-abstract class LambdaBase<R>(val arity: Int) : FunctionBase<R>, Serializable {
+abstract class LambdaBase<R>(override val arity: Int) : FunctionBase<R>, Serializable {
     override fun toString(): String = Reflection.renderLambdaToString(this)
 }

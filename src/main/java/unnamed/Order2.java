@@ -415,11 +415,11 @@ public class Order2 implements OrderInterface {
             this.source = order.getSource();
         }
 
-        public OrderBuilder(OrderLeg leg, Order2 order) {
+        public OrderBuilder(Leg leg, Order2 order) {
             this(order);
             this.symbol = leg.getSymbol();
             this.quantity = leg.getQuantity();
-            this.tradeAction = leg.getType();
+            this.tradeAction = leg.getTradeAction();
             legs.clear();
         }
 

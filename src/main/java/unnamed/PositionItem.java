@@ -8,12 +8,47 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.ralnobex.MobileTrading.R;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 public class PositionItem {
+    /** A group's id (".TOTAL" for the totals row); its positions come in Positions, each with a PositionID. */
+    @SerializedName("OrderID")
+    public String orderId;
+
+    @SerializedName("PositionID")
+    public String positionId;
+
+    @SerializedName("Positions")
+    public List<PositionItem> positions;
+
+    @SerializedName("Deleted")
+    public Boolean deleted;
+
+    /** Set on the message that ends the stream's first snapshot. */
+    @SerializedName("Complete")
+    public Boolean complete;
+
+    @SerializedName("NetValue")
+    public BigDecimal netValue;
+
+    @SerializedName("GrossValue")
+    public BigDecimal grossValue;
+
+    @SerializedName("CashValue")
+    public BigDecimal cashValue;
+
+    @SerializedName("MarginValue")
+    public BigDecimal marginValue;
+
+    @SerializedName("DisplaySymbol")
+    public String displaySymbol;
+
     @SerializedName("Key")
     public String key;
 
@@ -289,5 +324,17 @@ public class PositionItem {
     /** The position column's label: "Long" or "Short". */
     public String getPositionLabel(Context context) {
         return context.getString(isLong() ? R.string.position_side_long : R.string.position_side_short);
+    }
+
+    public boolean hasDisplaySymbol() {
+        return displaySymbol != null && !displaySymbol.isEmpty();
+    }
+
+    /** This row updated by a later message: the fields the update holds replace this row's. */
+    public PositionItem merge(PositionItem update) {
+        Gson gson = new Gson();
+        JsonObject merged = gson.toJsonTree(this).getAsJsonObject();
+        gson.toJsonTree(update).getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
+        return gson.fromJson(merged, PositionItem.class);
     }
 }

@@ -36,7 +36,7 @@ public class PriceFormatter {
      * @return String
      */
     public final String formatValue() {
-        return QuoteDisplay.FACTORY.formatString(quote.getFormatter(), value.toString());
+        return QuoteDisplay.Factory.formatString(quote.getFormatter(), value.toString());
     }
 
     /**

@@ -2,6 +2,6 @@ package unnamed
 
 class PriceLabel(private val model: QuoteDisplay) : () -> String {
     override fun invoke(): String {
-        return model.formatDecimal(model.quote.price) ?: "--"
+        return model.formatDecimal(model.quote.low52Week) ?: "--"
     }
 }

@@ -8,32 +8,32 @@ import org.joda.time.format.DateTimeFormatter
 
 class QuoteDisplay(val quote: Instrument) {
 
-    var customColumn: CustomColumn? = null
+    var customColumn: PriceFormatter? = null
 
     fun formatString(s: String?): String? {
-        return if (!isValid || quote.displayTypeFormatter == null || StringUtils.isEmpty(s) || s == null) null else formatString(quote.displayTypeFormatter, s)
+        return if (!isValid || quote.formatter == null || StringUtils.isEmpty(s) || s == null) null else formatString(quote.formatter, s)
     }
 
     fun formatDecimal(decimal: BigDecimal?): String? {
         if (!isValid) return null
 
-        if (quote.displayTypeFormatter == null) return null
+        if (quote.formatter == null) return null
 
-        return if (decimal == null) null else formatDecimal(quote.displayTypeFormatter, decimal)
+        return if (decimal == null) null else formatDecimal(quote.formatter, decimal)
     }
 
     val isAvailable: Boolean = quote.isFresh
 
     val isValid: Boolean
-        get() = !quote.hasError()
+        get() = !quote.hasStatusText()
 
     val hasError: Boolean
-        get() = quote.hasError()
+        get() = quote.hasStatusText()
 
     val type: AssetType = quote.assetType?: AssetType.Unknown
 
     val stub: QuoteStub
-        get() = quote.stub
+        get() = quote.toQuoteStub()
 
     override fun equals(other: Any?): Boolean {
         return this === other || other is QuoteDisplay && quote == other.quote
@@ -47,30 +47,30 @@ class QuoteDisplay(val quote: Instrument) {
         return "QuoteDisplay(quote=$quote)"
     }
 
-    val signum by lazy(SignumProvider(this))
-    val symbol by lazy(SymbolProvider(this))
-    val symbolDisplay by lazy(SymbolDisplayProvider(this))
-    val description by lazy(QuoteNameProvider(this))
-    val last by lazy(PrimaryValueLazy(this))
-    val lastSize by lazy(AccountValueSupplier(this))
-    val lastRoute by lazy(SecondaryValueLazy(this))
-    val askPrice by lazy(StrikeLabelProvider(this))
-    val askSize by lazy(BidLabelProvider(this))
-    val bidPrice by lazy(AskLabelProvider(this))
-    val bidSize by lazy(AccountNameProvider(this))
-    val dayHighPrice by lazy(DayHighProvider(this))
-    val dayLowPrice by lazy(DisplayValueProperty(this))
-    val yearHighPrice by lazy(YearHighProvider(this))
-    val yearLowPrice by lazy(PriceLabel(this))
-    val netChange by lazy(ChangeValueSupplier(this))
-    val netChangePercent by lazy(ChangePercentCell(this))
-    val netChangePercentSigned by lazy(ChangeAmountCell(this))
-    val openPrice by lazy(ValueCell(this))
-    val closePrice by lazy(ClosePriceProvider(this))
-    val volume by lazy(VolumeProvider(this))
-    val contractExpirationDate by lazy(ContractExpirationDateProvider(this))
-    val contractExpirationString by lazy(ContractExpirationStringProvider(this))
-    val daysToExpiration by lazy(QuantityProperty(this))
+    val signum2 by lazy(SignumProvider(this))
+    val symbol3 by lazy(AccountNameProvider2(this))
+    val symbolDisplay2 by lazy(SymbolDisplayProvider(this))
+    val description2 by lazy(QuoteNameProvider(this))
+    val last2 by lazy(DisplayStringProvider(this))
+    val lastSize2 by lazy(AccountValueSupplier(this))
+    val lastRoute2 by lazy(SecondaryValueLazy(this))
+    val askPrice2 by lazy(StrikeLabelProvider(this))
+    val askSize2 by lazy(BidLabelProvider(this))
+    val bidPrice2 by lazy(AskLabelProvider(this))
+    val bidSize2 by lazy(AccountNameProvider(this))
+    val dayHighPrice2 by lazy(DisplayTextProperty(this))
+    val dayLowPrice2 by lazy(DisplayValueProperty(this))
+    val yearHighPrice2 by lazy(YearHighProvider(this))
+    val yearLowPrice2 by lazy(PriceLabel(this))
+    val netChange2 by lazy(ChangeValueSupplier(this))
+    val netChangePercent2 by lazy(ChangePercentCell(this))
+    val netChangePercentSigned2 by lazy(ChangeAmountCell(this))
+    val openPrice2 by lazy(ValueCell(this))
+    val closePrice2 by lazy(SymbolTextValue(this))
+    val volume2 by lazy(ReadOnlyStringProvider(this))
+    val contractExpirationDate2 by lazy(DateTimeProperty(this))
+    val contractExpirationString2 by lazy(DateTextValue(this))
+    val daysToExpiration2 by lazy(QuantityProperty(this))
 
     /*------------------------------------------------------------------------------*\
         Constructors
@@ -99,11 +99,11 @@ class QuoteDisplay(val quote: Instrument) {
         fun createWithCustomColumn(
             q: Instrument,
             customColumnValue: BigDecimal,
-            customColumnValueFormat: CustomColumnFormat
+            customColumnValueFormat: BalanceRow.ValueFormat
         ): QuoteDisplay {
             val quoteDisplay = create(q)
 
-            quoteDisplay.customColumn = CustomColumn(q, customColumnValueFormat, customColumnValue)
+            quoteDisplay.customColumn = PriceFormatter(q, customColumnValueFormat, customColumnValue)
 
             return quoteDisplay
         }
@@ -111,7 +111,7 @@ class QuoteDisplay(val quote: Instrument) {
         fun describeQuote(quote: Instrument): String {
             return if (quote.isNotEntitled || quote.isNotEntitledField) {
                 "SYMBOL FAILED. ACCOUNT NOT ENTITLED."
-            } else if (quote.hasError()) quote.entitlement else quote.description
+            } else if (quote.hasStatusText()) quote.entitlement else quote.description
         }
     }
 }

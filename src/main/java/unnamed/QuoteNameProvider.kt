@@ -1,9 +1,9 @@
 package unnamed
 
-class QuoteNameProvider(val wrapper: QuoteDisplay) : Provider<String> {
+class QuoteNameProvider(val wrapper: QuoteDisplay) : () -> String {
 
-    override fun get(): String {
-        return wrapper.quote.let { QuoteDisplay.FACTORY.nameOf(it) }
+    override fun invoke(): String {
+        return wrapper.quote.let { QuoteDisplay.describeQuote(it) }
     }
 
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 internal class ReadOnlyStringProvider(private val viewModel: QuoteDisplay) : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
-        return NumberFormatter.format(viewModel.quote.readOnlyValue) ?: "--"
+        return viewModel.quote.tradeVolume?.let(NumberFormatter::formatAbbreviated) ?: "--"
     }
 
 }

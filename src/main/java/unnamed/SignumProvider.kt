@@ -4,6 +4,6 @@ import java.math.BigDecimal
 
 class SignumProvider(private val source: QuoteDisplay) : () -> Int {
     override fun invoke(): Int = with(source) {
-        if (quote.last != null) BigDecimal(quote.last).signum() else 0
+        if (quote.netChange != null) BigDecimal(quote.netChange).signum() else 0
     }
 }

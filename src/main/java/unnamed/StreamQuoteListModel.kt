@@ -53,7 +53,7 @@ class StreamQuoteListModel : QuoteListModel {
     }
 
     fun buildQuote(stub: QuoteStub?, quote: QuoteDisplay?): QuoteStub {
-        return QuoteStub.newBuilder(stub!!).description(quote?.description ?: "").assetType(quote?.type ?: AssetType.Unknown).build()
+        return QuoteStub.newBuilder(stub!!).description(quote?.description2 ?: "").assetType(quote?.type ?: AssetType.Unknown).build()
     }
 
     val orderList = ArrayList<QuoteStub>()
@@ -63,7 +63,7 @@ class StreamQuoteListModel : QuoteListModel {
 
     fun updateQuote(symbol: String, quote: QuoteDisplay) {
         if (quoteMap.containsKey(symbol)) {
-            if (quoteMap[symbol]?.description != quote.description) {
+            if (quoteMap[symbol]?.description2 != quote.description2) {
                 changed = true
             }
             quoteMap[symbol] = quote

@@ -1,5 +1,5 @@
 package unnamed
 
 class StrikeLabelProvider(private val model: QuoteDisplay): () -> String {
-    override fun invoke(): String = model.formatString(model.quote.strikeLabel) ?: "--"
+    override fun invoke(): String = model.formatDecimal(model.quote.askPrice) ?: "--"
 }

@@ -543,7 +543,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         viewModel.setQuote(quote);
         if (viewModel.getQuote().hasStatusText()) {
             errorTextView.setVisibility(View.VISIBLE);
-            errorTextView.setText(QuoteDisplay.FACTORY.format(viewModel.getQuote()));
+            errorTextView.setText(QuoteDisplay.Factory.describeQuote(viewModel.getQuote()));
             if (viewModel.getQuote().isNotEntitled()) {
                 NotEntitledDialog.newInstance().show(requireFragmentManager(), "");
             }

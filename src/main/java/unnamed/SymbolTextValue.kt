@@ -4,11 +4,11 @@
  */
 package unnamed
 
-class SymbolTextValue(@JvmField val quote: QuoteDisplay) : LambdaBase<String>(0), Provider<String> {
+class SymbolTextValue(@JvmField val quote: QuoteDisplay) : LambdaBase<String>(0), () -> String {
 
   override fun invoke(): String {
     val quote = this.quote
-    val text: String? = quote.formatString(quote.getQuote().value)
+    val text: String? = quote.formatString(quote.quote.closePrice)
     return if (text != null) text else "--"
   }
 }

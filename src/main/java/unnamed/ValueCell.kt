@@ -1,7 +1,7 @@
 package unnamed
 
-class ValueCell(private val row: QuoteDisplay) : Provider<String> {
-    override fun getValue(): String {
-        return row.formatString(row.quote.yearLowPrice) ?: "--"
+class ValueCell(private val row: QuoteDisplay) : () -> String {
+    override fun invoke(): String {
+        return row.formatString(row.quote.openPrice) ?: "--"
     }
 }

@@ -243,7 +243,7 @@ class WatchListModel {
             // One child. If the position is one of the supported types, show the group.
             val child = children[0]
             val assetType = child.assetType
-            if (assetType != null && assetType.supportsGrouping()) {
+            if (assetType != null && assetType.isOption()) {
                 return true
             }
         }

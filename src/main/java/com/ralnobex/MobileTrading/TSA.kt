@@ -237,7 +237,7 @@ class TSA : Application(), LifecycleObserver {
 
                 val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-                pushRegistration?.setCallbackInfo(DeviceRegistrationListener(), deviceToken, deviceId)
+                pushRegistration?.register(DeviceRegistrationListener(), deviceToken, deviceId)
                 pushRegistration?.connect()
             }
         }

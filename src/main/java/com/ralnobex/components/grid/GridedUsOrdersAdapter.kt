@@ -167,7 +167,7 @@ class GridedUsOrdersAdapter(
                         var s = this.mContext.getString(order.duration!!.labelRes).toString()
 
                         if (!StringUtils.isEmpty(order.gtdDate)) {
-                            s += " - " + DateFormats.dateOnlyHours(order.gtdDate)
+                            s += " - " + DateFormats.reformatSlashDate(order.gtdDate)
                         }
                         bottom!!.text = s
                         bottom.setTextColor(textColor2)
@@ -348,10 +348,10 @@ class GridedUsOrdersAdapter(
 
         if (!TextUtils.isEmpty(timestamp)) {
             val date = DateFormats.parseDate(timestamp)
-            display = if (DateFormats.hasHours(date)) {
-                DateFormats.dateOnlyHours(date)
+            display = if (DateFormats.isToday(date)) {
+                DateFormats.formatLocalized(date)
             } else {
-                DateFormats.dateNoHours(date)
+                DateFormats.formatMonthDayYear(date)
             }
             return display
         }
