@@ -46,7 +46,7 @@ public class AccountsTask extends BaseRequest2 {
     public void onMessage(String accessToken) {
         // Stops at once when configure was never called, because both listener methods dereference
         // callback.
-        Checks.check(callback != null);
+        ThemeAttrs.check(callback != null);
 
         // appendPath encodes userId as one path segment, while the fixed segments are added as
         // already encoded.

@@ -116,7 +116,7 @@ public class BarChartStreamRequest extends StreamRequest<BarChart> {
       }
 
       @Override
-      public BarChart parse(JsonObjectWrapper responseJson) throws Converter.ConversionException {
+      public BarChart parse2(JsonObjectWrapper responseJson) throws Converter.ParseException2 {
          try {
             // The wrapper's string form is read again as a sequence of values, and each value must
             // be a bar object.
@@ -150,9 +150,9 @@ public class BarChartStreamRequest extends StreamRequest<BarChart> {
 
             return null;
          } catch (ClassCastException e) {
-            throw new Converter.ConversionException(e.getMessage(), e);
+            throw new Converter.ParseException2(e.getMessage(), e);
          } catch (ValidationException validationException) {
-            throw new Converter.ConversionException(validationException.getMessage(), validationException);
+            throw new Converter.ParseException2(validationException.getMessage(), validationException);
          }
       }
    }

@@ -11,7 +11,7 @@ package unnamed
 import com.google.gson.annotations.SerializedName
 import java.util.Arrays
 
-internal class LoginResponse {
+class LoginResponse {
     /**
      * Null when the reply has no "Accounts" key; equals compares it element by element.
      */
@@ -133,7 +133,7 @@ internal class LoginResponse {
      * Watch-list settings from the "Harmony" object: a raw mode string and a migration number,
      * exposed through properties that supply defaults.
      */
-    internal class Harmony {
+    class Harmony {
         @SerializedName("WatchListStorageMode")
         private var watchListStorageMode: String? = null
 
@@ -179,7 +179,7 @@ internal class LoginResponse {
     /**
      * Session details from the reply; only "AppType" is mapped.
      */
-    internal class Session {
+    class Session {
         @SerializedName("AppType")
         private var appType: String? = null
 
@@ -203,7 +203,7 @@ internal class LoginResponse {
      * One entry of the "Accounts" array. key, name and type are readable, and the three nullable
      * flags are read through getters that default to false.
      */
-    internal class Account2 {
+    class Account2 {
         @SerializedName("Key")
         var key: String? = null
             private set

@@ -53,9 +53,9 @@ public class PositionsRequest extends BaseRequest2 {
 
     public void requestPositionsForSymbol(String accountId, String symbol, PositionsCallback callback) {
         this.accountId = accountId;
-        // The symbol is passed through UrlUtils.escape before it is quoted into the filter
+        // The symbol is passed through OrderFormatter.escape before it is quoted into the filter
         // expression.
-        this.symbolFilter = "symbol eq '" + UrlUtils.escape(symbol) +"'";
+        this.symbolFilter = "symbol eq '" + OrderFormatter.escape(symbol) +"'";
         this.callback = callback;
     }
 

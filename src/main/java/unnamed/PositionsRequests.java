@@ -32,7 +32,7 @@ public class PositionsRequests {
     public static IndicatorDefinitionRequest indicatorCache;
     public static PortfolioProvider portfolioCache;
     public static AccountsTask watchlistCache;
-    public static LoginFlow positionCache;
+    public static LoginRequest positionCache;
     public static AccountProvider accountCache;
     public static IndicatorStreamTaskManager settingsCache;
     public static JobSetsRequest quoteCache;
@@ -101,13 +101,13 @@ public class PositionsRequests {
         return new AccountProvider(owner);
     }
 
-    public static LoginFlow getPositionCache(Object owner) {
-        LoginFlow instance = positionCache;
+    public static LoginRequest getPositionCache(Object owner) {
+        LoginRequest instance = positionCache;
         if (instance != null) {
             return instance;
         }
 
-        return new LoginFlow(owner);
+        return new LoginRequest(owner);
     }
 
     public static SessionProvider getSessionCache(Object owner) {

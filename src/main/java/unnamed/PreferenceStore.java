@@ -25,6 +25,7 @@ public class PreferenceStore {
     public static final String CUSTOM_ENDPOINT = "custom_endpoint";
     public static final String SIMULATION = "simulation";
     public static final String PREVIEW_MODE = "preview_mode";
+    public static final String SPY_INDEX = "spy_index";
 
     public final SharedPreferences prefs;
 
@@ -90,6 +91,8 @@ public class PreferenceStore {
     // Preview (demo) mode: no user signed in, trading off
     public boolean isPreviewMode() { return getBoolean(PREVIEW_MODE, false); }
     public void setPreviewMode(boolean preview) { put(PREVIEW_MODE, preview); }
+    /** The default quote list shows SPY instead of the index. */
+    public boolean isSpyIndex() { return getBoolean(SPY_INDEX, false); }
     public boolean isPreview() { return isPreviewMode(); }
     public boolean requiresLogin() { return isPreviewMode(); }
     public boolean needsLogin() { return isPreviewMode(); }

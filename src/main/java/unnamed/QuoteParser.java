@@ -8,7 +8,7 @@ public class QuoteParser implements Converter<Quote> {
     public static final String TAG = LogHelper.makeTag(QuoteParser.class);
 
     @Override
-    public Quote parse(JsonObjectWrapper json) throws Converter.ParseException {
+    public Quote parse2(JsonObjectWrapper json) throws Converter.ParseException2 {
         Quote.Builder result = new Quote.Builder();
         try {
             BigDecimal Bid = new BigDecimal(json.getString("Bid"));
@@ -21,7 +21,7 @@ public class QuoteParser implements Converter<Quote> {
         } catch (JsonReadException jsonEx) {
             jsonEx.printStackTrace();
             Log.e(TAG, "parse_exception " + jsonEx.toString());
-            throw new Converter.ParseException("parse_exception " + jsonEx.toString(), jsonEx);
+            throw new Converter.ParseException2("parse_exception " + jsonEx.toString(), jsonEx);
         }
     }
 }

@@ -13,6 +13,9 @@ public final class StreamErrors {
 
     public enum ErrorCode {
         Recoverable(R.string.lightspeed_failed_error),
+        InvalidSymbol(R.string.lightspeed_invalid_symbol_error),
+        NotFound(R.string.lightspeed_data_not_available_error),
+        BadInput(R.string.lightspeed_failed_error),
         Fatal(R.string.lightspeed_not_entitled_error),
         GenericFailure(R.string.lightspeed_unknown_error);
 

@@ -56,7 +56,7 @@ public class StreamRequest<T> {
 
         void onComplete();
 
-        void onFailure(RequestError.ErrorCode errorCode, String str);
+        void onFailure(StreamErrors.ErrorCode errorCode, String str);
 
         void onResult(T t);
     }
@@ -79,7 +79,7 @@ public class StreamRequest<T> {
         public interface ParserListener<T> {
             void onComplete();
 
-            void onFailure(RequestError.ErrorCode errorCode, String str);
+            void onFailure(StreamErrors.ErrorCode errorCode, String str);
 
             void onResult(T t);
         }
@@ -136,14 +136,14 @@ public class StreamRequest<T> {
                     reportError("Heartbeat message.. ignore");
                     return ParseResult.Continue;
                 }
-                T parsedObject = this.parser.parse(jsonObject);
+                T parsedObject = this.parser.parse2(jsonObject);
                 if (parsedObject != null) {
                     this.listener.onResult(parsedObject);
                     return ParseResult.Continue;
                 }
                 reportError("parseController : parser result is null");
                 return ParseResult.Continue;
-            } catch (Converter.ParseException e) {
+            } catch (Converter.ParseException2 e) {
                 reportError("parseController : Exception: " + e.getMessage());
                 return ParseResult.Retry;
             }
@@ -156,7 +156,7 @@ public class StreamRequest<T> {
                 this.listener.onComplete();
                 return ParseResult.Stop;
             } else if (string.contains("EX_INVALID_SYMBOL")) {
-                this.listener.onFailure(RequestError.ErrorCode.InvalidSymbol, "EX_INVALID_SYMBOL");
+                this.listener.onFailure(StreamErrors.ErrorCode.InvalidSymbol, "EX_INVALID_SYMBOL");
                 return ParseResult.Stop;
             } else {
                 return ParseResult.Retry;
@@ -165,7 +165,7 @@ public class StreamRequest<T> {
     }
 
     @Instrumented
-    private class StreamTask implements Runnable {
+    class StreamTask implements Runnable {
         public Call call;
         public AtomicBoolean cancelled = new AtomicBoolean(false);
         public OkHttpClient client = null;
@@ -177,7 +177,7 @@ public class StreamRequest<T> {
             StreamRequest.this.context = context;
             this.owner = owner;
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.c(6, TimeUnit.SECONDS);
+            builder.connectTimeout(6, TimeUnit.SECONDS);
             this.client = builder.build();
         }
 
@@ -212,13 +212,13 @@ public class StreamRequest<T> {
                 while (true) {
                     if (this.retryCount >= this.owner.maxRetries || this.cancelled.get()) {
                         if (statusCode == 404) {
-                            this.owner.fail(RequestError.ErrorCode.NotFound, "Not Found");
+                            this.owner.fail(StreamErrors.ErrorCode.NotFound, "Not Found");
                         } else if (lastErrorMessage != null) {
                             StreamRequest.this.log("stream: Recoverable Error: " + lastErrorMessage);
-                            this.owner.fail(RequestError.ErrorCode.Recoverable, lastErrorMessage);
+                            this.owner.fail(StreamErrors.ErrorCode.Recoverable, lastErrorMessage);
                         } else {
                             StreamRequest.this.log("stream: retried exceeded");
-                            this.owner.fail(RequestError.ErrorCode.Recoverable, StreamRequest.this.context.getString(R.string.network_error_retries_exceeded));
+                            this.owner.fail(StreamErrors.ErrorCode.Recoverable, StreamRequest.this.context.getString(R.string.network_error_retries_exceeded));
                         }
                         break;
                     }
@@ -238,7 +238,7 @@ public class StreamRequest<T> {
                             }
                             continue;
                         }
-                        if (!response.g()) {
+                        if (!response.isSuccessful()) {
                             statusCode = response.code();
                             StreamRequest.this.log("status code = " + statusCode);
                             if (statusCode == 401) {
@@ -248,7 +248,7 @@ public class StreamRequest<T> {
                                     retriedExpiredToken = true;
                                     continue;
                                 }
-                                this.owner.fail(RequestError.ErrorCode.Fatal, StreamRequest.this.context.getString(R.string.unauthorized_session));
+                                this.owner.fail(StreamErrors.ErrorCode.Fatal, StreamRequest.this.context.getString(R.string.unauthorized_session));
                                 break;
                             }
                             retryAfterClose = true;
@@ -274,7 +274,7 @@ public class StreamRequest<T> {
                                     break;
                                 }
                                 if (parserCallback.isDualLogon(jObject)) {
-                                    this.owner.fail(RequestError.ErrorCode.Fatal, StreamRequest.this.context.getString(R.string.unauthorized_session));
+                                    this.owner.fail(StreamErrors.ErrorCode.Fatal, StreamRequest.this.context.getString(R.string.unauthorized_session));
                                     return;
                                 }
                                 ParseResult parseResult = parserCallback.parse(jObject);
@@ -325,7 +325,7 @@ public class StreamRequest<T> {
                 return OkHttp3Instrumentation.build(requestBuilder);
             } catch (Exception e) {
                 e.printStackTrace();
-                this.owner.fail(RequestError.ErrorCode.Fatal, e.getMessage());
+                this.owner.fail(StreamErrors.ErrorCode.Fatal, e.getMessage());
                 return null;
             }
         }
@@ -338,7 +338,7 @@ public class StreamRequest<T> {
                 }
 
                 @Override
-                public void onFailure(RequestError.ErrorCode errorCode, String errorMessage) {
+                public void onFailure(StreamErrors.ErrorCode errorCode, String errorMessage) {
                     StreamTask.this.owner.fail(errorCode, errorMessage);
                 }
 
@@ -381,7 +381,7 @@ public class StreamRequest<T> {
         public final void closeCall() {
             synchronized (this.lock) {
                 if (this.client != null) {
-                    this.client.e().a();
+                    this.client.connectionPool().evictAll();
                 }
                 if (this.call != null) {
                     this.call.cancel();
@@ -395,7 +395,7 @@ public class StreamRequest<T> {
         }
     }
 
-    private enum StreamState {
+    enum StreamState {
         Idle,
         Started,
         Cancelled
@@ -454,9 +454,9 @@ public class StreamRequest<T> {
         return "*/*";
     }
 
-    public final void fail(RequestError.ErrorCode error, String message) {
+    public final void fail(StreamErrors.ErrorCode error, String message) {
         if (this.state != StreamState.Cancelled) {
-            this.handler.post(new StreamFailureRunnable(this, error, message));
+            this.handler.post(new TaskRunnable2(this, error, message));
         }
     }
 
@@ -476,6 +476,18 @@ public class StreamRequest<T> {
         if (this.state != StreamState.Cancelled) {
             this.handler.post(new StreamRetryRunnable(this));
         }
+    }
+
+    static StreamState getState(StreamRequest request) {
+        return request.state;
+    }
+
+    static void setState(StreamRequest request, StreamState state) {
+        request.state = state;
+    }
+
+    static StreamListener getListener(StreamRequest request) {
+        return request.listener;
     }
 
     public final synchronized void clearFutureLocked() {

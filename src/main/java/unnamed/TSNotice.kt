@@ -10,7 +10,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-internal class TSNotice(
+class TSNotice(
     @SerializedName("Type") private val type: String,
     @SerializedName("ActionType") val actionType: String,
     @SerializedName("ViewLink") val viewLink: String,
@@ -18,11 +18,11 @@ internal class TSNotice(
     @SerializedName("NoticeText") val noticeText: String
 ) : Parcelable {
     constructor(source: Parcel) : this(
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString()
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!
     )
 
     /**

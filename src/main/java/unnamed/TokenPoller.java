@@ -20,8 +20,8 @@ public class TokenPoller {
      public static final String TAG = LogHelper.makeTag(TokenPoller.class);
 
      public interface Listener {
-          public void onResult(List<Position> positions);
-          public void onError(StreamErrors.ErrorCode errorCode, final String reason);
+          public void onResult(List<LegPosition> positions);
+          public void onError(ApiError.ApiErrorCode errorCode, final String reason);
      }
 
      public boolean polling = false;
@@ -30,13 +30,13 @@ public class TokenPoller {
      public Listener listener;
 
      public TokenPoller(final Context context) {
-          client = AlertRequestFactory.create(context);
+          client = new PositionsRequest(context);
           handler = new Handler();
      }
 
      private class ResponseCallback implements PositionsRequest.PositionsCallback {
           @Override
-          public void onPositions(List<Position> positions) {
+          public void onPositions(List<LegPosition> positions) {
                // Positions that arrive after stop are dropped; errors below are still passed on.
                if(!polling) {
                     return;
@@ -46,7 +46,7 @@ public class TokenPoller {
           }
 
           @Override
-          public void onError(StreamErrors.ErrorCode errorCode, String reason) {
+          public void onError(ApiError.ApiErrorCode errorCode, String reason) {
                Log.d(TAG, "Network error: " + reason);
                listener.onError(errorCode, reason);
           }

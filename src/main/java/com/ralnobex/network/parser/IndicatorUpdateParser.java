@@ -26,7 +26,7 @@ public class IndicatorUpdateParser implements Converter<List<IndicatorUpdate>> {
     }
 
     @Override
-    public List<IndicatorUpdate> parse(JsonObjectWrapper jsonObject) {
+    public List<IndicatorUpdate> parse2(JsonObjectWrapper jsonObject) {
         final String serialized = jsonObject.toString();
         final ResponsePacket packet = GsonInstrumentation.fromJson(gson, serialized, ResponsePacket.class);
 

@@ -1,0 +1,7 @@
+/*
+ * A request object that PositionsRequests hands out; nothing in the app asks for one.
+ */
+package unnamed;
+
+public class PortfolioProvider {
+}

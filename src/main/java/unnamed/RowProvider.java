@@ -1,0 +1,13 @@
+/*
+ * A request object that PositionsRequests hands out for an owner; nothing in the app asks for one, so it
+ * holds only its owner.
+ */
+package unnamed;
+
+public class RowProvider {
+    public final Object owner;
+
+    public RowProvider(Object owner) {
+        this.owner = owner;
+    }
+}
