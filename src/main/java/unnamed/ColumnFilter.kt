@@ -4,7 +4,7 @@
  */
 package unnamed
 
-class ColumnFilter(@JvmField val adapter: MatrixFragment.MatrixAdapter) : LambdaBase<Boolean>(1), UnaryFunction<MatrixFragment.MatrixColumn, Boolean> {
+class ColumnFilter(@JvmField val adapter: MatrixFragment.MatrixAdapter) : LambdaBase<Boolean>(1), Function1<MatrixFragment.MatrixColumn, Boolean> {
 
   // Buy orders match a touched bid size or buy order column, sell orders a touched ask size or sell order column
   override fun invoke(columnType: MatrixFragment.MatrixColumn): Boolean {

@@ -7,7 +7,7 @@ import java.util.Comparator
  */
 class DisplayIdComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        return ComparisonUtils.compareValues(
+        return compareValues(
             ((o1 as WatchListModel.Node).displayId),
             ((o2 as WatchListModel.Node).displayId)
         )

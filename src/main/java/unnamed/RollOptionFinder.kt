@@ -228,7 +228,7 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
         if(legs.size <= 2) {
             return legs
         }
-        BaseCollection.sortWithComparator(legs, ByNameComparator)
+        legs.sortWith(ByNameComparator)
         return legs
     }
 
