@@ -6,5 +6,5 @@ package unnamed
 class DisplayTextProperty(
         val model: QuoteDisplay
 ) : () -> String {
-    override fun invoke(): String = model.formatString(model.quote.askPrice) ?: "--"
+    override fun invoke(): String = model.formatDecimal(model.quote.askPrice) ?: "--"
 }

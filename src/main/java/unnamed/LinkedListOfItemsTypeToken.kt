@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken
 
 import java.util.LinkedList
 
-internal class LinkedListOfItemsTypeToken : TypeToken<LinkedList<QuoteResultStore.QuoteResult>>()
+internal class LinkedListOfItemsTypeToken : TypeToken<LinkedList<QuoteRequest.QuoteResult>>()
