@@ -1,11 +1,11 @@
 package com.ralnobex.repositories;
 
-import unnamed.BitFlagRegistry;
-import unnamed.Request;
-import unnamed.Response2;
-import unnamed.ResultCallback2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class WatchListRepository_LifecycleAdapter implements ResultCallback2 {
+public class WatchListRepository_LifecycleAdapter implements GeneratedAdapter {
     public final WatchListRepository repository;
 
     public WatchListRepository_LifecycleAdapter(WatchListRepository repository) {
@@ -13,17 +13,17 @@ public class WatchListRepository_LifecycleAdapter implements ResultCallback2 {
     }
 
     @Override
-    public void callMethod(Request allowS2, Response2.ResponseCallback e, boolean callMethodApi, BitFlagRegistry registrationMap) {
+    public void callMethods(LifecycleOwner allowS2, Lifecycle.Event e, boolean callMethodApi, MethodCallsLogger registrationMap) {
         boolean hasLogger = registrationMap != null;
         if (callMethodApi) return;
-        if (e == Response2.ResponseCallback.ON_PAUSE) {
-            if (!hasLogger || registrationMap.addFlags("onPause", 1)) {
+        if (e == Lifecycle.Event.ON_PAUSE) {
+            if (!hasLogger || registrationMap.approveCall("onPause", 1)) {
                 repository.onPause();
             }
             return;
         }
-        if (e == Response2.ResponseCallback.ON_RESUME) {
-            if (!hasLogger || registrationMap.addFlags("onResume", 1)) {
+        if (e == Lifecycle.Event.ON_RESUME) {
+            if (!hasLogger || registrationMap.approveCall("onResume", 1)) {
                 repository.onResume();
             }
             return;
