@@ -4,11 +4,13 @@
  */
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 class DualFlagCompletion(
-  @JvmField val flag: CheckedState,
-  @JvmField val otherFlag: CheckedState,
-  @JvmField val action: Provider<Any>
-) : LambdaBase<Any>(0), Provider<Any> {
+  @JvmField val flag: Ref.BooleanRef,
+  @JvmField val otherFlag: Ref.BooleanRef,
+  @JvmField val action: () -> Any
+) : LambdaBase<Any>(0), () -> Any {
 
   override fun invoke(): Any {
     this.setFlagAndRun()
@@ -18,9 +20,9 @@ class DualFlagCompletion(
   // Sets this flag and runs the action once both flags are set
   fun setFlagAndRun() {
     val flag = this.flag
-    flag.value = true
-    // flag.value was just set to true, so only otherFlag decides.
-    if (flag.value && this.otherFlag.value) {
+    flag.element = true
+    // flag.element was just set to true, so only otherFlag decides.
+    if (flag.element && this.otherFlag.element) {
       this.action.invoke()
     }
   }

@@ -4,11 +4,13 @@
  */
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 class DualFlagCompletionAlt(
-  @JvmField val flag: CheckedState,
-  @JvmField val otherFlag: CheckedState,
-  @JvmField val action: Provider<Any>
-) : LambdaBase<Any>(0), Provider<Any> {
+  @JvmField val flag: Ref.BooleanRef,
+  @JvmField val otherFlag: Ref.BooleanRef,
+  @JvmField val action: () -> Any
+) : LambdaBase<Any>(0), () -> Any {
 
   override fun invoke(): Any {
     this.setFlagAndRun()
@@ -18,10 +20,10 @@ class DualFlagCompletionAlt(
   // Sets this flag and runs the action once both flags are set
   fun setFlagAndRun() {
     val flag = this.flag
-    flag.value = true
+    flag.element = true
     // The operand order differs from DualFlagCompletion, but the result is the same because flag
     // is always true here.
-    if (this.otherFlag.value && flag.value) {
+    if (this.otherFlag.element && flag.element) {
       this.action.invoke()
     }
   }
