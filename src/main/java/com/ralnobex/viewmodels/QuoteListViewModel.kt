@@ -6,7 +6,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.ralnobex.MobileTrading.TSA
 import com.ralnobex.network.response.QuoteStub
 import com.ralnobex.repositories.WatchListRepository
-import unnamed.BaseListener
+import androidx.lifecycle.LifecycleObserver
 import unnamed.ClearDataTask
 import unnamed.MyPositionsList
 import unnamed.Quote
@@ -20,7 +20,7 @@ import unnamed.FeatureFlags
 import unnamed.Position
 
 @Instrumented
-class QuoteListViewModel(application: Application) : WatchListViewModel2(application, true), BaseListener {
+class QuoteListViewModel(application: Application) : WatchListViewModel2(application, true), LifecycleObserver {
     // Callbacks invoked when the quote list changes
     private var switchWatchListCallback: ((Quote?) -> Unit)? = null
     private var restartQuoteStreamCallback: (() -> Unit)? = null
