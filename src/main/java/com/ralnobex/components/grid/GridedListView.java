@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -36,7 +37,6 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.ColorResolver;
-import unnamed.GestureHelper;
 import unnamed.StyleableAttrs;
 import unnamed.ThemeAttrs;
 
@@ -215,8 +215,8 @@ public class GridedListView extends RelativeLayout implements GridedAdapterView 
 
     public final GridedListView.HeaderGestureListener mHeaderGestureListener = new HeaderGestureListener();
 
-    public GestureHelper mHeaderGestureDetector;
-    public GestureHelper mListGestureDetector;
+    public GestureDetector mHeaderGestureDetector;
+    public GestureDetector mListGestureDetector;
 
     public LayoutInflater mInflater;
 
@@ -303,8 +303,8 @@ public class GridedListView extends RelativeLayout implements GridedAdapterView 
         }
 
         this.setHapticFeedbackEnabled(true);
-        mHeaderGestureDetector = new GestureHelper(context, mHeaderGestureListener);
-        mListGestureDetector = new GestureHelper(context, new ListViewGestureListener());
+        mHeaderGestureDetector = new GestureDetector(context, mHeaderGestureListener);
+        mListGestureDetector = new GestureDetector(context, new ListViewGestureListener());
 
         mInflater = LayoutInflater.from(context);
 
@@ -1075,7 +1075,7 @@ public class GridedListView extends RelativeLayout implements GridedAdapterView 
         public int childPosition;
     }
 
-    class HeaderGestureListener extends GestureHelper.SimpleListener {
+    class HeaderGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         public boolean mIsResizing = false;
         public boolean mIsInResizeMode = false;
@@ -1372,7 +1372,7 @@ public class GridedListView extends RelativeLayout implements GridedAdapterView 
         }
     }
 
-    class ListViewGestureListener extends GestureHelper.SimpleListener {
+    class ListViewGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {

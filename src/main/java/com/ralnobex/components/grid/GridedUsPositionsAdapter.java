@@ -146,7 +146,7 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
             @Override
             public void onCollectionChanged() {
                 pruneSelectedPositionIds();
-                if (mModel.isComplete() && mModel.isEmpty()) {
+                if (mModel.getComplete() && mModel.isEmpty()) {
                     mListener.showMessage(R.string.positions_no_positions);
                 } else {
                     mListener.showGrid(true);
@@ -734,7 +734,7 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
     }
 
     @Override
-    public View makeCenterView(LayoutInflater inflater, int position, GridedColumnState<? extends GridedListView.Adapter.ColumnType> columnState) {
+    public View makeCenterView(LayoutInflater inflater, int position, GridedColumnState columnState) {
         final View view = inflater.inflate(R.layout.item_positions_grid_symbol_column, null, false);
 
         final SymbolViewHolder holder = new SymbolViewHolder();

@@ -21,9 +21,9 @@ import java.util.Map;
 
 import unnamed.AssetType;
 import unnamed.ColorResolver;
-import unnamed.CustomValue;
 import unnamed.LogHelper;
 import unnamed.OrderFormatter;
+import unnamed.PriceFormatter;
 import unnamed.QuoteDisplay;
 import unnamed.QuoteListModel;
 import unnamed.StreamQuoteListModel;
@@ -444,8 +444,8 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
 
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
-                CustomValue left = mModel.get(lhs).getCustomColumn();
-                CustomValue right = mModel.get(rhs).getCustomColumn();
+                PriceFormatter left = mModel.get(lhs).getCustomColumn();
+                PriceFormatter right = mModel.get(rhs).getCustomColumn();
 
                 if (left == null && right == null) {
                     return 0;
@@ -459,7 +459,7 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
                     return 1;
                 }
 
-                return left.compareTo(right);
+                return left.compareValue(right);
             }
         });
 
@@ -507,10 +507,10 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().open, mModel.get(rhs).getQuote().open);
+                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().openPrice, mModel.get(rhs).getQuote().openPrice);
                 }
 
-                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().close, mModel.get(rhs).getQuote().close);
+                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().closePrice, mModel.get(rhs).getQuote().closePrice);
             }
         });
 
@@ -537,7 +537,7 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().last, mModel.get(rhs).getQuote().last);
+                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().lastPrice, mModel.get(rhs).getQuote().lastPrice);
                 }
 
                 return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().netChangePercent, mModel.get(rhs).getQuote().netChangePercent);
@@ -566,7 +566,7 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().last, mModel.get(rhs).getQuote().last);
+                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().lastPrice, mModel.get(rhs).getQuote().lastPrice);
                 }
 
                 return ThemeAttrs.compareText(mModel.get(lhs).getQuote().netChange, mModel.get(rhs).getQuote().netChange);
@@ -618,11 +618,11 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().dayHigh,
-                                               mModel.get(rhs).getQuote().dayHigh);
+                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().highPrice,
+                                               mModel.get(rhs).getQuote().highPrice);
                 }
 
-                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().dayLow, mModel.get(rhs).getQuote().dayLow);
+                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().lowPrice, mModel.get(rhs).getQuote().lowPrice);
             }
         });
 
@@ -647,10 +647,10 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().yearHigh, mModel.get(rhs).getQuote().yearHigh);
+                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().high52Week, mModel.get(rhs).getQuote().high52Week);
                 }
 
-                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().yearLow, mModel.get(rhs).getQuote().yearLow);
+                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().low52Week, mModel.get(rhs).getQuote().low52Week);
             }
         });
 
@@ -729,8 +729,8 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
 
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
-                String v1s = mModel.get(lhs).getQuote().volume;
-                String v2s = mModel.get(rhs).getQuote().volume;
+                String v1s = java.util.Objects.toString(mModel.get(lhs).getQuote().tradeVolume, null);
+                String v2s = java.util.Objects.toString(mModel.get(rhs).getQuote().tradeVolume, null);
 
                 if (StringUtils.isEmpty(v1s) && StringUtils.isEmpty(v2s)) {
                     return 0;
@@ -826,9 +826,9 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
 
     private void saveLastUsedSortTypeToPreferences(final GridedListView.Adapter.ColumnType columnType, int sortType) {
         if (columnType == ColumnType.Symbol) {
-            TSA.preferences.saveSortType(ColumnType.Symbol, sortType);
+            TSA.preferences.setLastSortDescriptor(ColumnType.Symbol, sortType);
         } else {
-            TSA.preferences.saveSortType(null, EMPTY);
+            TSA.preferences.setLastSortDescriptor(null, EMPTY);
         }
     }
 
