@@ -18,6 +18,8 @@ object FeatureFlags {
     @JvmStatic val isUseqEnabled: Boolean get() = JAPAN_EDITION
 
     @JvmStatic fun isEnabled(): Boolean = enabled
+    /** Preview (demo) mode: set in the global preferences when the user previews without signing in. */
+    @JvmStatic fun isPreviewMode(): Boolean = com.ralnobex.MobileTrading.TSA.globalPreferences.isPreviewMode()
     @JvmStatic fun enableFor(accountId: String?) {
         if (accountId != null) enabled = true
     }
