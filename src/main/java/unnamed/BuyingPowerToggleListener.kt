@@ -17,6 +17,6 @@ internal class BuyingPowerToggleListener(
                 .addParam("value", isChecked.toString())
                 .send()
         val update = AccountSettingsUpdate(isChecked)
-        OrderEntryDefaultsActivity.invokeSaveSettings(activity, account.key, update)
+        activity.saveSettings(account.key, update)
     }
 }

@@ -14,6 +14,7 @@ import com.ralnobex.MobileTrading.R
 import com.ralnobex.MobileTrading.TSA
 import com.ralnobex.chartlib.swig.TradingOrderType
 import com.ralnobex.components.TSTextView
+import de.greenrobot.event.EventBus
 
 class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<SuccessfulOrder>?, private val failedOrders: ArrayList<SymbolErrorResponse>?,
                                  private val orderResponses: List<OrderResponse>?, private val quotes: HashMap<String, QuoteSnapshot>?,
@@ -81,31 +82,32 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
         dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.setContentView(R.layout.order_confirm_close_all_positions_dialog)
 
-        dialog.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(OrderConfirmCancelListener(this))
-        dialog.findViewById<Toolbar>(R.id.toolbar).setTitle(if (TSA.globalPreferences.isLive) R.string.confirm_live_order else R.string.confirm_simulated_order)
+        dialog.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener(OrderConfirmCancelListener(dialog))
+        dialog.findViewById<Toolbar>(R.id.toolbar)!!.setTitle(if (TSA.globalPreferences.isLive) R.string.confirm_live_order else R.string.confirm_simulated_order)
 
         //set up indexes into our recycler view's content
         sectionIndexes = SectionIndexes()
         sectionIndexes.computeIndexes(hasErrorMessage(), failedOrders?.size ?: 0, successfulOrders?.size ?: 0)
 
         // set up the recycler view
-        dialog.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(dialog.getContext())
+        dialog.findViewById<RecyclerView>(R.id.recycler_view)!!.layoutManager = LinearLayoutManager(dialog.getContext())
 
-        dialog.findViewById<RecyclerView>(R.id.recycler_view).adapter = Adapter()
+        dialog.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = Adapter()
 
         configurePlaceOrderButton(dialog)
+        dialog.setOnCancelListener { EventBus.getDefault().post(if (hasErrorMessage()) OrderMarker() else SummaryMarker()) }
 
         dialog.show()
     }
 
-    private fun hasErrorMessage(): Boolean {
-        return !StringChecks.isEmpty(findErrorMessage())
+    fun hasErrorMessage(): Boolean {
+        return !StringUtils.isEmpty(findErrorMessage())
     }
 
     private fun findErrorMessage(): String? {
         if (null != orderResponses) {
             for (response in orderResponses) {
-                if (response.hasError()) {
+                if (!response.isOk) {
                     return response.message
                 }
             }
@@ -133,11 +135,11 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
 
     private fun configurePlaceOrderButton(dialog: Dialog) {
         if (successfulOrders.isNullOrEmpty()) {
-            dialog.findViewById<Button>(R.id.place_order_button).setEnabled(false)
-            dialog.findViewById<Button>(R.id.place_order_button).visibility = View.INVISIBLE
+            dialog.findViewById<Button>(R.id.place_order_button)!!.setEnabled(false)
+            dialog.findViewById<Button>(R.id.place_order_button)!!.visibility = View.INVISIBLE
         } else {
-            dialog.findViewById<Button>(R.id.place_order_button).text = if (successfulOrders.size == 1) dialog.getContext().getString(R.string.send_order) else dialog.getContext().getString(R.string.send_orders)
-            dialog.findViewById<Button>(R.id.place_order_button).setOnClickListener(PlaceOrderClickListener(this, dialog))
+            dialog.findViewById<Button>(R.id.place_order_button)!!.text = if (successfulOrders.size == 1) dialog.getContext().getString(R.string.send_order) else dialog.getContext().getString(R.string.send_orders)
+            dialog.findViewById<Button>(R.id.place_order_button)!!.setOnClickListener(PlaceOrderClickListener(this, dialog))
         }
     }
 
@@ -213,7 +215,7 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
     }
 
     private inner class BuyingPowerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val bodyText = itemView.findViewById<TSTextView>(R.id.buying_power_warning_body)
+        private val bodyText = itemView.findViewById<TSTextView>(R.id.buying_power_warning_body)!!
 
         fun bind() {
             val message = findErrorMessage() ?: ""
@@ -240,17 +242,17 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
     }
 
     private inner class SummaryHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val headerText = itemView.findViewById<TextView>(R.id.closing_positions_header)
+        private val headerText = itemView.findViewById<TextView>(R.id.closing_positions_header)!!
 
         fun bind() {
             if (reversePosition){
-                headerText.text = TSA.getContext().getString(R.string.reverse_position_order_confirm_message)
+                headerText.text = TSA.context.getString(R.string.reverse_position_order_confirm_message)
             } else{
                 if (successfulOrders != null) {
                     if (successfulOrders.size == 1) {
-                        headerText.text = TSA.getContext().getString(R.string.positions_close_all_closing_one_position)
+                        headerText.text = TSA.context.getString(R.string.positions_close_all_closing_one_position)
                     } else {
-                        headerText.text = TSA.getContext().getString(R.string.positions_close_all_closing_positions, successfulOrders.size)
+                        headerText.text = TSA.context.getString(R.string.positions_close_all_closing_positions, successfulOrders.size)
                     }
                 } else headerText.text = ""
             }
@@ -263,14 +265,14 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
     }
 
     private inner class SectionTitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val sectionHeaderText = itemView.findViewById<TextView>(R.id.section_confirmations_header)
+        private val sectionHeaderText = itemView.findViewById<TextView>(R.id.section_confirmations_header)!!
 
         fun bind(position: Int) {
             if (position == sectionIndexes.successfulTitleIndex) {
-                sectionHeaderText.text = TSA.getContext().getString(R.string.positions_close_all_order_confirmations_successful)
+                sectionHeaderText.text = TSA.context.getString(R.string.positions_close_all_order_confirmations_successful)
             }
             else {
-                sectionHeaderText.text = TSA.getContext().getString(R.string.positions_close_all_order_confirmations_failed)
+                sectionHeaderText.text = TSA.context.getString(R.string.positions_close_all_order_confirmations_failed)
             }
         }
     }
@@ -281,13 +283,13 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
     }
 
     private inner class FailedOrderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val symbolText = itemView.findViewById<TextView>(R.id.failed_symbol)
-        private val messageText = itemView.findViewById<TextView>(R.id.failed_order_message)
+        private val symbolText = itemView.findViewById<TextView>(R.id.failed_symbol)!!
+        private val messageText = itemView.findViewById<TextView>(R.id.failed_order_message)!!
 
         fun bind(position: Int) {
             val order = failedOrders!![position - sectionIndexes.firstFailedIndex]
             symbolText.text = order.symbol
-            messageText.text = order.error ?: "${TSA.getContext().getString(R.string.confirmation_failed_message)} ${order.symbol}"
+            messageText.text = order.error ?: "${TSA.context.getString(R.string.confirmation_failed_message)} ${order.symbol}"
         }
     }
 
@@ -297,22 +299,22 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
     }
 
     private inner class SuccessOrderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val closePositionSummary = itemView.findViewById<TextView>(R.id.close_position_summary)
-        private val snapshotGroup = itemView.findViewById<androidx.constraintlayout.widget.Group>(R.id.snapshot_group)
-        private val lastValue = itemView.findViewById<TextView>(R.id.last_value)
-        private val lastSizeValue = itemView.findViewById<TextView>(R.id.last_size_value)
-        private val bidValue = itemView.findViewById<TextView>(R.id.bid_value)
-        private val bidSizeValue = itemView.findViewById<TextView>(R.id.bid_size_value)
-        private val askValue = itemView.findViewById<TextView>(R.id.ask_value)
-        private val askSizeValue = itemView.findViewById<TextView>(R.id.ask_size_value)
-        private val accountValue = itemView.findViewById<TextView>(R.id.account_value)
-        private val totalCostHeader = itemView.findViewById<TextView>(R.id.total_cost_header)
-        private val totalCostValue = itemView.findViewById<TextView>(R.id.total_cost_value)
+        private val closePositionSummary = itemView.findViewById<TextView>(R.id.close_position_summary)!!
+        private val snapshotGroup = itemView.findViewById<androidx.constraintlayout.widget.Group>(R.id.snapshot_group)!!
+        private val lastValue = itemView.findViewById<TextView>(R.id.last_value)!!
+        private val lastSizeValue = itemView.findViewById<TextView>(R.id.last_size_value)!!
+        private val bidValue = itemView.findViewById<TextView>(R.id.bid_value)!!
+        private val bidSizeValue = itemView.findViewById<TextView>(R.id.bid_size_value)!!
+        private val askValue = itemView.findViewById<TextView>(R.id.ask_value)!!
+        private val askSizeValue = itemView.findViewById<TextView>(R.id.ask_size_value)!!
+        private val accountValue = itemView.findViewById<TextView>(R.id.account_value)!!
+        private val totalCostHeader = itemView.findViewById<TextView>(R.id.total_cost_header)!!
+        private val totalCostValue = itemView.findViewById<TextView>(R.id.total_cost_value)!!
 
         fun bind(position: Int) {
             val order = successfulOrders!![position - sectionIndexes.firstSuccessfulIndex]
-            closePositionSummary.text = describeOrderConfirm(TSA.getContext(), order.orderConfirmResponse)
-            tradeActionColor(TSA.getContext(), order.orderConfirmResponse.tradeAction)?.let {
+            closePositionSummary.text = describeOrderConfirm(TSA.context, order.orderConfirmResponse)
+            tradeActionColor(TSA.context, order.orderConfirmResponse.tradeAction)?.let {
                 closePositionSummary.setTextColor(it)
             }
 
@@ -333,7 +335,7 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
 
             accountValue.text = order.orderConfirmResponse.account
             val assetType = order.assetType
-            if (assetType.hidesTotalCost()){
+            if (assetType.isFutureOrForex()){
                 totalCostHeader.visibility = View.GONE
                 totalCostValue.visibility = View.GONE
             }
@@ -350,9 +352,9 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
         if (reversePosition && null != successfulOrders) {
             val initialMargin = successfulOrders[0]?.orderConfirmResponse?.initialMargin
             if (initialMargin != null){
-                val initialMarginGroup = row.findViewById<Group>(R.id.initial_margin_group)
+                val initialMarginGroup = row.findViewById<Group>(R.id.initial_margin_group)!!
                 initialMarginGroup.visibility = View.VISIBLE
-                val initialMarginText = row.findViewById<TextView>(R.id.initial_margin_value)
+                val initialMarginText = row.findViewById<TextView>(R.id.initial_margin_value)!!
                 initialMarginText.text = initialMargin
             }
         } 
@@ -364,6 +366,18 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
         fun bind() {
         }
     }
+
+    /** Posted by the send button: place the orders. */
+    class SectionHeaderMarker
+
+    /** Posted by the send button after a buying-power warning: place the orders as confirmed. */
+    class OrderDetailMarker
+
+    /** Posted when the dialog is cancelled. */
+    class SummaryMarker
+
+    /** Posted when the dialog is cancelled after a buying-power warning. */
+    class OrderMarker
 
     class Builder {
         private var failedOrders: ArrayList<SymbolErrorResponse>? = null

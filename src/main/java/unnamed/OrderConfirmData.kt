@@ -38,12 +38,12 @@ internal class OrderConfirmData(val orderConfirmResponses: List<OrderConfirmResp
             orderType = order.orderType
             quantity = order.quantity
 
-            val advancedOptions = order.trailingStop
+            val advancedOptions = order.advancedOptions
             if (advancedOptions.hasAmount()) {
-                trailingStopAmount = advancedOptions.amount.toPlainString()
+                trailingStopAmount = advancedOptions.trailingAmount.toPlainString()
             }
             if (advancedOptions.hasPercent()) {
-                trailingStopPercent = advancedOptions.percent.toPlainString()
+                trailingStopPercent = advancedOptions.trailingPercent.toPlainString()
             }
         }
     }
@@ -92,7 +92,7 @@ internal class OrderConfirmData(val orderConfirmResponses: List<OrderConfirmResp
     fun getSummaryMessage(context: Context) = when {
         orderConfirmResponses[0].legs == null           ->
             buildDefaultSummary(context)
-        else -> orderConfirmResponses[0].summaryMessage.split("\n")[0]
+        else -> orderConfirmResponses[0].summary.split("\n")[0]
     }
 
 
@@ -393,7 +393,7 @@ internal class OrderConfirmData(val orderConfirmResponses: List<OrderConfirmResp
         @JvmStatic
         fun summarizeAdvanced(
             context: Context,
-            tradeType: TradeType,
+            tradeType: OrderType2,
             quotes: List<Instrument>
         ): String {
             val symbolsSb = StringBuilder()
@@ -419,10 +419,10 @@ internal class OrderConfirmData(val orderConfirmResponses: List<OrderConfirmResp
         }
 
 
-        fun getTradeTypeLabel(context: Context, tradeType: TradeType) = when (tradeType) {
-            TradeType.OSOWithBracket   -> context.getString(R.string.oso_with_bracket)
-            TradeType.OrderCancelsOrder -> context.getString(R.string.oco_abv)
-            else                       -> context.getString(tradeType.labelResourceId)
+        fun getTradeTypeLabel(context: Context, tradeType: OrderType2) = when (tradeType) {
+            OrderType2.OSOWithBracket   -> context.getString(R.string.oso_with_bracket)
+            OrderType2.OrderCancelsOrder -> context.getString(R.string.oco_abv)
+            else                       -> context.getString(tradeType.labelResId)
         }
 
 

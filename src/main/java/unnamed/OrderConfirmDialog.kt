@@ -44,7 +44,7 @@ class OrderConfirmDialog(
         get() {
             if (orderMessages != null) {
                 for (response in orderMessages) {
-                    val warning = response.isError
+                    val warning = !response.isOk
 
                     if (warning) {
                         return response.message
@@ -65,7 +65,7 @@ class OrderConfirmDialog(
         if (warningMessage != null) {
 
             val buyingPowerWarning = dialog.getLayoutInflater().inflate(R.layout.order_confirm_buying_power_warning, null)
-            val warningBody = buyingPowerWarning.findViewById<TextView>(R.id.buying_power_warning_body)
+            val warningBody = buyingPowerWarning.findViewById<TextView>(R.id.buying_power_warning_body)!!
 
             val endOfFirstSentence = warningMessage.indexOf(". If")
 
@@ -79,58 +79,58 @@ class OrderConfirmDialog(
                 warningBody.text = warningMessage
             }
 
-            dialog.findViewById<LinearLayout>(ResourceIds.buying_power_warning_container).addView(buyingPowerWarning)
-            val buyingPowerWarningContainer = dialog.findViewById<LinearLayout>(ResourceIds.buying_power_warning_container)
+            dialog.findViewById<LinearLayout>(ResourceIds.buying_power_warning_container)!!.addView(buyingPowerWarning)
+            val buyingPowerWarningContainer = dialog.findViewById<LinearLayout>(ResourceIds.buying_power_warning_container)!!
             buyingPowerWarningContainer.visibility = View.VISIBLE
         }
     }
 
     fun fillOrderSummary(context: Context, dialog: Dialog) {
         if (orderConfirmResponses.size > 1) {
-            val orderSummaryContainer = dialog.findViewById<ConstraintLayout>(ResourceIds.order_summary_container)
+            val orderSummaryContainer = dialog.findViewById<ConstraintLayout>(ResourceIds.order_summary_container)!!
             orderSummaryContainer.visibility = View.GONE
-            val advancedSummary = dialog.findViewById<TextView>(ResourceIds.advanced_summary_message)
+            val advancedSummary = dialog.findViewById<TextView>(ResourceIds.advanced_summary_message)!!
             advancedSummary.visibility = View.VISIBLE
-            val advancedSummaryMessage = dialog.findViewById<TextView>(ResourceIds.advanced_summary_message)
+            val advancedSummaryMessage = dialog.findViewById<TextView>(ResourceIds.advanced_summary_message)!!
             advancedSummaryMessage.text = summaryMessage
 
             return
 
         }
 
-        val container = dialog.findViewById<ConstraintLayout>(ResourceIds.order_summary_container)
+        val container = dialog.findViewById<ConstraintLayout>(ResourceIds.order_summary_container)!!
         container.visibility = View.VISIBLE
-        val advancedSummaryMessage = dialog.findViewById<TextView>(ResourceIds.advanced_summary_message)
+        val advancedSummaryMessage = dialog.findViewById<TextView>(ResourceIds.advanced_summary_message)!!
         advancedSummaryMessage.visibility = View.GONE
-        val summaryMessage = dialog.findViewById<TextView>(ResourceIds.summary_message)
+        val summaryMessage = dialog.findViewById<TextView>(ResourceIds.summary_message)!!
         summaryMessage.text = this.summaryMessage ?: ""
 
         if (orderConfirmResponses[0].legs != null) {
             addOptionLegs(context, dialog)
-            val optionLegGroup = dialog.findViewById<Group>(ResourceIds.option_leg_group)
+            val optionLegGroup = dialog.findViewById<Group>(ResourceIds.option_leg_group)!!
             optionLegGroup.visibility = View.VISIBLE
 
             if (riskReward != null) {
-                val riskRewardGroup = dialog.findViewById<Group>(ResourceIds.risk_reward_group)
+                val riskRewardGroup = dialog.findViewById<Group>(ResourceIds.risk_reward_group)!!
                 riskRewardGroup.visibility = View.VISIBLE
                 val formatter = DisplayTypeFormatter(DisplayType.Decimal2)
                 val adjustedMaxGain = riskReward.adjustedMaxGain
 
                 if (riskReward.isMaxGainInfinite) {
-                    val maxProfitValue = dialog.findViewById<TextView>(ResourceIds.max_profit_value)
+                    val maxProfitValue = dialog.findViewById<TextView>(ResourceIds.max_profit_value)!!
                     maxProfitValue.text = context.getText(R.string.infinite)
                 } else if (adjustedMaxGain != null) {
-                    val maxProfitValue = dialog.findViewById<TextView>(ResourceIds.max_profit_value)
+                    val maxProfitValue = dialog.findViewById<TextView>(ResourceIds.max_profit_value)!!
                     maxProfitValue.text = formatter.StringFromNumber(Decimal(adjustedMaxGain))
                 }
 
                 val adjustedMaxLoss = riskReward.adjustedMaxLoss
 
                 if (riskReward.isMaxLossInfinite) {
-                    val maxLossValue = dialog.findViewById<TextView>(ResourceIds.max_loss_value)
+                    val maxLossValue = dialog.findViewById<TextView>(ResourceIds.max_loss_value)!!
                     maxLossValue.text = context.getString(R.string.infinite)
                 } else if (adjustedMaxLoss != null) {
-                    val maxLossValue = dialog.findViewById<TextView>(ResourceIds.max_loss_value)
+                    val maxLossValue = dialog.findViewById<TextView>(ResourceIds.max_loss_value)!!
                     maxLossValue.text = formatter.StringFromNumber(Decimal(adjustedMaxLoss))
                 }
 
@@ -139,11 +139,11 @@ class OrderConfirmDialog(
                 if (breakevenPoints != null) {
                     breakevenPoints.forEachIndexed { index, breakEvenNumber ->
                         val breakevenPoint = dialog.getLayoutInflater().inflate(R.layout.break_even_row, null)
-                        val breakevenHeader = breakevenPoint.findViewById<TextView>(ResourceIds.break_even_header)
+                        val breakevenHeader = breakevenPoint.findViewById<TextView>(ResourceIds.break_even_header)!!
                         breakevenHeader.text = context.getString(R.string.breakeven, index + 1)
-                        val breakevenValue = breakevenPoint.findViewById<TextView>(ResourceIds.break_even_value)
+                        val breakevenValue = breakevenPoint.findViewById<TextView>(ResourceIds.break_even_value)!!
                         breakevenValue.text = formatter.StringFromNumber(Decimal(breakEvenNumber))
-                        val breakevenContainer = dialog.findViewById<LinearLayout>(ResourceIds.breakeven_container)
+                        val breakevenContainer = dialog.findViewById<LinearLayout>(ResourceIds.breakeven_container)!!
                         breakevenContainer.addView(breakevenPoint)
                     }
                 }
@@ -156,27 +156,27 @@ class OrderConfirmDialog(
         if (!hideSnapshots) {
             symbolSnapshots?.forEach { symbolSnapshot ->
                 val symbolSnapshotRow = dialog.getLayoutInflater().inflate(R.layout.order_confirm_symbol_snapshot_row, null)
-                val symbolView = symbolSnapshotRow.findViewById<TextView>(ResourceIds.symbol)
+                val symbolView = symbolSnapshotRow.findViewById<TextView>(ResourceIds.symbol)!!
                 symbolView.text = symbolSnapshot.symbol
-                val description = symbolSnapshotRow.findViewById<TextView>(ResourceIds.description)
+                val description = symbolSnapshotRow.findViewById<TextView>(ResourceIds.description)!!
                 description.text = symbolSnapshot.description + " " + symbolSnapshot.name.orEmpty()
-                val lastValue = symbolSnapshotRow.findViewById<TextView>(ResourceIds.lastValue)
+                val lastValue = symbolSnapshotRow.findViewById<TextView>(ResourceIds.lastValue)!!
                 lastValue.text = symbolSnapshot.lastPrice
-                val lastSize = symbolSnapshotRow.findViewById<TextView>(ResourceIds.lastSize)
+                val lastSize = symbolSnapshotRow.findViewById<TextView>(ResourceIds.lastSize)!!
                 lastSize.text = ThemeAttrs.formatQuantity(symbolSnapshot.lastQuantity) + "  (" + symbolSnapshot.lastVenue + ")"
-                val bidValue = symbolSnapshotRow.findViewById<TextView>(ResourceIds.bidValue)
+                val bidValue = symbolSnapshotRow.findViewById<TextView>(ResourceIds.bidValue)!!
                 bidValue.text = symbolSnapshot.bidPrice
-                val bidSizeView = symbolSnapshotRow.findViewById<TextView>(ResourceIds.bidSize)
+                val bidSizeView = symbolSnapshotRow.findViewById<TextView>(ResourceIds.bidSize)!!
                 bidSizeView.text = ThemeAttrs.formatQuantity(symbolSnapshot.bidSize)
-                val askValueView = symbolSnapshotRow.findViewById<TextView>(ResourceIds.askValue)
+                val askValueView = symbolSnapshotRow.findViewById<TextView>(ResourceIds.askValue)!!
                 askValueView.text = symbolSnapshot.askPrice
-                val askSizeView = symbolSnapshotRow.findViewById<TextView>(ResourceIds.askSize)
+                val askSizeView = symbolSnapshotRow.findViewById<TextView>(ResourceIds.askSize)!!
                 askSizeView.text = ThemeAttrs.formatQuantity(symbolSnapshot.askSize)
-                val symbolSnapShots = dialog.findViewById<LinearLayout>(ResourceIds.symbolSnapShots)
+                val symbolSnapShots = dialog.findViewById<LinearLayout>(ResourceIds.symbolSnapShots)!!
                 symbolSnapShots.addView(symbolSnapshotRow)
             }
         } else {
-            val symbolSnapShotContainer = dialog.findViewById<LinearLayout>(ResourceIds.symbol_snapshot_container)
+            val symbolSnapShotContainer = dialog.findViewById<LinearLayout>(ResourceIds.symbol_snapshot_container)!!
             symbolSnapShotContainer.visibility = View.GONE
         }
     }
@@ -186,39 +186,39 @@ class OrderConfirmDialog(
             return
         }
 
-        val advancedOrderContainer = dialog.findViewById<LinearLayout>(ResourceIds.advanced_order_card_container)
+        val advancedOrderContainer = dialog.findViewById<LinearLayout>(ResourceIds.advanced_order_card_container)!!
         advancedOrderContainer.visibility = View.VISIBLE
 
         orderConfirmResponses.forEachIndexed { index, orderConfirmResponse ->
-            val card = dialog.getLayoutInflater().inflate(R.layout.order_confirm_advanced_order_row, dialog.findViewById<LinearLayout>(ResourceIds.advanced_order_card_container), false)
-            val summary = card.findViewById<TextView>(ResourceIds.summary)
+            val card = dialog.getLayoutInflater().inflate(R.layout.order_confirm_advanced_order_row, dialog.findViewById<LinearLayout>(ResourceIds.advanced_order_card_container)!!, false)
+            val summary = card.findViewById<TextView>(ResourceIds.summary)!!
             summary.text = orderConfirmResponse.summary
 
             colorForTradeAction(context, orderConfirmResponse.tradeAction)?.let { color ->
-                card.findViewById<TextView>(ResourceIds.summary).setTextColor(color)
+                card.findViewById<TextView>(ResourceIds.summary)!!.setTextColor(color)
             }
 
-            val totalCost = card.findViewById<TextView>(ResourceIds.total_cost_value)
+            val totalCost = card.findViewById<TextView>(ResourceIds.total_cost_value)!!
             totalCost.text = formatTotalCost(context, listOf(orderConfirmResponse))
 
             if (!isSameAcrossOrders()) {
-                val detailsGroup = card.findViewById<Group>(ResourceIds.details_group)
+                val detailsGroup = card.findViewById<Group>(ResourceIds.details_group)!!
                 detailsGroup.visibility = View.VISIBLE
 
                 fillAccountDetails(context, orderConfirmResponse, card)
 
-                val totalCost = card.findViewById<TextView>(ResourceIds.total_cost_value)
+                val totalCost = card.findViewById<TextView>(ResourceIds.total_cost_value)!!
                 totalCost.text = formatTotalCost(card.context, listOf(orderConfirmResponse))
             } else {
-                val detailsGroup = card.findViewById<Group>(ResourceIds.details_group)
+                val detailsGroup = card.findViewById<Group>(ResourceIds.details_group)!!
                 detailsGroup.visibility = View.GONE
             }
 
             // every card but the last one gets a spacer below it
-            val bottomSpacer = card.findViewById<View>(ResourceIds.bottom_spacer)
+            val bottomSpacer = card.findViewById<View>(ResourceIds.bottom_spacer)!!
             bottomSpacer.visibility = if (isLastIndex(index)) View.GONE else View.VISIBLE
 
-            dialog.findViewById<LinearLayout>(ResourceIds.advanced_order_card_container).addView(card)
+            dialog.findViewById<LinearLayout>(ResourceIds.advanced_order_card_container)!!.addView(card)
         }
     }
 
@@ -259,51 +259,51 @@ class OrderConfirmDialog(
 
     fun fillOrderDetails(context: Context, dialog: Dialog) {
         if (multipleOrders && !isSameAcrossOrders()) {
-            val orderDetailContainer = dialog.findViewById<ConstraintLayout>(ResourceIds.orderDetailContainer)
+            val orderDetailContainer = dialog.findViewById<ConstraintLayout>(ResourceIds.orderDetailContainer)!!
             orderDetailContainer.visibility = View.GONE
 
             return
         }
 
         val response = orderConfirmResponses[0]
-        val container = dialog.findViewById<ConstraintLayout>(ResourceIds.orderDetailContainer)
+        val container = dialog.findViewById<ConstraintLayout>(ResourceIds.orderDetailContainer)!!
         fillAccountDetails(context, response, container)
     }
 
     fun fillAccountDetails(context: Context, response: OrderConfirmResponse, container: View) {
 
-        val accountValue = container.findViewById<TextView>(ResourceIds.account_value)
+        val accountValue = container.findViewById<TextView>(ResourceIds.account_value)!!
         accountValue.text = response.account
 
         fillDuration(context, response, container)
 
-        val routeValue = container.findViewById<TextView>(ResourceIds.route_value)
+        val routeValue = container.findViewById<TextView>(ResourceIds.route_value)!!
         routeValue.text = response.route.toString()
 
 
         if (account.isMargin) {
-            val initialMarginGroup = container.findViewById<Group>(ResourceIds.initial_margin_group)
+            val initialMarginGroup = container.findViewById<Group>(ResourceIds.initial_margin_group)!!
             initialMarginGroup.visibility = View.VISIBLE
 
-            val initialMarginValue = container.findViewById<TextView>(ResourceIds.initial_margin_value)
+            val initialMarginValue = container.findViewById<TextView>(ResourceIds.initial_margin_value)!!
             initialMarginValue.text = response.initialMargin
         } else {
-            val initialMarginGroup = container.findViewById<Group>(ResourceIds.initial_margin_group)
+            val initialMarginGroup = container.findViewById<Group>(ResourceIds.initial_margin_group)!!
             initialMarginGroup.visibility = View.GONE
         }
     }
 
     fun fillDuration(context: Context, response: OrderConfirmResponse, container: View) {
         if (isGtcOrGtd(response.duration.split("-")[0])) {
-            val expirationDate = container.findViewById<TextView>(ResourceIds.duration_expiration_date)
+            val expirationDate = container.findViewById<TextView>(ResourceIds.duration_expiration_date)!!
             expirationDate.visibility = View.VISIBLE
             expirationDate.text = describeExpiration(context, response.duration)
-            val durationValue = container.findViewById<TextView>(ResourceIds.duration_value)
+            val durationValue = container.findViewById<TextView>(ResourceIds.duration_value)!!
             durationValue.text = response.duration.split("-")[0]
         } else {
-            val expirationDate = container.findViewById<TextView>(ResourceIds.duration_expiration_date)
+            val expirationDate = container.findViewById<TextView>(ResourceIds.duration_expiration_date)!!
             expirationDate.visibility = View.GONE
-            val durationValue = container.findViewById<TextView>(ResourceIds.duration_value)
+            val durationValue = container.findViewById<TextView>(ResourceIds.duration_value)!!
             durationValue.text = response.duration
         }
     }
@@ -313,12 +313,12 @@ class OrderConfirmDialog(
             val optionLegRow = dialog.getLayoutInflater().inflate(R.layout.order_confirm_option_leg_row, null)
 
             colorForTradeAction(context, leg.tradeAction)?.let { color ->
-                optionLegRow.findViewById<TextView>(ResourceIds.option_leg).setTextColor(color)
+                optionLegRow.findViewById<TextView>(ResourceIds.option_leg)!!.setTextColor(color)
             }
 
-            val optionLeg = optionLegRow.findViewById<TextView>(ResourceIds.option_leg)
+            val optionLeg = optionLegRow.findViewById<TextView>(ResourceIds.option_leg)!!
             optionLeg.text = describeLeg(context, leg)
-            val optionLegs = dialog.findViewById<LinearLayout>(ResourceIds.option_leg_container)
+            val optionLegs = dialog.findViewById<LinearLayout>(ResourceIds.option_leg_container)!!
             optionLegs.addView(optionLegRow)
         }
     }
@@ -353,7 +353,7 @@ class OrderConfirmDialog(
     fun describeExpiration(context: Context, duration: String): String? {
         var expiration: String? = null
 
-        val type = DurationParser.parse(duration.split("-")[0])
+        val type = OrderJsonParser.parseDuration(duration.split("-")[0])
 
         if (type != null) {
             when (type) {
@@ -378,7 +378,7 @@ class OrderConfirmDialog(
 
     fun addOpenPositions(context: Context, dialog: Dialog) {
         if (openPositionsBySymbol == null || openPositionsBySymbol.isEmpty()) {
-            val openPositionsContainer = dialog.findViewById<LinearLayout>(ResourceIds.open_positions_container)
+            val openPositionsContainer = dialog.findViewById<LinearLayout>(ResourceIds.open_positions_container)!!
             openPositionsContainer.visibility = View.GONE
             return
         }
@@ -390,13 +390,13 @@ class OrderConfirmDialog(
                 .forEach { (key, value) ->
                     val symbol = dialog.getLayoutInflater().inflate(R.layout.order_confirm_position_symbol_row, null) as TextView
                     symbol.text = key
-                    dialog.findViewById<LinearLayout>(ResourceIds.open_positions).addView(symbol)
+                    dialog.findViewById<LinearLayout>(ResourceIds.open_positions)!!.addView(symbol)
 
                     value.forEach { position ->
                         val row = TextView(dialog.context)
                         val color = if (position.isLong) R.color.options_trade_ask_color else R.color.options_trade_bid_color
                         row.setTextColor(ColorResolver.getColor(dialog.context, color))
-                        val action = OrderSummary.describeBuyAction(context, position.assetType, position.quantity)
+                        val action = OrderConfirmData.getQuantityUnit(context, position.assetType, position.quantity)
                         val parsedsymbol = OrderFormatter.parseSymbol(context, position.symbol, true)
 
                         if (parsedsymbol != null) {
@@ -409,26 +409,26 @@ class OrderConfirmDialog(
                             row.text = position.describe(context).uppercase(Locale.getDefault()) + " " + position.quantity + " " + action
                         }
 
-                        dialog.findViewById<LinearLayout>(ResourceIds.open_positions).addView(row)
+                        dialog.findViewById<LinearLayout>(ResourceIds.open_positions)!!.addView(row)
                     }
                 }
     }
 
     fun setupPlaceOrderButton(dialog: Dialog) {
         when (orderConfirmTradeType) {
-            OrderConfirmTradeType.BUY -> dialog.findViewById<Button>(ResourceIds.place_order_button).background = ColorResolver.getDrawable(context, R.drawable.button_selector_blue_flat)
+            OrderConfirmTradeType.BUY -> dialog.findViewById<Button>(ResourceIds.place_order_button)!!.background = ColorResolver.getDrawable(context, R.drawable.button_selector_blue_flat)
 
-            OrderConfirmTradeType.SELL -> dialog.findViewById<Button>(ResourceIds.place_order_button).background = ColorResolver.getDrawable(context, R.drawable.button_selector_red)
+            OrderConfirmTradeType.SELL -> dialog.findViewById<Button>(ResourceIds.place_order_button)!!.background = ColorResolver.getDrawable(context, R.drawable.button_selector_red)
 
-            OrderConfirmTradeType.ADVANCED, OrderConfirmTradeType.REVIEW -> dialog.findViewById<Button>(ResourceIds.place_order_button).background = ThemeAttrs.resolve(context, R.attr.trade_button_selector, null)
+            OrderConfirmTradeType.ADVANCED, OrderConfirmTradeType.REVIEW -> dialog.findViewById<Button>(ResourceIds.place_order_button)!!.background = ThemeAttrs.resolve(context, R.attr.trade_button_selector, null)
         }
 
-        dialog.findViewById<Button>(ResourceIds.place_order_button).text = if (orderConfirmResponses.size == 1)
+        dialog.findViewById<Button>(ResourceIds.place_order_button)!!.text = if (orderConfirmResponses.size == 1)
             dialog.getContext().getString(R.string.send_order)
         else
             dialog.getContext().getString(R.string.send_orders)
 
-        dialog.findViewById<Button>(ResourceIds.place_order_button).setOnClickListener(OrderConfirmOkListener(this, dialog))
+        dialog.findViewById<Button>(ResourceIds.place_order_button)!!.setOnClickListener(OrderConfirmOkListener(this, dialog))
     }
 
     fun fillTotalCost(dialog: Dialog) {
@@ -436,10 +436,10 @@ class OrderConfirmDialog(
             return
         }
 
-        val totalCost = dialog.findViewById<Group>(ResourceIds.total_cost_group)
+        val totalCost = dialog.findViewById<Group>(ResourceIds.total_cost_group)!!
         totalCost.visibility = if (orderConfirmTradeType == OrderConfirmTradeType.ADVANCED) View.GONE else View.VISIBLE
 
-        val totalCostValue = dialog.findViewById<TextView>(ResourceIds.footer_total_cost_value)
+        val totalCostValue = dialog.findViewById<TextView>(ResourceIds.footer_total_cost_value)!!
         totalCostValue.text = formatTotalCost(dialog.context, orderConfirmResponses)
     }
 
@@ -467,7 +467,7 @@ class OrderConfirmDialog(
     fun getEstimatedCost(response: OrderConfirmResponse): BigDecimal {
         var estimatedCost = BigDecimal.ZERO
 
-        if (AssetType.fromString(response.assetType) == AssetType.Future) {
+        if (AssetType.fromName(response.assetType) == AssetType.Future) {
             if (!response.futureCostText.isNullOrEmpty()) {
                 estimatedCost = BigDecimal(response.futureCostText)
             }
@@ -500,8 +500,8 @@ class OrderConfirmDialog(
         val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.setContentView(R.layout.order_confirm_dialog)
 
-        dialog.findViewById<Toolbar>(ResourceIds.toolbar).setNavigationOnClickListener(OrderConfirmCancelListener(dialog))
-        dialog.findViewById<Toolbar>(ResourceIds.toolbar).setTitle(if (TSA.globalPreferences.isLiveTrading()) R.string.confirm_live_order else R.string.confirm_simulated_order)
+        dialog.findViewById<Toolbar>(ResourceIds.toolbar)!!.setNavigationOnClickListener(OrderConfirmCancelListener(dialog))
+        dialog.findViewById<Toolbar>(ResourceIds.toolbar)!!.setTitle(if (TSA.globalPreferences.isLiveTrading()) R.string.confirm_live_order else R.string.confirm_simulated_order)
 
         if (hasWarning()) {
             showBuyingPowerWarning(dialog)
@@ -615,6 +615,12 @@ class OrderConfirmDialog(
             return positionsBySymbol
         }
     }
+
+    /** Posted by the send button: send the order. */
+    class AcceptedEvent
+
+    /** Posted by the send button of a dialog that showed the server's warning: send the order as confirmed. */
+    class ConfirmedEvent
 
     enum class OrderConfirmTradeType {
         BUY,

@@ -11,12 +11,12 @@ class OrderConfirmationClickListener(private val activity: OrderEntryDefaultsAct
         val enabled: Boolean = activity.showTradeConfirmationsCheckBox!!.isChecked
         if (enabled) {
             Analytics.logEvent("Order Settings: Order Confirmation Enabled")
-            TSA.preferences.confirmationsEnabled = true
+            TSA.preferences.setShowOrderConfirmation(true)
         } else {
             val builder: ConfirmationDialogs.Builder = ConfirmationDialogs.Builder(activity.getString(R.string.disable_confirmations), activity.getString(R.string.disable_confirmations_message))
-            builder.setPositiveText(activity.getString(R.string.disable))
-            builder.setNegativeText(activity.getString(R.string.dont_disable))
-            builder.setTag(OrderEntryDefaultsActivity.confirmDialogTag)
+            builder.setAcceptText(activity.getString(R.string.disable))
+            builder.setDeclineText(activity.getString(R.string.dont_disable))
+            builder.setTag(OrderEntryDefaultsActivity.orderConfirmTag)
             builder.build().show(activity.supportFragmentManager, "")
         }
     }

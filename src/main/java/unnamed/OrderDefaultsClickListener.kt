@@ -9,7 +9,7 @@ import com.ralnobex.MobileTrading.activity.OrderEntryDefaultsActivity
 internal class OrderDefaultsClickListener(private val activity: OrderEntryDefaultsActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val defaults = TSA.preferences.getOrderDefaults(AssetType.Equity)
+        val defaults = TSA.preferences.getDefaultOrderValues(AssetType.Equity)
 
         val intent = Intent(activity, AssetTypeOrderDefaultsActivity::class.java)
 

@@ -394,7 +394,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             builder.setWarnings(warnings);
             builder.setPositionsForSymbol(quote.symbol, positions);
             builder.setSummaryMessage(
-                    OrderSummaryFormatter.summarize(getContext(), order, quote,
+                    OrderConfirmData.summarize(getContext(), order, quote,
                                                     confirmedOrders, positions));
             builder.setHideSnapshots(quote.assetType == AssetType.Future);
             builder.build(getContext()).show();
@@ -901,7 +901,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         sendReplaceRequest();
     }
 
-    public void onEvent(OrderConfirmDialog.WarningConfirmedEvent event)
+    public void onEvent(OrderConfirmDialog.ConfirmedEvent event)
     {
         confirmed = true;
         sendReplaceRequest();
@@ -1035,7 +1035,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
                 builder.setRiskReward(risk);
                 builder.setPositionsForSymbol(quote.symbol, positions);
                 builder.setSummaryMessage(
-                        OrderSummaryFormatter.summarize(getContext(), orderRequest, quote,
+                        OrderConfirmData.summarize(getContext(), orderRequest, quote,
                                                         confirmedOrders, positions));
                 builder.setHideSnapshots(quote.assetType == AssetType.Future);
                 builder.build(getContext()).show();

@@ -8,7 +8,7 @@ import com.ralnobex.MobileTrading.activity.OrderEntryDefaultsActivity
 
 class StockOptionDefaultsClickListener(private val activity: OrderEntryDefaultsActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val prefs: DefaultOrderValues = TSA.preferences.defaultsFor(AssetType.StockOption)
+        val prefs: DefaultOrderValues? = TSA.preferences.getDefaultOrderValues(AssetType.StockOption)
         val intent: Intent = Intent(activity, AssetTypeOrderDefaultsActivity::class.java)
         intent.putExtra("default_values", prefs)
         activity.startActivity(intent)

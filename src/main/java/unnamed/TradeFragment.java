@@ -655,7 +655,7 @@ public class TradeFragment extends TradeView {
         builder.setSymbolSnapshots(QuoteSnapshot.fromQuote(quote));
         builder.setRiskReward(reward);
         builder.setPositionsForSymbol(quote.symbol, positionList);
-        builder.setSummaryMessage(OrderSummary.summarize(context, orderRequest, quote, placedOrders, positionList));
+        builder.setSummaryMessage(OrderConfirmData.summarize(context, orderRequest, quote, placedOrders, positionList));
         builder.setHideSnapshots(quote.assetType == AssetType.Future);
         builder.build(context).show();
     }
@@ -723,7 +723,7 @@ public class TradeFragment extends TradeView {
                 builder.setRiskReward(riskReward);
                 builder.setWarnings(response);
                 builder.setPositionsForSymbol(quote.symbol, positionList);
-                builder.setSummaryMessage(OrderSummary.summarize(context, orderRequest, quote, placedOrders, positionList));
+                builder.setSummaryMessage(OrderConfirmData.summarize(context, orderRequest, quote, placedOrders, positionList));
                 builder.setHideSnapshots(quote.assetType == AssetType.Future);
                 builder.build(context).show();
             } else {

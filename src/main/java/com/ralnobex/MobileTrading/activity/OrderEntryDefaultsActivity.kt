@@ -37,7 +37,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
 
     private var regtSettingsListLayout: View? = null
     private var regtSettingsList: LinearLayout? = null
-    private var showTradeConfirmationsCheckBox: CheckBox? = null
+    var showTradeConfirmationsCheckBox: CheckBox? = null
 
     private var progressView: View? = null
     private var saveRequest: SettingsSaveRequest? = null
