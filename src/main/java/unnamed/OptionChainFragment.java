@@ -632,7 +632,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 Toast.makeText(getActivity(), getString(R.string.options_unable_to_trade_underlying), Toast.LENGTH_LONG).show();
             } else {
                 TradeActivity.Builder builder = TradeActivity.newBuilder(0);
-                builder.setOrigin(OrderOrigin.OptionChain);
+                builder.setOrigin(QuoteSource.OptionChain);
                 Instrument.InstrumentBuilder instrumentBuilder = new Instrument.InstrumentBuilder(quote);
                 instrumentBuilder.setAssetType(AssetType.StockOption);
                 instrumentBuilder.setName("");

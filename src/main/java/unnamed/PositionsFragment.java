@@ -287,7 +287,7 @@ public class PositionsFragment extends BaseFragment {
                     }
                     Instrument instrument = toTradeParams(stub);
                     if (instrument != null) {
-                        TradeActivity.Builder tradeBuilder = TradeActivity.create(0);
+                        TradeActivity.Builder tradeBuilder = TradeActivity.newBuilder(0);
                         tradeBuilder.setSource(QuoteSource.Positions);
                         tradeBuilder.setAccountKey(selectedPosition.getAccountId());
                         tradeBuilder.setInstrument(instrument);
@@ -1040,12 +1040,12 @@ public class PositionsFragment extends BaseFragment {
     public final void openTradeWithDates(QuoteStub stub, int quantity, String accountKey, ArrayList<OptionContract> positionItems, ArrayList<Date> dates) {
         Analytics.logEvent("Symbol Detail Fragment Header: Trade Button Click");
 
-        TradeActivity.Builder builder = TradeActivity.create(0);
+        TradeActivity.Builder builder = TradeActivity.newBuilder(0);
         builder.setSource(QuoteSource.Positions);
         builder.setAccountKey(accountKey);
         builder.setQuantity(quantity);
         SpreadType spreadType = positionItems.size() == 1 ? SpreadType.Single : SpreadType.Custom;
-        builder.setLegs(new TradeLegs(spreadType, dates, positionItems));
+        builder.setLegs(new AccountList(spreadType, dates, positionItems));
         builder.setInstrument(Instrument.fromQuoteStub(stub));
         builder.start(getContext());
     }

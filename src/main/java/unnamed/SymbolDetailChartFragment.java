@@ -649,7 +649,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             Toast.makeText(getActivity(), getString(R.string.retrieving_accounts), Toast.LENGTH_SHORT).show();
         } else if ( quote.isTradable2() ) {
             Analytics.logEvent("Chart: Trade Button Pressed");
-            TradeActivity.Launcher launcher = TradeActivity.launcher( 0 );
+            TradeActivity.Builder launcher = TradeActivity.newBuilder( 0 );
             launcher.setOrigin( QuoteSource.Chart );
             launcher.setInstrument( quote );
             launcher.setPrice( holder.decimal.ToString() );
@@ -675,7 +675,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             if ( ! order.isUnmanaged() ) {
                 Toast.makeText( getActivity(), R.string.advanced_options_replace_error, Toast.LENGTH_LONG ).show();
             } else if(isOrderPriceValid(holder, order)) {
-                TradeActivity.Launcher launcher = TradeActivity.launcher( 1 );
+                TradeActivity.Builder launcher = TradeActivity.newBuilder( 1 );
                 launcher.setOrder( order );
                 launcher.setOrigin( QuoteSource.Chart );
                 launcher.setInstrument( quote );

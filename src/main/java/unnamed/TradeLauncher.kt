@@ -3,7 +3,7 @@ package unnamed
 import android.app.Activity
 import com.ralnobex.MobileTrading.TradeActivity
 
-class TradeLauncher(private val tab: String, private val activity: Activity) : (Instrument) -> Unit {
+class TradeLauncher(private val tab: String?, private val activity: Activity) : (Instrument) -> Unit {
     
     override operator fun invoke(quote: Instrument) {
         launchTrade(quote)

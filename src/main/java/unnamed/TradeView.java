@@ -700,11 +700,9 @@ public abstract class TradeView {
 
         void invalidate();
 
-        void showDialog(AlertDialogFragment fragment, String tag);
-
         void navigateTo(androidx.fragment.app.Fragment target);
 
-        void showDialog(zh dialog, String tag);
+        void showDialog(androidx.fragment.app.DialogFragment dialog, String tag);
 
         boolean isTradingEnabled();
     }

@@ -54,7 +54,7 @@ import unnamed.LogoutEvent;
 import unnamed.MainDrawerToggle;
 import unnamed.NetworkErrorHandler;
 import unnamed.OrderLeg;
-import unnamed.OrderOrigin;
+import unnamed.QuoteSource;
 import unnamed.PositionsFragment;
 import unnamed.ProgressDialogs;
 import unnamed.Quote;
@@ -965,7 +965,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     public void onEvent(OrdersFragment.TabState current) {
         TradeActivity.Builder builder = TradeActivity.newBuilder(0);
-        builder.with(OrderOrigin.Orders);
+        builder.with(QuoteSource.Orders);
         builder.with(current.tabData);
         builder.with(current.tabFilter);
         builder.start(this);
