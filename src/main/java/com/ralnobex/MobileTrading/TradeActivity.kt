@@ -71,12 +71,12 @@ class TradeActivity : MinorActivity(), TradeView.TradeHost, NetworkErrorHandler 
                 extras.getParcelable<MatrixTradeArguments>(EXTRA_TICKET))
         ticket = tradeView
         extras.getString(EXTRA_ACCOUNT_KEY)?.let { key -> tradeView.setAccountName(TSA.session.getAccountByKey(key)?.getName() ?: key) }
-        val container = findViewById<ViewGroup>(R.id.trade_container)
+        val container = findViewById<ViewGroup>(R.id.trade_container)!!
         container.addView(tradeView.createView(layoutInflater, container))
         tradeView.onViewCreated()
 
         if (instrument != null) {
-            quoteStream = QuoteUpdateManager.FACTORY.create(this, instrument.toQuoteStub(), legs, TicketQuoteListener())
+            quoteStream = QuoteUpdateManager.create(this, instrument.toQuoteStub(), legs, TicketQuoteListener())
         }
     }
 
