@@ -213,13 +213,13 @@ public class OrderGroupFragment extends BaseFragment2 {
                          }
                     }
 
-                    EventBus.getDefault().post(new ShowSymbolDetailEvent(Instrument.fromQuoteStub(instrument.toQuoteStub())));
+                    EventBus.getDefault().post(new SymbolDetailEvent(Instrument.fromQuoteStub(instrument.toQuoteStub())));
                     break;
                case Replace:
                     // When preferences require login, the login flow is started instead and the
                     // chosen action is dropped; selectedOrder is still cleared below.
                     if (TSA.globalPreferences.requiresLogin()) {
-                         LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
+                         LoginHelper.newInstance().show(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
                     Analytics.logEvent("Order Fragment Order Action Dialog: Replace Order Selected");
@@ -230,7 +230,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     break;
                case Cancel:
                     if ( TSA.globalPreferences.requiresLogin()) {
-                         LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
+                         LoginHelper.newInstance().show(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
 
@@ -247,7 +247,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     break;
                case Trade:
                     if ( TSA.globalPreferences.requiresLogin() ) {
-                         LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
+                         LoginHelper.newInstance().show(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
                     Analytics.logEvent("Order Fragment Order Action Dialog: Trade Selected");
@@ -274,7 +274,7 @@ public class OrderGroupFragment extends BaseFragment2 {
           if(orders != null && orders.size() < 20) {
                args.putParcelableArrayList(ARG_ORDERS, orders);
           }
-          fragment.m(args);
+          fragment.setArguments(args);
           return fragment;
      }
 
@@ -282,12 +282,12 @@ public class OrderGroupFragment extends BaseFragment2 {
           OrderGroupFragment fragment = newInstance(orders);
           // Adds the filters to the bundle built by the one-argument newInstance; no event tag is
           // stored here because a() creates one.
-          Bundle args = fragment.n();
+          Bundle args = fragment.getArguments();
           if(args != null) {
                args.putBoolean(ARG_SHOW_FILTER, showFilter);
                args.putInt(ARG_DAY_FILTER, dayFilter);
                args.putString(ARG_SYMBOL_FILTER, symbolFilter);
-               fragment.m(args);
+               fragment.setArguments(args);
           }
           return fragment;
      }
@@ -325,8 +325,8 @@ public class OrderGroupFragment extends BaseFragment2 {
                dayFilter = savedInstanceState.getInt(ARG_DAY_FILTER, 0);
                symbolFilter = savedInstanceState.getString(ARG_SYMBOL_FILTER);
                eventTag = savedInstanceState.getString(ARG_EVENT_TAG);
-          } else if(n() != null ) {
-               Bundle args = n();
+          } else if(getArguments() != null ) {
+               Bundle args = getArguments();
                orders = args.getParcelableArrayList(ARG_ORDERS);
                showFilter = args.getBoolean(ARG_SHOW_FILTER);
                dayFilter = args.getInt(ARG_DAY_FILTER, 0);
@@ -382,7 +382,7 @@ public class OrderGroupFragment extends BaseFragment2 {
           }
 
           // Store the current filter in the fragment arguments
-          e(n());
+          onSaveInstanceState(getArguments());
      }
 
      public final String getDayFilterLabel() {
@@ -413,7 +413,7 @@ public class OrderGroupFragment extends BaseFragment2 {
      }
 
      public final GridedUsOrdersAdapter.Columns getColumns() {
-          return TSA.preferences.getGridColumns();
+          return TSA.preferences.getOrdersColumnsSetting();
      }
 
      /**
@@ -422,9 +422,8 @@ public class OrderGroupFragment extends BaseFragment2 {
       */
      public final void saveColumnWidths() {
           final GridedUsOrdersAdapter.Columns columns = adapter.getColumns();
-          final int[] widths = gridView.getColumnSizes();
-          columns.updateWidths(widths);
-          TSA.preferences.setGridColumns(columns);
+          columns.updateWidths(gridView.getColumnSizes());
+          TSA.preferences.setOrdersColumns(columns);
      }
 
      @Override

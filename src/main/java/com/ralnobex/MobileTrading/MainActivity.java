@@ -46,6 +46,7 @@ import unnamed.CloseDrawerRunnable;
 import unnamed.DrawerToggle;
 import unnamed.FeedbackFragment;
 import unnamed.FocusedOrderHolder;
+import unnamed.Instrument;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.FeatureFlags;
@@ -896,7 +897,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         openHotListColumnEditor(customTitle);
     }
 
-    public final void openSymbolDetail(OrderLeg orderLeg) {
+    public final void openSymbolDetail(Instrument orderLeg) {
         clearPendingNavigation(); // clears the saved action bar title
         SymbolDetailActivity.start(this, orderLeg);
     }
@@ -945,7 +946,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public void onEvent(SymbolDetailEvent closeEvent) {
-        openSymbolDetail(closeEvent.orderLeg);
+        openSymbolDetail(closeEvent.instrument);
     }
 
     public final void openHotListColumnEditor(String customColumnTitle) {
