@@ -3,7 +3,7 @@
  * order id, child orders, and taps made while an action menu is already recorded are ignored. Open
  * orders get a menu of standard actions, and cancelled rows whose clicked column shows a rejection
  * get a toast with the reason. All other rows get trade actions. All state lives in
- * OrderGroupFragment and is reached through its static helpers.
+ * OrderGroupFragment.
  */
 package unnamed;
 
@@ -33,45 +33,45 @@ public class OrderGridColumnClickListener implements GridedListView.OnColumnClic
     public void onColumnClicked(View view, int rowPosition, View columnView, GridedListView.ColumnGroup columnGroup,
             GridedListView.Adapter.ColumnType columnType) {
 
-        Log.d(OrderGroupFragment.getLogTag(), "onRowClicked");
+        Log.d(OrderGroupFragment.TAG, "onRowClicked");
 
         // The negative test comes first, so getItem is never called with a negative position.
-        if (rowPosition < 0 || OrderGroupFragment.getAdapter(orderFragment).getItem(rowPosition).getOrderId() == null) {
+        if (rowPosition < 0 || orderFragment.adapter.getItem(rowPosition).getOrderId() == null) {
             return;
         }
 
-        Order2 order = OrderGroupFragment.getAdapter(orderFragment).getItem(rowPosition);
+        Order2 order = orderFragment.adapter.getItem(rowPosition);
         // Identity comparison: only a row that is its own parent order goes further, so child
         // orders in a group are ignored.
-        if (order != OrderGroupFragment.getAdapter(orderFragment).getParentOrder(order)) {
+        if (order != orderFragment.adapter.getParentOrder(order)) {
             return;
         }
 
         // A non-null order event blocks a second menu from opening.
-        if (OrderGroupFragment.getOrderEvent(orderFragment) != null) {
+        if (orderFragment.orderEvent != null) {
             return;
         }
 
         ActionMenu actionMenu;
-        if (OrderGroupFragment.isOpenAtStatic(orderFragment, rowPosition)) {
+        if (orderFragment.isOpenAt(rowPosition)) {
 
             // The selected order is stored before the menu is created and shown.
-            OrderGroupFragment.setSelectedOrder(orderFragment, OrderGroupFragment.getAdapter(orderFragment).getItem(rowPosition));
+            orderFragment.selectedOrder = orderFragment.adapter.getItem(rowPosition);
             actionMenu = ActionMenu.newInstance(OrderGroupFragment.OrderAction.getStandardActions(),
-                                                OrderGroupFragment.getEventTag(orderFragment));
-            OrderGroupFragment.setOrderEvent(orderFragment, actionMenu);
-            OrderGroupFragment.getOrderEvent(orderFragment).show(orderFragment.getFragmentManager(), "OrderActionsDialog");
+                                                orderFragment.eventTag);
+            orderFragment.orderEvent = actionMenu;
+            orderFragment.orderEvent.show(orderFragment.getFragmentManager(), "OrderActionsDialog");
 
-        } else if (OrderGroupFragment.isCancelledAtStatic(orderFragment, rowPosition) && OrderGroupFragment.isRejectedAtStatic(orderFragment, rowPosition, columnView)) {
+        } else if (orderFragment.isCancelledAt(rowPosition) && orderFragment.isRejectedAt(rowPosition, columnView)) {
             // Reached only when the row is cancelled and the clicked column reports a rejection; a
             // cancelled row without a rejection falls through to trade actions.
             Toast.makeText(orderFragment.getActivity(), order.getRejectReason(), Toast.LENGTH_LONG).show();
         } else {
-            OrderGroupFragment.setSelectedOrder(orderFragment, OrderGroupFragment.getAdapter(orderFragment).getItem(rowPosition));
+            orderFragment.selectedOrder = orderFragment.adapter.getItem(rowPosition);
             actionMenu = ActionMenu.newInstance(OrderGroupFragment.OrderAction.getTradeActions(),
-                                                OrderGroupFragment.getEventTag(orderFragment));
-            OrderGroupFragment.setOrderEvent(orderFragment, actionMenu);
-            OrderGroupFragment.getOrderEvent(orderFragment).show(orderFragment.getFragmentManager(), "OrderActionsDialog");
+                                                orderFragment.eventTag);
+            orderFragment.orderEvent = actionMenu;
+            orderFragment.orderEvent.show(orderFragment.getFragmentManager(), "OrderActionsDialog");
         }
     }
 

@@ -407,7 +407,6 @@ public class OrderGroupFragment extends BaseFragment2 {
           return dayTitle;
      }
 
-     @Override
      public boolean shouldRetainState() {
           return true;
      }
