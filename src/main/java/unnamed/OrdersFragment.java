@@ -616,7 +616,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
     public void onEvent(OrderDialogEvents.ViewOrderEvent event){
 
         Analytics.logEvent("Orders Fragment Orders Listener: Done Selected");
-        orderViewer.dismissDialog();
+        orderViewer.dismiss();
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event){

@@ -400,7 +400,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             builder.build(getContext()).show();
         }
         else {
-            resultFragment = OrderDialogEvents.create(orderResponse, false);
+            resultFragment = OrderDialogEvents.newInstance(orderResponse, false);
             resultFragment.show(fm, "");
         }
     }
@@ -1000,7 +1000,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
                     getString(R.string.order_cancelled_failure);
 
             CancelledOrderResult cancelled = new CancelledOrderResult(message, response.getId(), response.getStatus());
-            resultFragment = OrderDialogEvents.create(cancelled, false);
+            resultFragment = OrderDialogEvents.newInstance(cancelled, false);
             resultFragment.show(getChildFragmentManager(), "");
         }
 

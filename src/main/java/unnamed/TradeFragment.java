@@ -727,7 +727,7 @@ public class TradeFragment extends TradeView {
                 builder.setHideSnapshots(quote.assetType == AssetType.Future);
                 builder.build(context).show();
             } else {
-                requireViews().orderDialog = OrderDialogEvents.create(response, true);
+                requireViews().orderDialog = OrderDialogEvents.newInstance(response, true);
                 getHost().showDialog(requireViews().orderDialog, "order_placed_dialog");
             }
         }

@@ -4,6 +4,7 @@ import de.greenrobot.event.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.chartlib.swig.Decimal;
@@ -416,14 +418,17 @@ public abstract class TradeView {
 
     public void onEvent(OrderDialogEvents.OrderDialogAction action) {
         Analytics.logEvent("Trade Fragment Order Dialog Listener: View Order Selected");
-        host.navigateTo(action.target);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("bundle_navigation_intent", MainActivity.NavigationTarget.Orders);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 
     public void onEvent(OrderDialogEvents.ViewOrderEvent event) {
         Analytics.logEvent("Trade Fragment Order Dialog Listener: View Order Selected");
-        views.orderDialog.na();
+        views.orderDialog.dismiss();
         if (allViewable(event.orders)) {
-            EventBus.getDefault().post(new ViewOrderRequest());
+            EventBus.getDefault().post(new QuoteTradeSheet.ViewOrderRequest());
         }
     }
 
@@ -662,9 +667,9 @@ public abstract class TradeView {
         submitOrder(Boolean.FALSE, (OrderAction) views.sellButton.getTag());
     }
 
-    public final boolean allViewable(List<? extends TradeOrder> orders) {
-        for (TradeOrder tradeOrder : orders) {
-            if (!tradeOrder.isViewable()) {
+    public final boolean allViewable(List<? extends OrderResponse> orders) {
+        for (OrderResponse tradeOrder : orders) {
+            if (!tradeOrder.isSuccess()) {
                 return false;
             }
         }
