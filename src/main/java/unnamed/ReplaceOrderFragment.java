@@ -44,7 +44,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     private static final String LIMIT_DECREMENT = "Replace Order Limit Price Number Picker: Decrement Value";
     private static final String STOP_INCREMENT = "Replace Order Stop Price Number Picker: Increment Value";
     private static final String STOP_DECREMENT = "Replace Order Stop Price Number Picker: Decrement Value";
-    private BaseHeaderFragment headerFragment;
+    private OrderSummaryModel headerFragment;
     private Spinner orderTypeSpinner;
     private OrderFormController orderController;
     private OrderFormController.OrderEntryViews widgets;
@@ -415,10 +415,10 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
      * @return The adapter to be used for the {@code Spinner} widget showing
      *         the order types.
      */
-    private SpinnerAdapter<OrderType> createOrderTypeAdapter() {
+    private EnumSpinnerAdapter<OrderType> createOrderTypeAdapter() {
         OrderType[] types = order.getType().getAllowedTypes();
 
-        return new SpinnerAdapter<OrderType>(getHostActivity(), types,
+        return new EnumSpinnerAdapter<OrderType>(getHostActivity(), types,
                 R.layout.tradeview_simple_spinner_item,
                 R.layout.tradeview_simple_spinner_dropdown_item);
     }
@@ -673,7 +673,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         this.quote = quote;
 
         if (this.quote.isFresh()) {
-            headerFragment.setInstrument(quote);
+            headerFragment.setQuote(quote);
             if (!hasOptionLegs()) {
                 progressView.setVisibility(View.GONE);
                 refreshPrices();
@@ -854,18 +854,18 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         headerFragment = new OrderSummaryModel();
 
         OrderSummaryModel model = (OrderSummaryModel) headerFragment;
-        model.setHasOptionLegs(!optionLegs.isEmpty());
-        model.setOriginator(originator);
+        model.setHasOptions(!optionLegs.isEmpty());
+        model.setQuoteSource(originator);
 
         fetchPositions();
 
         getFragmentManager().beginTransaction()
                 .replace(R.id.symbol_detail_header, (Fragment) headerFragment)
                 .commit();
-        headerFragment.setInstrument(quote);
+        headerFragment.setQuote(quote);
     }
 
-    public void onEvent(OrderSummaryModel.QuantityEvent event) {
+    public void onEvent(OrderSummaryModel.QuantityChangedEvent event) {
         widgets.quantityPicker.setValue(event.getQuantity());
     }
 

@@ -615,10 +615,10 @@ public class TradeFragment extends TradeView {
         }
     }
 
-    public final ArraySpinnerAdapter<Route> createSpinnerAdapter(AssetType symbolType) {
+    public final EnumSpinnerAdapter<Route> createSpinnerAdapter(AssetType symbolType) {
         final List<Route> routeList = Route.Companion.getRoutings(symbolType);
         final Route[] routes = routeList.toArray(new Route[routeList.size()]);
-        return new ArraySpinnerAdapter<>(context, routes,
+        return new EnumSpinnerAdapter<>(context, routes,
                 R.layout.tradeview_simple_spinner_item,
                 R.layout.tradeview_simple_spinner_dropdown_item);
     }

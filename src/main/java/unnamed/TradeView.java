@@ -289,7 +289,7 @@ public abstract class TradeView {
         views.buySellLayout = rootView.findViewById(R.id.buy_sell_button_layout);
 
         OrderType[] orderTypes = hasMultipleAccounts() ? OrderType.multiAccountValues() : OrderType.defaultValues();
-        TradeSpinnerAdapter orderTypeAdapter = new TradeSpinnerAdapter<>(context, orderTypes,
+        EnumSpinnerAdapter orderTypeAdapter = new EnumSpinnerAdapter<>(context, orderTypes,
                 R.layout.tradeview_simple_spinner_item, R.layout.tradeview_simple_spinner_dropdown_item);
         views.orderTypeSpinner.setAdapter(orderTypeAdapter);
         onDurationSelected(views.durationSpinner.getSelectedItemPosition());
@@ -302,12 +302,12 @@ public abstract class TradeView {
         });
         views.orderTypeSpinner.setOnItemSelectedListener(new OrderTypeSelectedListener(this));
 
-        TradeSpinnerAdapter durationAdapter = createDurationAdapter();
+        EnumSpinnerAdapter durationAdapter = createDurationAdapter();
         views.durationSpinner.setAdapter(durationAdapter);
         views.durationSpinner.setSelection(durationAdapter.positionOf(getDefaultDuration()));
         views.durationSpinner.setOnItemSelectedListener(new DurationSelectedListener(this));
 
-        TradeSpinnerAdapter actionAdapter = new TradeSpinnerAdapter<>(context, getActions(getSymbolType()),
+        EnumSpinnerAdapter actionAdapter = new EnumSpinnerAdapter<>(context, getActions(getSymbolType()),
                 R.layout.tradeview_simple_spinner_item, R.layout.tradeview_simple_spinner_dropdown_item);
         views.actionSpinner.setAdapter(actionAdapter);
 
@@ -403,16 +403,16 @@ public abstract class TradeView {
         }
     }
 
-    public TradeSpinnerAdapter createDurationAdapter() {
+    public EnumSpinnerAdapter createDurationAdapter() {
         List<Duration> values = Duration.valuesFor(getSymbolType());
         Duration[] durations = values.toArray(new Duration[values.size()]);
-        return new TradeSpinnerAdapter<>(context, durations,
+        return new EnumSpinnerAdapter<>(context, durations,
                 R.layout.tradeview_simple_spinner_item, R.layout.tradeview_simple_spinner_dropdown_item);
     }
 
     // region Observers
 
-    public void onEvent(QuantityEvents.QuantityChangedEvent event) {
+    public void onEvent(OrderSummaryModel.QuantityChangedEvent event) {
         views.quantityPicker.setValue(event.getQuantity());
     }
 
@@ -576,8 +576,8 @@ public abstract class TradeView {
             return;
         }
         QuoteDisplay quoteDisplay = QuoteDisplay.FACTORY.create(quote);
-        BigDecimal bidPriceBigDecimal = parsePrice(quote.openPrice);
-        BigDecimal askPriceBigDecimal = parsePrice(quote.highLimit);
+        BigDecimal bidPriceBigDecimal = quote.bidPrice;
+        BigDecimal askPriceBigDecimal = quote.askPrice;
         limitBidButton.setText(String.format("%s %s", context.getString(R.string.bid_header),
                 quoteDisplay.getBidPrice2()));
         limitBidButton.setTag(bidPriceBigDecimal);
