@@ -23,17 +23,17 @@ public class NumberPickerTextWatcher implements TextWatcher {
       // parsed, so "42" assigns 42.
       boolean empty = StringUtils.isEmpty(editable.toString());
       if(empty) {
-         NumberPicker.assignValue(picker, 0);
+         picker.value = 0;
       } else {
          boolean zero = editable.toString().equalsIgnoreCase("0");
          if(!zero) {
             // When parsing fails, as with "4x", the text is overwritten with the picker's current
             // value, which fires this watcher again with text that parses.
             try {
-               NumberPicker.assignValue(picker, Integer.parseInt(editable.toString()));
+               picker.value = Integer.parseInt(editable.toString());
             } catch (Exception e) {
                // Restore the last valid value when the text is not a number
-               editable.replace(0, editable.length(), String.valueOf(NumberPicker.peekValue(picker)));
+               editable.replace(0, editable.length(), String.valueOf(picker.value));
             }
          }
       }

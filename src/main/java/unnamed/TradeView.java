@@ -250,7 +250,14 @@ public abstract class TradeView {
         views.statusProgress = (ProgressBar) rootView.findViewById(R.id.status_progress);
         views.statusMessage = (TextView) rootView.findViewById(R.id.status_message);
         views.quantityPicker = (NumberPicker) rootView.findViewById(R.id.quantity_number_picker);
-        views.quantityPicker.setListener(new QuantityPickerListener(this));
+        views.quantityPicker.setListener(new LoggingPickerListener(
+                "Trade Fragment Quantity Number Picker: Increment Value",
+                "Trade Fragment Quantity Number Picker: Decrement Value") {
+            @Override
+            public void onResume() {
+                onQuantityChanged(views.quantityPicker.getValue());
+            }
+        });
         views.limitPricePicker = (PrecisionNumberPicker) rootView.findViewById(R.id.limit_price_number_picker);
         views.limitPriceLayout = rootView.findViewById(R.id.limit_price_layout);
         views.limitPricePicker.setListener(new LoggingPickerListener(

@@ -22,7 +22,7 @@ import unnamed.StyleableAttrs;
 
 public class NumberPicker extends LinearLayout implements Picker {
     public Button decrementButton;
-    public Listener listener;
+    public Callbacks listener;
     public Button incrementButton;
 
     public EditText valueEditText;
@@ -119,11 +119,11 @@ public class NumberPicker extends LinearLayout implements Picker {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onIncrementClicked();
+                    listener.onStop();
                 }
                 increment();
                 if (listener != null) {
-                    listener.onValueChanged();
+                    listener.onResume();
                 }
                 setError(null);
             }
@@ -164,7 +164,7 @@ public class NumberPicker extends LinearLayout implements Picker {
 
     }
 
-    public void setListener(Listener listener) {
+    public void setListener(Callbacks listener) {
         this.listener = listener;
     }
 

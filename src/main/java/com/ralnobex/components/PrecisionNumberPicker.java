@@ -26,7 +26,7 @@ import unnamed.StyleableAttrs;
 public class PrecisionNumberPicker extends LinearLayout implements Picker {
 
     public Button decrementButton;
-    public Listener listener;
+    public Callbacks listener;
     public Button incrementButton;
     public EditText valueEditText;
     public Decimal value = new Decimal(0);
@@ -118,7 +118,7 @@ public class PrecisionNumberPicker extends LinearLayout implements Picker {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onDecrementClicked();
+                    listener.onStart();
                 }
                 decrement();
                 setError(null);
@@ -129,7 +129,7 @@ public class PrecisionNumberPicker extends LinearLayout implements Picker {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onIncrementClicked();
+                    listener.onStop();
                 }
                 increment();
                 setError(null);
@@ -195,7 +195,7 @@ public class PrecisionNumberPicker extends LinearLayout implements Picker {
         valueEditText.setEnabled(enabled);
     }
 
-    public void setListener(Listener listener) {
+    public void setListener(Callbacks listener) {
         this.listener = listener;
     }
 
