@@ -879,8 +879,8 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         }
     }
 
-    public void onEvent(DatePickerDialog.DateChangedEvent event) {
-        inputText.setText(event.value);
+    public void onEvent(TradeDateDialog.DateChangedEvent event) {
+        inputText.setText(event.date);
     }
 
     private void updatePositionFor(Position position) {

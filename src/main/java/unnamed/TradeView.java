@@ -311,7 +311,7 @@ public abstract class TradeView {
 
         EnumSpinnerAdapter durationAdapter = createDurationAdapter();
         views.durationSpinner.setAdapter(durationAdapter);
-        views.durationSpinner.setSelection(durationAdapter.positionOf(getDefaultDuration()));
+        views.durationSpinner.setSelection(durationAdapter.getPosition(getDefaultDuration()));
         views.durationSpinner.setOnItemSelectedListener(new DurationSelectedListener(this));
 
         EnumSpinnerAdapter actionAdapter = new EnumSpinnerAdapter<>(context, getActions(getSymbolType()),
