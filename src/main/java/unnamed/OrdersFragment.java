@@ -621,9 +621,9 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event){
 
-        if(!"delayed_data_warning_tag".equals(event.tag)) return;
+        if(!"delayed_data_warning_tag".equals(event.text)) return;
 
-        if(event.button == 0) {
+        if(event.resId == 0) {
             showCancelOrderConfirmation();
         }
 

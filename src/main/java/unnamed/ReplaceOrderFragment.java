@@ -923,14 +923,14 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
-        if (REPLACE_ORDER_ADVANCED_OPTION_ERROR.equals(event.tag)) {
+        if (REPLACE_ORDER_ADVANCED_OPTION_ERROR.equals(event.text)) {
             getHostActivity().finish();
-        } else if (DELAYED_DATA_TRADING_REPLACE_ORDER.equals(event.tag) && event.result == 0) {
+        } else if (DELAYED_DATA_TRADING_REPLACE_ORDER.equals(event.text) && event.resId == 0) {
             Instrument instrument = getActiveQuote();
             if (orderController.validate(getSelectedOrderType(), isBuyAction(order.getTradeAction()), instrument.minTick)) {
                 buildOrderRequest();
             }
-        } else if (DELAYED_DATA_TRADING_CANCEL_ORDER.equals(event.tag) && event.result == 0) {
+        } else if (DELAYED_DATA_TRADING_CANCEL_ORDER.equals(event.text) && event.resId == 0) {
             sendCancelOrder();
         }
     }

@@ -24,10 +24,10 @@ import java.util.List;
 import java.util.Map;
 
 public class TradeFragment extends TradeView {
-    public static final String PLACE_ORDER_RETRY_TAG = TAG_PREFIX + ":place_order_retry_tag";
-    public static final String CONFIRM_ORDER_RETRY_TAG = TAG_PREFIX + ":confirm_order_retry_tag";
-    public static final String POSITIONS_RETRY_TAG = TAG_PREFIX + ":positions_retry_tag";
-    public static final String EXPIRATIONS_RETRY_TAG = TAG_PREFIX + ":expirations_retry_tag";
+    public static final String PLACE_ORDER_RETRY_TAG = TAG + ":place_order_retry_tag";
+    public static final String CONFIRM_ORDER_RETRY_TAG = TAG + ":confirm_order_retry_tag";
+    public static final String POSITIONS_RETRY_TAG = TAG + ":positions_retry_tag";
+    public static final String EXPIRATIONS_RETRY_TAG = TAG + ":expirations_retry_tag";
 
     public final PositionsListener positionsListener = new PositionsListener();
 
@@ -190,7 +190,7 @@ public class TradeFragment extends TradeView {
         updateButtonVisibility();
         if (sellAction == OrderAction.SellShort) {
             final Account account = (Account) accountSpinner.getSelectedItem();
-            if (!account.isShortable()) {
+            if (!account.isMargin()) {
                 requireViews().sellButton.setVisibility(View.GONE);
             }
         }
@@ -223,7 +223,7 @@ public class TradeFragment extends TradeView {
     }
 
     public final void placeOrder() {
-        final OrderConfirmPresenter task = new OrderConfirmPresenter(getRequestContext());
+        final OrderConfirmPresenter task = new OrderConfirmPresenter(context);
         task.setPendingOrder(orderRequest, getLimitPrice(), !shouldConfirm());
         task.setSuccessListener((orders, reward) -> {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Confirmed");
@@ -234,16 +234,16 @@ public class TradeFragment extends TradeView {
             placedOrders = new ArrayList<>(orders.size());
             placedOrders.addAll(orders);
             if (shouldConfirm()) {
-                submitOrder();
-            } else {
                 showConfirmDialog(placedOrders, reward, buildLegs());
+            } else {
+                submitOrder();
             }
             setBusy(false);
         });
         task.setErrorListener((code, text) -> {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Confirmation Failed");
             requireViews().confirmDialog.dismiss();
-            sessionInfo.handleError(code, text, CONFIRM_ORDER_RETRY_TAG);
+            sessionInfo.onResult(code, text, CONFIRM_ORDER_RETRY_TAG);
             setBusy(false);
         });
         task.submitOrder();
@@ -333,7 +333,7 @@ public class TradeFragment extends TradeView {
     }
 
     public final void submitOrder() {
-        final OrderSubmitter request = PositionsRequests.getChartCache(getRequestContext());
+        final OrderSubmitter request = PositionsRequests.getChartCache(context);
         if (isDelayedDataShown()) {
             applyConfirmation();
         }
@@ -392,11 +392,11 @@ public class TradeFragment extends TradeView {
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
-        if (event.which == 0) {
-            if ("delayed_buy".equals(event.tag)) {
-                submitBuy();
-            } else if ("delayed_sell".equals(event.tag)) {
-                submitSell();
+        if (event.resId == ConfirmationDialogs.Accepted) {
+            if ("delayed_buy".equals(event.text)) {
+                onBuyClicked();
+            } else if ("delayed_sell".equals(event.text)) {
+                onSellClicked();
             }
         }
     }
@@ -408,7 +408,7 @@ public class TradeFragment extends TradeView {
             return;
         }
         accountKey = getSelectedAccountKey();
-        final PositionsRequest request = AlertRequestFactory.positionsRequest(getRequestContext());
+        final PositionsRequest request = AlertRequestFactory.positionsRequest(context);
         request.load(accountKey, positionsListener);
         request.setAuthToken(TSA.session.getAuthToken());
         if (hasAccounts()) {
@@ -517,13 +517,13 @@ public class TradeFragment extends TradeView {
     }
 
     @Override
-    public void onBusyChanged(boolean buy) {
-        final ConfirmationDialogs.Builder builder = ConfirmationDialogs.create(
+    public void onDelayedTrade(boolean buy) {
+        final ConfirmationDialogs.Builder builder = ConfirmationDialogs.createWithTitleAndMessage(
                 context.getString(R.string.delayed_data_warning_title),
                 context.getString(R.string.delayed_data_warning_body)
         );
-        builder.setConfirmLabel(context.getString(R.string.confirm));
-        builder.setCancelLabel(context.getString(R.string.cancel));
+        builder.setAcceptText(context.getString(R.string.confirm));
+        builder.setDeclineText(context.getString(R.string.cancel));
         builder.setTag(buy ? "delayed_buy" : "delayed_sell");
         final ConfirmationDialogs dialog = builder.build();
         getHost().showDialog(dialog, "trade_delayed_data_dialog");
@@ -694,7 +694,7 @@ public class TradeFragment extends TradeView {
         @Override
         public void onPositionsFailed(final StreamErrors.ErrorCode code, final String text) {
             Analytics.logEvent("Trade Fragment Positions Listener: Positions Failed");
-            sessionInfo.handleError(code, text, POSITIONS_RETRY_TAG);
+            sessionInfo.onResult(code, text, POSITIONS_RETRY_TAG);
         }
     }
 
@@ -736,7 +736,7 @@ public class TradeFragment extends TradeView {
         public void onError(final StreamErrors.ErrorCode code, final String text) {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Placed Failed");
             requireViews().dateDialog.dismiss();
-            sessionInfo.handleError(code == StreamErrors.ErrorCode.Recoverable ? StreamErrors.ErrorCode.GenericFailure : code, text, PLACE_ORDER_RETRY_TAG);
+            sessionInfo.onResult(code == StreamErrors.ErrorCode.Recoverable ? StreamErrors.ErrorCode.GenericFailure : code, text, PLACE_ORDER_RETRY_TAG);
         }
 
         public final int countDelayedLegs(final List<? extends OrderResponse> response) {
