@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
@@ -298,19 +299,19 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             progressView.findViewById(R.id.bar).setVisibility(View.GONE);
 
             ConfirmationDialogs.Builder builder =
-                    ConfirmationDialogs.createError(getString(R.string.advanced_options_replace_error));
-            builder.setPositiveText(getString(R.string.ok));
+                    ConfirmationDialogs.createWithMessage(getString(R.string.advanced_options_replace_error));
+            builder.setAcceptText(getString(R.string.ok));
             builder.setTag(REPLACE_ORDER_ADVANCED_OPTION_ERROR);
             builder.build().show(getChildFragmentManager(), "");
         }
     }
 
     private void showDelayedDataWarning(boolean isReplace) {
-        ConfirmationDialogs.Builder builder = ConfirmationDialogs.create(getString(R.string
+        ConfirmationDialogs.Builder builder = ConfirmationDialogs.createWithTitleAndMessage(getString(R.string
                 .delayed_data_warning_title),
                 getString(R.string.delayed_data_warning_body));
-        builder.setPositiveText(getString(R.string.confirm));
-        builder.setNegativeText(getString(R.string.cancel));
+        builder.setAcceptText(getString(R.string.confirm));
+        builder.setDeclineText(getString(R.string.cancel));
         builder.setTag(isReplace ? DELAYED_DATA_TRADING_REPLACE_ORDER : DELAYED_DATA_TRADING_CANCEL_ORDER);
         builder.build().show(getChildFragmentManager(), "DELAYED_DATA_DIALOG");
     }
@@ -503,7 +504,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         confirmed = false;
 
         int quantity = widgets.quantityPicker.getValue();
-        Order2.OrderBuilder builder = new Order2.OrderBuilder(originator.getOriginatorCode());
+        Order2.OrderBuilder builder = new Order2.OrderBuilder(originator.getShortCode());
         builder.setOrderId(order.getOrderId());
         builder.setAssetType(order.getAssetType());
         builder.setSymbol(order.getSymbol());
@@ -641,10 +642,10 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         }
 
         if (hasOptionLegs()) {
-            quoteStream = QuoteUpdateManager.FACTORY.create(getHostActivity(),
+            quoteStream = QuoteUpdateManager.Factory.create(getHostActivity(),
                                                             quote.toQuoteStub(), optionLegs, streamListener);
         } else {
-            quoteStream = QuoteUpdateManager.FACTORY.create(getHostActivity(),
+            quoteStream = QuoteUpdateManager.Factory.create(getHostActivity(),
                                                             quote.toQuoteStub(), streamListener);
         }
 
@@ -860,7 +861,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         fetchPositions();
 
         getFragmentManager().beginTransaction()
-                .replace(R.id.symbol_detail_header, (Fragment) headerFragment)
+                .replace(R.id.symbol_detail_header, headerFragment)
                 .commit();
         headerFragment.setQuote(quote);
     }
@@ -975,7 +976,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
 
             for(Position position : positions) {
                 if (quote.getSymbol().equals(position.getSymbol())) {
-                    headerFragment.updatePosition(position);
+                    headerFragment.setPosition(position);
                 }
 
                 if (hasOptionLegs()) {

@@ -438,7 +438,7 @@ public class TradeFragment extends TradeView {
         if (advancedOptions != null) {
             stopPriceText = "1";
         }
-        Order2.OrderBuilder builder = new Order2.OrderBuilder(getQuoteSource().getSourceId());
+        Order2.OrderBuilder builder = new Order2.OrderBuilder(getQuoteSource().getShortCode());
         if (accountSpinner == null || accountSpinner.getSelectedItem() == null) {
             return null;
         }
