@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -101,31 +103,31 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         return tabAdapter.getTagAt(viewPager.getCurrentItem());
     }
 
-    public final OrdersPageFragment getCurrentTab() {
+    public final OrderGroupFragment getCurrentTab() {
 
-        return (OrdersPageFragment)tabAdapter.getFragmentAt(viewPager.getCurrentItem());
+        return (OrderGroupFragment)tabAdapter.getItem(viewPager.getCurrentItem());
     }
 
-    public final void applyTabData(String tag, OrdersPageFragment page) {
+    public final void applyTabData(String tag, OrderGroupFragment page) {
 
         switch(tag){
             case "canceled":
-                page.showOrders(
+                page.setOrders(
                         statusFilter.getOrders(OrderStatusGroup.Status.Cancelled),
                         tabRequestMap);
                 break;
             case "filled":
-                page.showOrders(
+                page.setOrders(
                         statusFilter.getOrders(OrderStatusGroup.Status.Filled),
                         tabRequestMap);
                 break;
             case "open":
-                page.showOrders(
+                page.setOrders(
                         statusFilter.getOrders(OrderStatusGroup.Status.Open),
                         tabRequestMap);
                 break;
             case "history":
-                page.showOrders(historyFilter.getHistory(dateFilter), tabRequestMap);
+                page.setOrders(historyFilter.getHistory(dateFilter), tabRequestMap);
         }
     }
 
@@ -312,16 +314,16 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
 
     public final void stopTabRefresh(){
 
-        OrdersPageFragment page = getCurrentTab();
-        if(page.isReady()){
+        OrderGroupFragment page = getCurrentTab();
+        if(page.gridView != null){
             page.setRefreshing(false);
         }
     }
 
     public final void startTabRefresh(){
 
-        OrdersPageFragment page = getCurrentTab();
-        if(page.isReady()){
+        OrderGroupFragment page = getCurrentTab();
+        if(page.gridView != null){
             page.setRefreshing(true);
         }
     }
@@ -372,11 +374,11 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         tabAdapter = new TabPagerAdapter(getChildFragmentManager(), tabState);
         if(tabAdapter.getCount() == 0){
             //restored fragments may already exist from state
-            tabAdapter.addPage("open", getString(R.string.open_order));
-            tabAdapter.addPage("filled", getString(R.string.order_status_filled));
-            tabAdapter.addPage("canceled", getString(R.string.order_status_canceled));
+            tabAdapter.addTab("open", getString(R.string.open_order));
+            tabAdapter.addTab("filled", getString(R.string.order_status_filled));
+            tabAdapter.addTab("canceled", getString(R.string.order_status_canceled));
             if(FeatureFlags.isOrderHistoryEnabled()) {
-                tabAdapter.addPage("history", getString(R.string.grided_column_history));
+                tabAdapter.addTab("history", getString(R.string.grided_column_history));
             }
         }
 
@@ -504,13 +506,13 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
     public final void refreshHistoryFilter(){
 
         Object fragment = tabAdapter.getFragmentByTag("history");
-        ((OrdersPageFragment)fragment).setHistoryFilter(daysBack, dateFilter);
+        ((OrderGroupFragment)fragment).setDayAndSymbolFilter(daysBack, dateFilter);
     }
 
     public final void applyTabFilter(String name){
 
-        getCurrentTab().setQuotes(tabRequestMap);
-        getCurrentTab().applyFilter(name);
+        getCurrentTab().setQuoteMap(tabRequestMap);
+        getCurrentTab().updateSymbolRow(name);
     }
 
     public final String getDateFilterString(){
@@ -598,13 +600,13 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         }
     }
 
-    public void onEvent(OrdersPageFragment.CancelRequestedEvent event){
+    public void onEvent(OrderGroupFragment.CancelRequest event){
 
         selectedAccount = event.order;
         executeQuoteTask();
     }
 
-    public void onEvent(OrdersPageFragment.HistoryFilterRequestedEvent event){
+    public void onEvent(OrderGroupFragment.FilterRequest event){
         openOrderHistoryFilter();
     }
 
@@ -638,7 +640,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         executeCancelOrderTask();
     }
 
-    public void onEvent(OrdersPageFragment.RefreshRequestedEvent event){
+    public void onEvent(OrderGroupFragment.ShowAllRequest event){
 
         loadOrders();
     }
@@ -654,24 +656,24 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
 
     private class TabPagerAdapter extends TagTitleFragmentPagerAdapter {
 
-        public TabPagerAdapter(SupportFragmentManager fragmentManager, Bundle state) {
+        public TabPagerAdapter(FragmentManager fragmentManager, Bundle state) {
             super(fragmentManager, state);
         }
 
         @Override
-        public SupportFragment createFragment(String tag) {
+        public Fragment createFragment(String tag) {
 
             switch (tag) {
                 case "filled":
-                    return OrdersPageFragment.newInstance(statusFilter.getOrders(OrderStatusGroup.Status.Filled));
+                    return OrderGroupFragment.newInstance(statusFilter.getOrders(OrderStatusGroup.Status.Filled));
                 case "canceled":
-                    return OrdersPageFragment.newInstance(statusFilter.getOrders(OrderStatusGroup.Status.Cancelled));
+                    return OrderGroupFragment.newInstance(statusFilter.getOrders(OrderStatusGroup.Status.Cancelled));
                 case "history":
-                    return OrdersPageFragment.newInstance(historyFilter.getOrders(OrderStatusGroup.Status.History),
+                    return OrderGroupFragment.newInstance(historyFilter.getOrders(OrderStatusGroup.Status.History),
                             true, daysBack, dateFilter);
                 default:
                     // "open" and any unknown tag show the open orders
-                    return OrdersPageFragment.newInstance(statusFilter.getOrders(OrderStatusGroup.Status.Open));
+                    return OrderGroupFragment.newInstance(statusFilter.getOrders(OrderStatusGroup.Status.Open));
             }
         }
     }

@@ -2,11 +2,14 @@ package unnamed
 
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * [FragmentPagerBase] that is backed by tags and titles instead of single [Fragment]s.
+ * [FragmentPagerAdapter] that is backed by tags and titles instead of single [Fragment]s.
  *
  *
  * Fragments are retrieved by tag.
@@ -14,7 +17,7 @@ import java.util.HashMap
 /**
  * @param savedInstanceState The optional [Bundle] to restore the [TagTitleFragmentPagerAdapter]'s state.
  */
-abstract class TagTitleFragmentPagerAdapter(private val fragmentManager: FragmentManager, savedInstanceState: Bundle?) : FragmentPagerBase(fragmentManager) {
+abstract class TagTitleFragmentPagerAdapter(private val fragmentManager: FragmentManager, savedInstanceState: Bundle?) : FragmentPagerAdapter(fragmentManager) {
     companion object {
         private val SAVE_KEY_TAG_ARRAY = "TagTitleFragmentViewPagerAdapter::TagArrayKey"
         private val SAVE_KEY_TITLE_ARRAY = "TagTitleFragmentViewPagerAdapter::TitleArrayKey"
@@ -39,7 +42,7 @@ abstract class TagTitleFragmentPagerAdapter(private val fragmentManager: Fragmen
     /**
      * Cache for [Fragment]s so we can maintain them if they're removed from the [Fragment] manager.
      */
-    private val fragmentCache = HashMap<String, NavigationTarget>()
+    private val fragmentCache = HashMap<String, Fragment>()
 
     /**
      * Get the number of views available.
@@ -66,7 +69,7 @@ abstract class TagTitleFragmentPagerAdapter(private val fragmentManager: Fragmen
         }
     }
 
-    fun getFragmentByTag(tag: String): NavigationTarget? {
+    fun getFragmentByTag(tag: String): Fragment? {
         return getOrCreateFragment(indexOfTag(tag), tag)
     }
 
@@ -100,7 +103,7 @@ abstract class TagTitleFragmentPagerAdapter(private val fragmentManager: Fragmen
     /**
      * Looks up the fragment at index position in the fragment manager; if found, drops it from the cache and returns it.
      */
-    fun removeFragmentAt(i: Int): NavigationTarget? {
+    fun removeFragmentAt(i: Int): Fragment? {
         val fragmentName = makeFragmentName(i.toLong())
 
         // first see if the fragment manager has it
@@ -123,12 +126,12 @@ abstract class TagTitleFragmentPagerAdapter(private val fragmentManager: Fragmen
     /**
      * Creates a new [Fragment] for key at specified pager position.
      */
-    protected abstract fun createFragment(key: String): NavigationTarget
+    protected abstract fun createFragment(key: String): Fragment
 
     /**
      * Return the Fragment associated with a specified position.
      */
-    override fun getItem(position: Int): NavigationTarget {
+    override fun getItem(position: Int): Fragment {
         return getOrCreateFragment(position, tags[position])
     }
 
@@ -143,7 +146,7 @@ abstract class TagTitleFragmentPagerAdapter(private val fragmentManager: Fragmen
      * Gets the fragment at position i from the fragment manager, else from the cache,
      * else creates it for key and caches it.
      */
-    private fun getOrCreateFragment(i: Int, key: String): NavigationTarget {
+    private fun getOrCreateFragment(i: Int, key: String): Fragment {
         // try getting it from the fragment manager
         val fragment = removeFragmentAt(i)
 
