@@ -254,7 +254,7 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
         Set<String> symbols = new HashSet<>();
         for(Order2 order : orders){
 
-            for(OrderLeg leg : order.getLegs()){
+            for(Order2.Leg leg : order.getLegs()){
                 if(!getAllSymbols().contains(leg.getSymbol())){
                     update = true;
                 }
@@ -542,11 +542,11 @@ public class OrdersFragment extends BaseFragment implements PendingTabHost, View
     public final void showDelayedDataWarning(){
 
         ConfirmationDialogs.Builder builder =
-                ConfirmationDialogs.newBuilder(
+                ConfirmationDialogs.createWithTitleAndMessage(
                         getString(R.string.delayed_data_warning_title),
                         getString(R.string.delayed_data_warning_body));
-        builder.setPositiveText(getString(R.string.confirm));
-        builder.setNegativeText(requireContext().getString(R.string.cancel));
+        builder.setAcceptText(getString(R.string.confirm));
+        builder.setDeclineText(requireContext().getString(R.string.cancel));
         builder.setTag("delayed_data_warning_tag");
 
         builder.build().show(requireActivity().getSupportFragmentManager(), "delayed_data_warning_tag");
