@@ -92,7 +92,7 @@ abstract class TagTitleFragmentPagerAdapter(private val fragmentManager: Fragmen
     /**
      * This should be called with the activity's onSaveInstanceState.
      */
-    fun saveState(): Bundle {
+    override fun saveState(): Bundle {
         val bundle = Bundle()
         bundle.putStringArrayList(SAVE_KEY_TAG_ARRAY, tags)
         bundle.putStringArrayList(SAVE_KEY_TITLE_ARRAY, titles)
