@@ -15,8 +15,7 @@ import com.ralnobex.components.NumberPicker;
 public final class NumberSavedStateCreator implements Parcelable.Creator<NumberPicker.NumberSavedState> {
    @Override
    public NumberPicker.NumberSavedState createFromParcel(Parcel in) {
-      // Calls the two-argument constructor with null as the second argument.
-      return new NumberPicker.NumberSavedState(in, null);
+      return new NumberPicker.NumberSavedState(in);
    }
 
    @Override
