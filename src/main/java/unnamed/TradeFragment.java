@@ -60,7 +60,7 @@ public class TradeFragment extends TradeView {
     public TradeFragment(Context context, Object root, Order2 order, Instrument quote, int quantity,
                          TradeView.TradeHost host, NetworkErrorHandler handler, BigDecimal price, int tradeMode,
                          QuoteSource source, AccountList accounts, MatrixTradeArguments arguments) {
-        super(context, root, order, quote, quantity, host, handler, price, tradeMode, source, accounts);
+        super(context, root, order, quote, tradeMode, host, handler, price, quantity, source, accounts);
         this.presetOrder = arguments;
     }
 
