@@ -73,7 +73,6 @@ class TradeActivity : MinorActivity(), TradeView.TradeHost, NetworkErrorHandler 
         extras.getString(EXTRA_ACCOUNT_KEY)?.let { key -> tradeView.setAccountName(TSA.session.getAccountByKey(key)?.getName() ?: key) }
         val container = findViewById<ViewGroup>(R.id.trade_container)!!
         container.addView(tradeView.createView(layoutInflater, container))
-        tradeView.onViewCreated()
 
         if (instrument != null) {
             quoteStream = QuoteUpdateManager.create(this, instrument.toQuoteStub(), legs, TicketQuoteListener())
