@@ -3,7 +3,7 @@ package unnamed
 /**
  * Callbacks for the option spread quote request.
  */
-class QuoteFetchCallback(private val manager: QuoteUpdateManager) : SpreadRequest.FetchCallback {
+class QuoteFetchCallback(private val manager: QuoteUpdateManager) : OptionSpreadQuoteRequest.Listener {
 
     override fun onClose()
     {
@@ -14,7 +14,7 @@ class QuoteFetchCallback(private val manager: QuoteUpdateManager) : SpreadReques
         }
     }
 
-    override fun onQuote(quote: Quote)
+    override fun onResult(quote: SpreadQuote)
     {
         manager.lastQuote = quote
         manager.notifyListenerQuote()
@@ -24,7 +24,7 @@ class QuoteFetchCallback(private val manager: QuoteUpdateManager) : SpreadReques
     {
     }
 
-    override fun onError(errorType: StreamErrors.ErrorCode, message: String)
+    override fun onFailure(errorType: StreamErrors.ErrorCode, message: String)
     {
         manager.listener.get()?.onError(errorType, message)
         manager.retryQueue.push(QuoteUpdateManager.OPTION_SPREAD_RETRY_TAG)

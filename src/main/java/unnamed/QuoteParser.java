@@ -4,12 +4,12 @@ import android.util.Log;
 
 import java.math.BigDecimal;
 
-public class QuoteParser implements Converter<Quote> {
+public class QuoteParser implements Converter<SpreadQuote> {
     public static final String TAG = LogHelper.makeTag(QuoteParser.class);
 
     @Override
-    public Quote parse(JsonObjectWrapper json) throws Converter.ParseException {
-        Quote.Builder result = new Quote.Builder();
+    public SpreadQuote parse(JsonObjectWrapper json) throws Converter.ParseException {
+        SpreadQuote.Builder result = new SpreadQuote.Builder();
         try {
             BigDecimal Bid = new BigDecimal(json.getString("Bid"));
             BigDecimal Ask = new BigDecimal(json.getString("Ask"));

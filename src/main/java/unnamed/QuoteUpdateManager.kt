@@ -9,13 +9,13 @@ class QuoteUpdateManager
     lateinit var listener: WeakReference<QuoteUpdateManager.QuoteListener>
     lateinit var context: WeakReference<Context>
     var quote: Instrument? = null
-    var lastQuote: Quote? = null
+    var lastQuote: SpreadQuote? = null
     var optionLegs: ArrayList<OptionContract>? = null
     var quoteRequest: QuoteStreamManager? = null
-    var spreadRequest: SpreadRequest? = null
+    var spreadRequest: OptionSpreadQuoteRequest? = null
     var singleOptionRequest: QuoteStreamManager? = null
     var stopped = false
-    val retryQueue = RetryQueue()
+    val retryQueue = java.util.ArrayDeque<String>()
 
     val quoteCallback = QuoteTaskCallback(this)
     val spreadCallback = QuoteFetchCallback(this)
@@ -102,9 +102,9 @@ class QuoteUpdateManager
             {
                 val instrument = Instrument.InstrumentBuilder(quote as Instrument)
                 instrument.setAssetType(AssetType.StockOption)
-                instrument.setTradeCode(lastQuote!!.bidPrice?.toPlainString() ?: "0")
+                instrument.setBid(lastQuote!!.bidPrice?.toPlainString() ?: "0")
                 instrument.setContractName(lastQuote!!.contractName)
-                instrument.setMarket(lastQuote!!.askPrice?.toPlainString() ?: "0")
+                instrument.setAsk(lastQuote!!.askPrice?.toPlainString() ?: "0")
                 listener.get()?.onTradeReady(instrument.build())
             }
         }
@@ -160,8 +160,8 @@ class QuoteUpdateManager
             {
                 return
             }
-            spreadRequest = SpreadRequest()
-            spreadRequest?.start(it, optionLegs!!, spreadCallback)
+            spreadRequest = OptionSpreadQuoteRequest()
+            spreadRequest?.fetchOptionSpreadQuotes(it, optionLegs!!, spreadCallback)
             spreadRequest?.start()
         }
     }

@@ -1,9 +1,9 @@
 package unnamed
 
-class ResultListener(val owner: QuoteUpdateManager) : QuoteStream.QuoteListener {
+class ResultListener(val owner: QuoteUpdateManager) : QuoteStreamManager.QuoteListener {
 
     override fun onQuote(result: Instrument) {
-        if (StringUtil.isNotEmpty(result.entitlement)) {
+        if (!StringUtils.isEmpty(result.entitlement)) {
             val listener = owner.listener.get()
             listener?.onTradeReady(result)
         }
@@ -12,15 +12,15 @@ class ResultListener(val owner: QuoteUpdateManager) : QuoteStream.QuoteListener 
     override fun onStatus(error: ApiErrorType) {
     }
 
-    override fun onError(errorCode: NetworkError.Type?, message: String?) {
-        owner.listener.get()?.onError(errorCode, message)
-        owner.retryQueue.add(QuoteUpdateManager.singleOptionRetryTag)
+    override fun onError(errorCode: StreamErrors.ErrorCode?, message: String?) {
+        owner.listener.get()?.onError(errorCode ?: StreamErrors.ErrorCode.GenericFailure, message ?: "")
+        owner.retryQueue.add(QuoteUpdateManager.SINGLE_OPTION_RETRY_TAG)
     }
 
     override fun onClose() {
-        if (!owner.isStopped()) {
+        if (!owner.stopped) {
             owner.cancelSingleOptionRequest()
-            owner.resumeSingleOption()
+            owner.startSingleOptionRequest()
         }
     }
 

@@ -604,12 +604,10 @@ public abstract class TradeView {
     }
 
     public static String getMidPriceText(Instrument quote) {
-        if (quote == null || StringUtils.isEmpty(quote.openPrice) ||
-                StringUtils.isEmpty(quote.highLimit)) {
+        if (quote == null || quote.bidPrice == null || quote.askPrice == null) {
             return "";
         }
-        BigDecimal midPrice = new BigDecimal(quote.openPrice).add(new BigDecimal(
-                quote.highLimit)).divide(TWO);
+        BigDecimal midPrice = quote.bidPrice.add(quote.askPrice).divide(TWO);
         return quote.getFormatter().RoundToNearestMinMove(
                 new Decimal(midPrice.toString())).ToString();
     }
@@ -620,12 +618,12 @@ public abstract class TradeView {
             return "";
         }
         if (hasSingleAccount) {
-            if (!StringUtils.isEmpty(quote.openPrice) && !StringUtils.isEmpty(quote.highLimit)) {
-                return hasPositiveHoldings ? quote.highLimit : quote.openPrice;
+            if (quote.bidPrice != null && quote.askPrice != null) {
+                return (hasPositiveHoldings ? quote.askPrice : quote.bidPrice).toPlainString();
             }
             return "";
         } else {
-            return quote.openPrice;
+            return quote.bidPrice == null ? null : quote.bidPrice.toPlainString();
         }
     }
 
