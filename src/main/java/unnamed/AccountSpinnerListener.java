@@ -1,8 +1,8 @@
 /*
- * Handles an account being picked in the trade screen's spinner. A pick is ignored when
- * StringUtils.shouldIgnore says so for the current context and selection state. Otherwise the pick
- * is logged, the order's position is cleared, the screen is refreshed, and the account at that
- * index is saved as the preference for the owner's account key.
+ * Handles an account being picked in the trade screen's spinner. A pick is ignored while the
+ * ticket has no views. Otherwise the pick is logged, the order's position is cleared, the
+ * account's positions are loaded again, and the account is saved as the one to preselect for the
+ * ticket's asset type.
  */
 package unnamed;
 
@@ -21,15 +21,15 @@ public class AccountSpinnerListener implements AdapterView.OnItemSelectedListene
     
     @Override
     public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
-        if (StringUtils.shouldIgnore(this.owner.currentContext(), TradeFragment.getSelectionState(this.owner))) {
+        if (!this.owner.isViewReady()) {
             return;
         }
         Analytics.logEvent("Trade Fragment: Account Selected");
-        // The position is cleared before refresh, so the refresh runs with no position from the
+        // The position is cleared before the reload, so the reload runs with no position from the
         // previously chosen account.
-        TradeFragment.getOrderState(this.owner).setPosition((Position)null);
-        this.owner.refresh();
-        TSA.preferences.saveAccount(this.owner.getAccountKey(), (Account)TradeFragment.getAccounts(this.owner).get(position));
+        this.owner.orderSummary.setPosition((Position)null);
+        this.owner.bindListeners();
+        TSA.preferences.setUserAccountFor(this.owner.getSymbolType(), (Account)this.owner.accounts2.get(position));
     }
     
     @Override

@@ -351,7 +351,7 @@ public class TradeFragment extends TradeView {
         if (accountIndex >= 0 && accountIndex < accountAdapter.getCount()) {
             accountSpinner.setSelection(accountIndex);
         } else {
-            final Account account = TSA.preferences.getDefaultAccount(getSymbolType());
+            final Account account = TSA.preferences.getUserAccount(getSymbolType());
             final int index = accounts2.indexOf(account);
             if (index >= 0 && index < accountAdapter.getCount()) {
                 accountSpinner.setSelection(index);
@@ -537,7 +537,7 @@ public class TradeFragment extends TradeView {
             accounts.legs.add(event.newLeg);
             legGroup.replaceLeg(event.previousLeg, event.newLeg);
             bindListeners();
-            AppEventBus.getDefault().post(new TradeView.OrderEvent());
+            EventBus.getDefault().post(new TradeView.OrderEvent());
         }
     }
 
@@ -554,8 +554,8 @@ public class TradeFragment extends TradeView {
                 if (option.getOptionType() == OptionType.UNKNOWN) {
                     Toast.makeText(context, R.string.options_edit_underlying_title, Toast.LENGTH_LONG).show();
                 } else {
-                    final ArrayList<Date> expirations = !ListUtils.isNullOrEmpty(accounts.expirations) ? accounts.expirations : expirationDates;
-                    if (ListUtils.isNullOrEmpty(expirations)) {
+                    final ArrayList<Date> expirations = accounts.expirations != null && !accounts.expirations.isEmpty() ? accounts.expirations : expirationDates;
+                    if (expirations == null || expirations.isEmpty()) {
                         selectedLeg = option;
                         loadExpirations();
                     } else {
