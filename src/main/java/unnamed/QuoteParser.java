@@ -8,7 +8,7 @@ public class QuoteParser implements Converter<SpreadQuote> {
     public static final String TAG = LogHelper.makeTag(QuoteParser.class);
 
     @Override
-    public SpreadQuote parse(JsonObjectWrapper json) throws Converter.ParseException {
+    public SpreadQuote parse2(JsonObjectWrapper json) throws Converter.ParseException2 {
         SpreadQuote.Builder result = new SpreadQuote.Builder();
         try {
             BigDecimal Bid = new BigDecimal(json.getString("Bid"));
@@ -21,7 +21,7 @@ public class QuoteParser implements Converter<SpreadQuote> {
         } catch (JsonReadException jsonEx) {
             jsonEx.printStackTrace();
             Log.e(TAG, "parse_exception " + jsonEx.toString());
-            throw new Converter.ParseException("parse_exception " + jsonEx.toString(), jsonEx);
+            throw new Converter.ParseException2("parse_exception " + jsonEx.toString(), jsonEx);
         }
     }
 }
