@@ -427,9 +427,9 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     private void fetchPositions()
     {
         String key = TSA.session.getAccountById(order.getAccountId()).getKey();
-        PositionsRequest request = AlertRequestFactory.create(this);
-        request.fetch(key, new PositionsListener());
-        request.setAuthToken(TSA.session.getAuthToken());
+        PositionsRequest request = PositionsRequests.getTradeCache(this);
+        request.requestPositions(key, new PositionsListener());
+        request.execute(TSA.session.getAuthToken());
     }
 
     private String formatOriginalStopPrice(DisplayTypeFormatter formatter) {
@@ -969,6 +969,21 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     private class PositionsListener implements PositionsRequest.PositionsCallback {
 
         @Override
+        public void onPositions(List<LegPosition> legPositions) {
+            List<Position> positions = new ArrayList<>();
+            for (LegPosition leg : legPositions) {
+                AssetType assetType = quote.getSymbol().equals(leg.getSymbol()) ? quote.assetType
+                        : hasOptionLegs() ? AssetType.StockOption : AssetType.Unknown;
+                positions.add(new Position(leg.getSymbol(), assetType, leg.getQuantity(), leg.isLong() ? "Long" : "Short"));
+            }
+            onPositionsLoaded(positions);
+        }
+
+        @Override
+        public void onError(ApiError.ApiErrorCode code, String message) {
+            onPositionsFailed(StreamErrors.ErrorCode.valueOf(code.name()), message);
+        }
+
         public void onPositionsLoaded(List<Position> positions) {
             if (positions == null) return;
 
@@ -985,7 +1000,6 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             }
         }
 
-        @Override
         public void onPositionsFailed(StreamErrors.ErrorCode code, String message) {
             Analytics.logEvent("Positions Fragment Positions Listener: Positions Failed");
             getErrorHandler().handleError(code, message, POSITIONS_RETRY_TAG);

@@ -408,9 +408,9 @@ public class TradeFragment extends TradeView {
             return;
         }
         accountKey = getSelectedAccountKey();
-        final PositionsRequest request = AlertRequestFactory.positionsRequest(context);
-        request.load(accountKey, positionsListener);
-        request.setAuthToken(TSA.session.getAuthToken());
+        final PositionsRequest request = PositionsRequests.getTradeCache(context);
+        request.requestPositions(accountKey, positionsListener);
+        request.execute(TSA.session.getAuthToken());
         if (hasAccounts()) {
             requireViews().buttonProgress.setVisibility(View.VISIBLE);
             requireViews().buyButton.setVisibility(View.GONE);
@@ -662,6 +662,21 @@ public class TradeFragment extends TradeView {
 
     private class PositionsListener implements PositionsRequest.PositionsCallback {
         @Override
+        public void onPositions(final List<LegPosition> legPositions) {
+            final List<Position> positions = new LinkedList<>();
+            for (final LegPosition leg : legPositions) {
+                final AssetType assetType = quote.getSymbol().equals(leg.getSymbol()) ? quote.assetType
+                        : positionsBySymbol.containsKey(leg.getSymbol()) ? AssetType.StockOption : AssetType.Unknown;
+                positions.add(new Position(leg.getSymbol(), assetType, leg.getQuantity(), leg.isLong() ? "Long" : "Short"));
+            }
+            onPositionsUpdated(positions);
+        }
+
+        @Override
+        public void onError(final ApiError.ApiErrorCode code, final String text) {
+            onPositionsFailed(StreamErrors.ErrorCode.valueOf(code.name()), text);
+        }
+
         public void onPositionsUpdated(final List<Position> positions) {
             Analytics.logEvent("Trade Fragment Positions Listener: Positions Updated");
             Position currentPosition = null;
@@ -691,7 +706,6 @@ public class TradeFragment extends TradeView {
             markPricesLoaded();
         }
 
-        @Override
         public void onPositionsFailed(final StreamErrors.ErrorCode code, final String text) {
             Analytics.logEvent("Trade Fragment Positions Listener: Positions Failed");
             sessionInfo.onResult(code, text, POSITIONS_RETRY_TAG);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.ColorResolver;
-import unnamed.LegPosition;
+import unnamed.Position;
 import unnamed.OptionLeg;
 import unnamed.StyleableAttrs;
 import unnamed.ThemeAttrs;
@@ -126,14 +126,14 @@ public class TSPillTradeGroup extends LinearLayout {
 		}
 	}
 	
-	public void updatePositions(Map<String, LegPosition> positions) {
+	public void updatePositions(Map<String, Position> positions) {
 		if (legs != null) {
 			for (OptionLeg leg : legs) {
 				TSPillTradeGroupItem item = (TSPillTradeGroupItem) legContainer
 						.findViewWithTag(leg);
 
 				if (positions != null && positions.containsKey(leg.getSymbol())) {
-					LegPosition position = positions.get(leg.getSymbol());
+					Position position = positions.get(leg.getSymbol());
 					item.setPosition(position, legs.size() == 1);
 				} else {
 					item.setPosition(null, legs.size() == 1);

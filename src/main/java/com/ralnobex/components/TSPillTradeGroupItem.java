@@ -9,7 +9,7 @@ import com.ralnobex.MobileTrading.R;
 import java.math.BigDecimal;
 
 import unnamed.ColorResolver;
-import unnamed.LegPosition;
+import unnamed.Position;
 import unnamed.NumberFormatter;
 import unnamed.OptionLeg;
 import unnamed.PercentFormatter;
@@ -51,9 +51,9 @@ public class TSPillTradeGroupItem extends LinearLayout {
 		bindLeg(leg);
 	}
 
-	public void setPosition(LegPosition position, boolean singleLeg) {
+	public void setPosition(Position position, boolean singleLeg) {
 		if (position != null) {
-			positionLabel.setText(String.format("%s %s", position.getSideText(getContext()),
+			positionLabel.setText(String.format("%s %s", position.describe(getContext()),
 					Integer.valueOf(Math.abs(position.getQuantity()))));
 		} else {
 			positionLabel.setText("");
@@ -138,7 +138,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 		setTag(leg);
 	}
 
-	public final void updateAction(LegPosition position, boolean visible) {
+	public final void updateAction(Position position, boolean visible) {
 		if (actionLabel != null) {
 			OptionLeg leg = (OptionLeg) getTag();
 
