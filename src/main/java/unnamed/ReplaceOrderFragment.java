@@ -1002,7 +1002,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
 
         public void onPositionsFailed(StreamErrors.ErrorCode code, String message) {
             Analytics.logEvent("Positions Fragment Positions Listener: Positions Failed");
-            getErrorHandler().handleError(code, message, POSITIONS_RETRY_TAG);
+            getPresenter().onResult(code, message, POSITIONS_RETRY_TAG);
         }
     }
 
@@ -1022,7 +1022,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         @Override
         public void onError(StreamErrors.ErrorCode code, String message) {
             cancelDialog.dismiss();
-            getErrorHandler().handleError(code, message, CANCEL_ORDER_RETRY_TAG);
+            getPresenter().onResult(code, message, CANCEL_ORDER_RETRY_TAG);
         }
     }
 
@@ -1063,7 +1063,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         public void onFail(StreamErrors.ErrorCode errorCode, String message) {
             Analytics.logEvent("Replace Order Fragment: Confirm Order Failed");
             replaceDialog.dismiss();
-            getErrorHandler().handleError(errorCode, message, "");
+            getPresenter().onResult(errorCode, message, "");
         }
     }
 }
