@@ -593,7 +593,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         replaceDialog.show();
         OrderConfirmPresenter preview = new OrderConfirmPresenter(this);
         preview.setPendingOrder(this.orderRequest, getLimitAskPrice(),
-                                TSA.preferences.isRiskCheckEnabled());
+                                TSA.preferences.shouldShowOrderConfirmation());
         preview.setSuccessListener(new PreviewListener());
         preview.setErrorListener(new PreviewFailedListener());
         preview.submitOrder();
@@ -1037,7 +1037,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             confirmedOrders = new ArrayList<>();
             confirmedOrders.addAll(response);
 
-            if (!TSA.preferences.isRiskCheckEnabled()) {
+            if (!TSA.preferences.shouldShowOrderConfirmation()) {
                 sendReplaceRequest();
             }
             else {

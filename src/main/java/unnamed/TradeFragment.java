@@ -224,7 +224,7 @@ public class TradeFragment extends TradeView {
 
     public final void placeOrder() {
         final OrderConfirmPresenter task = new OrderConfirmPresenter(context);
-        task.setPendingOrder(orderRequest, getLimitPrice(), !shouldConfirm());
+        task.setPendingOrder(orderRequest, getLimitPrice(), shouldConfirm());
         task.setSuccessListener((orders, reward) -> {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Confirmed");
             requireViews().confirmDialog.dismiss();
@@ -262,7 +262,7 @@ public class TradeFragment extends TradeView {
         if (getInitialQuantity() != 0) {
             return getInitialQuantity();
         }
-        return TSA.preferences.getQuantityPreferences(getSymbolType()).defaultQuantity;
+        return TSA.preferences.getDefaultOrderValues(getSymbolType()).quantity;
     }
 
     public final int getQuantityStep() {

@@ -86,7 +86,7 @@ public abstract class TradeView {
     public void onDelayedTrade(boolean buy) {}
 
     public boolean shouldConfirm() {
-        return !TSA.preferences.isConfirmationSkipped();
+        return TSA.preferences.shouldShowOrderConfirmation();
     }
 
     public void onOrderApplied() {}
