@@ -393,7 +393,7 @@ public abstract class TradeView {
     public Duration getDefaultDuration() {
         SettingsStore preferences = TSA.preferences;
         AssetType symbolType = quote.assetType != null ? quote.assetType : AssetType.Unknown;
-        return preferences.getTradeDefaults(symbolType).duration;
+        return preferences.getDefaultOrderValues(symbolType).duration;
     }
 
     public AssetType getSymbolType() {
