@@ -26,7 +26,6 @@ import stubs.broker.BrokerServer;
 
 /** J14: the stand-in's news for a symbol, in the format NewsParser reads; unreadable news is a ParseError. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsParserTest {
 
     private static String get(BrokerServer server, String path) throws Exception {

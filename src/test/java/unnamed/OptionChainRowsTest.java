@@ -21,7 +21,6 @@ import stubs.broker.BrokerServer;
 
 /** The option chain (J24): a vertical spread's row, as the chain stream sends it, read by OptionQuoteParser. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OptionChainRowsTest {
     private static HttpURLConnection open(String url) throws Exception {
         return (HttpURLConnection) new URL(url).openConnection();

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 /** OrderConfirmDialog and BuyingPowerUpdater find the confirmation's views by the numbers in ResourceIds (J23). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderConfirmLayoutTest {
     private View inflate(int layout) {
         Application app = RuntimeEnvironment.getApplication();

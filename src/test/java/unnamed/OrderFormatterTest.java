@@ -20,7 +20,6 @@ import java.util.Locale;
 
 /** Option symbols as the order and position screens show them, and option legs kept across a Parcel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderFormatterTest {
 
     @Test

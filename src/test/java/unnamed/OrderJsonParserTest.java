@@ -15,7 +15,6 @@ import java.util.List;
 
 /** The order list as the server sends it (one object per order, its legs under "Legs"), read into Order2. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderJsonParserTest {
 
     private static String leg(String symbol, String type, int quantity, String putOrCall, String strike) {

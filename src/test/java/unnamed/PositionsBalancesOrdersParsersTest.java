@@ -34,7 +34,6 @@ import stubs.broker.BrokerServer;
  * parsers (PositionParser, BalancesParser, OrderJsonParser). The requests that open these paths wait on TSA.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PositionsBalancesOrdersParsersTest {
     private BrokerServer server;
     private String token;

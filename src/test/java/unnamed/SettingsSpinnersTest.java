@@ -17,7 +17,6 @@ import java.util.List;
 
 /** The settings' spinners: landing pages (without News), session timeouts and themes, with their labels. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsSpinnersTest {
 
     private static <T extends Enum<T>> List<String> labels(T[] values) {

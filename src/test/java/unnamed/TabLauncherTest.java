@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The crypto hand-off opens its page in a custom tab, then arms what comes on return. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TabLauncherTest {
 
     @Test

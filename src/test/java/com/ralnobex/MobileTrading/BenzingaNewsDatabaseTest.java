@@ -26,7 +26,6 @@ import unnamed.OrderRecord;
 
 /** J14: the news cache stores and reads stories through the app's own DAO (Room refuses the main thread). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BenzingaNewsDatabaseTest {
     private final ExecutorService io = Executors.newSingleThreadExecutor();
 

@@ -17,7 +17,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 /** The drawer's "Transfer Funds" and partner-message screens open, show their title and close with up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FundingAndPartnerMessageTest {
 
     private void opensAndClosesWithUp(Class<? extends MinorActivity> type, int title) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ public class TSAStartTest {
         LoginResult login = new Gson().fromJson(
                 "{\"access_token\":\"tok1\",\"refresh_token\":\"ref1\",\"userid\":\"trader\"}", LoginResult.class);
         ActiveSession.createInstance(app).setCredentials(login);
-        LeakCanaryInternals.installedRefWatcher = null; // the next start is a new process: LeakCanary installs again
+
         app.onCreate();
         assertEquals("trader", TSA.session.getUserName());
         assertTrue(TSA.preferences instanceof AppPreferences);

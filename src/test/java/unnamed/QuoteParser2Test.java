@@ -16,7 +16,6 @@ import java.math.BigDecimal;
 
 /** A quote as the server's data/quote answer holds it, read by QuoteParser2 into an Instrument. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QuoteParser2Test {
 
     @Test

@@ -23,7 +23,6 @@ import stubs.broker.BrokerServer;
 
 /** J12: symbol suggest against the stand-in, through SymbolSuggestTask. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SymbolSuggestTaskTest {
     private BrokerServer server;
     private String token;

@@ -24,7 +24,6 @@ import stubs.broker.BrokerServer;
 
 /** J14: a symbol's news from the stand-in, read by NewsParser, cached in the news DB and read back from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsRequestTest {
     private BrokerServer server;
     private OrderDataSource dao;

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerRootTest {
     @Test
     public void rootFollowsTheDebugDialogsEndpointAndTheLiveSimChoice() {

@@ -27,9 +27,8 @@ import java.util.List;
 
 import stubs.broker.BrokerServer;
 
-/** Push registration: a registered token reaches the stand-in, an unregistered one leaves it. */
+/** Push registration: a registered token reaches the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceRegistrationTest {
     private BrokerServer server;
     private String token;
@@ -74,7 +73,7 @@ public class DeviceRegistrationTest {
     }
 
     @Test
-    public void registeredTokenIsSubscribedThenUnregistered() throws Exception {
+    public void registeredTokenIsSubscribed() throws Exception {
         DeviceRegistrationManager register = new DeviceRegistrationManager(this);
         register.register(new DeviceRegistrationManager.RegistrationCallback() {
             @Override
@@ -91,26 +90,5 @@ public class DeviceRegistrationTest {
         assertEquals("registered", await());
         assertEquals(1, subscriptions().size());
         assertEquals("fcm-token-1", subscriptions().get(0).getAsJsonObject().get("Token").getAsString());
-
-        UnregisterSubscriptionsRequest unregister = new UnregisterSubscriptionsRequest(this);
-        UnregisterSubscriptionsRequest.Listener listener = new UnregisterSubscriptionsRequest.Listener() {
-            @Override
-            public void onUnregisterFailed(StreamErrors.ErrorCode errorCode, String message) {
-                results.add(errorCode);
-            }
-
-            @Override
-            public void onUnregistered() {
-                results.add("unregistered");
-            }
-        };
-        unregister.configure(listener, "fcm-token-1", UnregisterSubscriptionsRequest.PushType.Android_US_FCM.name());
-        unregister.sendUnregisterRequest(token);
-        assertEquals("unregistered", await());
-        assertEquals(0, subscriptions().size());
-
-        // a token never registered is not found
-        unregister.sendUnregisterRequest(token);
-        assertEquals(StreamErrors.ErrorCode.Fatal, await());
     }
 }

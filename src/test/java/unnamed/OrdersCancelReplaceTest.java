@@ -31,7 +31,6 @@ import stubs.broker.BrokerServer;
 
 /** Orders listed, cancelled and replaced through the app's requests against the stand-in (J21, J22). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrdersCancelReplaceTest {
     private BrokerServer server;
     private String token;

@@ -31,7 +31,6 @@ import stubs.broker.BrokerServer;
 
 /** The alert manager's and the notification settings' requests against the broker stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AlertRequestsTest {
     private BrokerServer server;
     private String token;

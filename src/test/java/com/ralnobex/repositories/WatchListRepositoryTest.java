@@ -39,7 +39,6 @@ import unnamed.WatchList;
 
 /** The repository against the broker stand-in: lists saved, read back, refused when full, deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WatchListRepositoryTest {
     private BrokerServer server;
     private Application app;

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AuthorizedRequestTest {
     private HttpServer server;
     private final List<String> seen = new ArrayList<>();

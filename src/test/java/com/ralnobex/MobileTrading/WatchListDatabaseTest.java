@@ -32,7 +32,6 @@ import unnamed.WatchList;
 
 /** J8: watch lists are stored, reordered and deleted through the app's own DAO; a version 1 file is migrated. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WatchListDatabaseTest {
     private final ExecutorService io = Executors.newSingleThreadExecutor();
     private final Context context = RuntimeEnvironment.getApplication();

@@ -19,7 +19,6 @@ import stubs.broker.BrokerServer;
 
 /** J13: symbols resolved through QuoteRequest (GET <v2>/data/quote/{symbols}) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QuoteRequestTest {
     private BrokerServer server;
     private List<QuoteRequest.QuoteResult> quotes;

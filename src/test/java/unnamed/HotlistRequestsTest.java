@@ -30,7 +30,6 @@ import stubs.broker.BrokerServer;
 
 /** The hot-list screen's requests against the broker stand-in: definitions, then a list's results. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HotlistRequestsTest {
     private BrokerServer server;
     private String token;

@@ -37,7 +37,6 @@ import stubs.broker.BrokerServer;
 /** The trade ticket's requests against the broker stand-in: confirm and place (J23), risk/reward (J23),
  * strikes (J24), the buying-power-warning setting (J27). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TradeRequestsTest {
     private BrokerServer server;
     private String token;
