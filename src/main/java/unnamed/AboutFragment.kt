@@ -20,8 +20,8 @@ class AboutFragment : BaseFragment() {
 
         Analytics.logEvent("About Fragment: Page View")
         val actionBar = this.supportActionBar
-        actionBar.setDisplayShowTitleEnabled(true)
-        actionBar.setTitle(R.string.about)
+        actionBar?.setDisplayShowTitleEnabled(true)
+        actionBar?.setTitle(R.string.about)
     }
 
     override fun onDestroyView() {
@@ -34,17 +34,17 @@ class AboutFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val v: View = inflater.inflate(R.layout.fragment_about, container, false)
-        val versionView: TextView = v.findViewById(R.id.fragment_about_compile_date)
+        val versionView: TextView = v.findViewById<TextView>(R.id.fragment_about_compile_date)!!
         val releaseStr = String.format("%s %s", getString(R.string.release_date),
             DateFormat.getDateTimeInstance().format(Date(1616792634324L)))
         versionView.text = releaseStr
 
-        val devicePlatformVersionView: TextView = v.findViewById(R.id.fragment_about_version)
+        val devicePlatformVersionView: TextView = v.findViewById<TextView>(R.id.fragment_about_version)!!
         val devicePlatformVersionStr =
             String.format("%s %s", getString(R.string.android), AppVersionHelper.getVersionName(activity))
         devicePlatformVersionView.text = devicePlatformVersionStr
 
-        val eulaView: TextView = v.findViewById(R.id.fragment_about_terms_of_use)
+        val eulaView: TextView = v.findViewById<TextView>(R.id.fragment_about_terms_of_use)!!
         eulaView.setOnClickListener(AboutEulaClickListener(this))
         eulaView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         val year = Calendar.getInstance()[Calendar.YEAR]
@@ -53,9 +53,9 @@ class AboutFragment : BaseFragment() {
         } else {
             getString(R.string.copyright, year)
         }
-        v.findViewById<TextView>(R.id.copyright).text = copyrightString
+        v.findViewById<TextView>(R.id.copyright)!!.text = copyrightString
 
-        val openSourceView: TextView = v.findViewById(R.id.fragment_about_view_licenses)
+        val openSourceView: TextView = v.findViewById<TextView>(R.id.fragment_about_view_licenses)!!
         openSourceView.setOnClickListener(LicensesClickListener(this))
         openSourceView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         return v

@@ -34,4 +34,10 @@ public interface Account {
 
     /** A margin account whose buying-power warning setting is on. */
     boolean isMarginSettingEnabled();
+
+    /** An account enabled for crypto trading. */
+    default boolean isCrypto() { return false; }
+
+    /** An equities (cash or margin) account. */
+    default boolean isEquity() { return isCash() || isMargin(); }
 }

@@ -1,5 +1,5 @@
 /*
- * Parcelable item that reports an icon type and icon resource id, with NO_ICON as -1.
+ * Parcelable item that reports a label resource id and icon resource id, with NO_ICON as -1.
  */
 package unnamed;
 
@@ -8,6 +8,6 @@ import android.os.Parcelable;
 public interface ActionItem extends Parcelable {
 	public static final int NO_ICON = -1;
 
-	public int getIconType();
+	public int getLabelResId();
 	public int getIconResId();
 }

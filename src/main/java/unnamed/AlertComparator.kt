@@ -8,7 +8,7 @@ import com.ralnobex.MobileTrading.AlertManagerActivity
 import java.util.Comparator
 
 // Orders alerts by symbol, description, condition and then numeric target value
-class AlertComparator<T>(@JvmField val loadListener: AlertManagerActivity.LoadListener) : Comparator<UserAlert> {
+class AlertComparator(@JvmField val loadListener: AlertManagerActivity.LoadListener) : Comparator<UserAlert> {
 
   override fun compare(lhs: UserAlert, rhs: UserAlert): Int {
     val symbolOrder: Int = ProgressDialogs.compareValues(lhs.getSymbol(), rhs.getSymbol())
@@ -16,7 +16,7 @@ class AlertComparator<T>(@JvmField val loadListener: AlertManagerActivity.LoadLi
     if (symbolOrder == 0) {
       // Both descriptions are resolved through the activity held by the load listener, so each
       // side is read with the same context.
-      descriptionOrder = ProgressDialogs.compareValues(lhs.describe(this.loadListener.`this$0`), rhs.describe(this.loadListener.`this$0`))
+      descriptionOrder = ProgressDialogs.compareValues(lhs.describe(this.loadListener.activity), rhs.describe(this.loadListener.activity))
     }
 
     var result: Int = descriptionOrder
@@ -29,7 +29,7 @@ class AlertComparator<T>(@JvmField val loadListener: AlertManagerActivity.LoadLi
     if (result == 0) {
       // Target values are parsed to numbers first, so 9.5 sorts before 10, where plain text order
       // would put 10 first.
-      result = ProgressDialogs.compareValues(AlertManagerActivity.getFormatter().NumberFromString(lhs.getThreshold()), AlertManagerActivity.getFormatter().NumberFromString(rhs.getThreshold()))
+      result = ProgressDialogs.compareValues(AlertManagerActivity.displayFormatter.NumberFromString(lhs.getThreshold()).ToDouble(), AlertManagerActivity.displayFormatter.NumberFromString(rhs.getThreshold()).ToDouble())
     }
 
     return result

@@ -82,11 +82,11 @@ class CancellableProgressDialog : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         var v: View = View.inflate(context, R.layout.fragment_cancellable_progressdialog, null)
 
-        v.findViewById<TextView>(android.R.id.title).setText(R.string.tsnotice_acknowledgement_title)
+        v.findViewById<TextView>(android.R.id.title)!!.setText(R.string.tsnotice_acknowledgement_title)
         val bundle = arguments
         if (bundle != null) {
-            v.findViewById<TextView>(android.R.id.title).text = bundle.getString(TITLE_KEY)
-            v.findViewById<TextView>(R.id.progress_message_textview).text = bundle.getString(MESSAGE_KEY)
+            v.findViewById<TextView>(android.R.id.title)!!.text = bundle.getString(TITLE_KEY)
+            v.findViewById<TextView>(R.id.progress_message_textview)!!.text = bundle.getString(MESSAGE_KEY)
         }
         progressBar = v.findViewById(R.id.progressbar)
         percentageView = v.findViewById(R.id.progress_percentage)
@@ -95,7 +95,7 @@ class CancellableProgressDialog : BaseDialogFragment() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
         builder.setView(v)
 
-        v.findViewById<TSButton>(R.id.progress_stop).setOnClickListener(ProgressStopClickListener.INSTANCE)
+        v.findViewById<TSButton>(R.id.progress_stop)!!.setOnClickListener(DismissListener)
 
         if (pendingIncrement > 0) {
             incrementProgress(pendingIncrement)

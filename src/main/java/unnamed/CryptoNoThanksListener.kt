@@ -17,13 +17,13 @@ class CryptoNoThanksListener(
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         if (this.rememberChoice.element) {
-            TSA.preferences.saveCryptoDialogChoice(this.cryptoDialogHelper.locationTag.getLabel())
+            TSA.preferences.addCryptoHiddenLocation(this.cryptoDialogHelper.locationTag.label)
         }
 
         Analytics.logEvent(
             String.format(
                 "%s: Crypto Dialog no thanks clicked",
-                this.cryptoDialogHelper.locationTag.getLabel()
+                this.cryptoDialogHelper.locationTag.label
             )
         )
         // Setting the shared flag lets any code holding the same Ref see that this button closed

@@ -2,7 +2,7 @@
  * Handles the crypto dialog's confirm button. It logs an analytics event built from the location
  * label and the login label. If rememberChoice is set, it saves the location label as the crypto
  * dialog choice. It then dismisses the dialog and opens the crypto flow through
- * CryptoDialogHelper.openFor.
+ * CryptoDialogHelper.openTarget.
  */
 package unnamed
 
@@ -21,16 +21,16 @@ internal class CryptoSaveClickListener(
         Analytics.logEvent(
             String.format(
                 "%s: Crypto %s Clicked",
-                this.cryptoDialogHelper.locationTag.getLabel(),
-                this.cryptoDialogHelper.loginLabel
+                this.cryptoDialogHelper.locationTag.label,
+                this.cryptoDialogHelper.getLoginButtonText()
             )
         )
         // The shared Ref is read at click time, so it holds whatever value its owner set before
         // the click.
         if (this.rememberChoice.element) {
-            TSA.preferences.saveCryptoDialogChoice(this.cryptoDialogHelper.locationTag.getLabel())
+            TSA.preferences.addCryptoHiddenLocation(this.cryptoDialogHelper.locationTag.label)
         }
         dialog?.dismiss()
-        CryptoDialogHelper.openFor(this.cryptoDialogHelper, this.activity)
+        this.cryptoDialogHelper.openTarget(this.activity)
     }
 }

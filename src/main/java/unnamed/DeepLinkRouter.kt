@@ -98,7 +98,7 @@ class DeepLinkRouter {
     }
 
     fun openSearchResult(data: String, account: String?, activity: Activity) {
-        val completionCallback = TradeLauncher(account, activity)
+        val completionCallback = TradeLauncher(account ?: "", activity)
         searchThenCallback(data, completionCallback, activity)
     }
 

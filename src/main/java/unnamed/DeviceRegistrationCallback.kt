@@ -1,6 +1,6 @@
 /*
- * Reacts to device registration results. Success logs and sets registered from
- * pendingRegistration(); failure logs only the message, or an empty one when none is given, and
+ * Reacts to device registration results. Success logs and stores the device token as
+ * registered; failure logs only the message, or an empty one when none is given, and
  * ignores the error code.
  */
 package unnamed
@@ -19,9 +19,9 @@ class DeviceRegistrationCallback : DeviceRegistrationManager.RegistrationCallbac
     override fun onSuccess() {
         Log.i("MyFirebaseMsgService", "Device Registration Succeeded")
 
-        // Inside with, both registered and pendingRegistration resolve on TSA.globalPreferences.
+        // Inside with, both saveDeviceToken and deviceToken resolve on TSA.globalPreferences.
         with(TSA.globalPreferences) {
-            registered = pendingRegistration()
+            saveDeviceToken(deviceToken())
         }
     }
 

@@ -19,7 +19,7 @@ class FirebaseUnregisterCallback(@JvmField val service: TSFirebaseMessagingServi
     TSFirebaseMessagingService.callRegisterDevice(this.service)
   }
 
-  override fun onUnregisterFailed(errorCode: ServiceRequest.ErrorCode?, message: String?) {
+  override fun onUnregisterFailed(errorCode: StreamErrors.ErrorCode?, message: String?) {
     var text: String? = message
     // A null message is logged as an empty string rather than as the text null.
     if (message == null) {

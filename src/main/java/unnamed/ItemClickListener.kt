@@ -17,12 +17,11 @@ class ItemClickListener(
     override fun onClick(v: View?) {
         // While a menu is stored, clicks do nothing, so it must be cleared before another row can
         // open one.
-        if (AlertManagerActivity.getActionMenu(host.activity) == null) {
-            AlertManagerActivity.setSelectedAlert(host.activity,
-                    AlertManagerActivity.getActiveAlerts(host.activity)[position])
-            AlertManagerActivity.setActionMenu(host.activity, AlertActionDialog.newInstance(
-                    AlertManagerActivity.AlertAction.forShowActive(AlertManagerActivity.isShowActive(host.activity))))
-            AlertManagerActivity.getActionMenu(host.activity)?.show(host.activity.supportFragmentManager, "")
+        if (host.activity.actionMenu == null) {
+            host.activity.selectedAlert = host.activity.activeAlerts[position]
+            host.activity.actionMenu = ActionMenu.newInstance(
+                    AlertManagerActivity.AlertAction.getActions(host.activity.showActive))
+            host.activity.actionMenu?.show(host.activity.supportFragmentManager, "")
         }
     }
 }

@@ -10,6 +10,6 @@ class LicensesClickListener(private val fragment: AboutFragment) : View.OnClickL
     override fun onClick(v: View?) {
         Analytics.logEvent("About Fragment: Licenses Clicked")
         val fragmentManager = fragment.activity?.supportFragmentManager
-        LicensesDialogFragment().show(fragmentManager, "LICENSES")
+        LicensesDialogFragment().show(fragmentManager!!, "LICENSES")
     }
 }

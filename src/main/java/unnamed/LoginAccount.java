@@ -1,5 +1,6 @@
 /*
- * An account as the login response lists it (Accounts[Key, Name, Type, EnrolledInRegTProgram]):
+ * An account as the login response lists it (Accounts[Key, Name, Type, EnrolledInRegTProgram,
+ * CryptoEnabled]):
  * the app's session takes these as the user's accounts. The key doubles as the id, the name as
  * the display name, and Reg T enrolment is the buying-power warning setting.
  */
@@ -19,6 +20,9 @@ public class LoginAccount implements Account {
 
     @SerializedName("EnrolledInRegTProgram")
     public final Boolean enrolledInRegTProgram;
+
+    @SerializedName("CryptoEnabled")
+    public Boolean cryptoEnabled;
 
     public LoginAccount(String key, String name, String type, Boolean enrolledInRegTProgram) {
         this.key = key;
@@ -68,6 +72,11 @@ public class LoginAccount implements Account {
     @Override
     public boolean isAccountEnabled() {
         return true;
+    }
+
+    @Override
+    public boolean isCrypto() {
+        return cryptoEnabled != null && cryptoEnabled;
     }
 
     @Override

@@ -5,6 +5,6 @@ import com.ralnobex.MobileTrading.activity.LoginSecuritySettingsActivity
 
 class LoginSecurityCheckedListener(private val activity: LoginSecuritySettingsActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        LoginSecuritySettingsActivity.invokeOnSaveUsernameChanged(this.activity, isChecked)
+        this.activity.onSaveUsernameChanged(isChecked)
     }
 }

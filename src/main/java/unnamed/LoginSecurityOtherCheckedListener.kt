@@ -5,6 +5,6 @@ import com.ralnobex.MobileTrading.activity.LoginSecuritySettingsActivity
 
 class LoginSecurityOtherCheckedListener(private val activity: LoginSecuritySettingsActivity) : CompoundButton.OnCheckedChangeListener {
      override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        LoginSecuritySettingsActivity.invokeOnSaveOnDeviceChanged(this.activity, isChecked)
+        this.activity.onSaveOnDeviceChanged(isChecked)
     }
 }

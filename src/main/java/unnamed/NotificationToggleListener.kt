@@ -22,7 +22,7 @@ internal class NotificationToggleListener(
 ) : View.OnClickListener {
 
   override fun onClick(view: View) {
-    val box: CheckBox? = this.holder.getCheckBox()
+    val box: CheckBox? = this.holder.checkBox
     // Without a checkbox the new state is taken as false, so the setting is turned off.
     var checked = false
     if (box != null) {
@@ -30,8 +30,8 @@ internal class NotificationToggleListener(
     }
 
     val eventName: String
-    if (this.label == PushNotificationSettingsFragment.getOrderStatusLabel(this.adapter.fragment)) {
-      val current: AlertTopic? = PushNotificationSettingsFragment.getAlertTopic(this.adapter.fragment)
+    if (this.label == this.adapter.orderStatusLabel) {
+      val current: AlertTopic? = this.adapter.fragment.alertTopic
       var priceVolumeEnabled = false
       // A missing current topic counts as price and volume disabled; for example, checking order
       // status then saves AlertTopic(true, false).
@@ -39,10 +39,10 @@ internal class NotificationToggleListener(
         priceVolumeEnabled = current.isPriceVolumeEnabled()
       }
 
-      PushNotificationSettingsFragment.saveAlertTopic(this.adapter.fragment, AlertTopic(checked, priceVolumeEnabled))
+      this.adapter.fragment.saveAlertSettings(AlertTopic(checked, priceVolumeEnabled))
       eventName = "Push Notification Settings: Order Status Toggled"
-    } else if (this.label == PushNotificationSettingsFragment.getPriceVolumeLabel(this.adapter.fragment)) {
-      val current: AlertTopic? = PushNotificationSettingsFragment.getAlertTopic(this.adapter.fragment)
+    } else if (this.label == this.adapter.priceVolumeLabel) {
+      val current: AlertTopic? = this.adapter.fragment.alertTopic
       var orderStatusEnabled = false
       // Mirrors the order status branch with the argument positions swapped, so order status is
       // kept from the current topic.
@@ -50,7 +50,7 @@ internal class NotificationToggleListener(
         orderStatusEnabled = current.isOrderStatusEnabled()
       }
 
-      PushNotificationSettingsFragment.saveAlertTopic(this.adapter.fragment, AlertTopic(orderStatusEnabled, checked))
+      this.adapter.fragment.saveAlertSettings(AlertTopic(orderStatusEnabled, checked))
       eventName = "Push Notification Settings: Price And Volume Toggled"
     } else {
       // These names are used only to decide whether the label is a Firebase topic.
@@ -60,8 +60,8 @@ internal class NotificationToggleListener(
         // Firebase topic: subscribe or unsubscribe while the progress view is shown
         eventName = "Push Notification Settings: ${this.label} Toggled"
         val fragment: PushNotificationSettingsFragment = this.adapter.fragment
-        fragment.showProgress(PushNotificationSettingsFragment.getProgressView(fragment), true)
-        val progressText = PushNotificationSettingsFragment.getProgressView(this.adapter.fragment)?.findViewById<View>(R.id.progress_bar_text) as TSTextView
+        fragment.showProgress(fragment.progressView, true)
+        val progressText = this.adapter.fragment.progressView?.findViewById<View>(R.id.progress_bar_text) as TSTextView
         // The saving text goes on the progress view shown just above, inside the view found by
         // R.id.progress_bar_text.
         progressText.setText(R.string.settings_saving)
@@ -88,20 +88,20 @@ internal class NotificationToggleListener(
         // Builds a new list instead of editing in place: groups are copied in order, and only
         // those whose name equals the label are rebuilt with the new enabled flag.
         val updatedGroups: ArrayList<AlertGroup> = ArrayList()
-        val groups: ArrayList<AlertGroup>? = PushNotificationSettingsFragment.getAlertGroups(this.adapter.fragment)
+        val groups: ArrayList<AlertGroup>? = this.adapter.fragment.alertGroups
 
         // With no stored groups, an empty list is saved.
         if (groups != null) {
           for (group in groups) {
-            if (group.name == this.label) {
-              updatedGroups.add(AlertGroup(group.id, group.name, checked))
+            if (group.groupName == this.label) {
+              updatedGroups.add(AlertGroup(group.groupId, group.groupName, checked))
               continue
             }
             updatedGroups.add(group)
           }
         }
 
-        PushNotificationSettingsFragment.setAlertGroups(this.adapter.fragment, updatedGroups)
+        this.adapter.fragment.saveConcierge(updatedGroups)
       }
     }
 

@@ -119,6 +119,9 @@ public class PreferenceStore {
         return new ArrayList<>(Arrays.asList(topics));
     }
     public void setNotificationTopics(List<MarketTopic> topics) { put("notification_topics", new Gson().toJson(topics)); }
+    // Crypto symbols the login response lists (CryptoSymbols)
+    public List<String> getStoredSymbols() { return Arrays.asList(new Gson().fromJson(getString("crypto_symbols", "[]"), String[].class)); }
+    public void setStoredSymbols(List<String> symbols) { put("crypto_symbols", new Gson().toJson(symbols)); }
 
     // Saved login
     public CredentialStore getCredentialStore() {
@@ -133,6 +136,8 @@ public class PreferenceStore {
     public void setRememberUsername(boolean remember) { put("remember_username", remember); }
     public String getSavedUsername() { return getString("saved_username", null); }
     public void setSavedUsername(String name) { put("saved_username", name); }
+    public String getPassword() { return getString("saved_password", ""); }
+    public void setPassword(String password) { put("saved_password", password); }
 
     public long getLastBackgroundTime() { return prefs != null ? prefs.getLong("last_background_time", 0L) : 0L; }
     public void setLastBackgroundTime(long time) { put("last_background_time", time); }

@@ -21,9 +21,9 @@ import com.ralnobex.components.TSTextView
 class PushNotificationSettingsFragment : BaseTradeFragment() {
 
 
-    private var alertTopic: AlertTopic? = null
-    private var alertGroups: ArrayList<AlertGroup>? = null
-    private var progressView: View? = null
+    var alertTopic: AlertTopic? = null
+    var alertGroups: ArrayList<AlertGroup>? = null
+    var progressView: View? = null
     private var saveAlertsRequest: SaveAlertsRequest? = null
     private var loadAlertsRequest: LoadAlertsRequest? = null
     private var saveConciergeRequest: SaveConciergeRequest? = null
@@ -41,14 +41,14 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             }
         }
 
-    override fun onBecameActive() {
-        super.onBecameActive()
+    override fun onResume() {
+        super.onResume()
         loadAlertSettings()
         loadConcierge()
     }
 
-    override fun onBecameInactive() {
-        super.onBecameInactive()
+    override fun onPause() {
+        super.onPause()
         cancelRequests()
     }
 
@@ -61,7 +61,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         adapter.reloadRows()
     }
 
-    override fun fragmentTag(): String {
+    override fun getLogTag(): String {
         return TAG
     }
 
@@ -84,7 +84,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         loadConciergeRequest = null
     }
 
-    override fun hasOwnProgressView(): Boolean {
+    fun hasOwnProgressView(): Boolean {
         return true
     }
 
@@ -114,7 +114,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
 
     //region Save Methods
 
-    private fun saveAlertSettings(alertTopic: AlertTopic) {
+    fun saveAlertSettings(alertTopic: AlertTopic) {
         showProgress(progressView, true)
         (progressView?.findViewById<View>(R.id.progress_bar_text) as TSTextView).setText(R.string.settings_saving)
         saveAlertsRequest = SaveAlertsRequest(this)
@@ -122,7 +122,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         saveAlertsRequest?.execute(TSA.session.authToken)
     }
 
-    private fun saveConcierge(groups: ArrayList<AlertGroup>) {
+    fun saveConcierge(groups: ArrayList<AlertGroup>) {
         showProgress(progressView, true)
         (progressView?.findViewById<View>(R.id.progress_bar_text) as TSTextView).setText(R.string.settings_saving)
         saveConciergeRequest = SaveConciergeRequest(this)
@@ -147,7 +147,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         return v
     }
 
-    private fun showProgress(target: View?, show: Boolean) {
+    fun showProgress(target: View?, show: Boolean) {
         if (target == null) {
             return
         }
@@ -209,7 +209,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             Analytics.logEvent("Push Notification Settings: Retrieve Concierge Settings Error")
             loadConciergeRequest = null
             showProgress(progressView, false)
-            errorHandler().handle(type, getString(R.string.settings_load_failed), "")
+            presenter.onResult(StreamErrors.ErrorCode.valueOf(type.name), getString(R.string.settings_load_failed), "")
         }
     }
 
@@ -227,7 +227,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         }
 
         override fun onSuccess(alertTopic: AlertTopic) {
-            if (!e()) {
+            if (!isAlive()) {
                 return
             }
             storeAlertTopic(alertTopic)
@@ -247,7 +247,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             Analytics.logEvent("Push Notification Settings: Save Settings Error")
             showProgress(progressView, false)
             saveAlertsRequest = null
-            errorHandler().handle(type, getString(R.string.settings_save_failed), "")
+            presenter.onResult(StreamErrors.ErrorCode.valueOf(type.name), getString(R.string.settings_save_failed), "")
             refreshRows()
         }
 
@@ -255,7 +255,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             Analytics.logEvent("Push Notification Settings: Retrieve Settings Error");
             loadAlertsRequest = null
             showProgress(progressView, false)
-            errorHandler().handle(type, getString(R.string.settings_load_failed), "")
+            presenter.onResult(type, getString(R.string.settings_load_failed), "")
         }
     }
 
@@ -280,7 +280,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             Analytics.logEvent("Push Notification Settings: Save Concierge Settings Error")
             showProgress(progressView, false)
             saveConciergeRequest = null
-            errorHandler().handle(type, getString(R.string.settings_save_failed), "")
+            presenter.onResult(StreamErrors.ErrorCode.valueOf(type.name), getString(R.string.settings_save_failed), "")
             refreshRows()
         }
     }
@@ -291,7 +291,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
 
         internal var notificationRows = ArrayList<NotificationRow>()
 
-        private val orderStatusLabel: String
+        val orderStatusLabel: String
             get() {
                 val ctx = context
                 var order_status_notif: String = ""
@@ -304,7 +304,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
                 return order_status_notif
             }
 
-        private val priceVolumeLabel: String
+        val priceVolumeLabel: String
             get() {
                 val ctx = context
                 var price_vol_label: String = ""
@@ -387,12 +387,12 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
 
             if (this@PushNotificationSettingsFragment.alertGroups != null) {
                 for (group in this@PushNotificationSettingsFragment.alertGroups!!) {
-                    smartRows.add(NotificationRow(group.mGroupName, RowType.SmartNotifications, group.enabled, false))
+                    smartRows.add(NotificationRow(group.groupName, RowType.SmartNotifications, group.subscribed, false))
                 }
             }
 
             this.notificationRows.add(NotificationRow(getString(R.string.notification_smart_notifications_header), RowType.SmartNotifications, false, true))
-            this.notificationRows.addAll(smartRows.sortedWith(RowComparator()))
+            this.notificationRows.addAll(smartRows.sortedWith(ItemComparator()))
         }
 
         private fun buildMarketRows() {

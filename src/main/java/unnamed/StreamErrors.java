@@ -1,7 +1,8 @@
 /*
  * What a failed request means to the screen: Recoverable when retrying may help, Fatal when it can't,
- * GenericFailure when the cause is unknown; each with its message. Callers use several names for the
- * same readings.
+ * GenericFailure when the cause is unknown; each with its message (BadInput, for input the server
+ * rejected, is named by the screens but not read from a response). Callers use several names for
+ * the same readings.
  */
 package unnamed;
 
@@ -14,6 +15,7 @@ public final class StreamErrors {
     public enum ErrorCode {
         Recoverable(R.string.lightspeed_failed_error),
         Fatal(R.string.lightspeed_not_entitled_error),
+        BadInput(R.string.lightspeed_invalid_symbol_error),
         GenericFailure(R.string.lightspeed_unknown_error);
 
         private final int messageResId;

@@ -1,26 +1,28 @@
 /*
  * Runs when a subscription task completes: it always hides the fragment's progress view and
- * refreshes the owner. Only when task.e() is true is the topic named owner.topicName marked
+ * reloads the rows. Only when the task succeeded is the topic named owner.label marked
  * Subscribed and the list saved.
  */
 package unnamed
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.ralnobex.MobileTrading.TSA
 
-class SubscriptionCompleteListener<TResult>(
+internal class SubscriptionCompleteListener<TResult>(
         val owner: NotificationToggleListener,
         val subscribed: Boolean,
         val subscriptions: List<MarketTopic>
-) : BO<Void> {
-    override fun onComplete(task: GO<Void>) {
-        owner.owner.fragment.showProgress(PushNotificationSettingsFragment.getProgressView(owner.owner.fragment), false)
+) : OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
+        owner.adapter.fragment.showProgress(owner.adapter.fragment.progressView, false)
 
-        if (task.e()) {
+        if (task.isSuccessful) {
             // first throws when no topic has that name, so the list must contain it.
-            subscriptions.first { it.getName() == owner.topicName }?.setStatus(TopicStatus.Subscribed)
-            TSA.globalPreferences.saveSubscriptions(subscriptions)
+            subscriptions.first { it.getName() == owner.label }?.setStatus(TopicStatus.Subscribed)
+            TSA.globalPreferences.setNotificationTopics(subscriptions)
         }
 
-        owner.owner.refresh()
+        owner.adapter.reloadRows()
     }
 }

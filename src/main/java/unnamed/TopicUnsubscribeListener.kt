@@ -17,7 +17,7 @@ internal class TopicUnsubscribeListener<TResult>(
 
   override fun onComplete(task: Task<Void>) {
     val fragment: PushNotificationSettingsFragment = this.listener.adapter.fragment
-    fragment.showProgress(PushNotificationSettingsFragment.getProgressView(fragment), false)
+    fragment.showProgress(fragment.progressView, false)
     if (task.isSuccessful) {
       // Marks the toggled topic as unsubscribed and stores the updated list
       val topic: MarketTopic? = this.subscriptions.first { it.getName() == this.listener.label }

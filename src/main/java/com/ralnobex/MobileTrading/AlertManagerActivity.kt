@@ -63,23 +63,23 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
         EventBus.getDefault().register(this)
 
-        val tabLayout = findViewById<TabLayout>(R.id.tab_layout)
+        val tabLayout = findViewById<TabLayout>(R.id.tab_layout)!!
         val activeTab = tabLayout.newTab()
-        activeTab.b(getString(R.string.active))
+        activeTab.setText(getString(R.string.active))
         activeTab.setTag(ACTIVE)
-        tabLayout.a(activeTab)
+        tabLayout.addTab(activeTab)
         val disableTab = tabLayout.newTab()
-        disableTab.b(getString(R.string.disabled))
+        disableTab.setText(getString(R.string.disabled))
         disableTab.setTag(DISABLED)
-        tabLayout.a(disableTab)
-        tabLayout.a(TabSelectedListener(this))
+        tabLayout.addTab(disableTab)
+        tabLayout.addOnTabSelectedListener(TabSelectedListener(this))
 
-        expirationLabel = findViewById(R.id.alert_manager_expiration_header)
-        reasonLabel = findViewById(R.id.alert_manager_reason_header)
-        mSwipeRefreshLayout = findViewById(R.id.swipe_container)
+        expirationLabel = findViewById<TextView>(R.id.alert_manager_expiration_header)!!
+        reasonLabel = findViewById<TextView>(R.id.alert_manager_reason_header)!!
+        mSwipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipe_container)!!
         mSwipeRefreshLayout.setOnRefreshListener(AlertRefreshListener(this))
 
-        mList = findViewById(R.id.list)
+        mList = findViewById<RecyclerView>(R.id.list)!!
         mList.setLayoutManager(LinearLayoutManager(this))
         mList.setAdapter(adapter)
     }
@@ -158,11 +158,11 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
         supportActionBar?.setCustomView(null)
 
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.f(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
-        supportActionBar?.d(R.string.alert_manager)
+        supportActionBar?.setTitle(R.string.alert_manager)
 
         supportActionBar?.setCustomView(null)
 
@@ -202,8 +202,8 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
         val builder = ConfirmationDialogs.Builder(getString(R.string.delete_all_disabled_alerts_warning_title),
                 getString(R.string.delete_all_disabled_alerts_warning_message, count, alert))
-        builder.setPositiveText(getString(R.string.yes))
-        builder.setNegativeText(getString(R.string.no))
+        builder.setAcceptText(getString(R.string.yes))
+        builder.setDeclineText(getString(R.string.no))
         builder.setTag(DELETE_ALL_CONFIRMATION_TAG)
 
         confirmDialog = builder.build()
@@ -211,7 +211,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     fun onEvent(event: MaxAlertsDialog.DeleteAlertsEvent) {
-        if (event.count == MaxAlertsDialog.maxAlertsOption) {
+        if (event.count == MaxAlertsDialog.defaultType) {
             Analytics.logEvent("Delete All Disabled Alerts: MaxAlerts Button Clicked")
             confirmDeleteDisabled()
         }
@@ -285,22 +285,22 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     override val logTag: String get() = TAG
 
     fun onEvent(event: ConfirmationDialogs.DialogClosedEvent) {
-        if (StringUtils.isEmpty(event.tag))
+        if (StringUtils.isEmpty(event.text))
             return
 
-        when (event.tag) {
+        when (event.text) {
             DELETE_ALL_CONFIRMATION_TAG -> {
                 confirmDialog?.dismiss()
                 confirmDialog = null
 
-                if (event.result == 0) {
+                if (event.resId == 0) {
                     failedDeletes.clear()
                     pendingDeletes = currentAlerts()
                     startDeleting(DeleteScope.All)
                 }
             }
             DELETE_ALL_SUMMARY_TAG -> {
-                if (event.result == 0) {
+                if (event.resId == 0) {
                     fetchAlerts()
                 }
             }
@@ -312,7 +312,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     fun onEvent(event: ActionMenu.ActionMenuSelectEvent) {
-        val action = event.action as AlertAction
+        val action = event.item as AlertAction
 
         when (action) {
             AlertAction.Edit -> {
@@ -348,7 +348,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         fetchAlerts()
     }
 
-    override fun showNetworkError(errorType: ErrorCode, errorContext: String?, retryTag: String?) {
+    override fun onResult(errorType: ErrorCode, errorContext: String?, retryTag: String?) {
         if (!isAlive())
             return
 
@@ -370,7 +370,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
                 val builder = ConfirmationDialogs.Builder(
                         getString(R.string.order_failed),
                         getString(R.string.order_failed_body) + if (!StringUtils.isEmpty(errorContext)) "\n$errorContext" else "")
-                builder.setPositiveText(getString(R.string.ok))
+                builder.setAcceptText(getString(R.string.ok))
                 val dialog = builder.build()
                 dialog.setCancelable(false)
                 dialog.show(supportFragmentManager, "NetworkError")
@@ -404,6 +404,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     inner class AlertAdapter : RecyclerView.Adapter<AlertViewHolder>() {
+        val activity: AlertManagerActivity get() = this@AlertManagerActivity
 
         override fun getItemCount(): Int = activeAlerts.size
 
@@ -419,9 +420,9 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
             val dayCount = days.getDays()
 
             if (Integer.signum(dayCount) >= 0) {
-                holder.expirationText?.setText(String.format("%s %d %s", getString(R.string.expires_in), dayCount, getString(R.string.days).toLowerCase()))
+                holder.expirationText?.setText(String.format("%s %d %s", getString(R.string.expires_in), dayCount, getString(R.string.days).lowercase()))
             } else {
-                holder.expirationText?.setText(String.format("%s %d %s", getString(R.string.expired).toLowerCase(), Math.abs(dayCount), getString(R.string.days_ago).toLowerCase()))
+                holder.expirationText?.setText(String.format("%s %d %s", getString(R.string.expired).lowercase(), Math.abs(dayCount), getString(R.string.days_ago).lowercase()))
             }
 
             if (showActive) {
@@ -526,7 +527,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
                 progressDialog?.dismiss()
                 progressDialog = null
                 fetchAlerts()
-                showNetworkError(type, message, ALERT_DELETE_RETRY_TAG)
+                onResult(type, message, ALERT_DELETE_RETRY_TAG)
             } else {
                 advanceDelete(userAlert)
             }
@@ -542,7 +543,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         }
 
         fun finishDeleting() {
-            val max = progressDialog?.getMaxProgress()
+            val max = progressDialog?.maxProgress
             progressDialog?.dismiss()
             progressDialog = null
             selectedAlert = null
@@ -557,7 +558,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
                 }
 
                 val builder = ConfirmationDialogs.Builder(getString(R.string.delete_all_disabled_alerts_summary), msg)
-                builder.setPositiveText(getString(R.string.ok))
+                builder.setAcceptText(getString(R.string.ok))
                 builder.setTag(DELETE_ALL_SUMMARY_TAG)
                 builder.build().show(supportFragmentManager, "")
             }
@@ -565,6 +566,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     inner class LoadListener : AlertFetcher.FetchListener {
+        val activity: AlertManagerActivity get() = this@AlertManagerActivity
         override fun onSuccess(alerts: List<UserAlert>) {
             loading = false
             alertCount = alerts.size
@@ -580,7 +582,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         override fun onError(type: ErrorCode, message: String?) {
             loading = false
             mSwipeRefreshLayout.setRefreshing(false)
-            showNetworkError(type, message, ALERT_GET_RETRY_TAG)
+            onResult(type, message, ALERT_GET_RETRY_TAG)
         }
     }
 
@@ -595,7 +597,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
         override fun onFailure(type: ErrorCode, message: String?) {
             renewDialog?.dismiss()
-            showNetworkError(type, message, ALERT_RENEW_RETRY_TAG)
+            onResult(type, message, ALERT_RENEW_RETRY_TAG)
             Analytics.logEvent("Alert Manager: Alert Renewed Failure")
         }
     }
@@ -614,28 +616,28 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         override fun onFailure(type: ErrorCode, message: String?) {
             updateDialog?.dismiss()
             updateDialog = null
-            showNetworkError(type, message, ALERT_UPDATE_RETRY_TAG)
+            onResult(type, message, ALERT_UPDATE_RETRY_TAG)
             Analytics.logEvent("Alert Manager: Alert Replaced Failure")
         }
     }
 
     private lateinit var mList: RecyclerView
-    private lateinit var expirationLabel: TextView
-    private lateinit var reasonLabel: TextView
+    lateinit var expirationLabel: TextView
+    lateinit var reasonLabel: TextView
     private lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
     private var confirmDialog: ConfirmationDialogs? = null
     private var updateDialog: AlertDialog? = null
     private var renewDialog: AlertDialog? = null
-    private var actionMenu: ActionMenu? = null
-    private var selectedAlert: UserAlert? = null
+    var actionMenu: ActionMenu? = null
+    var selectedAlert: UserAlert? = null
     private var alertCount: Int = 0
     private var loading: Boolean = false
     private var deleteCount: Int = 0
     private var progressDialog: CancellableProgressDialog? = null
     private val TAG = LogHelper.makeTag(AlertManagerActivity::class.java)
-    private var showActive: Boolean = true
+    var showActive: Boolean = true
     private val adapter = AlertAdapter()
-    private val activeAlerts: MutableList<UserAlert> = LinkedList()
+    val activeAlerts: MutableList<UserAlert> = LinkedList()
     private val disabledAlerts: MutableList<UserAlert> = LinkedList()
     private val mToday: DateTime = DateTime()
     private var pendingDeletes: MutableList<UserAlert> = LinkedList()
@@ -646,7 +648,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         private val TAG = LogHelper.makeTag(AlertManagerActivity::class.java)
         const val ACTIVE = "active"
         const val DISABLED = "disabled"
-        private val displayFormatter = DisplayTypeFormatter(0)
+        val displayFormatter = DisplayTypeFormatter(0)
 
         private const val DELETE_ALL_CONFIRMATION_TAG = "DELETE_ALL_CONFIRMATION_TAG"
         private const val DELETE_ALL_SUMMARY_TAG = "DELETE_ALL_SUMMARY_TAG"

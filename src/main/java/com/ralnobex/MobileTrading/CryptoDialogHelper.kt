@@ -75,7 +75,7 @@ class CryptoDialogHelper(activity: FragmentActivity, val locationTag: CryptoDial
     return ""
   }
 
-  private fun getLoginButtonText(): String {
+  fun getLoginButtonText(): String {
     val activity = activityRef.get()
     if (activity != null) {
       return when (accountStatus) {
@@ -134,7 +134,7 @@ class CryptoDialogHelper(activity: FragmentActivity, val locationTag: CryptoDial
     }
   }
 
-  private fun openTarget(activity: FragmentActivity) {
+  fun openTarget(activity: FragmentActivity) {
     if (AccountStatus.HasCrypto == accountStatus) {
       openUrl(activity)
     } else {
@@ -164,11 +164,11 @@ class CryptoDialogHelper(activity: FragmentActivity, val locationTag: CryptoDial
       val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
       val view = inflater.inflate(R.layout.crypto_dialog_body, null)
       if (accountStatus != AccountStatus.Sim && locationTag != LocationTag.TradeButton) {
-        val checkBox: CheckBox = view.findViewById(R.id.checkbox)
+        val checkBox: CheckBox = view.findViewById<CheckBox>(R.id.checkbox)!!
         checkBox.visibility = View.VISIBLE
         checkBox.setOnCheckedChangeListener(CheckedChangeListener(addCrypto))
       }
-      val txtview = view.findViewById<TextView>(R.id.crypto_dialog_message)
+      val txtview = view.findViewById<TextView>(R.id.crypto_dialog_message)!!
       txtview.text = getMessageText()
       builder.setView(view)
       builder.setTitle(getTitleText())
@@ -196,7 +196,7 @@ class CryptoDialogHelper(activity: FragmentActivity, val locationTag: CryptoDial
       }
 
       val dialogHelper = CryptoDialogHelper(activity, locationTag)
-      if (TSA.preferences.shouldShowDialog(locationTag.label) && !dialogHelper.isSideDrawerSim()) {
+      if (TSA.preferences.isCryptoLocationHidden(locationTag.label) && !dialogHelper.isSideDrawerSim()) {
         dialogHelper.openTarget(activity)
       } else {
         dialogHelper.showDialog()

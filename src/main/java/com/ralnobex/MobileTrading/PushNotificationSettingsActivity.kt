@@ -21,7 +21,7 @@ class PushNotificationSettingsActivity: MinorActivity(), NetworkErrorHandler {
         return TAG
     }
 
-    override fun onNetworkError(errorType: StreamErrors.ErrorCode, message: String, retryTag: String) {
+    override fun onResult(errorType: StreamErrors.ErrorCode, message: String?, retryTag: String?) {
         if (canShowDialog()) {
             when (errorType) {
                 StreamErrors.ErrorCode.Fatal -> {
@@ -30,7 +30,7 @@ class PushNotificationSettingsActivity: MinorActivity(), NetworkErrorHandler {
                 }
                 else -> {
                     val builder = ConfirmationDialogs.Builder(getString(R.string.settings_failure), message)
-                    builder.setPositiveButton(getString(R.string.ok))
+                    builder.setAcceptText(getString(R.string.ok))
                     val confirmDialog = builder.build()
                     confirmDialog.isCancelable = false
                     confirmDialog.show(supportFragmentManager, "NetworkError")

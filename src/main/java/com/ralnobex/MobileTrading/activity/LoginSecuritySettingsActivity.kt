@@ -37,10 +37,10 @@ class LoginSecuritySettingsActivity : MinorActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_password_management)
 
-        val actionBar = m()
-        actionBar?.g(true)
-        actionBar?.d(true)
-        actionBar?.d(R.string.login_security)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayShowHomeEnabled(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setTitle(R.string.login_security)
 
         settingsViewModel = ViewModelProvider(this).get(LoginSecuritySettingsViewModel::class.java!!)
 
@@ -90,7 +90,7 @@ class LoginSecuritySettingsActivity : MinorActivity() {
         TSA.globalPreferences.setRememberUsername(isChecked)
 
         if (isChecked) {
-            TSA.globalPreferences.setSavedUsername(TSA.session.getUserName())
+            TSA.globalPreferences.setSavedUsername(TSA.session.userName)
         } else {
             TSA.globalPreferences.setSavedUsername(null)
             saveUsingSmartLockCheckBox?.setChecked(false)

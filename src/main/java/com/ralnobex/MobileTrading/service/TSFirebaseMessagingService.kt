@@ -75,7 +75,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
 
     }
 
-    public fun updateFcmToken(newToken: String?, oldToken: String?, pushType: String?)
+    public fun updateFcmToken(newToken: String?, oldToken: String, pushType: String)
     {
         if (applicationContext == null)
         {
@@ -86,7 +86,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
             val request = UnregisterSubscriptionsRequest(applicationContext)
             val listener = UnregisterListener(this)
             request.configure(listener, oldToken, pushType)
-            request.sendUnregisterRequest(TSA.session.authToken)
+            request.sendUnregisterRequest(TSA.session.authToken ?: "")
         }
     }
 
