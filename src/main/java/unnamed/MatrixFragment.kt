@@ -196,7 +196,7 @@ class MatrixFragment : BaseTradeFragment() {
         ordersLoader?.load()
     }
 
-    private fun startRetry() {
+    fun startRetry() {
         retryTimer.start()
     }
 
