@@ -6,7 +6,7 @@ package unnamed
 
 import java.util.Comparator
 
-class ItemComparator<in T> : Comparator<T> {
+class ItemComparator<T> : Comparator<T> {
     override fun compare(obj1: T, obj2: T): Int =
             compareValues((obj1 as PushNotificationSettingsFragment.NotificationRow).title,
                     (obj2 as PushNotificationSettingsFragment.NotificationRow).title)
