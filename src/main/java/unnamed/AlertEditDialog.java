@@ -37,6 +37,8 @@ import com.ralnobex.network.response.QuoteStub;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 @SuppressWarnings("ConstantConditions")
 public class AlertEditDialog
 extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJobsCallback {
@@ -95,15 +97,15 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   public final SuggestCallback suggestListener = new SuggestCallback();
 
   public QuoteStreamManager quoteLoader;
-  public QuoteSnapshot quote;
+  public Instrument quote;
   /**
    * Built with the no-argument constructor, so it posts to the looper of the thread that creates
    * this fragment.
    */
   public final Handler handler = new Handler();
-  public final Runnable refreshTask = new AlertSetupRunnable(this);
+  public final Runnable refreshTask = this::refreshDisplay;
 
-  public final QuoteStreamManager.QuoteListener quoteLoadListener = new QuoteLoadListenerImpl(this);
+  public final QuoteStreamManager.QuoteListener quoteLoadListener = new QuoteLoadListener(this);
 
 
   public static AlertEditDialog newInstance() {
@@ -196,7 +198,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     return symbol;
   }
 
-  public static QuoteSnapshot accessSetQuote(AlertEditDialog dialog, QuoteSnapshot quote) {
+  public static Instrument accessSetQuote(AlertEditDialog dialog, Instrument quote) {
     dialog.quote = quote;
     return quote;
   }
@@ -224,7 +226,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   /**
    * Wires the suggestion list and search field: a SymbolAdapter backs the list, text and key
    * listeners drive searches, and item clicks go to SymbolClickListener. This must run after
-   * n(Bundle) has bound the views.
+   * onCreateDialog has bound the views.
    */
   public final void setupSearchViews() {
     suggestAdapter = new SymbolAdapter(getActivity());
@@ -278,7 +280,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    * decide whether a stream is needed.
    */
   public final void applyQuote(@NonNull QuoteStub stub) {
-    quote = QuoteSnapshot.fromQuoteStub(stub);
+    quote = Instrument.fromQuoteStub(stub);
     updateViewState();
     requestQuote();
   }
@@ -334,12 +336,12 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   }
 
   /**
-   * Takes the alert types from TSA.session.loadAccounts(). When that list is empty, they are
+   * Takes the alert types from TSA.session.getAlerts(). When that list is empty, they are
    * requested through the lazy loader with AlertTypesCallback, and updateViewState shows the
    * loading screen meanwhile; otherwise the spinner is filled at once.
    */
   public final void loadExistingAlerts() {
-    alertTypes = TSA.session.loadAccounts();
+    alertTypes = TSA.session.getAlerts();
     if (alertTypes.isEmpty()) {
       alertTypesLoader = AlertCacheLazyLoader.getGridCache(this);
       alertTypesLoader.setCallback(new AlertTypesCallback(this));
@@ -430,13 +432,13 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     // Reads the same keys that newInstanceForEdit and newInstanceForQuote write. In edit mode the
     // quote is built from the alert's symbol with AssetType.Unknown, so updateViewState treats the
     // dialog as having a quote.
-    if (n() != null) {
-      alertToEdit = n().getParcelable("args_alert_to_edit");
+    if (getArguments() != null) {
+      alertToEdit = getArguments().getParcelable("args_alert_to_edit");
       if (isEditing()) {
-        quote = QuoteSnapshot.fromQuoteStub(new QuoteStub(AssetType.Unknown, alertToEdit.getSymbol(), null));
+        quote = Instrument.fromQuoteStub(new QuoteStub(AssetType.Unknown, alertToEdit.getSymbol(), null));
       }
       else {
-        quote = n().getParcelable("args_quote");
+        quote = getArguments().getParcelable("args_quote");
       }
       title.setText(getString(R.string.new_alert_) + quote.getSymbol());
     }
@@ -667,20 +669,20 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     switch (field) {
       case Last:
       case VWAP:
-        refreshPriceDisplay(quote.minTick.toString());
+        refreshPriceDisplay(quote.lastPrice.toString());
         break;
 
       case Bid:
-        refreshPriceDisplay(quote.bidPrice);
+        refreshPriceDisplay(quote.bidPrice.toString());
         break;
 
       case Ask:
-        refreshPriceDisplay(quote.askPrice);
+        refreshPriceDisplay(quote.askPrice.toString());
         break;
 
-      // Volume switches to the integer picker, parsing quote.exchange as an int.
+      // Volume switches to the integer picker with the quote's traded volume.
       case Volume:
-        showVolumeValue(Integer.valueOf(quote.exchange));
+        showVolumeValue(quote.tradeVolume.intValue());
         break;
 
       case Open:
@@ -702,7 +704,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
       // NetChange and NetChangePercent pass editable as true; every other price field passes
       // false.
       case NetChange:
-        refreshPriceFields(quote.currency, true);
+        refreshPriceFields(quote.netChange, true);
         break;
 
       case NetChangePercent:
@@ -753,9 +755,10 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    */
   @Override
   public void onCreateSuccess(String response) {
-    EventBusProvider.getInstance().post(new AlertEditEvent());
+    EventBus.getDefault().post(new AlertEditEvent());
     Analytics.logEvent("Alert Manager: Alert Created");
-    ErrorDialogs.create(getString(R.string.alert_created), getString(R.string.alert_created_success_message)).a(getParentFragmentManager(), "");
+    AlertDialogs.builder(getString(R.string.alert_created), getString(R.string.alert_created_success_message))
+        .setPositiveText(getString(R.string.ok)).build().show(getParentFragmentManager(), "");
     alertDialog.dismiss();
     dismiss();
   }
@@ -777,24 +780,24 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   }
 
   /**
-   * Edit mode: stores the alert under the key that n(Bundle) checks first.
+   * Edit mode: stores the alert under the key that onCreateDialog checks first.
    */
   public static AlertEditDialog newInstanceForEdit(UserAlert alert) {
     AlertEditDialog f = AlertEditDialog.newInstance();
     Bundle bundle = new Bundle();
     bundle.putParcelable("args_alert_to_edit", alert);
-    f.m(bundle);
+    f.setArguments(bundle);
     return f;
   }
 
   /**
-   * Create mode for a known quote: n(Bundle) reads it under args_quote when no alert is stored.
+   * Create mode for a known quote: onCreateDialog reads it under args_quote when no alert is stored.
    */
-  public static AlertEditDialog newInstanceForQuote(QuoteSnapshot quote) {
+  public static AlertEditDialog newInstanceForQuote(Instrument quote) {
     AlertEditDialog f = new AlertEditDialog();
     Bundle bundle = new Bundle();
     bundle.putParcelable("args_quote", quote);
-    f.m(bundle);
+    f.setArguments(bundle);
     return f;
   }
 
@@ -811,7 +814,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     Analytics.logEvent("Alert Manager: Alert Replaced");
     alertDialog.dismiss();
     dismiss();
-    EventBusProvider.getInstance().post(new AlertEditFinishedEvent());
+    EventBus.getDefault().post(new AlertEditFinishedEvent());
   }
 
   public class AlertEditFinishedEvent {
@@ -866,14 +869,14 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   }
 
   /**
-   * Returns without showing anything when J() is true; otherwise shows the generic create error
-   * dialog.
+   * Returns without showing anything when the state is already saved; otherwise shows the generic
+   * create error dialog.
    */
   public final void showCreateError() {
-    if (J()) {
+    if (isStateSaved()) {
       return;
     }
-    ErrorDialogs.create(getString(R.string.error), getString(R.string.problem_creating_alert))
-        .a(o(), "");
+    AlertDialogs.builder(getString(R.string.error), getString(R.string.problem_creating_alert))
+        .setPositiveText(getString(R.string.ok)).build().show(getParentFragmentManager(), "");
   }
 }

@@ -1,18 +1,20 @@
 /*
- * Handles the cancel button of the report-a-problem dialog: it logs an analytics event and then
- * dismisses the dialog it was built with.
+ * Handles the cancel button of the report-a-problem (and alert edit) dialog: it logs an analytics
+ * event and then dismisses the dialog it was built with.
  */
 package unnamed;
 
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 public class CancelClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
-    public final ReportProblemDialogFragment owner;
+    public final DialogFragment owner;
 
-    public CancelClickListener(ReportProblemDialogFragment reportProblemDialogFragment, Dialog dialog) {
+    public CancelClickListener(DialogFragment reportProblemDialogFragment, Dialog dialog) {
         this.owner = reportProblemDialogFragment;
         this.dialog = dialog;
     }

@@ -1,5 +1,5 @@
 /*
- * Listens to key events for an AlertEditDialog and passes the chosen QuoteStub to applyQuoteStub.
+ * Listens to key events for an AlertEditDialog and passes the chosen QuoteStub to applyQuote.
  * The suggestion count is checked first, so index 0 is read only when it exists.
  */
 package unnamed;
@@ -27,15 +27,15 @@ public class QuoteEntryKeyListener implements View.OnKeyListener
     {
         if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
-            if(AlertEditDialog.getSuggestAdapter(entryView).getCount() > 0)
+            if(AlertEditDialog.accessSuggestAdapter(entryView).getCount() > 0)
             {
-                AlertEditDialog.applyQuoteStub(entryView, AlertEditDialog.getSuggestAdapter(entryView).getQuoteStub(0));
+                AlertEditDialog.accessApplyQuote(entryView, AlertEditDialog.accessSuggestAdapter(entryView).getQuoteStub(0));
             }
             else
             {
                 // The fallback stub sets the asset type to Unknown, uses the typed text as is and
                 // leaves the third field empty.
-                AlertEditDialog.applyQuoteStub(entryView, new QuoteStub(AssetType.Unknown, AlertEditDialog.getSearchEditText(entryView).getText().toString(), ""));
+                AlertEditDialog.accessApplyQuote(entryView, new QuoteStub(AssetType.Unknown, AlertEditDialog.accessSearchEditText(entryView).getText().toString(), ""));
             }
         }
 

@@ -1,6 +1,6 @@
 /*
- * Refreshes a QuoteEntryView whenever its spinner's selection changes, by calling the view's
- * static helpers on the stored host.
+ * Refreshes an AlertEditDialog whenever its alert type spinner's selection changes, by calling
+ * the dialog's static helpers on the stored host.
  */
 package unnamed;
 
@@ -9,13 +9,13 @@ import android.widget.AdapterView;
 
 public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final QuoteEntryView host;
+    public final AlertEditDialog host;
 
     /**
      *
      * @param host The host of this {@link android.widget.AdapterView.OnItemSelectedListener}
      */
-    public SpinnerSelectionListener(QuoteEntryView host) {
+    public SpinnerSelectionListener(AlertEditDialog host) {
         this.host = host;
     }
 
@@ -23,8 +23,8 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Quote fields are refreshed before operators are populated; clearing the selection does
         // nothing.
-        QuoteEntryView.refreshQuoteFields(host);
-        QuoteEntryView.populateOperators(host);
+        AlertEditDialog.accessRefreshDisplay(host);
+        AlertEditDialog.accessPopulateOperatorSpinner(host);
     }
 
     @Override

@@ -15,14 +15,14 @@ public class SpinnerSelectionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        AlertEditDialog.setQuote(this.owner.dialog, this.selection);
+        AlertEditDialog.accessSetQuote(this.owner.dialog, this.selection);
         // An alert being edited keeps its selected type; otherwise the spinner returns to its
         // first entry.
-        if (!AlertEditDialog.hasAlertToEdit(this.owner.dialog)) {
-            AlertEditDialog.getAlertTypesSpinner(this.owner.dialog).setSelection(0);
+        if (!AlertEditDialog.accessIsEditing(this.owner.dialog)) {
+            AlertEditDialog.accessAlertTypesSpinner(this.owner.dialog).setSelection(0);
         }
-        AlertEditDialog.cancelQuoteLoad(this.owner.dialog);
+        AlertEditDialog.accessCancelQuoteLoad(this.owner.dialog);
         // Runs last, after the quote and load state have changed.
-        AlertEditDialog.updateViewState(this.owner.dialog);
+        AlertEditDialog.accessUpdateViewState(this.owner.dialog);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Reacts to edits of the symbol field in an AlertEditDialog. Only when isSymbolChanged reports a
+ * Reacts to edits of the symbol field in an AlertEditDialog. Only when isSymbolDifferent reports a
  * change does it drop the old suggestions and quote, refresh the view, and then search for the new
  * symbol.
  */
@@ -30,14 +30,14 @@ public class TextChangeWatcher implements TextWatcher
     public void afterTextChanged(Editable s)
     {
         String symbol = s.toString();
-        if (AlertEditDialog.isSymbolChanged(owner, symbol)) {
-            AlertEditDialog.getSymbolSuggestAdapter(owner).clear();
-            AlertEditDialog.setQuote(owner, (Instrument) null);
-            AlertEditDialog.updateViewState(owner);
+        if (AlertEditDialog.accessIsSymbolDifferent(owner, symbol)) {
+            AlertEditDialog.accessSuggestAdapter(owner).clear();
+            AlertEditDialog.accessSetQuote(owner, (Instrument) null);
+            AlertEditDialog.accessUpdateViewState(owner);
 
             // Empty text still clears the old state, but it starts no search.
             if (!StringUtils.isEmpty(symbol)) {
-                AlertEditDialog.startSymbolSearch(owner);
+                AlertEditDialog.accessSearchSymbol(owner);
             }
         }
     }
