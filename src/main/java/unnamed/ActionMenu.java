@@ -35,8 +35,8 @@ public class ActionMenu extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ActionItem[] items = (ActionItem[]) n().getParcelableArray("bundle_items");
-        tag = n().getString("bundle_tag");
+        ActionItem[] items = (ActionItem[]) getArguments().getParcelableArray("bundle_items");
+        tag = getArguments().getString("bundle_tag");
 
         Analytics.logEvent("Positions Action Dialog: Page View");
 
@@ -46,9 +46,9 @@ public class ActionMenu extends BaseDialogFragment {
 
         // The title key exists only when newInstance received a non-empty title, so a null or ""
         // title leads to the else branch and a hidden title bar.
-        if (n().containsKey("bundle_title")) {
+        if (getArguments().containsKey("bundle_title")) {
             TextView title = (TextView) view.findViewById(android.R.id.title);
-            title.setText(n().getString("bundle_title"));
+            title.setText(getArguments().getString("bundle_title"));
         }
         else {
             View titleBar = view.findViewById(R.id.title_bar);
@@ -63,7 +63,7 @@ public class ActionMenu extends BaseDialogFragment {
         list.setOnItemClickListener(new ItemClickListener());
 
         dialog = builder.create();
-        l(true);
+        setCancelable(true);
         return dialog;
     }
 
@@ -99,7 +99,7 @@ public class ActionMenu extends BaseDialogFragment {
         // The tag is stored even when it is null, so reading it back yields null rather than a
         // missing key.
         args.putString("bundle_tag", tag);
-        dialog.m(args);
+        dialog.setArguments(args);
 
         return dialog;
     }

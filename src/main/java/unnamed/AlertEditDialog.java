@@ -710,7 +710,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
       case NetChangePercent:
         // Percent change uses fixed display settings, precision 3 and increment "1.0", instead of
         // the quote's own, with the value formatted to 2 places.
-        showDisplayValue(PercentFormatter.formatCurrency(quote.tickIncrement, 2),
+        showDisplayValue(PercentFormatter.formatRounded(quote.netChangePercent, 2),
             3, "1.0", true);
         break;
 
