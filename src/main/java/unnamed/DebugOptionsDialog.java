@@ -89,7 +89,7 @@ public class DebugOptionsDialog extends BaseDialogFragment {
         title.setText("Debug Options");
 
         ImageView icon = view.findViewById(android.R.id.icon);
-        icon.setImageDrawable(z().getDrawable(R.drawable.ic_launcher));
+        icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
 
         networkSpinner = view.findViewById(R.id.network_environment);
         lightspeedSpinner = view.findViewById(R.id.lightspeed_environment);

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
@@ -50,8 +51,8 @@ public class FeedbackFragment extends BaseFragment {
         Analytics.logEvent("Feedback: Page View");
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(R.string.feedback);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(R.string.feedback);
     }
 
     @Override
@@ -174,7 +175,7 @@ public class FeedbackFragment extends BaseFragment {
             // Without CALL_PHONE the click only requests it, and the dial happens later from
             // onRequestPermissionsResult under PermissionRequestCodes.CALL_PHONE. With the
             // permission already granted, the click dials at once.
-            if (PermissionUtils.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // ask for permission
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PermissionRequestCodes.CALL_PHONE);
             } else {

@@ -89,13 +89,13 @@ public class SettingsFragment extends BaseFragment {
                 ThemeMode.values(),
                 R.layout.simple_spinner_item,
                 R.layout.simple_spinner_dropdown_item));
-        themeSpinner.setSelection(TSA.preferences.getThemeMode().ordinal());
+        themeSpinner.setSelection(TSA.preferences.getTheme().ordinal());
 
         return view;
     }
 
     public final void restoreSessionTimeoutSelection() {
-        SessionTimeout sessionTimeout = TSA.preferences.getSessionTimeout();
+        SessionTimeout sessionTimeout = TSA.preferences.getInactivityTimeout();
         sessionTimeoutSpinner.setSelection(sessionTimeout.ordinal());
     }
 
@@ -103,7 +103,7 @@ public class SettingsFragment extends BaseFragment {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             int selectedIndex = sessionTimeoutSpinner.getSelectedItemPosition();
-            TSA.preferences.setSessionTimeout(SessionTimeout.values()[selectedIndex]);
+            TSA.preferences.setInactivityTimeout(SessionTimeout.values()[selectedIndex]);
         }
 
         @Override

@@ -27,16 +27,16 @@ public class ThemeSpinnerListener implements AdapterView.OnItemSelectedListener 
                 // nothing, so the activity is recreated only on an actual change. The new mode is
                 // saved before recreate() so it is already in the preferences when the activity is
                 // rebuilt.
-                if (TSA.preferences.getThemeMode() == ThemeMode.Light) {
+                if (TSA.preferences.getTheme() == ThemeMode.Light) {
                     fragment.requireActivity().setTheme(R.style.Theme_Ts_dark);
-                    TSA.preferences.setThemeMode(ThemeMode.Dark);
+                    TSA.preferences.setTheme(ThemeMode.Dark);
                     fragment.requireActivity().recreate();
                 }
                 break;
             case 1:
-                if (TSA.preferences.getThemeMode() == ThemeMode.Dark) {
+                if (TSA.preferences.getTheme() == ThemeMode.Dark) {
                     fragment.requireActivity().setTheme(R.style.Theme_Ts_light);
-                    TSA.preferences.setThemeMode(ThemeMode.Light);
+                    TSA.preferences.setTheme(ThemeMode.Light);
                     fragment.requireActivity().recreate();
                 }
             default:

@@ -160,7 +160,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
 
         supportActionBar?.setTitle(R.string.alert_manager)
 
