@@ -400,7 +400,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
             if (!topics.isEmpty() && !FeatureFlags.hidesMarketAnnouncements()) {
                 this.notificationRows.add(NotificationRow(getString(R.string.market_announcements), RowType.MarketEvents, false, true))
                 for (topic in topics) {
-                    this.notificationRows.add(NotificationRow(topic.title, RowType.MarketEvents, topic.status == TopicStatus.Subscribed, false))
+                    this.notificationRows.add(NotificationRow(topic.name, RowType.MarketEvents, topic.status == TopicStatus.Subscribed, false))
                 }
             }
         }
