@@ -429,7 +429,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     pricePicker = root.findViewById(R.id.price_picker);
     valuePicker = root.findViewById(R.id.value_picker);
 
-    // Reads the same keys that newInstanceForEdit and newInstanceForQuote write. In edit mode the
+    // Reads the same keys that newInstanceForEdit and newInstance(quote) write. In edit mode the
     // quote is built from the alert's symbol with AssetType.Unknown, so updateViewState treats the
     // dialog as having a quote.
     if (getArguments() != null) {
@@ -793,7 +793,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   /**
    * Create mode for a known quote: onCreateDialog reads it under args_quote when no alert is stored.
    */
-  public static AlertEditDialog newInstanceForQuote(Instrument quote) {
+  public static AlertEditDialog newInstance(Instrument quote) {
     AlertEditDialog f = new AlertEditDialog();
     Bundle bundle = new Bundle();
     bundle.putParcelable("args_quote", quote);
