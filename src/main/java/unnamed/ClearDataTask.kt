@@ -1,12 +1,11 @@
 /*
- * Wipes the app's local data off the main thread: every table of the watch-list and news
- * databases.
+ * Clears the stored data of the app off the main thread: every table of the user's watch-list
+ * database.
  */
 package unnamed
 
 import android.content.Context
 import android.os.AsyncTask
-import com.ralnobex.MobileTrading.SymbolDetail.BenzingaNewsDatabase
 import com.ralnobex.MobileTrading.WatchListDatabase
 
 class ClearDataTask(context: Context) : AsyncTask<Void, Void, Void>() {
@@ -14,7 +13,6 @@ class ClearDataTask(context: Context) : AsyncTask<Void, Void, Void>() {
 
     override fun doInBackground(vararg params: Void?): Void? {
         WatchListDatabase.getDatabase(context)?.clearAllTables()
-        BenzingaNewsDatabase.getDatabase(context)?.clearAllTables()
         return null
     }
 }

@@ -196,7 +196,7 @@ class MatrixFragment : BaseTradeFragment() {
         ordersLoader?.load()
     }
 
-    fun startRetry() {
+    internal fun startRetry() {
         retryTimer.start()
     }
 
