@@ -1,8 +1,7 @@
 /*
  * What a failed request means to the screen: Recoverable when retrying may help, Fatal when it can't,
- * GenericFailure when the cause is unknown; each with its message (BadInput, for input the server
- * rejected, is named by the screens but not read from a response). Callers use several names for
- * the same readings.
+ * GenericFailure when the cause is unknown; each with its message. Callers use several names for the
+ * same readings.
  */
 package unnamed;
 
@@ -18,7 +17,6 @@ public final class StreamErrors {
         NotFound(R.string.lightspeed_data_not_available_error),
         BadInput(R.string.lightspeed_failed_error),
         Fatal(R.string.lightspeed_not_entitled_error),
-        BadInput(R.string.lightspeed_invalid_symbol_error),
         GenericFailure(R.string.lightspeed_unknown_error);
 
         private final int messageResId;
