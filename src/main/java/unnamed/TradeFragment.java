@@ -24,10 +24,10 @@ import java.util.List;
 import java.util.Map;
 
 public class TradeFragment extends TradeView {
-    public static final String PLACE_ORDER_RETRY_TAG = TAG_PREFIX + ":place_order_retry_tag";
-    public static final String CONFIRM_ORDER_RETRY_TAG = TAG_PREFIX + ":confirm_order_retry_tag";
-    public static final String POSITIONS_RETRY_TAG = TAG_PREFIX + ":positions_retry_tag";
-    public static final String EXPIRATIONS_RETRY_TAG = TAG_PREFIX + ":expirations_retry_tag";
+    public static final String PLACE_ORDER_RETRY_TAG = TAG + ":place_order_retry_tag";
+    public static final String CONFIRM_ORDER_RETRY_TAG = TAG + ":confirm_order_retry_tag";
+    public static final String POSITIONS_RETRY_TAG = TAG + ":positions_retry_tag";
+    public static final String EXPIRATIONS_RETRY_TAG = TAG + ":expirations_retry_tag";
 
     public final PositionsListener positionsListener = new PositionsListener();
 
@@ -60,7 +60,7 @@ public class TradeFragment extends TradeView {
     public TradeFragment(Context context, Object root, Order2 order, Instrument quote, int quantity,
                          TradeView.TradeHost host, NetworkErrorHandler handler, BigDecimal price, int tradeMode,
                          QuoteSource source, AccountList accounts, MatrixTradeArguments arguments) {
-        super(context, root, order, quote, quantity, host, handler, price, tradeMode, source, accounts);
+        super(context, root, order, quote, tradeMode, host, handler, price, quantity, source, accounts);
         this.presetOrder = arguments;
     }
 
@@ -190,7 +190,7 @@ public class TradeFragment extends TradeView {
         updateButtonVisibility();
         if (sellAction == OrderAction.SellShort) {
             final Account account = (Account) accountSpinner.getSelectedItem();
-            if (!account.isShortable()) {
+            if (!account.isMargin()) {
                 requireViews().sellButton.setVisibility(View.GONE);
             }
         }
@@ -223,8 +223,8 @@ public class TradeFragment extends TradeView {
     }
 
     public final void placeOrder() {
-        final OrderConfirmPresenter task = new OrderConfirmPresenter(getRequestContext());
-        task.setPendingOrder(orderRequest, getLimitPrice(), !shouldConfirm());
+        final OrderConfirmPresenter task = new OrderConfirmPresenter(context);
+        task.setPendingOrder(orderRequest, getLimitPrice(), shouldConfirm());
         task.setSuccessListener((orders, reward) -> {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Confirmed");
             requireViews().confirmDialog.dismiss();
@@ -234,16 +234,16 @@ public class TradeFragment extends TradeView {
             placedOrders = new ArrayList<>(orders.size());
             placedOrders.addAll(orders);
             if (shouldConfirm()) {
-                submitOrder();
-            } else {
                 showConfirmDialog(placedOrders, reward, buildLegs());
+            } else {
+                submitOrder();
             }
             setBusy(false);
         });
         task.setErrorListener((code, text) -> {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Confirmation Failed");
             requireViews().confirmDialog.dismiss();
-            sessionInfo.handleError(code, text, CONFIRM_ORDER_RETRY_TAG);
+            sessionInfo.onResult(code, text, CONFIRM_ORDER_RETRY_TAG);
             setBusy(false);
         });
         task.submitOrder();
@@ -262,7 +262,7 @@ public class TradeFragment extends TradeView {
         if (getInitialQuantity() != 0) {
             return getInitialQuantity();
         }
-        return TSA.preferences.getQuantityPreferences(getSymbolType()).defaultQuantity;
+        return TSA.preferences.getDefaultOrderValues(getSymbolType()).quantity;
     }
 
     public final int getQuantityStep() {
@@ -333,7 +333,7 @@ public class TradeFragment extends TradeView {
     }
 
     public final void submitOrder() {
-        final OrderSubmitter request = PositionsRequests.getChartCache(getRequestContext());
+        final OrderSubmitter request = PositionsRequests.getChartCache(context);
         if (isDelayedDataShown()) {
             applyConfirmation();
         }
@@ -351,7 +351,7 @@ public class TradeFragment extends TradeView {
         if (accountIndex >= 0 && accountIndex < accountAdapter.getCount()) {
             accountSpinner.setSelection(accountIndex);
         } else {
-            final Account account = TSA.preferences.getDefaultAccount(getSymbolType());
+            final Account account = TSA.preferences.getUserAccount(getSymbolType());
             final int index = accounts2.indexOf(account);
             if (index >= 0 && index < accountAdapter.getCount()) {
                 accountSpinner.setSelection(index);
@@ -392,11 +392,11 @@ public class TradeFragment extends TradeView {
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
-        if (event.which == 0) {
-            if ("delayed_buy".equals(event.tag)) {
-                submitBuy();
-            } else if ("delayed_sell".equals(event.tag)) {
-                submitSell();
+        if (event.resId == ConfirmationDialogs.Accepted) {
+            if ("delayed_buy".equals(event.text)) {
+                onBuyClicked();
+            } else if ("delayed_sell".equals(event.text)) {
+                onSellClicked();
             }
         }
     }
@@ -408,9 +408,9 @@ public class TradeFragment extends TradeView {
             return;
         }
         accountKey = getSelectedAccountKey();
-        final PositionsRequest request = AlertRequestFactory.positionsRequest(getRequestContext());
-        request.load(accountKey, positionsListener);
-        request.setAuthToken(TSA.session.getAuthToken());
+        final PositionsRequest request = PositionsRequests.getTradeCache(context);
+        request.requestPositions(accountKey, positionsListener);
+        request.execute(TSA.session.getAuthToken());
         if (hasAccounts()) {
             requireViews().buttonProgress.setVisibility(View.VISIBLE);
             requireViews().buyButton.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class TradeFragment extends TradeView {
         if (advancedOptions != null) {
             stopPriceText = "1";
         }
-        Order2.OrderBuilder builder = new Order2.OrderBuilder(getQuoteSource().getSourceId());
+        Order2.OrderBuilder builder = new Order2.OrderBuilder(getQuoteSource().getShortCode());
         if (accountSpinner == null || accountSpinner.getSelectedItem() == null) {
             return null;
         }
@@ -517,13 +517,13 @@ public class TradeFragment extends TradeView {
     }
 
     @Override
-    public void onBusyChanged(boolean buy) {
-        final ConfirmationDialogs.Builder builder = ConfirmationDialogs.create(
+    public void onDelayedTrade(boolean buy) {
+        final ConfirmationDialogs.Builder builder = ConfirmationDialogs.createWithTitleAndMessage(
                 context.getString(R.string.delayed_data_warning_title),
                 context.getString(R.string.delayed_data_warning_body)
         );
-        builder.setConfirmLabel(context.getString(R.string.confirm));
-        builder.setCancelLabel(context.getString(R.string.cancel));
+        builder.setAcceptText(context.getString(R.string.confirm));
+        builder.setDeclineText(context.getString(R.string.cancel));
         builder.setTag(buy ? "delayed_buy" : "delayed_sell");
         final ConfirmationDialogs dialog = builder.build();
         getHost().showDialog(dialog, "trade_delayed_data_dialog");
@@ -537,7 +537,7 @@ public class TradeFragment extends TradeView {
             accounts.legs.add(event.newLeg);
             legGroup.replaceLeg(event.previousLeg, event.newLeg);
             bindListeners();
-            AppEventBus.getDefault().post(new TradeView.OrderEvent());
+            EventBus.getDefault().post(new TradeView.OrderEvent());
         }
     }
 
@@ -554,8 +554,8 @@ public class TradeFragment extends TradeView {
                 if (option.getOptionType() == OptionType.UNKNOWN) {
                     Toast.makeText(context, R.string.options_edit_underlying_title, Toast.LENGTH_LONG).show();
                 } else {
-                    final ArrayList<Date> expirations = !ListUtils.isNullOrEmpty(accounts.expirations) ? accounts.expirations : expirationDates;
-                    if (ListUtils.isNullOrEmpty(expirations)) {
+                    final ArrayList<Date> expirations = accounts.expirations != null && !accounts.expirations.isEmpty() ? accounts.expirations : expirationDates;
+                    if (expirations == null || expirations.isEmpty()) {
                         selectedLeg = option;
                         loadExpirations();
                     } else {
@@ -615,10 +615,10 @@ public class TradeFragment extends TradeView {
         }
     }
 
-    public final ArraySpinnerAdapter<Route> createSpinnerAdapter(AssetType symbolType) {
+    public final EnumSpinnerAdapter<Route> createSpinnerAdapter(AssetType symbolType) {
         final List<Route> routeList = Route.Companion.getRoutings(symbolType);
         final Route[] routes = routeList.toArray(new Route[routeList.size()]);
-        return new ArraySpinnerAdapter<>(context, routes,
+        return new EnumSpinnerAdapter<>(context, routes,
                 R.layout.tradeview_simple_spinner_item,
                 R.layout.tradeview_simple_spinner_dropdown_item);
     }
@@ -655,13 +655,28 @@ public class TradeFragment extends TradeView {
         builder.setSymbolSnapshots(QuoteSnapshot.fromQuote(quote));
         builder.setRiskReward(reward);
         builder.setPositionsForSymbol(quote.symbol, positionList);
-        builder.setSummaryMessage(OrderSummary.summarize(context, orderRequest, quote, placedOrders, positionList));
+        builder.setSummaryMessage(OrderConfirmData.summarize(context, orderRequest, quote, placedOrders, positionList));
         builder.setHideSnapshots(quote.assetType == AssetType.Future);
         builder.build(context).show();
     }
 
     private class PositionsListener implements PositionsRequest.PositionsCallback {
         @Override
+        public void onPositions(final List<LegPosition> legPositions) {
+            final List<Position> positions = new LinkedList<>();
+            for (final LegPosition leg : legPositions) {
+                final AssetType assetType = quote.getSymbol().equals(leg.getSymbol()) ? quote.assetType
+                        : positionsBySymbol.containsKey(leg.getSymbol()) ? AssetType.StockOption : AssetType.Unknown;
+                positions.add(new Position(leg.getSymbol(), assetType, leg.getQuantity(), leg.isLong() ? "Long" : "Short"));
+            }
+            onPositionsUpdated(positions);
+        }
+
+        @Override
+        public void onError(final ApiError.ApiErrorCode code, final String text) {
+            onPositionsFailed(StreamErrors.ErrorCode.valueOf(code.name()), text);
+        }
+
         public void onPositionsUpdated(final List<Position> positions) {
             Analytics.logEvent("Trade Fragment Positions Listener: Positions Updated");
             Position currentPosition = null;
@@ -691,10 +706,9 @@ public class TradeFragment extends TradeView {
             markPricesLoaded();
         }
 
-        @Override
         public void onPositionsFailed(final StreamErrors.ErrorCode code, final String text) {
             Analytics.logEvent("Trade Fragment Positions Listener: Positions Failed");
-            sessionInfo.handleError(code, text, POSITIONS_RETRY_TAG);
+            sessionInfo.onResult(code, text, POSITIONS_RETRY_TAG);
         }
     }
 
@@ -723,11 +737,11 @@ public class TradeFragment extends TradeView {
                 builder.setRiskReward(riskReward);
                 builder.setWarnings(response);
                 builder.setPositionsForSymbol(quote.symbol, positionList);
-                builder.setSummaryMessage(OrderSummary.summarize(context, orderRequest, quote, placedOrders, positionList));
+                builder.setSummaryMessage(OrderConfirmData.summarize(context, orderRequest, quote, placedOrders, positionList));
                 builder.setHideSnapshots(quote.assetType == AssetType.Future);
                 builder.build(context).show();
             } else {
-                requireViews().orderDialog = OrderDialogEvents.create(response, true);
+                requireViews().orderDialog = OrderDialogEvents.newInstance(response, true);
                 getHost().showDialog(requireViews().orderDialog, "order_placed_dialog");
             }
         }
@@ -736,7 +750,7 @@ public class TradeFragment extends TradeView {
         public void onError(final StreamErrors.ErrorCode code, final String text) {
             Analytics.logEvent("Trade Fragment Place Order Task Listener: Order Placed Failed");
             requireViews().dateDialog.dismiss();
-            sessionInfo.handleError(code == StreamErrors.ErrorCode.Recoverable ? StreamErrors.ErrorCode.GenericFailure : code, text, PLACE_ORDER_RETRY_TAG);
+            sessionInfo.onResult(code == StreamErrors.ErrorCode.Recoverable ? StreamErrors.ErrorCode.GenericFailure : code, text, PLACE_ORDER_RETRY_TAG);
         }
 
         public final int countDelayedLegs(final List<? extends OrderResponse> response) {
