@@ -362,7 +362,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
                 val retry = RetryDialog(errorContext, retryTag)
                 retry.show(this, supportFragmentManager)
             }
-            ErrorCode.BadInput -> {
+            ErrorCode.BadInput, ErrorCode.InvalidSymbol, ErrorCode.NotFound -> {
                 Analytics.logEvent("Alert Manager Activity Network Error: Bad Input")
                 createErrorDialog(errorContext).show(supportFragmentManager, "")
             }
