@@ -2,7 +2,7 @@
  * Provides a base for fragments showing a drag-sortable, swipe-to-delete list. Setup in b(Bundle)
  * finds the list, installs the subclass's adapter and registers this fragment for item clicks and
  * dismissals. Swipe dismissals, taps and touches outside the list all funnel into the abstract
- * onItemSelected and onItemDeleted hooks, with the list's deleted-item position as shared state.
+ * onItemSelected and removeItem hooks, with the list's deleted-item position as shared state.
  */
 package unnamed;
 
@@ -40,7 +40,7 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
          if(deletedPosition != -1) {
             // The subclass is told first, then the pending state is cleared so the same row is not
             // reported twice.
-            this.onItemDeleted(this.listView.getDeletedItemPosition());
+            this.removeItem(this.listView.getDeletedItemPosition());
             this.listView.resetDeletedItem();
          }
 
@@ -52,7 +52,7 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
       super.onActivityCreated(bundle);
       // The layout must hold the list under the id android.R.id.list in the view returned by requireView().
       this.listView = (DragSortSwipeableListView)this.requireView().findViewById(android.R.id.list);
-      BaseListAdapter adapter = this.createAdapter();
+      BaseListAdapter adapter = this.getListAdapter();
       this.listView.setAdapter(adapter);
       ListView list = this.listView;
       if(list == null) {
@@ -61,14 +61,14 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
          // Drag is enabled and this fragment becomes the dismiss listener, so swipes arrive
          // through onItemDismissed.
          list.setOnItemClickListener(this);
-         this.listView.setDragEnabled(true);
+         this.listView.setDragEnabled(this.isReorderEnabled());
          this.listView.setListener(this);
       }
    }
 
    @Override
    public void onItemDismissed(int position) {
-      this.onItemDeleted(position);
+      this.removeItem(position);
    }
 
    @Override
@@ -93,21 +93,27 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
    /**
     * Only clears the checked item and leaves the deleted-item position as it is.
     */
-   public void commitSwipe() {
+   public void clearSelection() {
       this.listView.clearCheckedItem();
    }
 
-   public abstract BaseListAdapter createAdapter();
+   public abstract BaseListAdapter getListAdapter();
+
+   /** Whether rows may be dragged to a new place. */
+   public boolean isReorderEnabled() {
+      return true;
+   }
 
    public abstract void onItemSelected(int position);
 
-   public abstract void onItemDeleted(int position);
+   public abstract void removeItem(int position);
 
    /**
-    * Adapter base whose getView is final: subclasses supply rows through newView, text through
-    * getItemText and removal through removeItem, which the drag-sort list reaches via remove.
+    * Adapter base whose getView is final: subclasses supply rows through getItemView, text through
+    * getItemText, removal through removeItem and moves through moveItem, which the drag-sort list
+    * reaches via remove and drop.
     */
-   public abstract class BaseListAdapter extends BaseAdapter implements DragSortListView.h, DragSortListView.m {
+   public abstract class BaseListAdapter extends BaseAdapter implements DragSortListView.DropListener, DragSortListView.RemoveListener {
    
       /**
        * Controls the drag handle: true shows it, false hides it with GONE so it takes no space.
@@ -120,18 +126,20 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
    
       public abstract String getItemText(int position);
    
-      public abstract View newView(int position, View convertView, ViewGroup parent);
+      public abstract View getItemView(int position, View convertView, ViewGroup parent);
    
       public abstract void removeItem(int position);
+
+      public abstract void moveItem(int from, int to);
    
       @Override
       public final View getView(int position, View convertView, ViewGroup parent) {
-         // newView must return a view whose tag is a BaseViewHolder with label and dragHandle
+         // getItemView must return a view whose tag is a BaseViewHolder with nameView and dragHandle
          // filled, or the cast and setText calls fail.
-         View view = this.newView(position, convertView, parent);
+         View view = this.getItemView(position, convertView, parent);
          BaseViewHolder holder = (BaseViewHolder)view.getTag();
          View dragHandle = holder.dragHandle;
-         holder.label.setText(this.getItemText(position));
+         holder.nameView.setText(this.getItemText(position));
          int visibility = this.swipeEnabled?View.VISIBLE:View.GONE;
          dragHandle.setVisibility(visibility);
          // The selector background and activated=false are reapplied on every bind, because a
@@ -147,16 +155,21 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
       public final void remove(int position) {
          this.removeItem(position);
       }
+
+      @Override
+      public final void drop(int from, int to) {
+         this.moveItem(from, to);
+      }
    
       public void bindHolder(View view, BaseViewHolder holder) {
-         // Fills only dragHandle, so the subclass must set label itself.
+         // Fills only dragHandle, so the subclass must set nameView itself.
          holder.dragHandle = view.findViewById(com.ralnobex.MobileTrading.R.id.drag_handle);
       }
    
       public abstract class BaseViewHolder {
    
          public View dragHandle;
-         public TextView label;
+         public TextView nameView;
       }
    }
 }

@@ -61,13 +61,13 @@ class EditTextDialogFragment : BaseDialogFragment() {
 
         if (resourceId != -1) {
 
-            val iconView = userEntry.findViewById<ImageView>(android.R.id.icon)
+            val iconView = userEntry.findViewById<ImageView>(android.R.id.icon)!!
 
             iconView.setImageResource(resourceId)
             iconView.visibility = View.VISIBLE
         }
 
-        val editText = userEntry.findViewById<EditText>(android.R.id.edit)
+        val editText = userEntry.findViewById<EditText>(android.R.id.edit)!!
         val watcher = ListNameTextWatcher(this, editText)
 
         editText.setText(hint)
@@ -77,9 +77,9 @@ class EditTextDialogFragment : BaseDialogFragment() {
         okButton?.isEnabled = false
         okButton?.setOnClickListener(EditTextConfirmListener(this, editText, dialog))
 
-        val cancelButton = userEntry.findViewById<Button>(R.id.bar_cancel_button)
+        val cancelButton = userEntry.findViewById<Button>(R.id.bar_cancel_button)!!
 
-        cancelButton.setOnClickListener(DismissClickListener2(dialog))
+        cancelButton.setOnClickListener(DismissClickListener(dialog))
 
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
@@ -128,5 +128,5 @@ class EditTextDialogFragment : BaseDialogFragment() {
         }
     }
     
-    class ListEntry(val quoteListName: String, val index: Int)
+    class ListEntry(val name: String, val index: Int)
 }

@@ -15,9 +15,9 @@ class ListNameTextWatcher(
         val newText = this.editText.text.toString()
         val newTextTrimmed = newText.trim()
 
-        for (name in owner.quoteListNames) {
+        for (name in owner.mQuoteListNames) {
 
-            val indexFound = owner.quoteListNames.indexOf(name)
+            val indexFound = owner.mQuoteListNames.indexOf(name)
             val selectedIndex = owner.selectedIndex
 
             if (selectedIndex == -1 || indexFound != selectedIndex) {

@@ -39,9 +39,9 @@ class QuoteListManagementFragment
                 viewModel = ViewModelProvider(this@QuoteListManagementFragment).get(QuoteListViewModel2::class.java)
                 viewModel?.watchLists?.observe(this@QuoteListManagementFragment, QuoteListObserver(this@QuoteListManagementFragment))
                 adapter = QuoteNamesListAdapter().apply {
-                    isMovable = !FeatureFlags.isWatchListsEnabled()
+                    swipeEnabled = !FeatureFlags.isWatchListsEnabled()
                 }
-                findViewById<ImageButton>(R.id.add_quote_list_button).setOnClickListener(AddQuoteClickListener(this@QuoteListManagementFragment))
+                findViewById<ImageButton>(R.id.add_quote_list_button)!!.setOnClickListener(AddQuoteClickListener(this@QuoteListManagementFragment))
                 loadingView = findViewById(R.id.loading_layout)
                 viewModel?.resultState?.observe(this@QuoteListManagementFragment, ResultStateObserver(this@QuoteListManagementFragment))
             }
@@ -84,7 +84,7 @@ class QuoteListManagementFragment
         super.onDestroyView()
     }
 
-    override fun isBackEnabled(): Boolean {
+    override fun isReorderEnabled(): Boolean {
         return true
     }
 
@@ -93,11 +93,11 @@ class QuoteListManagementFragment
     }
 
     inner class QuoteNamesListAdapter : BaseListFragment.BaseListAdapter() {
-        override fun getTitle(position: Int): String {
+        override fun getItemText(position: Int): String {
             return viewModel?.getQuotes()?.get(position)?.name ?: ""
         }
 
-        override fun onItemDelete(position: Int) {
+        override fun removeItem(position: Int) {
             actionMode?.finish()
             removeQuote(position)
         }
@@ -123,15 +123,15 @@ class QuoteListManagementFragment
             if (convertView == null) {
                 viewHolder = ViewHolder()
                 view = LayoutInflater.from(activity).inflate(R.layout.item_quote_list_item, viewGroup, false).apply {
-                    viewHolder.title = findViewById(R.id.symbol_list_item_name)
-                    bindViewHolder(this, viewHolder)
+                    viewHolder.nameView = findViewById(R.id.symbol_list_item_name)
+                    bindHolder(this, viewHolder)
                     tag = viewHolder
                 }
             } else {
                 view = convertView
                 viewHolder = convertView.tag as ViewHolder
             }
-            viewHolder.title.text = getTitle(position)
+            viewHolder.nameView.text = getItemText(position)
             return view
         }
 
@@ -248,6 +248,11 @@ class QuoteListManagementFragment
             )
             snackbar?.show()
         }
+    }
+
+    /** Reads the lists again; the lists observer shows them. */
+    fun reloadData() {
+        viewModel?.repository?.loadWatchLists()
     }
 
     fun finishActivity() {

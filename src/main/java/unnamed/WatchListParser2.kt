@@ -1,6 +1,6 @@
 /*
- * Converts one watch-list notification JSON object into a WatchListNotifyItem. parse logs any
- * ValidationException from parseResponse and rethrows it as Converter.ParseException.
+ * Converts one watch-list notification JSON object into a WatchListNotifyItem. parse2 logs any
+ * ValidationException from parseResponse and rethrows it as Converter.ParseException2.
  * parseResponse checks for a heartbeat, then an error. Otherwise it fills id, done and deleted,
  * then builds a WatchList from the Symbols array, returning early when the id or name is blank.
  */
@@ -16,12 +16,12 @@ class WatchListParser2 : Converter<WatchListNotifyItem> {
         private val TAG = LogHelper.makeTag(WatchListParser2::class.java)
     }
 
-    override fun parse(obj: JsonObjectWrapper): WatchListNotifyItem {
+    override fun parse2(obj: JsonObjectWrapper): WatchListNotifyItem {
         try {
             return this.parseResponse(obj)
         } catch (e: ValidationException) {
             Log.e(TAG, "parse_exception " + e.toString())
-            throw Converter.ParseException("parse_exception $e", e)
+            throw Converter.ParseException2("parse_exception $e", e)
         }
     }
 
@@ -68,13 +68,13 @@ class WatchListParser2 : Converter<WatchListNotifyItem> {
                         val metadata = HashMap<String, String>()
                         if (entry.has("Metadata")) {
                             val metaData = entry.optObject("Metadata") ?: JsonObjectWrapper()
-                            metaData.keys().forEach {
+                            metaData.`object`.keys().forEach {
                                 metadata[it] = metaData.getString(it)
                             }
                         }
                         // Symbols are uppercased with the default locale, so "msft" is stored as
                         // "MSFT".
-                        val stub = QuoteStub.newBuilder(symbol.uppercase(Locale.getDefault())).withMetadata(metadata).build()
+                        val stub = QuoteStub.newBuilder(symbol.uppercase(Locale.getDefault())).metaData(metadata).build()
                         dataPoints.add(stub)
                     }
                     if (index == lastIndex) {
@@ -90,7 +90,7 @@ class WatchListParser2 : Converter<WatchListNotifyItem> {
     }
 
     /**
-     * A missing key passes null to ApiErrorType.fromValue.
+     * A missing key passes null to ApiErrorType.fromString.
      */
     fun parseErrorResult(json: JsonObjectWrapper, key: String): ApiErrorType {
         val errorString = if (json.has(key)) {
@@ -98,6 +98,6 @@ class WatchListParser2 : Converter<WatchListNotifyItem> {
         } else {
             null
         }
-        return ApiErrorType.fromValue(errorString)
+        return ApiErrorType.fromString(errorString)
     }
 }

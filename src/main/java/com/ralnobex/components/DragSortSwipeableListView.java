@@ -44,8 +44,6 @@ public class DragSortSwipeableListView extends DragSortListView {
          * @param position The position in the {@link android.widget.ListView}
          */
         void onItemDismissed(int position);
-
-        void onDismissEnd();
     }
 
     // Cached ViewConfiguration and system-wide constant values

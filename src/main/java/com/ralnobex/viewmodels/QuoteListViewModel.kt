@@ -11,7 +11,6 @@ import unnamed.ClearDataTask
 import unnamed.MyPositionsList
 import unnamed.Quote
 import unnamed.QuoteListUtils
-import unnamed.QuoteSyncer
 import unnamed.StreamQuoteListModel
 import unnamed.StringUtils
 import unnamed.WatchList
@@ -325,7 +324,6 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
         if (persist && previousList != null && !previousList.isReadOnly && shouldSave) {
             persistQuotes(previousList, previousStubs)
         }
-        QuoteSyncer.a(getCurrentList())
     }
 
     fun persistQuotes(quoteList: Quote?, quotes: List<QuoteStub>) {

@@ -291,7 +291,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
 
     public final void openColumnEditor() {
         Intent intent = new Intent(this, FullScreenDialogActivity.class);
-        intent.putExtra("full_screen_dialog_activity_dialog_name", FullScreenDialogActivity.DialogType.OptionsColumnEditor.name());
+        intent.putExtra("full_screen_dialog_activity_dialog_name", FullScreenDialogActivity.DialogName.OptionsColumnEditor.name());
         startActivity(intent);
     }
 
