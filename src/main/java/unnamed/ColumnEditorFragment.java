@@ -2,7 +2,7 @@
  * Abstract screen for editing grid columns: a drag-sortable list shows the stationary columns
  * followed by the scrolling ones, each with an enable checkbox. Subclasses supply the title, the
  * default column set, and how columns are saved and loaded. The shared columns field is built in
- * the view-creating a(...), either from saved instance state or from defaults merged with the
+ * onCreateView, either from saved instance state or from defaults merged with the
  * loaded columns, and the adapter reads that field directly. Drops in the list move entries
  * between the two lists while keeping the stationary count fixed. When a load-complete event
  * arrives, the columns are saved only if at least one scrolling column is enabled.
@@ -50,6 +50,9 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
      */
     public View rootView = null;
 
+    /** The Cancel/Done bar of the toolbar. */
+    public WatchListsLoader actionsLoader;
+
     //==============================================================================================
     // Overrides
     //==============================================================================================
@@ -58,14 +61,14 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.d(TAG, "save instance state");
-        // The view-creating a(...) reads this key back when saved state is present, so both places
+        // onCreateView reads this key back when saved state is present, so both places
         // must change together.
         outState.putBundle("menu_key",columns.toBundle());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
     }
 
@@ -73,9 +76,10 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView: savedInstanceState is " + (savedInstanceState == null ? "null" : "not null"));
-        new WatchListsLoader(getActivity(), false).inflateActions();
+        actionsLoader = new WatchListsLoader(getActivity(), false);
+        actionsLoader.inflateActions();
         rootView = inflater.inflate(com.ralnobex.MobileTrading.R.layout.fragment_quote_list_column_editor, container, false);
-        ((TextView) rootView.findViewById(com.google.firebase.R.id.title)).setText(getTitle());
+        ((TextView) rootView.findViewById(com.ralnobex.MobileTrading.R.id.title)).setText(getTitle());
 
         DragSortListView listView = ((DragSortListView) rootView.findViewById(com.ralnobex.MobileTrading.R.id.quote_listview));
 
@@ -115,6 +119,11 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         adapter.notifyDataSetChanged();
     }
 
+    /** Enables or disables the Done action. */
+    public final void setSaveEnabled(boolean enabled) {
+        actionsLoader.setActionsEnabled(enabled);
+    }
+
     public final void reloadColumns() {
         this.columns = loadColumns();
         adapter.notifyDataSetChanged();
@@ -146,9 +155,9 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         // newlines replaced by " / ".
         List<Integer> resIds = type.getHeaderResIds();
         if(resIds.size() > 1) {
-            return d(resIds.get(0)) + " / " + d(resIds.get(1));
+            return getString(resIds.get(0)) + " / " + getString(resIds.get(1));
         } else {
-            return d(resIds.get(0)).replace("\n", " / ");
+            return getString(resIds.get(0)).replace("\n", " / ");
         }
     }
 
@@ -168,7 +177,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         // Saving is refused while no scrolling column is enabled: the Snackbar is shown and
         // nothing is saved or finished; otherwise the columns are saved before getActivity().finish().
         if (columns.getScrollingEnabledCount() == 0) {
-            Snackbar.make(rootView, d(com.ralnobex.MobileTrading.R.string.empty_column_list_error_message), 0).m();
+            Snackbar.make(rootView, getString(com.ralnobex.MobileTrading.R.string.empty_column_list_error_message), 0).show();
         } else {
             saveColumns(columns);
             getActivity().finish();
@@ -200,7 +209,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     //==============================================================================================
     // Nested Types
     //==============================================================================================
-    private class ColumnListAdapter extends BaseAdapter implements DragSortListView.DragSortListener {
+    class ColumnListAdapter extends BaseAdapter implements DragSortListView.DragSortListener {
 
         @Override
         public int getCount() {

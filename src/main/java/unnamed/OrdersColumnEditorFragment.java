@@ -17,7 +17,7 @@ public class OrdersColumnEditorFragment extends ColumnEditorFragment<GridedUsOrd
     public static final String TAG = LogHelper.makeTag(OrdersColumnEditorFragment.class);
 
     @Override
-    public String getTagName() {
+    public String getLogTag() {
         return TAG;
     }
 
@@ -34,7 +34,7 @@ public class OrdersColumnEditorFragment extends ColumnEditorFragment<GridedUsOrd
     public void saveColumns(GridedColumns<GridedUsOrdersAdapter.ColumnType> columns) {
         // The cast requires a GridedUsOrdersAdapter.Columns; any other GridedColumns subtype
         // throws ClassCastException.
-        TSA.preferences.saveColumns((GridedUsOrdersAdapter.Columns) columns);
+        TSA.preferences.setOrdersColumns((GridedUsOrdersAdapter.Columns) columns);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class OrdersColumnEditorFragment extends ColumnEditorFragment<GridedUsOrd
 
     @Override
     public GridedUsOrdersAdapter.Columns createDefaultColumns() {
-        return TSA.preferences.getColumns();
+        return TSA.preferences.getOrdersColumnsSetting();
     }
 
     @Override

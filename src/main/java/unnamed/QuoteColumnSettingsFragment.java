@@ -27,7 +27,7 @@ public class QuoteColumnSettingsFragment extends ColumnEditorFragment<GridedList
 
   @Override
   public void onAttach(Activity activity) {
-    super.a(activity);
+    super.onAttach(activity);
     // loadColumns and saveColumns both key on listId, which is assigned only here.
     listId = activity.getIntent().getExtras().getString("bundle_extras_quote_list_id");
   }
@@ -54,7 +54,7 @@ public class QuoteColumnSettingsFragment extends ColumnEditorFragment<GridedList
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
     // The page view is logged after the superclass has handled the view.
     Analytics.logEvent("Quote Reorder Fragment: Page View");
   }

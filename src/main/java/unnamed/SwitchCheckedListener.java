@@ -3,13 +3,13 @@ package unnamed;
 import android.widget.CompoundButton;
 
 /**
- * Copies a switch's checked state into the column bound to one row of ColumnSettings' column list.
+ * Copies a switch's checked state into the column bound to one row of the column editor's list.
  */
 public class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
-   public final ColumnSettings.ColumnListAdapter owner;
-   public final ColumnSettings.ColumnListAdapter.ViewHolder holder;
+   public final ColumnEditorFragment<?>.ColumnListAdapter owner;
+   public final ColumnEditorFragment<?>.ColumnListAdapter.ViewHolder holder;
 
-   public SwitchCheckedListener(ColumnSettings.ColumnListAdapter adapter, ColumnSettings.ColumnListAdapter.ViewHolder holder) {
+   public SwitchCheckedListener(ColumnEditorFragment<?>.ColumnListAdapter adapter, ColumnEditorFragment<?>.ColumnListAdapter.ViewHolder holder) {
       this.owner = adapter;
       this.holder = holder;
    }

@@ -3,7 +3,7 @@
  * SymbolQueryWatcher on the query field drives the searches. Results arrive at SuggestListener,
  * which adds them only if the query text still matches, so answers to earlier text are dropped.
  * Network errors go to the host activity tagged with RETRY_TAG. The matching RetryEvent comes back
- * over EventBus, which the fragment registers for in c and leaves in S, and it restarts the
+ * over EventBus, which the fragment registers for in onCreate and leaves in onDestroy, and it restarts the
  * suggest task. Row taps and the cancel button are handled by SymbolItemClickListener and
  * CancelButtonListener.
  */
@@ -130,7 +130,7 @@ public class SymbolAddDialog extends BaseDialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // Must stay paired with the unregister in S, so that RetryEvent reaches this instance only
+    // Must stay paired with the unregister in onDestroy, so that RetryEvent reaches this instance only
     // while it is registered.
     EventBus.getDefault().register(this);
   }
@@ -211,7 +211,7 @@ public class SymbolAddDialog extends BaseDialogFragment {
     }
 
     @Override public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
-      if (SymbolAddDialog.this.Q()) {
+      if (SymbolAddDialog.this.isAdded()) {
         Analytics.logEvent("Symbol Add Dialog Symbol Suggest Task: On Error");
         SymbolAddDialog.this.mProgressBar.setVisibility(View.GONE);
         ((NetworkErrorHandler) getActivity()).onResult(errorCode, errorMessage, RETRY_TAG);

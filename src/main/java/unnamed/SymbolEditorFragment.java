@@ -72,7 +72,7 @@ public class SymbolEditorFragment extends BaseListFragment {
             }
         });
         viewModel.getWatchListErrors().observe(this, error -> {
-            switch (error.getType()) {
+            switch (error.getErrorId()) {
                 case WATCH_LIST_FAILED_POST:
                     showNetworkError();
                     break;
@@ -88,7 +88,7 @@ public class SymbolEditorFragment extends BaseListFragment {
     }
 
     @Override
-    public String getScreenTag() {
+    public String getLogTag() {
         return TAG;
     }
 
@@ -123,7 +123,7 @@ public class SymbolEditorFragment extends BaseListFragment {
         });
 
         if (orderChanged) {
-            TSA.preferences.setSortOrder(null, -1);
+            TSA.preferences.setLastSortDescriptor(null, -1);
         }
     }
 
@@ -146,7 +146,6 @@ public class SymbolEditorFragment extends BaseListFragment {
         return false;
     }
 
-    @Override
     public void resetActions() {
         if (actionMode != null) {
             actionMode.finish();
@@ -247,9 +246,9 @@ public class SymbolEditorFragment extends BaseListFragment {
         if (context != null) {
             ConfirmationDialogs.Builder builder = new ConfirmationDialogs.Builder(getString(R.string.network_error), getString(R.string.watch_list_network_error));
             builder.setTag(TAG);
-            builder.setIcon(R.drawable.ic_notification_icon);
-            builder.setPositiveButton(getString(R.string.ok));
-            builder.build().show(context, getDialogHost());
+            builder.setIconResId(R.drawable.ic_notification_icon);
+            builder.setAcceptText(getString(R.string.ok));
+            builder.build().show(getParentFragmentManager(), TAG);
         }
     }
 
@@ -267,7 +266,7 @@ public class SymbolEditorFragment extends BaseListFragment {
         }
 
         @Override
-        public void deleteItem(int index) {
+        public void removeItem(int index) {
             if (actionMode != null) {
                 actionMode.finish();
             }
@@ -279,7 +278,7 @@ public class SymbolEditorFragment extends BaseListFragment {
             Snackbar snackbar = Snackbar.make(rootView,
                     getString(R.string.list_editor_item_removed, removedStub.getSymbol()),
                     Snackbar.LENGTH_LONG);
-            snackbar.setAction(R.string.undo, new UndoClickListener(this));
+            snackbar.setAction(R.string.undo, new UndoClickListener(SymbolEditorFragment.this));
             SymbolEditorFragment.this.snackbar = snackbar;
             snackbar.show();
         }
@@ -308,7 +307,7 @@ public class SymbolEditorFragment extends BaseListFragment {
                 holder = new ViewHolder();
                 holder.nameView = (TextView) convertView.findViewById(R.id.symbol_list_item_name);
                 holder.descriptionView = (TextView) convertView.findViewById(R.id.symbol_list_item_description);
-                setUpViewHolder(convertView, holder);
+                bindHolder(convertView, holder);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -319,7 +318,7 @@ public class SymbolEditorFragment extends BaseListFragment {
         }
 
         @Override
-        public void onItemDropped(int from, int to) {
+        public void moveItem(int from, int to) {
             Analytics.logEvent("Quote Reorder Fragment: Reorder Item");
             dismissUndoSnackbar();
             Log.d(TAG, "SymbolListAdapter item drop from: "+ from +" to: "+ to);

@@ -10,7 +10,7 @@ class WatchListViewModel(application: Application) : WatchListViewModel2(applica
     var watchListId: String? = null
     var selectedIndex = 0
     var lastSymbol: String? = null
-    var loading = false
+    var isLoading = false
 
     val quotes: ArrayList<QuoteStub> = ArrayList()
 
