@@ -147,7 +147,8 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
          int background = ThemeAttrs.resolveResourceId(BaseListFragment.this.getActivity(), com.ralnobex.MobileTrading.R.attr.list_selector);
          view.setBackgroundResource(background);
          view.setActivated(false);
-         FadeAnimator.createFadeAnimator(dragHandle, new FadeAnimationCallback(this)).start();
+         // Nothing waits for the handle's fade-in to end.
+         FadeAnimator.createFadeAnimator(dragHandle, () -> { }).start();
          return view;
       }
    

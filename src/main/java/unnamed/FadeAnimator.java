@@ -5,6 +5,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
 public class FadeAnimator {
@@ -24,5 +25,19 @@ public class FadeAnimator {
 
     public interface Callback {
         void onAnimationEnd();
+    }
+
+    /** Tells the Callback when the fade ends. */
+    static class CallbackListener extends AnimatorListenerAdapter {
+        private final Callback callback;
+
+        CallbackListener(Callback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            callback.onAnimationEnd();
+        }
     }
 }

@@ -153,7 +153,7 @@ public class SymbolAddDialog extends BaseDialogFragment {
     titleView.setText(getString(R.string.symbol_add_title));
 
     final View cancelButton = view.findViewById(R.id.quote_list_cancel_button);
-    cancelButton.setOnClickListener(new CancelButtonListener(this));
+    cancelButton.setOnClickListener(v -> dismiss());
 
     final ImageView fxMenuFx = (ImageView) view.findViewById(android.R.id.icon);
     if (TSA.preferences.getTheme() == ThemeMode.Dark)

@@ -103,6 +103,34 @@ public class DragSortSwipeableListView extends DragSortListView {
         return f;
     }
 
+    public static void decrementPendingAnimations(DragSortSwipeableListView list) {
+        list.pendingAnimations--;
+    }
+
+    public static int getPendingAnimations(DragSortSwipeableListView list) {
+        return list.pendingAnimations;
+    }
+
+    public static List<PendingRemoval> getPendingRemovals(DragSortSwipeableListView list) {
+        return list.pendingRemovals;
+    }
+
+    public static void setCurrentPosition(DragSortSwipeableListView list, int position) {
+        list.currentPosition = position;
+    }
+
+    /**
+     * The swiped row has slid out: it is reported dismissed at once, and its view (which the list
+     * reuses for other rows) is put back in place.
+     */
+    public static void completeItemAnimation(DragSortSwipeableListView list, View view, int position) {
+        list.deletedItemPosition = position;
+        list.dismissDeletedItem();
+        view.setAlpha(1f);
+        view.setTranslationX(0f);
+        list.swipingView = null;
+    }
+
     public void setListener(DismissListener listener) {
         this.dismissListener = listener;
     }
@@ -188,6 +216,7 @@ public class DragSortSwipeableListView extends DragSortListView {
 
         //we need to pair the positions and views prior to animation
         pendingRemovals.add(new PendingRemoval(position, view));
+        pendingAnimations++;
         animator.start();
     }
 
