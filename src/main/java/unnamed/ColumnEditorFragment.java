@@ -391,9 +391,9 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         // set with 5 gain the 2 extra types unchecked at the end, while equal sizes with different
         // types add nothing.
         if (columns.getScrolling().size() != tmp.getScrolling().size()) {
-            for (GridedColumnState state : tmp.getScrolling()) {
+            for (GridedColumnState<T> state : tmp.getScrolling()) {
                 if (!columns.scrollingContains(state.getColumnType())) {
-                    columns.getScrolling().add(new GridedColumnState(state.getColumnType(), false));
+                    columns.getScrolling().add(new GridedColumnState<>(state.getColumnType(), false));
                 }
             }
         }

@@ -55,19 +55,20 @@ public class QuoteListUtils {
   }
 
   /**
-   * Builds one WatchList per stored quote from its id, name, stored sort position and symbols. It
-   * returns an empty list when no quotes are stored.
+   * Builds one WatchList per stored quote from its id, name, symbols and revision, its sort
+   * position being its place among the stored lists. It returns an empty list when no quotes are
+   * stored.
    */
   public static List<WatchList> getAccounts(){
-    ArrayList<Quote> quotes = TSA.preferences.getQuotes();
+    ArrayList<Quote> quotes = TSA.preferences.getQuoteListNames();
     List<WatchList> list = new ArrayList<WatchList>();
     if (quotes == null)
       return list;
 
     for (Quote quote : quotes) {
-      list.add(new WatchList(quote.getId(), quote.getName(),
-              TSA.preferences.getWatchListSortPosition(quote.getId()),
-              quote.getSymbols()));
+      WatchList watchList = new WatchList(quote.getId(), quote.getName(), quote.getSymbols(), quote.getRevision());
+      watchList.setSortPosition(list.size());
+      list.add(watchList);
     }
     return list;
   }

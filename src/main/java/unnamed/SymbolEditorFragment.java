@@ -137,6 +137,13 @@ public class SymbolEditorFragment extends BaseListFragment {
         requireActivity().finish();
     }
 
+    /** Drops the edits not saved: the symbols shown, the order change and the removed symbol. */
+    public final void discardChanges() {
+        orderChanged = false;
+        removedStub = null;
+        viewModel.getQuotes().clear();
+    }
+
     public final boolean containsSymbol(QuoteStub stub) {
         for (QuoteStub quoteStub : viewModel.getQuotes()) {
             if (quoteStub.getSymbol().equalsIgnoreCase(stub.getSymbol())) {
