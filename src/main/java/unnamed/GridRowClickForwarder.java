@@ -1,5 +1,5 @@
 /*
- * Passes taps and long presses on whole grid rows to QuoteListFragment's static dispatch methods,
+ * Passes taps and long presses on whole grid rows to QuoteListFragment's item handlers,
  * with the row view and adapter position. Touch coordinates are dropped and child-row events are
  * ignored.
  */
@@ -19,7 +19,7 @@ public class GridRowClickForwarder implements GridedListView.OnRowClickedListene
 
     @Override
     public void onRowClicked(View child, int adapterPosition, float x, float y) {
-        QuoteListFragment.dispatchItemClick(handler, child, adapterPosition);
+        handler.onItemClick(child, adapterPosition);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class GridRowClickForwarder implements GridedListView.OnRowClickedListene
 
     @Override
     public void onRowLongPressed(View child, int adapterPosition, float x, float y) {
-        QuoteListFragment.dispatchItemLongClick(handler, child, adapterPosition);
+        handler.onItemLongClick(child, adapterPosition);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import de.greenrobot.event.EventBus;
@@ -17,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,7 +59,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     @Override
-    public String getTagName() {
+    public String getLogTag() {
         return TAG;
     }
 
@@ -77,7 +80,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         errorLayout = view.findViewById(R.id.error_layout);
         errorText = view.findViewById(R.id.error_text_view);
 
-        listView.setOnRowClickedListener(new RowClickListener(this));
+        listView.setOnRowClickedListener(new GridRowClickForwarder(this));
 
         view.findViewById(R.id.grid_column_manager_button).setOnClickListener(view1 -> onColumnSettingsClick());
 
@@ -93,29 +96,29 @@ public class QuoteListFragment extends BaseTradeFragment {
         viewModel = new ViewModelProvider(this).get(QuoteListViewModel.class);
         viewModel.bindLifecycle(this);
         viewModel.setCallbacks(quote -> {
-            if (e()) {
+            if (isAdded()) {
                 onQuoteListChanged(quote);
             }
             return null;
         }, () -> {
-            if (e()) {
+            if (isAdded()) {
                 reloadData();
             }
             return null;
         }, () -> {
-            if (e()) {
+            if (isAdded()) {
                 registerObservers();
             }
             return null;
         }, integer -> {
-            if (e()) {
+            if (isAdded()) {
                 setToolbarSelection(integer, this);
             }
             return null;
         });
 
-        if (n() != null) {
-            viewModel.setInitialListId(n().getString("selected_tab_extra"));
+        if (getArguments() != null) {
+            viewModel.selectListByIdWithPending(getArguments().getString("selected_tab_extra"));
         }
 
         if (viewModel.getCurrentList() != null) {
@@ -147,12 +150,12 @@ public class QuoteListFragment extends BaseTradeFragment {
                 return;
             }
 
-            switch (errorEvent.getType()) {
+            switch (errorEvent.getErrorId()) {
                 case WATCH_LIST_FAILED_POST:
                     showNetworkError();
                     break;
                 case WATCH_LIST_STREAM_FAIL:
-                    getErrorPresenter().showError(errorEvent.getErrorCode(), errorEvent.getMessage(), TAG);
+                    getPresenter().onResult(errorEvent.getErrorCode(), errorEvent.getMessage(), TAG);
                     break;
                 case WATCH_LIST_STREAM_DISPLAY_ERROR:
                     showErrorText(R.string.watch_list_network_error);
@@ -216,7 +219,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             menu.add(Menu.NONE, 1, menu.size(), "(autofill list)").setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
             menu.add(Menu.NONE, 2, menu.size(), "(clear & logout)").setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
         }
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
@@ -258,10 +261,10 @@ public class QuoteListFragment extends BaseTradeFragment {
             case 2:
                 viewModel.resetAndClearData();
                 new OrderDisplaySettings(requireContext()).clear();
-                EventBus.getDefault().post(new ClearAndLogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 break;
             default:
-                return super.b(menuItem);
+                return super.onOptionsItemSelected(menuItem);
         }
         return true;
     }
@@ -341,8 +344,8 @@ public class QuoteListFragment extends BaseTradeFragment {
 
         Quote quoteList = getCurrentQuoteList();
         if (quoteList != null) {
-            WatchList watchList = new WatchList(quoteList.getId(), quoteList.getName(), viewModel.getQuoteStubStore().getOrderList(), quoteList.getType());
-            watchList.getQuoteStubs().addAll(quoteStubs);
+            WatchList watchList = new WatchList(quoteList.getId(), quoteList.getName(), viewModel.getQuoteStubStore().getOrderList(), quoteList.getRevision());
+            watchList.getSymbols().addAll(quoteStubs);
             viewModel.saveWatchList(watchList);
         }
     }
@@ -350,7 +353,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     public final GridedColumns getCurrentColumns() {
         Quote quoteList = getCurrentQuoteList();
         if (quoteList != null) {
-            return TSA.preferences.getColumns(quoteList.getId());
+            return TSA.preferences.getQuoteListColumns(quoteList.getId());
         }
         return new GridedColumns<>();
     }
@@ -374,8 +377,8 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     public final void refreshPositions() {
-        if (isSessionEmpty() || !e()) {
-            TSA.instance.reloadAccounts();
+        if (isSessionEmpty() || !isAdded()) {
+            TSA.instance.loadAccounts();
         } else {
             loadPositions();
         }
@@ -393,7 +396,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     public final String joinSessionKeys() {
-        List<Account> accounts = TSA.session.getAccounts();
+        List<? extends Account> accounts = TSA.session.getAccounts();
         List<String> keys = new LinkedList<>();
         for (Account account : accounts) {
             keys.add(account.getKey());
@@ -407,7 +410,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     public final void applySavedSort() {
-        GridedListView.SortDescriptor descriptor = TSA.preferences.getSortDescriptor();
+        GridedListView.SortDescriptor descriptor = TSA.preferences.getLastSortDescriptor();
         if (descriptor != null) {
             adapter.sortBy(descriptor);
         }
@@ -417,7 +420,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         if (adapter != null && quoteList != null && listView != null) {
             GridedColumns columns = adapter.getColumns();
             columns.updateWidths(listView.getColumnSizes());
-            TSA.preferences.saveColumns(quoteList.getId(), columns);
+            TSA.preferences.setQuoteListColumns(quoteList.getId(), columns);
         }
     }
 
@@ -440,9 +443,9 @@ public class QuoteListFragment extends BaseTradeFragment {
         }
         ConfirmationDialogs.Builder builder = new ConfirmationDialogs.Builder(getString(R.string.network_error), getString(R.string.watch_list_network_error));
         builder.setTag(TAG);
-        builder.setIcon(R.drawable.ic_notification_icon);
-        builder.setPositiveText(getString(R.string.ok));
-        builder.build().a(getParentFragmentManager(), E());
+        builder.setIconResId(R.drawable.ic_notification_icon);
+        builder.setAcceptText(getString(R.string.ok));
+        builder.build().show(getParentFragmentManager(), getTag());
     }
 
     public final void startQuoteStream() {
@@ -463,6 +466,55 @@ public class QuoteListFragment extends BaseTradeFragment {
     public final void reloadData() {
         stopQuoteStream();
         startQuoteStream();
+    }
+
+    /** The list picker in the host's toolbar, made on first use. */
+    public Spinner toolbarSpinner;
+
+    public static Spinner getToolbarSpinner(QuoteListFragment fragment) {
+        if (fragment.toolbarSpinner == null) {
+            fragment.toolbarSpinner = new Spinner(fragment.requireActivity());
+        }
+        return fragment.toolbarSpinner;
+    }
+
+    /** Shows the list picker in the host's toolbar. */
+    public static void attachToolbar(QuoteListFragment fragment) {
+        Toolbar toolbar = fragment.requireActivity().findViewById(R.id.toolbar);
+        Spinner spinner = getToolbarSpinner(fragment);
+        if (toolbar != null && spinner.getParent() == null) {
+            toolbar.addView(spinner);
+        }
+    }
+
+    /** Takes the list picker out of the host's toolbar. */
+    public static void detachToolbar(QuoteListFragment fragment) {
+        Spinner spinner = fragment.toolbarSpinner;
+        if (spinner != null && spinner.getParent() instanceof ViewGroup) {
+            ((ViewGroup) spinner.getParent()).removeView(spinner);
+        }
+    }
+
+    /** Stops listening to the list picker. */
+    public static void releaseToolbar(QuoteListFragment fragment) {
+        if (fragment.toolbarSpinner != null) {
+            fragment.toolbarSpinner.setOnItemSelectedListener(null);
+        }
+    }
+
+    public static void setToolbarAdapter(SpinnerAdapter adapter, QuoteListFragment fragment) {
+        getToolbarSpinner(fragment).setAdapter(adapter);
+    }
+
+    public static void setToolbarSelectionListener(AdapterView.OnItemSelectedListener listener, QuoteListFragment fragment) {
+        getToolbarSpinner(fragment).setOnItemSelectedListener(listener);
+    }
+
+    public static void setToolbarSelection(int position, QuoteListFragment fragment) {
+        Spinner spinner = getToolbarSpinner(fragment);
+        if (position >= 0 && position < spinner.getCount()) {
+            spinner.setSelection(position);
+        }
     }
 
     public final void registerObservers() {
@@ -486,10 +538,10 @@ public class QuoteListFragment extends BaseTradeFragment {
 
     public final void openItem(int i) {
         QuoteDisplay quoteDisplay = (QuoteDisplay) adapter.getItem(i);
-        if (quoteDisplay.hasError()) {
+        if (quoteDisplay.getHasError()) {
             showResultMessage(quoteDisplay.getQuote());
         } else {
-            EventBus.getDefault().post(new OpenInstrumentEvent(quoteDisplay.getQuote()));
+            EventBus.getDefault().post(new SymbolDetailEvent(quoteDisplay.getQuote()));
         }
     }
 
@@ -536,7 +588,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     public void onEvent(TSA.AccountList accountList) {
-        if (!e()) {
+        if (!isAdded()) {
             return;
         }
         if (viewModel.isMyPositionsList()) {
@@ -545,7 +597,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     }
 
     public void onEvent(TSA.ErrorResult errorResult) {
-        if (!e()) {
+        if (!isAdded()) {
             return;
         }
         viewModel.clearMyPositionsLoading();
@@ -827,7 +879,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             QuoteDisplay quoteDisplay = QuoteDisplay.Factory.create(quote);
 
             activity.runOnUiThread(() -> {
-                if (e()) {
+                if (isAdded()) {
                     viewModel.getQuoteStubStore().updateQuote(quoteDisplay.getQuote().symbol, quoteDisplay);
                 }
             });
@@ -839,16 +891,16 @@ public class QuoteListFragment extends BaseTradeFragment {
 
         @Override
         public void onError(StreamErrors.ErrorCode errorCode, String message) {
-            ErrorPresenter errorPresenter = getErrorPresenter();
+            NetworkErrorHandler errorPresenter = getPresenter();
             if (errorPresenter != null) {
-                errorPresenter.showError(errorCode, message, getRetryTag());
+                errorPresenter.onResult(errorCode, message, getRetryTag());
             }
         }
 
         @Override
         public void onStatus(ApiErrorType errorType) {
             if (errorType.isRetryable()) {
-                getErrorPresenter().showError(StreamErrors.ErrorCode.Recoverable, d(errorType.getMessageRes()), getRetryTag());
+                getPresenter().onResult(StreamErrors.ErrorCode.Recoverable, getString(errorType.getMessageRes()), getRetryTag());
             } else {
                 showErrorText(errorType.getMessageRes());
             }

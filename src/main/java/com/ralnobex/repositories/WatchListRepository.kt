@@ -22,6 +22,7 @@ import unnamed.LogHelper
 import unnamed.PositionDataSource
 import unnamed.Quote
 import unnamed.QuoteListsUpdater
+import unnamed.StreamErrors
 import unnamed.WatchList
 import unnamed.WatchListRequest
 import unnamed.WatchListUpdateRequest
@@ -42,10 +43,15 @@ class WatchListRepository(
 
     val watchLists: LiveData<List<WatchList>> get() = mWatchListsLiveData
 
-    class WatchListError(val errorId: Status.WatchListErrorType)
+    /** A failed watch-list call; a stream failure also carries the stream's error code and message. */
+    class WatchListError @JvmOverloads constructor(
+        val errorId: Status.WatchListErrorType,
+        val errorCode: StreamErrors.ErrorCode? = null,
+        val message: String? = null
+    )
 
     object Status {
-        enum class WatchListErrorType { WATCH_LIST_FAILED_GET, WATCH_LIST_FAILED_POST, WATCH_LIST_FAILED_DELETE, WATCH_LIST_FULL }
+        enum class WatchListErrorType { WATCH_LIST_FAILED_GET, WATCH_LIST_FAILED_POST, WATCH_LIST_FAILED_DELETE, WATCH_LIST_FULL, WATCH_LIST_STREAM_FAIL, WATCH_LIST_STREAM_DISPLAY_ERROR }
     }
 
     private fun current(): List<WatchList> = mWatchListsLiveData.value ?: emptyList()

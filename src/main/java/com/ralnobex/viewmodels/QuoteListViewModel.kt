@@ -155,6 +155,10 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
         return position
     }
 
+    fun getPersistedListId(): String? {
+        return TSA.preferences.getSelectedQuoteListUuid()
+    }
+
     fun getPersistedPosition(): Int {
         return findListIndex(TSA.preferences.getSelectedQuoteListUuid())
     }
