@@ -1,9 +1,10 @@
 /*
  * Abstract screen for editing grid columns: a drag-sortable list shows the stationary columns
  * followed by the scrolling ones, each with an enable checkbox. Subclasses supply the title, the
- * default column set, and how columns are saved and loaded. The shared columns field is built in
- * onCreateView, either from saved instance state or from defaults merged with the
- * loaded columns, and the adapter reads that field directly. Drops in the list move entries
+ * columns to start from (createDefaultColumns: the saved ones), the grid's defaults (loadColumns)
+ * and how columns are saved. The shared columns field is built in onCreateView, either from saved
+ * instance state or from the saved columns merged with the defaults, and the adapter reads that
+ * field directly. Reset to defaults (reloadColumns) shows the grid's defaults. Drops in the list move entries
  * between the two lists while keeping the stationary count fixed. When a load-complete event
  * arrives, the columns are saved only if at least one scrolling column is enabled.
  */
@@ -90,7 +91,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         listView.setDragEnabled(true);
 
         // On recreation the saved bundle wins, so unsaved edits survive; only a fresh start uses
-        // the defaults plus syncColumns.
+        // the saved columns plus syncColumns.
         if (savedInstanceState != null) {
             Log.d(TAG, "loading from saved instance state");
             this.columns = GridedColumns.fromBundle(savedInstanceState.getBundle("menu_key"));
@@ -111,8 +112,8 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     }
 
     /**
-     * Needs adapter, so call it only after the view exists; notifying is enough because the
-     * adapter keeps no copy of the columns.
+     * Back to the saved columns. Needs adapter, so call it only after the view exists; notifying
+     * is enough because the adapter keeps no copy of the columns.
      */
     public final void resetColumns() {
         this.columns = createDefaultColumns();
@@ -124,6 +125,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         actionsLoader.setActionsEnabled(enabled);
     }
 
+    /** Shows the grid's default columns (saved only on Done). */
     public final void reloadColumns() {
         this.columns = loadColumns();
         adapter.notifyDataSetChanged();
@@ -140,10 +142,12 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         return false; // registers itself in its own resume/pause
     }
 
+    /** The columns the editor starts from: those saved for this grid. */
     public abstract GridedColumns<T> createDefaultColumns();
 
     public abstract void saveColumns(GridedColumns<T> gridedColumns);
 
+    /** The grid's default columns. */
     public abstract GridedColumns<T> loadColumns();
 
     //==============================================================================================
@@ -386,10 +390,10 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
 
     public final void syncColumns(GridedColumns<T> columns) {
         GridedColumns<T> tmp = loadColumns();
-        // Runs only when the scrolling sizes differ; then each loaded scrolling type missing from
-        // the given columns is appended, disabled. Defaults with 3 scrolling columns and a loaded
-        // set with 5 gain the 2 extra types unchecked at the end, while equal sizes with different
-        // types add nothing.
+        // Runs only when the scrolling sizes differ; then each default scrolling type missing from
+        // the given columns is appended, disabled. Saved columns with 3 scrolling columns and
+        // defaults with 5 gain the 2 extra types unchecked at the end, while equal sizes with
+        // different types add nothing.
         if (columns.getScrolling().size() != tmp.getScrolling().size()) {
             for (GridedColumnState<T> state : tmp.getScrolling()) {
                 if (!columns.scrollingContains(state.getColumnType())) {

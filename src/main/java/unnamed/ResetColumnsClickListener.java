@@ -16,6 +16,6 @@ public class ResetColumnsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Analytics.logEvent("Column Editor: Reset To Defaults Pressed");
-        fragment.resetColumns();
+        fragment.reloadColumns();
     }
 }
