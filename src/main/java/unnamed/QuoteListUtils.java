@@ -55,9 +55,8 @@ public class QuoteListUtils {
   }
 
   /**
-   * Builds one WatchList per stored quote from its id, name, symbols and revision, its sort
-   * position being its place among the stored lists. It returns an empty list when no quotes are
-   * stored.
+   * Builds one WatchList per stored quote from its id, name, place in the stored order (its sort position) and symbols. It
+   * returns an empty list when no quotes are stored.
    */
   public static List<WatchList> getAccounts(){
     ArrayList<Quote> quotes = TSA.preferences.getQuoteListNames();
@@ -67,7 +66,7 @@ public class QuoteListUtils {
 
     for (Quote quote : quotes) {
       WatchList watchList = new WatchList(quote.getId(), quote.getName(), quote.getSymbols(), quote.getRevision());
-      watchList.setSortPosition(list.size());
+      watchList.setSortPosition(quotes.indexOf(quote));
       list.add(watchList);
     }
     return list;
