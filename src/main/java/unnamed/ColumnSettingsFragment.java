@@ -45,9 +45,9 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
 
    @Override
    public GridedColumns loadColumns() {
-      // Builds the option-chain default layout from OptionChainFragment instead of reading
+      // Builds the option-chain default layout (OptionsColumnDefaults) instead of reading
       // preferences.
-      GridedColumns columns = OptionChainFragment.buildDefaultColumns();
+      GridedColumns columns = OptionsColumnDefaults.buildDefaultColumns();
       return columns;
    }
 
