@@ -30,7 +30,7 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
    }
 
    @Override
-   public String getTagName() {
+   public String getLogTag() {
       return TAG;
    }
 
@@ -39,15 +39,15 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
     */
    @Override
    public GridedColumns createDefaultColumns() {
-      GridedColumns columns = TSA.preferences.getOptionsColumns();
+      GridedColumns columns = TSA.preferences.getOptionsColumnsSetting();
       return columns;
    }
 
    @Override
    public GridedColumns loadColumns() {
-      // Builds the option-chain default layout from OptionChainFragment instead of reading
+      // Builds the option-chain default layout (OptionsColumnDefaults) instead of reading
       // preferences.
-      GridedColumns columns = OptionChainFragment.buildDefaultColumns();
+      GridedColumns columns = OptionsColumnDefaults.buildDefaultColumns();
       return columns;
    }
 
@@ -62,7 +62,7 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
 
    @Override
    public String getTitle() {
-      String title = this.d(com.ralnobex.MobileTrading.R.string.column_settings);
+      String title = this.getString(com.ralnobex.MobileTrading.R.string.column_settings);
       return title;
    }
 
