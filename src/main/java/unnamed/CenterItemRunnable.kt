@@ -8,7 +8,7 @@ class CenterItemRunnable(private val owner: MatrixFragment) : Runnable {
             return
         }
 
-        val index = owner.matrixStore.centerIndex()
+        val index = owner.mStore.centerIndex()
 
         if (index != -1) {
             val gridView: GridedListView? = owner.gridView

@@ -7,7 +7,7 @@ class ColumnClickListener(private val owner: MatrixFragment) : GridedListView.On
 
     override fun onColumnClicked(row: View, position: Int,
             column: View, columnGroup: GridedListView.ColumnGroup, columnType: GridedListView.Adapter.ColumnType) {
-        MatrixFragment.onColumnClickFor(owner, row, position, column, columnGroup, columnType)
+        owner.onColumnClickFor(row, position, column, columnGroup, columnType)
     }
 
     override fun onColumnLongPressed(row: View, position: Int,

@@ -10,7 +10,7 @@ class ColumnFilter(@JvmField val adapter: MatrixFragment.MatrixAdapter) : Lambda
   override fun invoke(columnType: MatrixFragment.MatrixColumn): Boolean {
     // Only BuyOrder or SellOrder can yield true, so any other column type yields false; for
     // example, with AskSize touched, SellOrder gives true and BuyOrder gives false.
-    return if (columnType == MatrixFragment.MatrixColumn.BuyOrder && (MatrixFragment.getTouchedColumn(this.adapter.`this$0`) == MatrixFragment.MatrixColumn.BidSize || MatrixFragment.getTouchedColumn(this.adapter.`this$0`) == MatrixFragment.MatrixColumn.BuyOrder)) true else columnType == MatrixFragment.MatrixColumn.SellOrder && (MatrixFragment.getTouchedColumn(this.adapter.`this$0`) == MatrixFragment.MatrixColumn.AskSize || MatrixFragment.getTouchedColumn(this.adapter.`this$0`) == MatrixFragment.MatrixColumn.SellOrder)
+    return if (columnType == MatrixFragment.MatrixColumn.BuyOrder && (this.adapter.fragment.touchedColumn == MatrixFragment.MatrixColumn.BidSize || this.adapter.fragment.touchedColumn == MatrixFragment.MatrixColumn.BuyOrder)) true else columnType == MatrixFragment.MatrixColumn.SellOrder && (this.adapter.fragment.touchedColumn == MatrixFragment.MatrixColumn.AskSize || this.adapter.fragment.touchedColumn == MatrixFragment.MatrixColumn.SellOrder)
   }
 
 }

@@ -11,13 +11,13 @@ class ErrorMessageRunnable(@JvmField val callback: MatrixFragment.QuoteLoadCallb
   override fun run() {
     val errorType = this.errorType
     if (errorType == ApiErrorType.DataNotAvailable) {
-      MatrixFragment.showErrorTextFor(this.callback.`this$0`, R.string.matrix_data_not_available)
+      this.callback.fragment.showError(R.string.matrix_data_not_available)
     } else if (errorType == ApiErrorType.InvalidSymbol) {
-      MatrixFragment.showErrorTextFor(this.callback.`this$0`, R.string.matrix_invalid_symbol)
+      this.callback.fragment.showError(R.string.matrix_invalid_symbol)
     } else if (errorType == ApiErrorType.NotEntitled) {
-      MatrixFragment.showErrorTextFor(this.callback.`this$0`, R.string.matrix_not_entitled)
+      this.callback.fragment.showError(R.string.matrix_not_entitled)
     } else {
-      MatrixFragment.showErrorTextFor(this.callback.`this$0`, R.string.unknown)
+      this.callback.fragment.showError(R.string.unknown)
     }
   }
 }

@@ -20,6 +20,10 @@ import com.ralnobex.MobileTrading.TradeActivity
 import com.ralnobex.chartlib.swig.Decimal
 import com.ralnobex.chartlib.swig.TradingOrderStatus
 import com.ralnobex.components.grid.GridedListView
+import unnamed.RetryDialog.RetryEvent
+import unnamed.SymbolDetailFragment.QuoteEvent
+import unnamed.SymbolDetailFragment.SymbolChangeEvent
+import unnamed.SymbolDetailFragment.SymbolEvent
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Arrays
@@ -33,13 +37,13 @@ class MatrixFragment : BaseTradeFragment() {
 
     private val mOrdersCallback = OrdersCallback()
     private val mQuoteLoadCallback = QuoteLoadCallback()
-    private val mStore = StrikeStore()
+    internal val mStore = StrikeStore()
     private val mStoreListener = MatrixStoreListener()
 
     private var quote: Instrument? = null
     private var selectedAccount: Position? = null
     private var isDataReady: Boolean = false
-    private var ordersLoader: OrdersLoader? = null
+    private var ordersLoader: OrderMonitor? = null
 
     private var accountKey: String? = null
     private var accountType: AccountType? = null
@@ -68,7 +72,7 @@ class MatrixFragment : BaseTradeFragment() {
         internal val orderButtonView: TextView)
 
     fun onEvent(event: SymbolEvent) {
-        setQuote(event.quote)
+        setQuote(event.instrument)
     }
 
     override fun onPause() {
@@ -122,12 +126,12 @@ class MatrixFragment : BaseTradeFragment() {
         retryTimer.cancel()
     }
 
-    private fun reloadData() {
+    internal fun reloadData() {
         cancelLoading()
         loadQuoteData()
     }
 
-    private fun restartOrdersIfNeeded() {
+    internal fun restartOrdersIfNeeded() {
         stopOrdersLoader()
         if (!StringUtils.isEmpty(accountKey) && ordersLoader == null) {
             startOrdersLoader()
@@ -150,7 +154,7 @@ class MatrixFragment : BaseTradeFragment() {
     }
 
     private fun refreshFromStore() {
-        if (mStore.isEmpty) {
+        if (mStore.isEmpty()) {
             for (row in parseSampleRows()) {
                 mStore.update(row)
             }
@@ -177,7 +181,7 @@ class MatrixFragment : BaseTradeFragment() {
 
     private fun loadQuoteData() {
         val context = context
-        val symbol = quote?.symbolKey
+        val symbol = quote?.symbol
         if (symbol != null && context != null) {
             val loader = StreamRouter(OwnerMinMaxProvider(this))
             showLoading()
@@ -187,16 +191,16 @@ class MatrixFragment : BaseTradeFragment() {
         }
     }
 
-    private var gridView: GridedListView? = null
+    internal var gridView: GridedListView? = null
     private var adapter = MatrixAdapter()
 
     private fun startOrdersLoader() {
-        ordersLoader = OrdersLoader(activity, mOrdersCallback)
-        ordersLoader?.start(accountKey, quote?.symbol)
-        ordersLoader?.load()
+        ordersLoader = OrderMonitor(activity, mOrdersCallback)
+        ordersLoader?.configure(accountKey, quote?.symbol)
+        ordersLoader?.start()
     }
 
-    private fun startRetry() {
+    internal fun startRetry() {
         retryTimer.start()
     }
 
@@ -218,29 +222,31 @@ class MatrixFragment : BaseTradeFragment() {
         DATA
     }
 
-    inner class QuoteLoadCallback : StreamRouter.Callback {
+    inner class QuoteLoadCallback : StreamRouter.Listener {
+        internal val fragment: MatrixFragment get() = this@MatrixFragment
 
-        override fun onStreamError(errorType: ErrorCode?, message: String?) {
+        override fun onStreamError(errorType: StreamErrors.ErrorCode?, message: String?) {
             if (isPageActive()) {
-                errorHandler?.handleError(errorType, message, retryTag)
+                presenter?.onResult(errorType, message, retryTag)
             }
         }
 
-        override fun onFailure(error: StreamError) {
-            activity?.runOnUiThread(StreamErrorRunnable(this, error))
+        override fun onMatrixError(errorType: ApiErrorType) {
+            activity?.runOnUiThread(ErrorMessageRunnable(this, errorType))
         }
 
         override fun onResult(result: QuoteRecord) {
-            activity?.runOnUiThread(PriceUpdateRunnable(this, result))
+            activity?.runOnUiThread(NotEntitledRunnable(this, result))
         }
     }
 
-    inner class OrdersCallback : OrdersLoader.Callback {
+    inner class OrdersCallback : OrderMonitor.Listener {
+        internal val fragment: MatrixFragment get() = this@MatrixFragment
 
-        override fun onOrdersLoaded(orders: List<Order2>) {
+        override fun onOrdersChanged(orders: List<Order2>) {
             val result = LinkedList<Order2>()
             for (order in orders) {
-                if (order.orderType != OrderType2.Market) {
+                if (order.orderType != OrderType.Market) {
                     val status = OrderStatus.toTradingOrderStatus(order.status)
                     if (status == TradingOrderStatus.Open) {
                         if (OrderFormatter.normalizeSymbol(quote?.symbol) == order.symbol) {
@@ -251,10 +257,10 @@ class MatrixFragment : BaseTradeFragment() {
                     }
                 }
             }
-            activity?.runOnUiThread(OrdersLoadedRunnable(this, result))
+            activity?.runOnUiThread(RefreshRunnable(this, result))
         }
 
-        override fun onOrderError(errorType: ErrorCode, errorMessage: String?) {
+        override fun onOrderError(errorType: StreamErrors.ErrorCode?, errorMessage: String?) {
             // ignore
         }
 
@@ -278,7 +284,7 @@ class MatrixFragment : BaseTradeFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_matrix, container, false)
-        super.onCreateView(root)
+        super.onCreateView(inflater, container, savedInstanceState)
 
         quote = arguments?.getParcelable(initialQuoteKey)
         setHasOptionsMenu(true)
@@ -298,11 +304,11 @@ class MatrixFragment : BaseTradeFragment() {
         gridView.setOnTouchListener(PreviewTouchListener(this))
 
         if (TSA.globalPreferences.isPreview) {
-            val previewLayout = root.findViewById<View>(R.id.preview_mode_matrix_layout)
+            val previewLayout = root.findViewById<View>(R.id.preview_mode_matrix_layout)!!
             previewLayout.visibility = View.VISIBLE
             overlayView?.visibility = View.GONE
 
-            val learnMore = root.findViewById<View>(R.id.learn_more_button)
+            val learnMore = root.findViewById<View>(R.id.learn_more_button)!!
             learnMore.setOnClickListener(PreviewLearnMoreListener(this))
         } else {
             showLoading()
@@ -402,7 +408,7 @@ class MatrixFragment : BaseTradeFragment() {
         }
     }
 
-    internal fun openOrderFromRow(order: Order) {
+    internal fun openOrderFromRow(order: Order2) {
         Analytics.logEvent("Matrix: Order selected")
         val builder = TradeActivity.Builder(1)
         builder.setOrder(order)
@@ -415,7 +421,7 @@ class MatrixFragment : BaseTradeFragment() {
         val popupMenu = PopupMenu(context, anchor, Gravity.BOTTOM)
         val items = LinkedList<MenuItem>()
         for ((index, order) in orders.withIndex()) {
-            val description = UiUtils.formatOrder(order, context)
+            val description = UiUtils.formatOrder(order, requireContext())
             items.add(popupMenu.menu.add(Menu.NONE, index, Menu.NONE, description))
         }
         popupMenu.setOnMenuItemClickListener(OrderMenuItemClickListener(this, orders))
@@ -424,7 +430,7 @@ class MatrixFragment : BaseTradeFragment() {
         cancelRetry()
     }
 
-    private var touchedColumn: GridedListView.Adapter.ColumnType? = null
+    internal var touchedColumn: GridedListView.Adapter.ColumnType? = null
 
     enum class MatrixColumn(
         val titleRes: Int,
@@ -450,6 +456,7 @@ class MatrixFragment : BaseTradeFragment() {
     }
 
     inner class MatrixAdapter : GridedListView.Adapter {
+        internal val fragment: MatrixFragment get() = this@MatrixFragment
 
         override fun getItem(position: Int): QuoteRecord? {
             return mStore.getPrice(position)
@@ -514,11 +521,11 @@ class MatrixFragment : BaseTradeFragment() {
             val cell = View.inflate(context, R.layout.item_matrix_cell, null)
             val holder = CellViewHolder(
                 cell.findViewById<View>(R.id.text) as TextView,
-                cell.findViewById(R.id.matrix_open),
-                cell.findViewById(R.id.matrix_high),
-                cell.findViewById(R.id.matrix_low),
-                cell.findViewById(R.id.matrix_close),
-                cell.findViewById(R.id.matrix_order_button)
+                cell.findViewById<View>(R.id.matrix_open)!!,
+                cell.findViewById<View>(R.id.matrix_high)!!,
+                cell.findViewById<View>(R.id.matrix_low)!!,
+                cell.findViewById<View>(R.id.matrix_close)!!,
+                cell.findViewById<TextView>(R.id.matrix_order_button)!!
             )
             val layoutParams = holder.textView.layoutParams
             if (rowType == RowType.HEADER) {
@@ -618,7 +625,7 @@ class MatrixFragment : BaseTradeFragment() {
         override fun columnResizeEnded() {
         }
 
-        override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): Void? {
+        override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View? {
             return null
         }
 
@@ -626,7 +633,7 @@ class MatrixFragment : BaseTradeFragment() {
             return null
         }
 
-        override fun getView(position: Int, convertView: View, parent: ViewGroup): Void? {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
             return null
         }
 
@@ -676,7 +683,7 @@ class MatrixFragment : BaseTradeFragment() {
     // Sample rows shown in preview mode
     private fun parseSampleRows(): ArrayList<QuoteRecord> {
         val list = ArrayList<QuoteRecord>()
-        val parser = MatrixPriceParser()
+        val parser = MatrixChangeStream.QuoteParser()
         for (s in arrayOf("{\"Price\":\"14.23\",\"BidSize\":100}",
                 "{\"Price\":\"14.44\",\"InDayRange\":true}",
                 "{\"Price\":\"14.7\",\"AskSize\":7416,\"InDayRange\":true}",
@@ -700,8 +707,8 @@ class MatrixFragment : BaseTradeFragment() {
                 "{\"Price\":\"14.32\",\"BidSize\":100}",
                 "{\"Price\":\"14.6\",\"BidSize\":4225,\"AskSize\":486,\"IsLast\":true,\"InDayRange\":true,\"IsCenter\":true,\"Done\":true}")) {
             try {
-                list.add(parser.parse(JsonValue(s)))
-            } catch (e: ResponseParseException) {
+                parser.parse2(JsonObjectWrapper(s))?.let { list.add(it) }
+            } catch (e: Converter.ParseException2) {
                 Log.d(TAG, "failed to parse Matrix: " + s)
             }
         }
@@ -709,7 +716,7 @@ class MatrixFragment : BaseTradeFragment() {
     }
 
     private fun bindOrderCell(view: View, orders: ArrayList<Order2>?, columnType: MatrixColumn, buttonColor: Int, highlightedColor: Int) {
-        val orderRule = OrderCellRule(adapter)
+        val orderRule = ColumnFilter(adapter)
 
         val holder = view.tag as CellViewHolder
         holder.textView.visibility = View.GONE
@@ -717,15 +724,15 @@ class MatrixFragment : BaseTradeFragment() {
         if (orders != null && orders.size > 0) {
             holder.orderButtonView.visibility = View.VISIBLE
             if (orders.size == 1) {
-                holder.orderButtonView.text = UiUtils.formatOrder(orders[0], context)
+                holder.orderButtonView.text = UiUtils.formatOrder(orders[0], requireContext())
                 applyBackground(holder.orderButtonView, isOrderColumn(columnType), buttonColor, highlightedColor)
             } else {
-                holder.orderButtonView.text = orders.size.toString() + " " + getString(R.string.orders).toUpperCase()
+                holder.orderButtonView.text = orders.size.toString() + " " + getString(R.string.orders).uppercase()
                 applyBackground(holder.orderButtonView, isOrderColumn(columnType), tradeButtonDarkColor, tradeButtonHighlightedColor)
             }
         }
 
-        if (orderRule.check(columnType)) {
+        if (orderRule.invoke(columnType)) {
             holder.orderButtonView.visibility = View.VISIBLE
             view.setBackgroundColor(selectionColor)
         } else {
@@ -778,7 +785,7 @@ class MatrixFragment : BaseTradeFragment() {
 
     private fun bindPriceCell(view: View, row: QuoteRecord) {
         val holder = view.tag as CellViewHolder
-        holder.textView.text = quote?.priceFormatter?.StringFromNumber(Decimal(row.price.toString())) ?: ""
+        holder.textView.text = quote?.formatter?.StringFromNumber(Decimal(row.price.toString())) ?: ""
         if (row.last == true) {
             holder.textView.setBackgroundColor(sameAsLastColor)
             holder.textView.setTextColor(whiteColor)
@@ -814,15 +821,15 @@ class MatrixFragment : BaseTradeFragment() {
         super.onAttach(context)
 
         blueColor = ColorResolver.getColor(context, R.color.ts_blue)
-        selectionColor = UiUtils.resolveAttrColor(context, R.attr.matrix_selection_color)
+        selectionColor = ThemeAttrs.resolveAttrColor(context, R.attr.matrix_selection_color)
         redColor = ColorResolver.getColor(context, R.color.ts_red)
         tradeButtonDarkColor = ColorResolver.getColor(context, R.color.tradebutton_color_dark)
         tradeButtonHighlightedColor = ColorResolver.getColor(context, R.color.tradebutton_highlighted_color)
-        priceColor = UiUtils.resolveAttrColor(context, R.attr.matrix_price_color)
-        headerBackgroundColor = UiUtils.resolveAttrColor(context, R.attr.header_background_color)
+        priceColor = ThemeAttrs.resolveAttrColor(context, R.attr.matrix_price_color)
+        headerBackgroundColor = ThemeAttrs.resolveAttrColor(context, R.attr.header_background_color)
         whiteColor = ColorResolver.getColor(context, R.color.white)
         sameAsLastColor = ColorResolver.getColor(context, R.color.ts_matrix_price_same_as_last_color)
-        inDayRangeBgColor = UiUtils.resolveAttrColor(context, R.attr.matrix_in_day_range_bg_color)
+        inDayRangeBgColor = ThemeAttrs.resolveAttrColor(context, R.attr.matrix_in_day_range_bg_color)
         actionRedNormalColor = ColorResolver.getColor(context, R.color.action_button_red_normal)
         actionRedPressedColor = ColorResolver.getColor(context, R.color.action_button_red_pressed)
         blueDarkColor = ColorResolver.getColor(context, R.color.ts_blue_dark)

@@ -4,9 +4,9 @@ import java.math.BigDecimal
 
 class OwnerMinMaxProvider(private val owner: MatrixFragment) : StreamRouter.MinMaxProvider {
     override fun getMinValue(): BigDecimal? {
-        return owner.matrixStore.getMinValue()
+        return owner.mStore.getMinValue()
     }
     override fun getMaxValue(): BigDecimal? {
-        return owner.matrixStore.getMaxValue()
+        return owner.mStore.getMaxValue()
     }
 }

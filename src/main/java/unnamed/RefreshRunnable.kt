@@ -1,15 +1,15 @@
 /*
- * Replaces the matrix fragment's store contents with a new row list, clearing before setting so no
- * old rows remain.
+ * Replaces the open orders shown in the matrix fragment's store with a new order list, clearing
+ * before adding so no old orders remain.
  */
 package unnamed
 
 import java.util.LinkedList
 
-class RefreshRunnable(@JvmField val callback: MatrixFragment.OrdersCallback, @JvmField val rows: LinkedList<*>) : Runnable {
+class RefreshRunnable(@JvmField val callback: MatrixFragment.OrdersCallback, @JvmField val rows: LinkedList<Order2>) : Runnable {
 
   override fun run() {
-    MatrixFragment.getMatrixStore(this.callback.`this$0`).clear()
-    MatrixFragment.getMatrixStore(this.callback.`this$0`).setRows(this.rows)
+    this.callback.fragment.mStore.clearOrders()
+    this.callback.fragment.mStore.addOrders(this.rows)
   }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-class ScreenRefreshCallback(private val fragment: MatrixFragment) : MatrixRefresher.Listener {
+class ScreenRefreshCallback(private val fragment: MatrixFragment) : RetryTimer.Listener {
     override fun onRefreshRequested() {
-        MatrixFragment.prepareRefresh(fragment)
-        fragment.refresh()
+        fragment.restartOrdersIfNeeded()
+        fragment.reloadData()
     }
 }

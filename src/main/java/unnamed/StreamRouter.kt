@@ -115,7 +115,7 @@ class StreamRouter(private val mMatrixMinMaxProvider: MinMaxProvider) {
         return delay
     }
 
-    private fun closeAllStreams() {
+    fun closeAllStreams() {
         previousStream?.cancel()
         mCurrentStream.cancel()
     }

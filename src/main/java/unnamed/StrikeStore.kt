@@ -11,8 +11,8 @@ import java.util.TreeMap
 class StrikeStore {
     var data = TreeMap<BigDecimal, QuoteRecord>(Collections.reverseOrder<Any>())
     val ordersByStrike = TreeMap<BigDecimal, Pair<ArrayList<Order2>, ArrayList<Order2>>>(Collections.reverseOrder<Any>())
-    var lowestStrike: BigDecimal? = null
-    var highestStrike: BigDecimal? = null
+    private var lowestStrike: BigDecimal? = null
+    private var highestStrike: BigDecimal? = null
     var selectedStrike: BigDecimal? = null
     private var listener: Listener? = null
 
@@ -20,11 +20,14 @@ class StrikeStore {
         this.listener = listener
     }
 
-    val selectedIndex: Int
-        get() {
-            val strike = selectedStrike ?: return -1
-            return indexOfStrike(strike)
-        }
+    fun centerIndex(): Int {
+        val strike = selectedStrike ?: return -1
+        return indexOfStrike(strike)
+    }
+
+    fun getMinValue(): BigDecimal? = lowestStrike
+
+    fun getMaxValue(): BigDecimal? = highestStrike
 
     @Synchronized fun isEmpty(): Boolean {
         return data.isEmpty()
@@ -34,7 +37,7 @@ class StrikeStore {
         return data.size
     }
 
-    @Synchronized fun getCallOrders(index: Int): ArrayList<Order2>? {
+    @Synchronized fun getBuyOrders(index: Int): ArrayList<Order2>? {
         val strike = data.keys.toTypedArray()
         if (strike.size > index) {
             val s = strike[index]
@@ -46,7 +49,7 @@ class StrikeStore {
         return null
     }
 
-    @Synchronized fun getPutOrders(index: Int): ArrayList<Order2>? {
+    @Synchronized fun getSellOrders(index: Int): ArrayList<Order2>? {
         val strike = data.keys.toTypedArray()
         if (strike.size > index) {
             val s = strike[index]
@@ -61,14 +64,14 @@ class StrikeStore {
     @Synchronized fun addOrders(orders: List<Order2>) {
         var dataRealized = false
         for (order in orders) {
-            if (order.orderType === OrderType2.Market) {
+            if (order.orderType === OrderType.Market) {
                 continue
             }
             val price = order.priceOf()
             if (price != null) {
                 val orderPair = ordersByStrike.get(price) ?: Pair(ArrayList<Order2>(), ArrayList<Order2>())
                 val added: Boolean
-                val orderAction = OrderAction.toTradingOrderType(order.orderAction)
+                val orderAction = OrderAction.toTradingOrderType(order.tradeAction)
                 if (orderAction === TradingOrderType.Buy) {
                   if (orderPair.first.contains(order)) {
                     added = false
@@ -101,7 +104,7 @@ class StrikeStore {
     }
 
     fun Order2.priceOf(): BigDecimal? {
-        return if (orderType === OrderType2.Limit) {
+        return if (orderType === OrderType.Limit) {
             BigDecimal(formatPrice(limitPrice, this))
         } else if (orderType.isStop() ||
                 orderType.isStopLimit()) {
@@ -116,45 +119,48 @@ class StrikeStore {
     }
 
     @Synchronized fun update(record: QuoteRecord?) {
-        if (record == null || record.strike == null) {
+        if (record == null || record.price == null) {
             return
         }
-        var old = data[record.strike]
+        var old = data[record.price]
         val value: QuoteRecord
         if (old != null) {
             if (old == record) {
                 return
             }
             value = QuoteRecord(
-                    record.strike ?: return,
-                    record.callQuantity ?: old.callQuantity,
-                    record.putQuantity ?: old.putQuantity,
-                    record.isCallInTheMoney ?: old.isCallInTheMoney,
-                    record.isPutInTheMoney ?: old.isPutInTheMoney,
-                    record.hasCallPosition ?: old.hasCallPosition,
-                    record.hasPutPosition ?: old.hasPutPosition,
-                    record.hasCallOrders ?: old.hasCallOrders,
-                    record.hasPutOrders ?: old.hasPutOrders)
+                    record.price,
+                    record.bidSize ?: old.bidSize,
+                    record.askSize ?: old.askSize,
+                    record.last ?: old.last,
+                    record.open ?: old.open,
+                    record.high ?: old.high,
+                    record.low ?: old.low,
+                    record.close ?: old.close,
+                    record.inDayRange ?: old.inDayRange,
+                    record.center ?: old.center,
+                    record.done, record.errorType, record.message)
         } else {
             value = record
         }
 
+        val price = record.price
         val lowest = lowestStrike
-        if (lowest == null || record.strike.compareTo(lowest) == -1) {
-            lowestStrike = record.strike
+        if (lowest == null || price.compareTo(lowest) == -1) {
+            lowestStrike = price
         }
         val highest = highestStrike
-        if (highest == null || record.strike.compareTo(highest) == 1) {
-            highestStrike = record.strike
+        if (highest == null || price.compareTo(highest) == 1) {
+            highestStrike = price
         }
 
-        data.put(record.strike, value)
-        val idx = indexOfStrike(record.strike)
+        data.put(price, value)
+        val idx = indexOfStrike(price)
         if (idx == -1) {
             return
         }
-        if (record.isSelected == true) {
-            selectedStrike = record.strike
+        if (record.center == true) {
+            selectedStrike = price
         }
 
         if (old == null) {
@@ -163,7 +169,7 @@ class StrikeStore {
             listener?.onItemChanged(idx)
         }
 
-        if (record.isSnapshotEnd == true) {
+        if (record.done == true) {
             listener?.onCleared()
         }
     }
@@ -180,7 +186,7 @@ class StrikeStore {
         return -1
     }
 
-    @Synchronized fun getStrikeAt(index: Int): QuoteRecord? {
+    @Synchronized fun getPrice(index: Int): QuoteRecord? {
         val strike = data.keys.toTypedArray()
         if (strike.size > index) {
             val s = strike[index]
