@@ -19,16 +19,16 @@ class OptionChainCollector (private val expirations: Set<Date>, private val symb
 
     inner class ExpirationListener(private val expiration: Date): StrikesRequest.Callback {
 
-        override fun onSuccess(strikes: ArrayList<ArrayList<BigDecimal>>) {
+        override fun onSuccess(strikes: ArrayList<ArrayList<BigDecimal>>?) {
             completedCount++
-            strikesByExpiration[expiration] = strikes
+            strikes?.let { strikesByExpiration[expiration] = it }
 
             if (completedCount == totalCount)
                 listener?.onChainLoaded(strikesByExpiration)
         }
 
-        override fun onError(code: ErrorCode?, desc: String?) {
-            BaseRequest.cancel(this)
+        override fun onError4(code: StreamErrors.ErrorCode?, desc: String?) {
+            BaseRequest.cancelAll(this@OptionChainCollector)
 
             listener?.onError()
         }
@@ -38,7 +38,7 @@ class OptionChainCollector (private val expirations: Set<Date>, private val symb
         for (expiration in expirations) {
             val dateRequest = StrikesRequest(this)
             dateRequest.configure(ExpirationListener(expiration), symbol, SpreadType.Single, expiration, null, null, null)
-            dateRequest.fetch(TSA.session.authToken)
+            dateRequest.execute(TSA.session.authToken)
         }
     }
 

@@ -71,7 +71,7 @@ class OptionChainLoader {
             startStream()
         } else {
             cancel()
-            listener2?.onFailure(ErrorCode.Recoverable, "")
+            listener2?.onFailure(StreamErrors.ErrorCode.Recoverable, "")
         }
     }
 
@@ -134,7 +134,7 @@ class OptionChainLoader {
     interface Listener {
         fun onResult(option: Order?)
         fun onRequestError(errorType: ApiErrorType?)
-        fun onFailure(errorType: ErrorCode?, msg: String?)
+        fun onFailure(errorType: StreamErrors.ErrorCode?, msg: String?)
     }
 
     private inner class StreamCallback : OptionStreamTask.Callback {
@@ -144,15 +144,15 @@ class OptionChainLoader {
             if (gotGoAway) {
                 handleStreamResult(result)
             } else {
-                if (result.getError() == ApiErrorType.GoAway) {
+                if (result.status == ApiErrorType.GoAway) {
                     gotGoAway = true
                 }
                 handleResult(result)
             }
         }
 
-        override fun onFailure(errorType: ErrorCode, message: String) {
-            if (errorType == ErrorCode.Fatal) {
+        override fun onFailure(errorType: StreamErrors.ErrorCode?, message: String?) {
+            if (errorType == StreamErrors.ErrorCode.Fatal) {
                 cancelPending()
                 listener2?.onFailure(errorType, message)
             } else {
@@ -165,12 +165,12 @@ class OptionChainLoader {
 
     private fun handleResult(result: Order) {
         if (result.hasStatus()) {
-            reportError(result.getError())
+            reportError(result.status)
         }
-        if (result.getError() == ApiErrorType.Unknown) {
+        if (result.status == ApiErrorType.Unknown) {
             return
         }
-        if (result.getError() == ApiErrorType.Failed) {
+        if (result.status == ApiErrorType.Failed) {
             retry()
             return
         }
@@ -180,18 +180,18 @@ class OptionChainLoader {
         }
         if (!result.hasStatus()) {
             listener2?.onResult(result)
-        } else if (result.getError() == ApiErrorType.GoAway) {
+        } else if (result.status == ApiErrorType.GoAway) {
             postFinishCallback()
             startStream()
         } else {
             cancel()
-            listener2?.onRequestError(result.getError())
+            listener2?.onRequestError(result.status)
         }
     }
 
     private fun handleStreamResult(result: Order) {
         if (result.hasStatus()) {
-            if (result.getError() != ApiErrorType.GoAway) {
+            if (result.status != ApiErrorType.GoAway) {
                 cancelPending()
             }
         } else {

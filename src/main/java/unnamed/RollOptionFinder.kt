@@ -11,7 +11,6 @@ package unnamed
 import android.content.Context
 import android.util.Log
 
-import com.android.volley.Response
 import com.ralnobex.MobileTrading.R
 import com.ralnobex.MobileTrading.TSA
 import com.ralnobex.network.response.QuoteStub
@@ -58,11 +57,11 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
         if(quoteStub != null) {
             val symbol = quoteStub.symbol
             if(symbol != null) {
-                val request = OptionRollRequest(this)
-                request.loadExpirations(symbol
+                val request = ExpirationsRequest(this)
+                request.load(symbol
                 , ExpirationsCallback(this, quoteStub, symbol))
                 val authToken = TSA.session.authToken
-                request.authorize(authToken)
+                request.execute(authToken)
             } else {
                 rollOptionListener.onError()
             }
@@ -73,18 +72,22 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
 
     private class ExpirationsCallback(private val rollOptionFinder: RollOptionFinder
                                       , private val quoteStub: QuoteStub
-                                      , private val symbol: String) : Response.Listener<OptionExpirations> {
+                                      , private val symbol: String) : ExpirationsRequest.Listener {
         /**
          * findNextExpiration picks by position in this list, so the order returned here decides
          * which expiration counts as the next one.
          */
-        override fun onResponse(optionExpirations: OptionExpirations) {
-            val expirations : List<Expiration>? = optionExpirations.getSortedExpirations()
+        override fun onExpirationsLoaded(optionExpirations: List<Expiration>) {
+            val expirations : List<Expiration>? = optionExpirations
             if(expirations != null) {
                 rollOptionFinder.buildRollOrder(rollOptionFinder.options, expirations, quoteStub, symbol)
             } else {
                 rollOptionFinder.rollOptionListener.onError()
             }
+        }
+
+        override fun onError(errorCode: StreamErrors.ErrorCode?, error: String?) {
+            rollOptionFinder.rollOptionListener.onError()
         }
     }
 
@@ -92,21 +95,26 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
                                   , private val legPairs : ArrayList<OptionLegPair>
                                   , private val quoteStub: QuoteStub
                                   , private val optionExpirations: ArrayList<Date>
-                                  , private val symbol: String) : OptionChainCollector.ChainCallback {
+                                  , private val symbol: String) : OptionChainCollector.ChainListener {
         /**
          * After the strikes are adjusted, the roll is dispatched with the full list of expiration
          * dates, not only the dates whose chains were requested.
          */
-        override fun onChains(chains: HashMap<Date, ArrayList<ArrayList<BigDecimal>>>) {
+        override fun onChainLoaded(chains: HashMap<Date, ArrayList<ArrayList<BigDecimal>>>) {
             val adjustedPairs = rollOptionFinder.filterPairsByStrikes(legPairs, chains)
             rollOptionFinder.dispatchRoll(adjustedPairs, quoteStub, optionExpirations, symbol)
+        }
+
+        /** Without the chains the legs go forward with their strikes unchanged. */
+        override fun onError() {
+            rollOptionFinder.dispatchRoll(legPairs, quoteStub, optionExpirations, symbol)
         }
     }
 
     /**
      * Builds the leg pairs for the options and requests the strikes of their new expirations.
      */
-    private fun buildRollOrder(options: List<PositionItem>
+    internal fun buildRollOrder(options: List<PositionItem>
                                , list: List<Expiration>
                                , quoteStub: QuoteStub
                                , symbol: String) {
@@ -139,7 +147,7 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
      * Forwards the legs together with the roll quantity given to start. The list holds each pair's
      * closing leg followed by its opening leg, unless sortLegs reorders them.
      */
-    private fun dispatchRoll(pairs : ArrayList<OptionLegPair>
+    internal fun dispatchRoll(pairs : ArrayList<OptionLegPair>
                              , quoteStub: QuoteStub, optionExpirations: ArrayList<Date>, symbol: String) {
         val legs = collectLegs(pairs)
         if(legs != null) {
@@ -228,7 +236,7 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
         if(legs.size <= 2) {
             return legs
         }
-        BaseCollection.sortWithComparator(legs, ByNameComparator)
+        legs.sortWith(ByNameComparator)
         return legs
     }
 
@@ -237,7 +245,7 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
      * unchanged, and every other pair goes through adjustStrike. The map lookup needs a Date key
      * equal to the opening leg's expiration.
      */
-    private fun filterPairsByStrikes(legPairs: ArrayList<OptionLegPair>, mapIt : HashMap<Date, ArrayList<ArrayList<BigDecimal>>>) : ArrayList<OptionLegPair> {
+    internal fun filterPairsByStrikes(legPairs: ArrayList<OptionLegPair>, mapIt : HashMap<Date, ArrayList<ArrayList<BigDecimal>>>) : ArrayList<OptionLegPair> {
         val allowedPairs = ArrayList<OptionLegPair>()
         for (legPair in legPairs) {
             val strikes = mapIt[legPair.openingLeg.expiration]
@@ -295,9 +303,9 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
      * index option on rootSymbol.
      */
     private fun toQuoteStub(option: PositionItem) : QuoteStub {
-        if(!StringUtils.isEmpty(option.stockSymbol)) {
+        if(!StringUtils.isEmpty(option.optionSymbol)) {
             //Stock option
-            return QuoteStub(AssetType.StockOption, option.stockSymbol, "")
+            return QuoteStub(AssetType.StockOption, option.optionSymbol, "")
         } else {
             //asset type index option
             return QuoteStub(AssetType.IndexOption, option.rootSymbol, "")

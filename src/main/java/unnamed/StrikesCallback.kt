@@ -1,7 +1,7 @@
 /*
  * Continues a RollOptionFinder search once an option chain's strikes are known. On success, the
  * list is first filtered against the strikes map. On error, the unfiltered list goes forward. Both
- * paths call proceedWithDates with the same stub, dates and label.
+ * paths call dispatchRoll with the same stub, dates and label.
  */
 package unnamed
 
@@ -13,18 +13,18 @@ import java.util.HashMap
 
 class StrikesCallback(
     private val owner: RollOptionFinder,
-    private val list: ArrayList<*>,
+    private val list: ArrayList<RollOptionFinder.OptionLegPair>,
     private val stub: QuoteStub,
     private val expirationDates: ArrayList<Date>,
     private val label: String
 ) : OptionChainCollector.ChainListener {
 
     override fun onChainLoaded(strikesMap: HashMap<Date, ArrayList<ArrayList<BigDecimal>>>) {
-        val filtered = RollOptionFinder.filterByStrikeMap(owner, list, strikesMap)
-        RollOptionFinder.proceedWithDates(owner, filtered, stub, expirationDates, label)
+        val filtered = owner.filterPairsByStrikes(list, strikesMap)
+        owner.dispatchRoll(filtered, stub, expirationDates, label)
     }
 
     override fun onError() {
-        RollOptionFinder.proceedWithDates(owner, list, stub, expirationDates, label)
+        owner.dispatchRoll(list, stub, expirationDates, label)
     }
 }
