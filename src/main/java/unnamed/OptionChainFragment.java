@@ -98,11 +98,11 @@ public class OptionChainFragment extends BaseTradeFragment {
 
         @Override
         public synchronized void onResult(final Order order) {
-            if (!e()) {
+            if (!isAdded()) {
                 return;
             }
             requireActivity().runOnUiThread(() -> {
-                if (!e()) {
+                if (!isAdded()) {
                     return;
                 }
                 synchronized (lock) {
@@ -121,20 +121,20 @@ public class OptionChainFragment extends BaseTradeFragment {
         }
 
         @Override
-        public void onFailure(final ApiError.ApiErrorCode apiErrorCode, final String reason) {
+        public void onFailure(final StreamErrors.ErrorCode apiErrorCode, final String reason) {
             if (getActivity() == null) {
                 return;
             }
             getActivity().runOnUiThread(() -> {
-                if (!e()) {
+                if (!isAdded()) {
                     return;
                 }
                 hideOverlay();
-                if (apiErrorCode == ApiError.ApiErrorCode.Fatal) {
-                    NetworkErrorHandler errorHandler = getNetworkErrorHandler();
+                if (apiErrorCode == StreamErrors.ErrorCode.Fatal) {
+                    NetworkErrorHandler errorHandler = getPresenter();
                     if (errorHandler != null) {
                         Analytics.logEvent("OPTION_CHAIN:LOADING_FAILED");
-                        errorHandler.showError(apiErrorCode, reason, "option_stream_retry_tag");
+                        errorHandler.onResult(apiErrorCode, reason, "option_stream_retry_tag");
                     }
                 } else {
                     cancelChainRequest();
@@ -144,17 +144,17 @@ public class OptionChainFragment extends BaseTradeFragment {
         }
 
         @Override
-        public void onRequestError(final OrderStatus orderStatus) {
+        public void onRequestError(final ApiErrorType orderStatus) {
             if (getActivity() == null) {
                 return;
             }
             getActivity().runOnUiThread(() -> {
-                if (!e()) {
+                if (!isAdded()) {
                     return;
                 }
                 cancelChainRequest();
-                if (orderStatus == OrderStatus.NotEntitled) {
-                    NotEntitledDialog.newInstance().show(la(), "");
+                if (orderStatus == ApiErrorType.NotEntitled) {
+                    NotEntitledDialog.newInstance().show(getParentFragmentManager(), "");
                     showMessageRes(R.string.not_entitled_dialog_title);
                 } else {
                     showMessageRes(R.string.options_not_available);
@@ -179,7 +179,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             if (TSA.globalPreferences.isPreviewMode()) {
                 columns = previewColumns();
             } else {
-                columns = (OptionsColumns) TSA.preferences.getOptionsColumns();
+                columns = (OptionsColumns) TSA.preferences.getOptionsColumnsSetting();
             }
         }
 
@@ -189,8 +189,8 @@ public class OptionChainFragment extends BaseTradeFragment {
             for (GridedColumnState<OptionsColumnType> state : columns.getScrolling()) {
                 if (!state.getIsEnabled()) continue;
                 View header = inflater.inflate(R.layout.grided_list_dual_header, null);
-                TextView topText = (TextView) header.findViewById(com.google.firebase.R.id.top);
-                TextView bottomText = (TextView) header.findViewById(com.google.firebase.R.id.bottom);
+                TextView topText = (TextView) header.findViewById(R.id.top);
+                TextView bottomText = (TextView) header.findViewById(R.id.bottom);
                 String text = headerText(state.getColumnType());
                 String[] split = text.split("\n");
                 topText.setText(split[0].trim());
@@ -585,7 +585,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     public final Handler handler = new Handler();
 
     public void loadExpirationsIfReady() {
-        if (priceFormatter == null && e()) {
+        if (priceFormatter == null && isAdded()) {
             if (quote != null && quote.isFresh()) {
                 priceFormatter = quote.getFormatter();
                 if (TSA.globalPreferences.isPreviewMode()) {
@@ -617,11 +617,11 @@ public class OptionChainFragment extends BaseTradeFragment {
         columnManagerButton.setOnClickListener(v -> openColumnManager());
         tradeButton = (Button) view.findViewById(R.id.trade_button);
         tradeButton.setOnClickListener(v -> {
-            if (!e() || loadingFinished) {
+            if (!isAdded() || loadingFinished) {
                 return;
             }
             if (TSA.globalPreferences.isPreviewMode()) {
-                PreviewModeDialog.newInstance().show(la(), "");
+                PreviewModeDialog.newInstance().show(getParentFragmentManager(), "");
             } else if (!hasAccounts) {
                 Toast.makeText(getActivity(), getString(R.string.retrieving_accounts), Toast.LENGTH_LONG).show();
             } else if (pillGroup.isEmpty()) {
@@ -671,28 +671,28 @@ public class OptionChainFragment extends BaseTradeFragment {
         friendZoneStrip = view.findViewById(R.id.friend_zone_color_strip);
         pillGroup = (TSPillConnectedButtonGroup) view.findViewById(R.id.options_pill_group);
         pillGroup.setVisibility(View.INVISIBLE);
-        pillGroup.setListener(new TSPillConnectedButtonGroup.Listener() {
+        pillGroup.setListener(new TSPillConnectedButtonGroup.OnLegSelectionListener() {
             @Override
-            public void onPillRemoved(OptionLeg leg) {
+            public void onLegDeselected(OptionLeg leg) {
                 scrollToLeg(leg);
             }
 
             @Override
-            public void onPillSelected(OptionLeg leg) {
+            public void onLegSelected(OptionLeg leg) {
                 selectLegRow(leg);
             }
         });
-        SpreadType spreadType = TSA.preferences.getOptionsPreferences().getType();
+        SpreadType spreadType = TSA.preferences.getTradeStore().getType();
         spreadTypeText = (TextView) view.findViewById(R.id.options_spread_type_text_view);
         spreadIcon = (ImageView) view.findViewById(R.id.options_spread_icon);
         updateSpreadType(spreadType);
 
         strikeIntervalText = (TextView) view.findViewById(R.id.options_spread_strike_interval_text_view);
-        setStrikeIntervalLabel(TSA.preferences.getOptionsPreferences().getStrikeInterval());
+        setStrikeIntervalLabel(TSA.preferences.getTradeStore().getStrikeInterval());
         strikeIntervalText.setVisibility(View.GONE);
 
         expirationIntervalText = (TextView) view.findViewById(R.id.options_spread_expiration_interval_text_view);
-        setExpIntervalLabel(TSA.preferences.getOptionsPreferences().getExpirationInterval());
+        setExpIntervalLabel(TSA.preferences.getTradeStore().getExpirationInterval());
         expirationIntervalText.setVisibility(View.GONE);
 
         if (!previewMode) {
@@ -703,19 +703,23 @@ public class OptionChainFragment extends BaseTradeFragment {
         }
 
         gridView = (GridedListView) view.findViewById(R.id.options_gridview);
-        gridView.setOnColumnClickListener(new GridedListView.OnColumnClickListener() {
+        gridView.setOnColumnClickListener(new GridedListView.OnColumnClickedListener() {
             @Override
-            public void onColumnClick(View cell, int groupPosition, View v, GridedListView.ColumnGroup columnGroup, GridedListView.Adapter.ColumnType columnType) {
-                onColumnClicked(cell, groupPosition, v, columnGroup, columnType);
-            }
-        });
-        gridView.setOnStartStopScrollListener(new ObservableScrollView.OnStartStopScrollListener() {
-            @Override
-            public void onScrollStarted() {
+            public void onColumnClicked(View cell, int groupPosition, View v, GridedListView.ColumnGroup columnGroup, GridedListView.Adapter.ColumnType columnType) {
+                OptionChainFragment.this.onColumnClicked(cell, groupPosition, v, columnGroup, columnType);
             }
 
             @Override
-            public void onScrollStopped() {
+            public void onColumnLongPressed(View cell, int groupPosition, View v, GridedListView.ColumnGroup columnGroup, GridedListView.Adapter.ColumnType columnType) {
+            }
+        });
+        gridView.setOnStartStopScrollListener(new GridedListView.OnStartStopScrollListener() {
+            @Override
+            public void onStartScroll() {
+            }
+
+            @Override
+            public void onStopScroll() {
                 if (TSA.globalPreferences.isPreviewMode()) {
                     return;
                 }
@@ -809,13 +813,13 @@ public class OptionChainFragment extends BaseTradeFragment {
                 getSpreadType(),
                 selectedExpiration.date,
                 spreadType.hasExpirationInterval() ? selectedExpiration.endDate : null ,
-                spreadType.hasStrikeInterval() ? TSA.preferences.getOptionsPreferences().getStrikeInterval() : 0,
+                spreadType.hasStrikeInterval() ? TSA.preferences.getTradeStore().getStrikeInterval() : 0,
                 strike,
                 leftVisibleOffset(),
                 rightVisibleOffset(),
                 streamListener
         );
-        chainRequest.connect();
+        chainRequest.resumeStream();
         int selectedExpIndex = expirations.indexOf(selectedExpiration);
         if (selectedExpIndex >= 0) {
             selectExpiration(selectedExpIndex);
@@ -833,11 +837,11 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final boolean hasHiddenRows() {
         if (strikes != null) {
-            if (chainRequest == null || chainRequest.clearFutureLocked() == null || chainRequest.postRetryCallback() == null) {
+            if (chainRequest == null || chainRequest.getRangeStart() == null || chainRequest.getRangeEnd() == null) {
                 return false;
             }
-            final int streamStart = scrollOffset + chainRequest.clearFutureLocked();
-            final int streamEnd = scrollOffset + chainRequest.postRetryCallback();
+            final int streamStart = scrollOffset + chainRequest.getRangeStart();
+            final int streamEnd = scrollOffset + chainRequest.getRangeEnd();
             return (streamStart > gridView.getFirstVisiblePosition() || streamEnd < gridView.getLastVisiblePosition());
         }
         return false;
@@ -845,7 +849,7 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final ArrayList<Order> buildSampleOrders() {
         ArrayList<Order> orders = new ArrayList<>();
-        OptionParser parser = new OptionParser();
+        OptionQuoteParser parser = new OptionQuoteParser();
         for (String json : new String[]{"{\"Ask\":0.01,\"Strikes\":[104.0],\"Bid\":0.0,\"AskSize\":4,\"BidSize\":0,\"Close\":0.009999,\"High\":0.009999,\"Last\":0.01,\"Low\":0.009999,\"NetChange\":0.000001,\"NetChangePct\":0.0001000100010001000100010001,\"Open\":0.009999,\"PreviousClose\":0.009999,\"Volume\":47,\"Side\":\"Put\",\"Legs\":[{\"Symbol\":\"AAPL 161028P104\",\"Ratio\":1,\"StrikePrice\":104.0,\"Expiration\":\"\\/Date(1477627200000-0400)\\/\",\"OptionType\":\"Put\",\"MinMove\":-3.010499}]}",
                 "{\"Ask\":11.15,\"Strikes\":[104.0],\"Bid\":10.9,\"AskSize\":274,\"BidSize\":584,\"Close\":11.199999,\"High\":11.199999,\"Last\":11.2,\"Low\":11.199999,\"NetChange\":0.400000,\"NetChangePct\":0.037037037037037037037037037,\"Open\":11.199999,\"PreviousClose\":10.800000,\"Volume\":1,\"Side\":\"Call\",\"Legs\":[{\"Symbol\":\"AAPL 161028C104\",\"Ratio\":1,\"StrikePrice\":104.0,\"Expiration\":\"\\/Date(1477627200000-0400)\\/\",\"OptionType\":\"Call\",\"MinMove\":-3.010499}]}",
                 "{\"Ask\":10.1,\"Strikes\":[105.0],\"Bid\":9.9,\"AskSize\":103,\"BidSize\":769,\"Close\":10.199999,\"High\":10.420000,\"Last\":10.2,\"Low\":10.199999,\"NetChange\":-0.249999,\"NetChangePct\":-0.0239233515716125905849368981,\"Open\":10.369999,\"PreviousClose\":10.449999,\"Volume\":31,\"Side\":\"Call\",\"Legs\":[{\"Symbol\":\"AAPL 161028C105\",\"Ratio\":1,\"StrikePrice\":105.0,\"Expiration\":\"\\/Date(1477627200000-0400)\\/\",\"OptionType\":\"Call\",\"MinMove\":-3.010499}]}",
@@ -864,8 +868,8 @@ public class OptionChainFragment extends BaseTradeFragment {
                 "{\"Ask\":4.05,\"Strikes\":[111.0],\"Bid\":3.8,\"AskSize\":872,\"BidSize\":1034,\"Close\":4.199999,\"High\":4.25,\"Last\":4.2,\"Low\":4.0,\"NetChange\":-0.149999,\"NetChangePct\":-0.034482536662652106356806059,\"Open\":4.25,\"PreviousClose\":4.349999,\"Volume\":56,\"Side\":\"Call\",\"Legs\":[{\"Symbol\":\"AAPL 161028C111\",\"Ratio\":1,\"StrikePrice\":111.0,\"Expiration\":\"\\/Date(1477627200000-0400)\\/\",\"OptionType\":\"Call\",\"MinMove\":-3.010499}]}",
                 "{\"Ask\":0.03,\"Strikes\":[111.0],\"Bid\":0.02,\"AskSize\":267,\"BidSize\":335,\"Close\":0.029999,\"High\":0.039999,\"Last\":0.03,\"Low\":0.019999,\"NetChange\":0.010001,\"NetChangePct\":0.5000750037501875093754687734,\"Open\":0.029999,\"PreviousClose\":0.019999,\"Volume\":1608,\"Side\":\"Put\",\"Legs\":[{\"Symbol\":\"AAPL 161028P111\",\"Ratio\":1,\"StrikePrice\":111.0,\"Expiration\":\"\\/Date(1477627200000-0400)\\/\",\"OptionType\":\"Put\",\"MinMove\":-3.010499}]}"}) {
             try {
-                orders.add(parser.parse(new JsonNode(json)));
-            } catch (BaseParser.ParseException ex) {
+                orders.add(parser.parse2(new JsonObjectWrapper(json)));
+            } catch (Converter.ParseException2 ex) {
                 Log.d(TAG, "failed to parse option: " + json);
             }
         }
@@ -941,7 +945,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     public final void cancelChainRequest() {
         if (chainRequest != null) {
             streamListener.cancel();
-            chainRequest.disconnect();
+            chainRequest.cancel();
             chainRequest = null;
             handler.removeCallbacks(pollRunnable);
         }
@@ -1005,7 +1009,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             parameters.put("Date", expiration.formatLabel());
             Log.d(TAG, "Expiration Changed " + quote.getSymbol() + " date " + expiration.formatLabel());
             Analytics.logEvent("Option Chain: Expiration Date Changed", parameters);
-            TSA.preferences.getOptionsPreferences().setExpirationDate(selectedExpiration.date);
+            TSA.preferences.getTradeStore().setExpiration(selectedExpiration.date);
             refreshChain();
         }
     }
@@ -1142,13 +1146,14 @@ public class OptionChainFragment extends BaseTradeFragment {
         SpreadType spreadType = getSpreadType();
         boolean singleLeg = spreadType == SpreadType.Custom;
         if (singleLeg) {
-            OptionLeg key = reverseIfBid(order.items.get(0), bid);
+            OptionLeg key = reverseIfBid(toLeg(order.items.get(0)), bid);
             return isLegSelected(key);
         } else {
             if (order.items.size() != pillGroup.getLegCount()) {
                 return false;
             }
-            for (OptionLeg option : order.items) {
+            for (OptionContract contract : order.items) {
+                OptionLeg option = toLeg(contract);
                 OptionLeg key = reverseIfBid(option, bid);
                 if (!isLegSelected(key)) {
                     return false;
@@ -1201,13 +1206,13 @@ public class OptionChainFragment extends BaseTradeFragment {
         }
         if (isSelected(order, side)) {
             if (spreadType == SpreadType.Custom) {
-                removeLeg(reverseIfBid(order.items.get(0), bid));
+                removeLeg(reverseIfBid(toLeg(order.items.get(0)), bid));
             } else {
                 clearSelectedLegs();
             }
         } else {
             if (spreadType == SpreadType.Custom) {
-                OptionLeg leg = reverseIfBid(order.items.get(0), side.isBid());
+                OptionLeg leg = reverseIfBid(toLeg(order.items.get(0)), side.isBid());
                 OptionLeg existing = findMatchingLeg(leg);
                 if (existing != null) {
                     pillGroup.replaceLeg(existing, leg);
@@ -1221,12 +1226,13 @@ public class OptionChainFragment extends BaseTradeFragment {
             } else {
                 clearSelectedLegs();
                 int[] animationSourceCoordinates = getScreenLocation(view);
-                for (OptionLeg option : order.items) {
+                for (OptionContract contract : order.items) {
+                OptionLeg option = toLeg(contract);
                     OptionLeg leg = reverseIfBid(option, side.isBid());
                     pillGroup.addLeg(leg, animationSourceCoordinates, spreadType);
                 }
             }
-            onItemChangedOrSelect(modelPosition, order.type);
+            onItemChangedOrSelect(modelPosition, toOrderType(order.type));
         }
         friendZoneStrip.setBackgroundColor(pillGroup.getOptionTypeColor());
         if (pillGroup.isEmpty()) {
@@ -1238,6 +1244,22 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final void onItemChangedOrSelect(int modelPosition, OrderType type) {
         refreshItem(modelPosition);
+    }
+
+    // the chain's rows carry their legs as contracts, the pills take them as legs
+    public static OptionLeg toLeg(OptionContract contract) {
+        String expiration = contract.expiration == null ? null : DateFormats.formatMonthDayYear(contract.expiration);
+        return new OptionLeg(contract.symbol, contract.symbol, toOrderType(contract.optionType),
+                contract.strikePrice, expiration, null, contract.quantity);
+    }
+
+    public static OrderType toOrderType(OptionType type) {
+        if (type == OptionType.CALL) {
+            return OrderType.CALL;
+        } else if (type == OptionType.PUT) {
+            return OrderType.PUT;
+        }
+        return OrderType.UNKNOWN;
     }
 
     // bid columns select the leg with the opposite quantity
@@ -1271,21 +1293,26 @@ public class OptionChainFragment extends BaseTradeFragment {
             return;
         }
         strikesRequest.configure(
-                new StrikesRequest.Handler() {
+                new StrikesRequest.Callback() {
                     @Override
-                    public void onRequestResult(List<BigDecimal> result) {
-                        if (!e()) {
+                    public void onSuccess(ArrayList<ArrayList<BigDecimal>> result) {
+                        if (!isAdded()) {
                             return;
+                        }
+                        if (result == null) {
+                            result = new ArrayList<>();
                         }
                         ArrayList<ArrayList<BigDecimal>> chain = new ArrayList<>(result.size());
                         selectedLegKeys.clear();
-                        for (BigDecimal strike : result) {
-                            ArrayList<BigDecimal> row = new ArrayList<>();
-                            row.add(strike);
+                        for (ArrayList<BigDecimal> row : result) {
+                            if (row.isEmpty()) {
+                                continue;
+                            }
                             chain.add(row);
-                            selectedLegKeys.add(strike);
+                            selectedLegKeys.add(row.get(0));
                         }
                         strikes = chain;
+                        optionsModel.setStrikes(chain);
                         notifyGridChanged();
                         if (strikes.size() > 0) {
                             scrollToCurrent();
@@ -1293,17 +1320,10 @@ public class OptionChainFragment extends BaseTradeFragment {
                     }
 
                     @Override
-                    public void onRequestFailed() {
-                        if (e()) {
-                            showMessageRes(R.string.options_not_available);
-                        }
-                    }
-
-                    @Override
-                    public void onRequestError(OrderStatus orderStatus) {
-                        if (e()) {
-                            if (orderStatus == OrderStatus.NotEntitled) {
-                                NotEntitledDialog.newInstance().show(la(), "");
+                    public void onError4(StreamErrors.ErrorCode orderStatus, String message) {
+                        if (isAdded()) {
+                            if (orderStatus == StreamErrors.ErrorCode.Fatal) {
+                                NotEntitledDialog.newInstance().show(getParentFragmentManager(), "");
                                 showMessageRes(R.string.not_entitled_dialog_title);
                             } else {
                                 showMessageRes(R.string.options_not_available);
@@ -1315,23 +1335,23 @@ public class OptionChainFragment extends BaseTradeFragment {
                 getSpreadType(),
                 selectedExpiration.date,
                 spreadType.hasExpirationInterval() ? selectedExpiration.endDate : null ,
-                spreadType.hasStrikeInterval() ? Integer.valueOf(TSA.preferences.getOptionsPreferences().getStrikeInterval()) : null,
-                Integer.valueOf(TSA.preferences.getOptionsPreferences().getExpirationInterval())
+                spreadType.hasStrikeInterval() ? Integer.valueOf(TSA.preferences.getTradeStore().getStrikeInterval()) : null,
+                Integer.valueOf(TSA.preferences.getTradeStore().getExpirationInterval())
         );
-        strikesRequest.fetch(TSA.session.getAuthToken());
+        strikesRequest.execute(TSA.session.getAuthToken());
     }
 
     public final void requestStreamedChain() {
         showLoading();
         optionsRequest = new ExpirationsRequest(this);
-        optionsRequest.load(quote.getSymbol(), new ExpirationsRequest.Callback() {
+        optionsRequest.load(quote.getSymbol(), new ExpirationsRequest.Listener() {
             @Override
-            public void onExpirationsLoaded(List<Date> dates) {
-                if (!e()) {
+            public void onExpirationsLoaded(List<Expiration> expirations) {
+                if (!isAdded()) {
                     return;
                 }
                 expirationDates.clear();
-                expirationDates.addAll(dates);
+                expirationDates.addAll(DateFormats.toDates(expirations));
                 if (expirationDates.isEmpty()) {
                     showNoOptions();
                     return;
@@ -1342,33 +1362,33 @@ public class OptionChainFragment extends BaseTradeFragment {
             }
 
             @Override
-            public void onFailure(ApiError.ApiErrorCode apiErrorCode, String reason) {
-                if (!e()) {
+            public void onError(StreamErrors.ErrorCode apiErrorCode, String reason) {
+                if (!isAdded()) {
                     return;
                 }
                 hideOverlay();
-                NetworkErrorHandler networkErrorHandler = getNetworkErrorHandler();
+                NetworkErrorHandler networkErrorHandler = getPresenter();
                 if (networkErrorHandler != null) {
                     Analytics.logEvent("OPTION_CHAIN:LOADING_FAILED");
-                    networkErrorHandler.showError(apiErrorCode, reason, "options_retry_tag");
+                    networkErrorHandler.onResult(apiErrorCode, reason, "options_retry_tag");
                 } else {
                     showMessageRes(R.string.options_not_available);
                 }
             }
         });
-        optionsRequest.send(TSA.session.getAuthToken());
+        optionsRequest.execute(TSA.session.getAuthToken());
     }
 
     public final void rebuildExpirations() {
         ArrayList<ExpirationDate> newExpirations = new ArrayList<>();
-        Date selectedDate = TSA.preferences.getOptionsPreferences().getExpirationDate();
+        Date selectedDate = TSA.preferences.getTradeStore().getExpiration();
         SpreadType spreadType = getSpreadType();
         int expirationIndex = 0;
         for (Date expiration : expirationDates) {
             ExpirationDate expirationDate = new ExpirationDate();
             expirationDate.date = expiration;
             if (spreadType.hasExpirationInterval()) {
-                int endIndex = TSA.preferences.getOptionsPreferences().getExpirationInterval() + expirationIndex;
+                int endIndex = TSA.preferences.getTradeStore().getExpirationInterval() + expirationIndex;
                 expirationIndex++;
                 if (endIndex >= expirationDates.size()) {
                     break;
@@ -1453,7 +1473,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             if (rebuild) {
                 gridView.onCollectionChanged();
             } else {
-                onItemChangedOrSelect(idx, order.type);
+                onItemChangedOrSelect(idx, toOrderType(order.type));
             }
         });
     }
@@ -1470,7 +1490,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         super.onResume();
         if (!TSA.globalPreferences.isPreviewMode()) {
             if (quote != null && quote.assetType != AssetType.Unknown) {
-                TSA.instance.requestAccounts();
+                TSA.instance.loadAccounts();
             }
         }
         updateQuoteHeader();
@@ -1493,18 +1513,13 @@ public class OptionChainFragment extends BaseTradeFragment {
                 priceFormatter != null &&
                 strikes != null &&
                 strikes.size() > 0 &&
-                e() &&
+                isAdded() &&
                 quote != null &&
                 quote.isFresh();
     }
 
     public final SpreadType getSpreadType() {
-        return TSA.preferences.getOptionsPreferences().getType();
-    }
-
-    @Override
-    public boolean hasOptionsMenu() {
-        return true;
+        return TSA.preferences.getTradeStore().getType();
     }
 
     @Override
@@ -1561,7 +1576,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final void showMessageRes(int messageResId) {
-        showMessage(d(messageResId));
+        showMessage(getString(messageResId));
     }
 
     public final void showMessage(String message) {
@@ -1579,7 +1594,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final void updateQuoteHeader() {
-        if (e()) {
+        if (isAdded()) {
             Instrument quote = this.quote;
             if (quote != null && quote.isFresh()) {
                 tradeButton.setVisibility(View.VISIBLE);
@@ -1587,8 +1602,8 @@ public class OptionChainFragment extends BaseTradeFragment {
                 lastText.setText(display.getLast());
                 changeText.setText(display.getChange());
                 changePercentText.setText(display.getChangePercent());
-                bidText.setText(labelWithValue(e(R.string.bid_), display.getBid()));
-                askText.setText(labelWithValue(e(R.string.ask_), display.getAsk()));
+                bidText.setText(labelWithValue(getString(R.string.bid_), display.getBid()));
+                askText.setText(labelWithValue(getString(R.string.ask_), display.getAsk()));
                 if (!StringUtils.isEmpty(this.quote.netChange)) {
                     BigDecimal change = new BigDecimal(this.quote.netChange);
                     if (change.signum() == 0) {
@@ -1628,17 +1643,17 @@ public class OptionChainFragment extends BaseTradeFragment {
         SpreadType spreadType = getSpreadType();
         boolean assetTypeChanged = !(newQuote == null || this.quote == null || newQuote.assetType == this.quote.assetType);
         this.quote = newQuote;
-        if (e()) {
+        if (isAdded()) {
             updateQuoteHeader();
             if (assetTypeChanged) {
-                TSA.instance.requestAccounts();
+                TSA.instance.loadAccounts();
             }
         }
         OptionChainModel model = this.optionsModel;
         if (model != null && !model.isEmpty() && priceChanged && (spreadType == SpreadType.Single || spreadType == SpreadType.Custom)) {
             notifyGridChanged();
         }
-        if (e()) {
+        if (isAdded()) {
             loadExpirationsIfReady();
         }
     }
@@ -1647,7 +1662,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         OptionChainFragment fragment = new OptionChainFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("initial_quote_key", quote);
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -1659,7 +1674,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        pillGroup.refreshLayout();
+        pillGroup.refreshButtons();
         markAdapterDirty();
     }
 
@@ -1668,11 +1683,11 @@ public class OptionChainFragment extends BaseTradeFragment {
         expirationLayoutManager.scrollToPosition(selectedRow);
     }
 
-    public void onEvent(QuoteEvents.QuoteUpdatedEvent event) {
-        updateQuote(event.quote);
+    public void onEvent(SymbolDetailFragment.SymbolEvent event) {
+        updateQuote(event.instrument);
     }
 
-    public void onEvent(TSA.AccountsUpdatedEvent event) {
+    public void onEvent(TSA.AccountList event) {
         List accounts = ProgressDialogs.getAccountsFor(TSA.session.getAccounts(), quote.assetType);
         hasAccounts = accounts != null && !accounts.isEmpty();
     }
@@ -1683,12 +1698,13 @@ public class OptionChainFragment extends BaseTradeFragment {
         scrollToLeg(event.newLeg);
     }
 
-    public void onEvent(PillEvents.LegRemovedEvent event) {
-        pillGroup.removeLeg(event.leg);
+    public void onEvent(OptionLegEditDialog.OptionLegDeleteEvent event) {
+        OptionLeg leg = toLeg(event.leg);
+        pillGroup.removeLeg(leg);
         if (pillGroup.isEmpty()) {
             hideTradeControls();
         }
-        scrollToLeg(event.leg);
+        scrollToLeg(leg);
     }
 
     public final void scrollToLeg(OptionLeg leg) {
@@ -1711,25 +1727,25 @@ public class OptionChainFragment extends BaseTradeFragment {
             chainRequest.retry();
         }
         if (event.tag.equals("options_retry_tag")) {
-            optionsRequest.send(TSA.session.getAuthToken());
+            optionsRequest.execute(TSA.session.getAuthToken());
         }
     }
 
     public void onEvent(SpreadSettingsDialog.SettingsChangedEvent event) {
-        TSA.preferences.getOptionsPreferences().setType(event.spreadType);
+        TSA.preferences.getTradeStore().setOptionType(event.spreadType);
         updateSpreadType(event.spreadType);
         Drawable drawable = ProgressDialogs.resolveDrawable(requireContext(), event.spreadType.getIconAttr());
         spreadIcon.setImageDrawable(drawable);
         spreadTypeText.setText(event.spreadType.toString());
         if (event.spreadType.hasStrikeInterval()) {
-            TSA.preferences.getOptionsPreferences().setStrikeInterval(event.strikeInterval);
+            TSA.preferences.getTradeStore().setStrikeInterval(event.strikeInterval);
             setStrikeIntervalLabel(event.strikeInterval);
             strikeIntervalText.setVisibility(View.VISIBLE);
         } else {
             strikeIntervalText.setVisibility(View.GONE);
         }
         if (event.spreadType.hasExpirationInterval()) {
-            TSA.preferences.getOptionsPreferences().setExpirationInterval(event.expirationInterval);
+            TSA.preferences.getTradeStore().setExpirationInterval(event.expirationInterval);
             setExpIntervalLabel(event.expirationInterval);
             expirationIntervalText.setVisibility(View.VISIBLE);
         } else {
@@ -1764,7 +1780,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         FragmentManager fm = activity.getSupportFragmentManager();
         DialogFragment spreadSettingsDialogFragment = (SpreadSettingsDialog) fm.findFragmentByTag("options_settings_dialog_tag");
         if (spreadSettingsDialogFragment == null) {
-            TradeStore tradePreferences = TSA.preferences.getOptionsPreferences();
+            TradeStore tradePreferences = TSA.preferences.getTradeStore();
             SpreadSettingsDialog.Builder builder = new SpreadSettingsDialog.Builder(getSpreadType());
             builder.setStrikeInterval(tradePreferences.getStrikeInterval());
             builder.setExpirationInterval(tradePreferences.getExpirationInterval());

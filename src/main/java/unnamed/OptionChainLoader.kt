@@ -58,7 +58,7 @@ class OptionChainLoader {
             else -> 4000L
         }
 
-    private fun retry() {
+    fun retry() {
         retryCount++
         if (retryCount < 5) {
             try {

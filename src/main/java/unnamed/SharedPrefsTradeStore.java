@@ -1,5 +1,6 @@
 /*
- * The trade ticket's option-spread settings (spread type, leg and strike counts, expiration),
+ * The trade ticket's option-spread settings (spread type, leg and strike counts, expiration, the
+ * chain's strike and expiration intervals),
  * kept in the user's preferences.
  */
 package unnamed;
@@ -34,9 +35,9 @@ public class SharedPrefsTradeStore implements TradeStore {
     public SpreadType getType() {
         String name = prefs.getString("trade_spread_type", null);
         try {
-            return name != null ? SpreadType.valueOf(name) : null;
+            return name != null ? SpreadType.valueOf(name) : SpreadType.Single;
         } catch (IllegalArgumentException e) {
-            return null;
+            return SpreadType.Single;
         }
     }
 
@@ -59,5 +60,25 @@ public class SharedPrefsTradeStore implements TradeStore {
     @Override
     public void setLegCount(int legCount) {
         prefs.edit().putInt("trade_leg_count", legCount).apply();
+    }
+
+    @Override
+    public int getStrikeInterval() {
+        return prefs.getInt("trade_strike_interval", 1);
+    }
+
+    @Override
+    public void setStrikeInterval(int strikeInterval) {
+        prefs.edit().putInt("trade_strike_interval", strikeInterval).apply();
+    }
+
+    @Override
+    public int getExpirationInterval() {
+        return prefs.getInt("trade_expiration_interval", 1);
+    }
+
+    @Override
+    public void setExpirationInterval(int expirationInterval) {
+        prefs.edit().putInt("trade_expiration_interval", expirationInterval).apply();
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Holds options trade settings: spread count, option type, expiration and leg count.
+ * Holds options trade settings: spread count, option type, expiration, leg count and the
+ * option chain's strike and expiration intervals.
  */
 package unnamed;
 
@@ -20,5 +21,10 @@ public interface TradeStore {
 
 	public Date getExpiration();
 	public SpreadType getType();
+
+	public int getStrikeInterval();
+	public void setStrikeInterval(int strikeInterval);
+	public int getExpirationInterval();
+	public void setExpirationInterval(int expirationInterval);
 
 }
