@@ -597,7 +597,7 @@ public class Instrument implements Parcelable {
   }
 
   public static class InstrumentBuilder {
-    public final String description;
+    public String description;
     public final String symbol;
     public String name;
     public AssetType assetType;
@@ -812,6 +812,11 @@ public class Instrument implements Parcelable {
 
     public Instrument.InstrumentBuilder setName(String name) {
       this.name = name;
+      return this;
+    }
+
+    public Instrument.InstrumentBuilder setDescription(String description) {
+      this.description = description;
       return this;
     }
 

@@ -627,12 +627,12 @@ public class OptionChainFragment extends BaseTradeFragment {
             } else if (pillGroup.isEmpty()) {
                 Toast.makeText(getActivity(), getString(R.string.select_a_strike_to_trade), Toast.LENGTH_LONG).show();
             }else if (!quote.isTradable2() && hasUnknownType(pillGroup.getSelectedLegs())) {
-                Toast.makeText(getActivity(), getString(R.string.specific_symbol_not_tradable, quote.getDisplaySymbol()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.specific_symbol_not_tradable, quote.getSymbol()), Toast.LENGTH_SHORT).show();
             } else if (pillGroup.getLegCount() == 1 && pillGroup.getSelectedLegs().get(0).getOptionType() == OrderType.UNKNOWN) {
                 Toast.makeText(getActivity(), getString(R.string.options_unable_to_trade_underlying), Toast.LENGTH_LONG).show();
             } else {
                 TradeActivity.Builder builder = TradeActivity.newBuilder(0);
-                builder.setOrigin(OrderOrigin.OptionChain);
+                builder.setOrigin(QuoteSource.OptionChain);
                 Instrument.InstrumentBuilder instrumentBuilder = new Instrument.InstrumentBuilder(quote);
                 instrumentBuilder.setAssetType(AssetType.StockOption);
                 instrumentBuilder.setName("");
