@@ -1,7 +1,7 @@
 /*
- * Holds back option-chain refreshes while the grid scrolls. When scrolling stops, any update the
- * fragment held back is applied first and then the pending flag is cleared. Starting a scroll does
- * nothing.
+ * Reloads the option chain when a scroll of the grid stops with rows outside the streamed range:
+ * the running chain request is cancelled and the chain is loaded again around the current strike.
+ * Starting a scroll does nothing.
  */
 package unnamed;
 
@@ -16,9 +16,9 @@ public class GridScrollListener implements GridedListView.OnStartStopScrollListe
 
     @Override
     public void onStopScroll() {
-        if (OptionChainFragment.isUpdatePending(this.owner)) {
-            OptionChainFragment.applyPendingUpdate(this.owner);
-            OptionChainFragment.clearPendingUpdate(this.owner);
+        if (this.owner.hasHiddenRows()) {
+            this.owner.cancelChainRequest();
+            this.owner.scrollToCurrent();
         }
     }
 

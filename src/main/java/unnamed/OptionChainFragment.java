@@ -671,17 +671,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         friendZoneStrip = view.findViewById(R.id.friend_zone_color_strip);
         pillGroup = (TSPillConnectedButtonGroup) view.findViewById(R.id.options_pill_group);
         pillGroup.setVisibility(View.INVISIBLE);
-        pillGroup.setListener(new TSPillConnectedButtonGroup.OnLegSelectionListener() {
-            @Override
-            public void onLegDeselected(OptionLeg leg) {
-                scrollToLeg(leg);
-            }
-
-            @Override
-            public void onLegSelected(OptionLeg leg) {
-                selectLegRow(leg);
-            }
-        });
+        pillGroup.setListener(new OptionChainListener(this));
         SpreadType spreadType = TSA.preferences.getTradeStore().getType();
         spreadTypeText = (TextView) view.findViewById(R.id.options_spread_type_text_view);
         spreadIcon = (ImageView) view.findViewById(R.id.options_spread_icon);
@@ -1251,6 +1241,17 @@ public class OptionChainFragment extends BaseTradeFragment {
         String expiration = contract.expiration == null ? null : DateFormats.formatMonthDayYear(contract.expiration);
         return new OptionLeg(contract.symbol, contract.symbol, toOrderType(contract.optionType),
                 contract.strikePrice, expiration, null, contract.quantity);
+    }
+
+    public static OptionContract toContract(Context context, OptionLeg leg) {
+        OptionContract.OptionContractBuilder builder = OptionContract.builder();
+        builder.setSymbol(leg.getSymbol());
+        builder.setStrikePrice(leg.getStrikePrice());
+        builder.setOptionType(leg.getOptionType() == OrderType.CALL ? OptionType.CALL
+                : leg.getOptionType() == OrderType.PUT ? OptionType.PUT : OptionType.UNKNOWN);
+        builder.setQuantity(leg.getQuantity());
+        builder.setExpiration(OrderFormatter.parseExpiration(context, leg.getSymbol()));
+        return builder.build();
     }
 
     public static OrderType toOrderType(OptionType type) {
