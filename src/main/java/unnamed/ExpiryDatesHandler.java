@@ -55,11 +55,11 @@ public class ExpiryDatesHandler implements ExpiryDatesLoader.ExpiryDatesListener
 
         OptionLegEditDialog.getStrikePricePicker(presenter).setPosition(index);
 
-        OptionLegEditDialog.finishLoading(presenter);
+        OptionLegEditDialog.restoreControls(presenter);
     }
 
     @Override
-    public void onRequestFailed(NetworkErrors.ErrorCode error, String errorMessageFromErrorException) {
+    public void onRequestFailed(StreamErrors.ErrorCode error, String errorMessageFromErrorException) {
         // On failure the chain request is sent again with the session token; no error is reported
         // from here.
         OptionLegEditDialog.getChainRequest(presenter).onMessage(TSA.session.getAuthToken());

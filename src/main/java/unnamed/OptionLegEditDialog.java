@@ -27,6 +27,8 @@ import com.ralnobex.components.DiscretePicker;
 import com.ralnobex.components.NumberPicker;
 import com.ralnobex.components.TSButton;
 
+import de.greenrobot.event.EventBus;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +107,8 @@ public class OptionLegEditDialog extends BaseDialogFragment {
         return dialog.chainRequest;
     }
 
-    public static String getLogTag() {
+    @Override
+    public String getLogTag() {
         return TAG;
     }
 
@@ -174,7 +177,7 @@ public class OptionLegEditDialog extends BaseDialogFragment {
         Date expiration = (Date)expirationSpinner.getSelectedItem();
         chainRequest = new ExpiryDatesLoader(this);
         chainRequest.load(underlyingSymbol, isCallSelected(), expiration, 50, chainListener);
-        chainRequest.setAuthToken(TSA.session.getAuthToken());
+        chainRequest.execute(TSA.session.getAuthToken());
     }
 
     /**
@@ -335,7 +338,7 @@ public class OptionLegEditDialog extends BaseDialogFragment {
             Analytics.logEvent("Edit Option: Page View", properties);
             Analytics.logEvent("Edit Option: Option Removed", properties);
 
-            BusProvider.getInstance().post(new OptionLegDeleteEvent(optionLeg));
+            EventBus.getDefault().post(new OptionLegDeleteEvent(optionLeg));
             getDialog().dismiss();
         });
 
