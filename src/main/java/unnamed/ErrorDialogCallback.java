@@ -25,17 +25,17 @@ public class ErrorDialogCallback implements RollOptionFinder.RollOptionListener 
 
     @Override
     public void onRollReady(ArrayList<OptionContract> openLegs, ArrayList<Date> rollDates, QuoteStub openQuote, String symbol, int position) {
-        if (this.owner.isActive()) {
+        if (this.owner.isAlive()) {
             this.dialog.hide();
-            PositionsFragment.runOpenTradeWithDates(this.owner, openQuote, position, symbol, openLegs, rollDates);
+            this.owner.openTradeWithDates(openQuote, position, symbol, openLegs, rollDates);
         }
     }
 
     @Override
     public void onError(String message) {
-        if (this.owner.isActive()) {
+        if (this.owner.isAlive()) {
             this.dialog.hide();
-            PositionsFragment.runShowRollError(this.owner, message);
+            this.owner.showRollError(message);
         }
     }
 }

@@ -639,7 +639,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 instrumentBuilder.setDescription("");
                 instrumentBuilder.setStrikePrice((BigDecimal) null);
                 builder.setQuote(instrumentBuilder.build());
-                builder.setOptionOrder(new AccountList(getSpreadType(),new ArrayList<Date>(expirationDates),pillGroup.getSelectedLegs()));
+                builder.setOptionOrder(new TradeLegs(getSpreadType(),new ArrayList<Date>(expirationDates),pillGroup.getSelectedLegs()));
                 builder.start(getContext());
             }
         });

@@ -859,9 +859,9 @@ public class PositionsFragment extends BaseFragment {
         AlertDialog progress = ThemeAttrs.show(getActivity(),
                 getString(R.string.please_wait), getString(R.string.retrieving_expirations));
         progress.show();
-        OptionExpirationLoader.Companion.load(new WeakReference<>(getContext()),
+        RollOptionFinder.Companion.start(new WeakReference<>(getContext()),
                                               getContractQuantity(positionItems), positionItems,
-                                              new ExpirationsListener(this, progress));
+                                              new ErrorDialogCallback(this, progress));
     }
 
     public final void startReverse() {

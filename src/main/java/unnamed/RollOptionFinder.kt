@@ -123,9 +123,9 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
         // with a message before this second onError.
         val legPairs = buildLegPairs(options, list, rollQuantity)
         if(legPairs != null) {
-            // The first position's own symbol, not the underlying symbol, is what StrikesCallback
+            // The first position's account, where the roll is traded, is what StrikesCallback
             // later passes to onRollReady.
-            val positionSymbol = options[0].symbol
+            val positionSymbol = options[0].accountId
             if(positionSymbol != null) {
                 val optionExpirations = DateFormats.toDates(list)
                 //Only include the expirations of the opening legs we've added.
