@@ -186,7 +186,6 @@ class MatrixFragment : BaseTradeFragment() {
             val loader = StreamRouter(OwnerMinMaxProvider(this))
             showLoading()
             loader.start(context, symbol, mQuoteLoadCallback)
-            loader.openStream()
             quoteLoader = loader
         }
     }
