@@ -17,7 +17,7 @@ class ExpirationsRequest(networkTag: Any) : BaseRequest2(networkTag) {
     private var listener: Listener? = null
 
     interface Listener {
-        fun onExpirationsLoaded(expirations: List<Expiration>)
+        fun onExpirationsLoaded(expirations: List<@JvmSuppressWildcards Expiration>)
         fun onError(errorCode: StreamErrors.ErrorCode?, error: String?)
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList
 class OrderMonitor(private val context: Context?, private val listener: Listener) {
 
     interface Listener {
-        fun onOrdersChanged(orders: List<Order2>)
+        fun onOrdersChanged(orders: List<@JvmSuppressWildcards Order2>)
         fun onOrderError(errorType: StreamErrors.ErrorCode?, errorMessage: String?)
     }
 
