@@ -30,7 +30,7 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
    }
 
    @Override
-   public String getTagName() {
+   public String getLogTag() {
       return TAG;
    }
 
@@ -39,7 +39,7 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
     */
    @Override
    public GridedColumns createDefaultColumns() {
-      GridedColumns columns = TSA.preferences.getOptionsColumns();
+      GridedColumns columns = TSA.preferences.getOptionsColumnsSetting();
       return columns;
    }
 
@@ -47,7 +47,7 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
    public GridedColumns loadColumns() {
       // Builds the option-chain default layout from OptionChainFragment instead of reading
       // preferences.
-      GridedColumns columns = OptionChainFragment.buildDefaultColumns();
+      GridedColumns columns = OptionChainFragment.defaultColumns();
       return columns;
    }
 
@@ -62,7 +62,7 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
 
    @Override
    public String getTitle() {
-      String title = this.d(com.ralnobex.MobileTrading.R.string.column_settings);
+      String title = getString(com.ralnobex.MobileTrading.R.string.column_settings);
       return title;
    }
 
