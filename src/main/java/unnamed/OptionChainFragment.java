@@ -1689,7 +1689,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public void onEvent(TSA.AccountList event) {
-        List accounts = ProgressDialogs.getAccountsFor(TSA.session.getAccounts(), quote.assetType);
+        List accounts = ThemeAttrs.filterAccounts(TSA.session.getAccounts(), quote.assetType);
         hasAccounts = accounts != null && !accounts.isEmpty();
     }
 
