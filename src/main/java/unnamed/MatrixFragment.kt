@@ -403,7 +403,7 @@ class MatrixFragment : BaseTradeFragment() {
             ticket.setQuote(getQuote())
             ticket.setPrice(item.price)
             builder.setTicket(ticket.build())
-            builder.start(context)
+            builder.start(requireContext())
         }
     }
 
@@ -413,7 +413,7 @@ class MatrixFragment : BaseTradeFragment() {
         builder.setOrder(order)
         builder.setOrigin(QuoteSource.Matrix)
         builder.setQuote(quote)
-        builder.start(context)
+        builder.start(requireContext())
     }
 
     private fun showOrderMenu(anchor: View?, orders: ArrayList<Order2>) {

@@ -639,7 +639,11 @@ public class OptionChainFragment extends BaseTradeFragment {
                 instrumentBuilder.setDescription("");
                 instrumentBuilder.setStrikePrice((BigDecimal) null);
                 builder.setQuote(instrumentBuilder.build());
-                builder.setOptionOrder(new TradeLegs(getSpreadType(),new ArrayList<Date>(expirationDates),pillGroup.getSelectedLegs()));
+                ArrayList<OptionContract> legs = new ArrayList<>();
+                for (OptionLeg leg : pillGroup.getSelectedLegs()) {
+                    legs.add(toContract(requireContext(), leg));
+                }
+                builder.setOptionOrder(new AccountList(getSpreadType(),new ArrayList<Date>(expirationDates),legs));
                 builder.start(getContext());
             }
         });
