@@ -173,13 +173,13 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     private class OptionChainAdapter implements GridedListView.Adapter {
         public final LayoutInflater inflater = LayoutInflater.from(getContext());
-        public final OptionsColumns columns;
+        public final GridedColumns<OptionsColumnType> columns;
 
         public OptionChainAdapter() {
             if (TSA.globalPreferences.isPreviewMode()) {
                 columns = previewColumns();
             } else {
-                columns = (OptionsColumns) TSA.preferences.getOptionsColumnsSetting();
+                columns = (GridedColumns<OptionsColumnType>) TSA.preferences.getOptionsColumnsSetting();
             }
         }
 
@@ -485,7 +485,7 @@ public class OptionChainFragment extends BaseTradeFragment {
             return string;
         }
 
-        public OptionsColumns getColumns() {
+        public GridedColumns<OptionsColumnType> getColumns() {
             return columns;
         }
 
