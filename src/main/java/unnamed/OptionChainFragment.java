@@ -1221,7 +1221,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 clearSelectedLegs();
                 int[] animationSourceCoordinates = getScreenLocation(view);
                 for (OptionContract contract : order.items) {
-                OptionLeg option = toLeg(contract);
+                    OptionLeg option = toLeg(contract);
                     OptionLeg leg = reverseIfBid(option, side.isBid());
                     pillGroup.addLeg(leg, animationSourceCoordinates, spreadType);
                 }
