@@ -4,12 +4,12 @@ import android.util.Log;
 
 import java.math.BigDecimal;
 
-public class QuoteParser implements Converter<Quote> {
+public class QuoteParser implements Converter<SpreadQuote> {
     public static final String TAG = LogHelper.makeTag(QuoteParser.class);
 
     @Override
-    public Quote parse(JsonObjectWrapper json) throws Converter.ParseException {
-        Quote.Builder result = new Quote.Builder();
+    public SpreadQuote parse2(JsonObjectWrapper json) throws Converter.ParseException2 {
+        SpreadQuote.Builder result = new SpreadQuote.Builder();
         try {
             BigDecimal Bid = new BigDecimal(json.getString("Bid"));
             BigDecimal Ask = new BigDecimal(json.getString("Ask"));
@@ -21,7 +21,7 @@ public class QuoteParser implements Converter<Quote> {
         } catch (JsonReadException jsonEx) {
             jsonEx.printStackTrace();
             Log.e(TAG, "parse_exception " + jsonEx.toString());
-            throw new Converter.ParseException("parse_exception " + jsonEx.toString(), jsonEx);
+            throw new Converter.ParseException2("parse_exception " + jsonEx.toString(), jsonEx);
         }
     }
 }

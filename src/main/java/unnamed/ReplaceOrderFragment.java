@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
@@ -44,7 +45,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     private static final String LIMIT_DECREMENT = "Replace Order Limit Price Number Picker: Decrement Value";
     private static final String STOP_INCREMENT = "Replace Order Stop Price Number Picker: Increment Value";
     private static final String STOP_DECREMENT = "Replace Order Stop Price Number Picker: Decrement Value";
-    private BaseHeaderFragment headerFragment;
+    private OrderSummaryModel headerFragment;
     private Spinner orderTypeSpinner;
     private OrderFormController orderController;
     private OrderFormController.OrderEntryViews widgets;
@@ -298,19 +299,19 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             progressView.findViewById(R.id.bar).setVisibility(View.GONE);
 
             ConfirmationDialogs.Builder builder =
-                    ConfirmationDialogs.createError(getString(R.string.advanced_options_replace_error));
-            builder.setPositiveText(getString(R.string.ok));
+                    ConfirmationDialogs.createWithMessage(getString(R.string.advanced_options_replace_error));
+            builder.setAcceptText(getString(R.string.ok));
             builder.setTag(REPLACE_ORDER_ADVANCED_OPTION_ERROR);
             builder.build().show(getChildFragmentManager(), "");
         }
     }
 
     private void showDelayedDataWarning(boolean isReplace) {
-        ConfirmationDialogs.Builder builder = ConfirmationDialogs.create(getString(R.string
+        ConfirmationDialogs.Builder builder = ConfirmationDialogs.createWithTitleAndMessage(getString(R.string
                 .delayed_data_warning_title),
                 getString(R.string.delayed_data_warning_body));
-        builder.setPositiveText(getString(R.string.confirm));
-        builder.setNegativeText(getString(R.string.cancel));
+        builder.setAcceptText(getString(R.string.confirm));
+        builder.setDeclineText(getString(R.string.cancel));
         builder.setTag(isReplace ? DELAYED_DATA_TRADING_REPLACE_ORDER : DELAYED_DATA_TRADING_CANCEL_ORDER);
         builder.build().show(getChildFragmentManager(), "DELAYED_DATA_DIALOG");
     }
@@ -394,13 +395,13 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             builder.setWarnings(warnings);
             builder.setPositionsForSymbol(quote.symbol, positions);
             builder.setSummaryMessage(
-                    OrderSummaryFormatter.summarize(getContext(), order, quote,
+                    OrderConfirmData.summarize(getContext(), order, quote,
                                                     confirmedOrders, positions));
             builder.setHideSnapshots(quote.assetType == AssetType.Future);
             builder.build(getContext()).show();
         }
         else {
-            resultFragment = OrderDialogEvents.create(orderResponse, false);
+            resultFragment = OrderDialogEvents.newInstance(orderResponse, false);
             resultFragment.show(fm, "");
         }
     }
@@ -415,10 +416,10 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
      * @return The adapter to be used for the {@code Spinner} widget showing
      *         the order types.
      */
-    private SpinnerAdapter<OrderType> createOrderTypeAdapter() {
+    private EnumSpinnerAdapter<OrderType> createOrderTypeAdapter() {
         OrderType[] types = order.getType().getAllowedTypes();
 
-        return new SpinnerAdapter<OrderType>(getHostActivity(), types,
+        return new EnumSpinnerAdapter<OrderType>(getHostActivity(), types,
                 R.layout.tradeview_simple_spinner_item,
                 R.layout.tradeview_simple_spinner_dropdown_item);
     }
@@ -426,9 +427,9 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     private void fetchPositions()
     {
         String key = TSA.session.getAccountById(order.getAccountId()).getKey();
-        PositionsRequest request = AlertRequestFactory.create(this);
-        request.fetch(key, new PositionsListener());
-        request.setAuthToken(TSA.session.getAuthToken());
+        PositionsRequest request = PositionsRequests.getTradeCache(this);
+        request.requestPositions(key, new PositionsListener());
+        request.execute(TSA.session.getAuthToken());
     }
 
     private String formatOriginalStopPrice(DisplayTypeFormatter formatter) {
@@ -503,7 +504,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         confirmed = false;
 
         int quantity = widgets.quantityPicker.getValue();
-        Order2.OrderBuilder builder = new Order2.OrderBuilder(originator.getOriginatorCode());
+        Order2.OrderBuilder builder = new Order2.OrderBuilder(originator.getShortCode());
         builder.setOrderId(order.getOrderId());
         builder.setAssetType(order.getAssetType());
         builder.setSymbol(order.getSymbol());
@@ -592,7 +593,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         replaceDialog.show();
         OrderConfirmPresenter preview = new OrderConfirmPresenter(this);
         preview.setPendingOrder(this.orderRequest, getLimitAskPrice(),
-                                TSA.preferences.isRiskCheckEnabled());
+                                TSA.preferences.shouldShowOrderConfirmation());
         preview.setSuccessListener(new PreviewListener());
         preview.setErrorListener(new PreviewFailedListener());
         preview.submitOrder();
@@ -641,10 +642,10 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         }
 
         if (hasOptionLegs()) {
-            quoteStream = QuoteUpdateManager.FACTORY.create(getHostActivity(),
+            quoteStream = QuoteUpdateManager.Factory.create(getHostActivity(),
                                                             quote.toQuoteStub(), optionLegs, streamListener);
         } else {
-            quoteStream = QuoteUpdateManager.FACTORY.create(getHostActivity(),
+            quoteStream = QuoteUpdateManager.Factory.create(getHostActivity(),
                                                             quote.toQuoteStub(), streamListener);
         }
 
@@ -673,7 +674,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         this.quote = quote;
 
         if (this.quote.isFresh()) {
-            headerFragment.setInstrument(quote);
+            headerFragment.setQuote(quote);
             if (!hasOptionLegs()) {
                 progressView.setVisibility(View.GONE);
                 refreshPrices();
@@ -854,18 +855,18 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         headerFragment = new OrderSummaryModel();
 
         OrderSummaryModel model = (OrderSummaryModel) headerFragment;
-        model.setHasOptionLegs(!optionLegs.isEmpty());
-        model.setOriginator(originator);
+        model.setHasOptions(!optionLegs.isEmpty());
+        model.setQuoteSource(originator);
 
         fetchPositions();
 
         getFragmentManager().beginTransaction()
-                .replace(R.id.symbol_detail_header, (Fragment) headerFragment)
+                .replace(R.id.symbol_detail_header, headerFragment)
                 .commit();
-        headerFragment.setInstrument(quote);
+        headerFragment.setQuote(quote);
     }
 
-    public void onEvent(OrderSummaryModel.QuantityEvent event) {
+    public void onEvent(OrderSummaryModel.QuantityChangedEvent event) {
         widgets.quantityPicker.setValue(event.getQuantity());
     }
 
@@ -879,8 +880,8 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         }
     }
 
-    public void onEvent(DatePickerDialog.DateChangedEvent event) {
-        inputText.setText(event.value);
+    public void onEvent(TradeDateDialog.DateChangedEvent event) {
+        inputText.setText(event.date);
     }
 
     private void updatePositionFor(Position position) {
@@ -901,7 +902,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         sendReplaceRequest();
     }
 
-    public void onEvent(OrderConfirmDialog.WarningConfirmedEvent event)
+    public void onEvent(OrderConfirmDialog.ConfirmedEvent event)
     {
         confirmed = true;
         sendReplaceRequest();
@@ -923,14 +924,14 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
-        if (REPLACE_ORDER_ADVANCED_OPTION_ERROR.equals(event.tag)) {
+        if (REPLACE_ORDER_ADVANCED_OPTION_ERROR.equals(event.text)) {
             getHostActivity().finish();
-        } else if (DELAYED_DATA_TRADING_REPLACE_ORDER.equals(event.tag) && event.result == 0) {
+        } else if (DELAYED_DATA_TRADING_REPLACE_ORDER.equals(event.text) && event.resId == 0) {
             Instrument instrument = getActiveQuote();
             if (orderController.validate(getSelectedOrderType(), isBuyAction(order.getTradeAction()), instrument.minTick)) {
                 buildOrderRequest();
             }
-        } else if (DELAYED_DATA_TRADING_CANCEL_ORDER.equals(event.tag) && event.result == 0) {
+        } else if (DELAYED_DATA_TRADING_CANCEL_ORDER.equals(event.text) && event.resId == 0) {
             sendCancelOrder();
         }
     }
@@ -968,6 +969,21 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     private class PositionsListener implements PositionsRequest.PositionsCallback {
 
         @Override
+        public void onPositions(List<LegPosition> legPositions) {
+            List<Position> positions = new ArrayList<>();
+            for (LegPosition leg : legPositions) {
+                AssetType assetType = quote.getSymbol().equals(leg.getSymbol()) ? quote.assetType
+                        : hasOptionLegs() ? AssetType.StockOption : AssetType.Unknown;
+                positions.add(new Position(leg.getSymbol(), assetType, leg.getQuantity(), leg.isLong() ? "Long" : "Short"));
+            }
+            onPositionsLoaded(positions);
+        }
+
+        @Override
+        public void onError(ApiError.ApiErrorCode code, String message) {
+            onPositionsFailed(StreamErrors.ErrorCode.valueOf(code.name()), message);
+        }
+
         public void onPositionsLoaded(List<Position> positions) {
             if (positions == null) return;
 
@@ -975,7 +991,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
 
             for(Position position : positions) {
                 if (quote.getSymbol().equals(position.getSymbol())) {
-                    headerFragment.updatePosition(position);
+                    headerFragment.setPosition(position);
                 }
 
                 if (hasOptionLegs()) {
@@ -984,10 +1000,9 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             }
         }
 
-        @Override
         public void onPositionsFailed(StreamErrors.ErrorCode code, String message) {
             Analytics.logEvent("Positions Fragment Positions Listener: Positions Failed");
-            getErrorHandler().handleError(code, message, POSITIONS_RETRY_TAG);
+            getPresenter().onResult(code, message, POSITIONS_RETRY_TAG);
         }
     }
 
@@ -1000,14 +1015,14 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
                     getString(R.string.order_cancelled_failure);
 
             CancelledOrderResult cancelled = new CancelledOrderResult(message, response.getId(), response.getStatus());
-            resultFragment = OrderDialogEvents.create(cancelled, false);
+            resultFragment = OrderDialogEvents.newInstance(cancelled, false);
             resultFragment.show(getChildFragmentManager(), "");
         }
 
         @Override
         public void onError(StreamErrors.ErrorCode code, String message) {
             cancelDialog.dismiss();
-            getErrorHandler().handleError(code, message, CANCEL_ORDER_RETRY_TAG);
+            getPresenter().onResult(code, message, CANCEL_ORDER_RETRY_TAG);
         }
     }
 
@@ -1022,7 +1037,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             confirmedOrders = new ArrayList<>();
             confirmedOrders.addAll(response);
 
-            if (!TSA.preferences.isRiskCheckEnabled()) {
+            if (!TSA.preferences.shouldShowOrderConfirmation()) {
                 sendReplaceRequest();
             }
             else {
@@ -1035,7 +1050,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
                 builder.setRiskReward(risk);
                 builder.setPositionsForSymbol(quote.symbol, positions);
                 builder.setSummaryMessage(
-                        OrderSummaryFormatter.summarize(getContext(), orderRequest, quote,
+                        OrderConfirmData.summarize(getContext(), orderRequest, quote,
                                                         confirmedOrders, positions));
                 builder.setHideSnapshots(quote.assetType == AssetType.Future);
                 builder.build(getContext()).show();
@@ -1048,7 +1063,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         public void onFail(StreamErrors.ErrorCode errorCode, String message) {
             Analytics.logEvent("Replace Order Fragment: Confirm Order Failed");
             replaceDialog.dismiss();
-            getErrorHandler().handleError(errorCode, message, "");
+            getPresenter().onResult(errorCode, message, "");
         }
     }
 }

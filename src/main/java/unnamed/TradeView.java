@@ -4,6 +4,7 @@ import de.greenrobot.event.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.chartlib.swig.Decimal;
@@ -84,7 +86,7 @@ public abstract class TradeView {
     public void onDelayedTrade(boolean buy) {}
 
     public boolean shouldConfirm() {
-        return !TSA.preferences.isConfirmationSkipped();
+        return TSA.preferences.shouldShowOrderConfirmation();
     }
 
     public void onOrderApplied() {}
@@ -248,7 +250,14 @@ public abstract class TradeView {
         views.statusProgress = (ProgressBar) rootView.findViewById(R.id.status_progress);
         views.statusMessage = (TextView) rootView.findViewById(R.id.status_message);
         views.quantityPicker = (NumberPicker) rootView.findViewById(R.id.quantity_number_picker);
-        views.quantityPicker.setListener(new QuantityPickerListener(this));
+        views.quantityPicker.setListener(new LoggingPickerListener(
+                "Trade Fragment Quantity Number Picker: Increment Value",
+                "Trade Fragment Quantity Number Picker: Decrement Value") {
+            @Override
+            public void onResume() {
+                onQuantityChanged(views.quantityPicker.getValue());
+            }
+        });
         views.limitPricePicker = (PrecisionNumberPicker) rootView.findViewById(R.id.limit_price_number_picker);
         views.limitPriceLayout = rootView.findViewById(R.id.limit_price_layout);
         views.limitPricePicker.setListener(new LoggingPickerListener(
@@ -287,7 +296,7 @@ public abstract class TradeView {
         views.buySellLayout = rootView.findViewById(R.id.buy_sell_button_layout);
 
         OrderType[] orderTypes = hasMultipleAccounts() ? OrderType.multiAccountValues() : OrderType.defaultValues();
-        TradeSpinnerAdapter orderTypeAdapter = new TradeSpinnerAdapter<>(context, orderTypes,
+        EnumSpinnerAdapter orderTypeAdapter = new EnumSpinnerAdapter<>(context, orderTypes,
                 R.layout.tradeview_simple_spinner_item, R.layout.tradeview_simple_spinner_dropdown_item);
         views.orderTypeSpinner.setAdapter(orderTypeAdapter);
         onDurationSelected(views.durationSpinner.getSelectedItemPosition());
@@ -300,12 +309,12 @@ public abstract class TradeView {
         });
         views.orderTypeSpinner.setOnItemSelectedListener(new OrderTypeSelectedListener(this));
 
-        TradeSpinnerAdapter durationAdapter = createDurationAdapter();
+        EnumSpinnerAdapter durationAdapter = createDurationAdapter();
         views.durationSpinner.setAdapter(durationAdapter);
-        views.durationSpinner.setSelection(durationAdapter.positionOf(getDefaultDuration()));
+        views.durationSpinner.setSelection(durationAdapter.getPosition(getDefaultDuration()));
         views.durationSpinner.setOnItemSelectedListener(new DurationSelectedListener(this));
 
-        TradeSpinnerAdapter actionAdapter = new TradeSpinnerAdapter<>(context, getActions(getSymbolType()),
+        EnumSpinnerAdapter actionAdapter = new EnumSpinnerAdapter<>(context, getActions(getSymbolType()),
                 R.layout.tradeview_simple_spinner_item, R.layout.tradeview_simple_spinner_dropdown_item);
         views.actionSpinner.setAdapter(actionAdapter);
 
@@ -384,7 +393,7 @@ public abstract class TradeView {
     public Duration getDefaultDuration() {
         SettingsStore preferences = TSA.preferences;
         AssetType symbolType = quote.assetType != null ? quote.assetType : AssetType.Unknown;
-        return preferences.getTradeDefaults(symbolType).duration;
+        return preferences.getDefaultOrderValues(symbolType).duration;
     }
 
     public AssetType getSymbolType() {
@@ -401,29 +410,32 @@ public abstract class TradeView {
         }
     }
 
-    public TradeSpinnerAdapter createDurationAdapter() {
+    public EnumSpinnerAdapter createDurationAdapter() {
         List<Duration> values = Duration.valuesFor(getSymbolType());
         Duration[] durations = values.toArray(new Duration[values.size()]);
-        return new TradeSpinnerAdapter<>(context, durations,
+        return new EnumSpinnerAdapter<>(context, durations,
                 R.layout.tradeview_simple_spinner_item, R.layout.tradeview_simple_spinner_dropdown_item);
     }
 
     // region Observers
 
-    public void onEvent(QuantityEvents.QuantityChangedEvent event) {
+    public void onEvent(OrderSummaryModel.QuantityChangedEvent event) {
         views.quantityPicker.setValue(event.getQuantity());
     }
 
     public void onEvent(OrderDialogEvents.OrderDialogAction action) {
         Analytics.logEvent("Trade Fragment Order Dialog Listener: View Order Selected");
-        host.navigateTo(action.target);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("bundle_navigation_intent", MainActivity.NavigationTarget.Orders);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 
     public void onEvent(OrderDialogEvents.ViewOrderEvent event) {
         Analytics.logEvent("Trade Fragment Order Dialog Listener: View Order Selected");
-        views.orderDialog.na();
+        views.orderDialog.dismiss();
         if (allViewable(event.orders)) {
-            EventBus.getDefault().post(new ViewOrderRequest());
+            EventBus.getDefault().post(new QuoteTradeSheet.ViewOrderRequest());
         }
     }
 
@@ -571,8 +583,8 @@ public abstract class TradeView {
             return;
         }
         QuoteDisplay quoteDisplay = QuoteDisplay.FACTORY.create(quote);
-        BigDecimal bidPriceBigDecimal = parsePrice(quote.openPrice);
-        BigDecimal askPriceBigDecimal = parsePrice(quote.highLimit);
+        BigDecimal bidPriceBigDecimal = quote.bidPrice;
+        BigDecimal askPriceBigDecimal = quote.askPrice;
         limitBidButton.setText(String.format("%s %s", context.getString(R.string.bid_header),
                 quoteDisplay.getBidPrice2()));
         limitBidButton.setTag(bidPriceBigDecimal);
@@ -592,12 +604,10 @@ public abstract class TradeView {
     }
 
     public static String getMidPriceText(Instrument quote) {
-        if (quote == null || StringUtils.isEmpty(quote.openPrice) ||
-                StringUtils.isEmpty(quote.highLimit)) {
+        if (quote == null || quote.bidPrice == null || quote.askPrice == null) {
             return "";
         }
-        BigDecimal midPrice = new BigDecimal(quote.openPrice).add(new BigDecimal(
-                quote.highLimit)).divide(TWO);
+        BigDecimal midPrice = quote.bidPrice.add(quote.askPrice).divide(TWO);
         return quote.getFormatter().RoundToNearestMinMove(
                 new Decimal(midPrice.toString())).ToString();
     }
@@ -608,12 +618,12 @@ public abstract class TradeView {
             return "";
         }
         if (hasSingleAccount) {
-            if (!StringUtils.isEmpty(quote.openPrice) && !StringUtils.isEmpty(quote.highLimit)) {
-                return hasPositiveHoldings ? quote.highLimit : quote.openPrice;
+            if (quote.bidPrice != null && quote.askPrice != null) {
+                return (hasPositiveHoldings ? quote.askPrice : quote.bidPrice).toPlainString();
             }
             return "";
         } else {
-            return quote.openPrice;
+            return quote.bidPrice == null ? null : quote.bidPrice.toPlainString();
         }
     }
 
@@ -662,9 +672,9 @@ public abstract class TradeView {
         submitOrder(Boolean.FALSE, (OrderAction) views.sellButton.getTag());
     }
 
-    public final boolean allViewable(List<? extends TradeOrder> orders) {
-        for (TradeOrder tradeOrder : orders) {
-            if (!tradeOrder.isViewable()) {
+    public final boolean allViewable(List<? extends OrderResponse> orders) {
+        for (OrderResponse tradeOrder : orders) {
+            if (!tradeOrder.isSuccess()) {
                 return false;
             }
         }
@@ -700,11 +710,9 @@ public abstract class TradeView {
 
         void invalidate();
 
-        void showDialog(AlertDialogFragment fragment, String tag);
-
         void navigateTo(androidx.fragment.app.Fragment target);
 
-        void showDialog(zh dialog, String tag);
+        void showDialog(androidx.fragment.app.DialogFragment dialog, String tag);
 
         boolean isTradingEnabled();
     }

@@ -46,6 +46,7 @@ import unnamed.CloseDrawerRunnable;
 import unnamed.DrawerToggle;
 import unnamed.FeedbackFragment;
 import unnamed.FocusedOrderHolder;
+import unnamed.Instrument;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.FeatureFlags;
@@ -54,7 +55,7 @@ import unnamed.LogoutEvent;
 import unnamed.MainDrawerToggle;
 import unnamed.NetworkErrorHandler;
 import unnamed.OrderLeg;
-import unnamed.OrderOrigin;
+import unnamed.QuoteSource;
 import unnamed.PositionsFragment;
 import unnamed.ProgressDialogs;
 import unnamed.Quote;
@@ -896,7 +897,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         openHotListColumnEditor(customTitle);
     }
 
-    public final void openSymbolDetail(OrderLeg orderLeg) {
+    public final void openSymbolDetail(Instrument orderLeg) {
         clearPendingNavigation(); // clears the saved action bar title
         SymbolDetailActivity.start(this, orderLeg);
     }
@@ -945,7 +946,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public void onEvent(SymbolDetailEvent closeEvent) {
-        openSymbolDetail(closeEvent.orderLeg);
+        openSymbolDetail(closeEvent.instrument);
     }
 
     public final void openHotListColumnEditor(String customColumnTitle) {
@@ -965,7 +966,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     public void onEvent(OrdersFragment.TabState current) {
         TradeActivity.Builder builder = TradeActivity.newBuilder(0);
-        builder.with(OrderOrigin.Orders);
+        builder.with(QuoteSource.Orders);
         builder.with(current.tabData);
         builder.with(current.tabFilter);
         builder.start(this);
