@@ -1604,11 +1604,11 @@ public class OptionChainFragment extends BaseTradeFragment {
             if (quote != null && quote.isFresh()) {
                 tradeButton.setVisibility(View.VISIBLE);
                 QuoteDisplay display = QuoteDisplay.Factory.create(this.quote);
-                lastText.setText(display.getLast());
-                changeText.setText(display.getChange());
-                changePercentText.setText(display.getChangePercent());
-                bidText.setText(labelWithValue(getString(R.string.bid_), display.getBid()));
-                askText.setText(labelWithValue(getString(R.string.ask_), display.getAsk()));
+                lastText.setText(display.getLast2());
+                changeText.setText(display.getNetChange2());
+                changePercentText.setText(display.getNetChangePercent2());
+                bidText.setText(labelWithValue(getString(R.string.bid_), display.getBidPrice2()));
+                askText.setText(labelWithValue(getString(R.string.ask_), display.getAskPrice2()));
                 if (!StringUtils.isEmpty(this.quote.netChange)) {
                     BigDecimal change = new BigDecimal(this.quote.netChange);
                     if (change.signum() == 0) {

@@ -21,6 +21,8 @@ import com.ralnobex.MobileTrading.R;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -319,5 +321,30 @@ public final class ThemeAttrs {
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "No browser for " + url, e);
         }
+    }
+
+    /**
+     * The accounts that trade the asset type: futures in futures accounts, forex in forex
+     * accounts, everything else in the cash and margin accounts.
+     */
+    public static List<? extends Account> filterAccounts(List<? extends Account> accounts, AssetType assetType) {
+        ArrayList<Account> result = new ArrayList<>();
+        if (accounts == null) {
+            return result;
+        }
+        for (Account account : accounts) {
+            boolean fits;
+            if (assetType == AssetType.Future) {
+                fits = account.isFutures();
+            } else if (assetType == AssetType.Forex) {
+                fits = account.isForex();
+            } else {
+                fits = !account.isFutures() && !account.isForex();
+            }
+            if (fits) {
+                result.add(account);
+            }
+        }
+        return result;
     }
 }
