@@ -162,7 +162,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
         return LandingPage.valueOf(name!!)
     }
 
-    override fun setLastSortDescriptor(type: QuoteGridAdapter.ColumnType, index: Int) {
+    override fun setLastSortDescriptor(type: QuoteGridAdapter.ColumnType?, index: Int) {
         val json = JsonSerializer()
         val jsonStr = json.serialize(type)
         prefs.edit().putString("last_used_column_type_sort_key", jsonStr).commit()

@@ -366,8 +366,8 @@ public class Order2 implements OrderInterface {
         }
 
         public OrderBuilder(Order2 order) {
-            this.accountId = order.getAccountKey();
-            this.accountKey = order.getAccountId();
+            this.accountId = order.getAccountId();
+            this.accountKey = order.getAccountKey();
             this.assetType = order.getAssetType();
             this.commissionFee = order.getCommissionFee();
             this.contractExpireDate = order.getContractExpireDate();
@@ -745,8 +745,8 @@ public class Order2 implements OrderInterface {
         return account;
     }
 
-    public Order2(String accountKey,
-                  String accountId,
+    public Order2(String accountId,
+                  String accountKey,
                   OrderParameters account,
                   AdvancedOptions advancedOptions,
                   AssetType assetType,

@@ -36,7 +36,7 @@ interface SettingsStore {
     fun clearQuoteLists()
     fun setLandingPage(page: LandingPage)
     fun getLandingPage(): LandingPage
-    fun setLastSortDescriptor(type: QuoteGridAdapter.ColumnType, index: Int)
+    fun setLastSortDescriptor(type: QuoteGridAdapter.ColumnType?, index: Int)
     fun getLastSortDescriptor(): GridedListView.SortDescriptor?
     fun setUserAccount(userAccount: Account)
     fun getUserAccount(assetType: AssetType?): Account?
