@@ -7,7 +7,7 @@ import android.view.View
 class ExitClickListener(val dialog: TSNoticeDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        EventBus.getDefault().post(NoticeClickEvent("tsnotice_exit_tag"))
-        dialog.dismissDialog()
+        EventBus.getDefault().post(TSNoticeDialog.NoticeClickEvent(TSNoticeDialog.TS_NOTICE_EXIT_TAG))
+        dialog.dismiss()
     }
 }

@@ -2,8 +2,8 @@ package unnamed
 
 import com.ralnobex.MobileTrading.login.GetStartedActivity
 
-class GetStartedTask(private val activity: GetStartedActivity) : Provider<Unit> {
-    override fun getValue() {
+class GetStartedTask(private val activity: GetStartedActivity) : Runnable {
+    override fun run() {
         launchNextStep()
     }
 

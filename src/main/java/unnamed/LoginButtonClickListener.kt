@@ -1,6 +1,6 @@
 /*
- * Each click creates a fresh DebugOptionsDialog and calls its a method with the result of the
- * LoginActivity's f.
+ * Each click creates a fresh DebugOptionsDialog and shows it in the LoginActivity's fragment
+ * manager.
  */
 package unnamed
 
@@ -11,6 +11,6 @@ class LoginButtonClickListener(private val activity: LoginActivity) : View.OnCli
 
     override fun onClick(view: View?) {
         val loginDebugOptionsDialog = DebugOptionsDialog()
-        loginDebugOptionsDialog.a(activity.f(), "")
+        loginDebugOptionsDialog.show(activity.supportFragmentManager, "")
     }
 }

@@ -8,12 +8,12 @@ import com.ralnobex.MobileTrading.login.LoginActivity
  */
 internal class LoginCompletionAction(
     activity_: LoginActivity,
-    response: LoginResponse.Result,
+    response: LoginResponse,
     username: String
 ) : () -> Unit {
 
     val activity: LoginActivity = activity_
-    val response: LoginResponse.Result = response
+    val response: LoginResponse = response
     val username: String = username
 
 

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Status
 import com.ralnobex.MobileTrading.login.LoginActivity
 

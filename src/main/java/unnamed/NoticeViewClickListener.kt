@@ -7,6 +7,6 @@ import android.view.View
 class NoticeViewClickListener(val dialog: TSNoticeDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         EventBus.getDefault().post(TSNoticeDialog.NoticeClickEvent(TSNoticeDialog.TS_NOTICE_VIEW_TAG))
-        dialog.na()
+        dialog.dismiss()
     }
 }

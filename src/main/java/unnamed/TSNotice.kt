@@ -18,11 +18,11 @@ internal class TSNotice(
     @SerializedName("NoticeText") val noticeText: String
 ) : Parcelable {
     constructor(source: Parcel) : this(
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString()
+            source.readString().orEmpty(),
+            source.readString().orEmpty(),
+            source.readString().orEmpty(),
+            source.readString().orEmpty(),
+            source.readString().orEmpty()
     )
 
     /**

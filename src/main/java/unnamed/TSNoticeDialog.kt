@@ -26,11 +26,11 @@ class TSNoticeDialog : BaseDialogFragment() {
          * @param tsNotice An object that specifies the display contents
          * @return The instance of the dialog with the arguments set.
          */
-        fun newInstance(tsNotice: TSNotice): TSNoticeDialog {
+        internal fun newInstance(tsNotice: TSNotice): TSNoticeDialog {
             val dialog = TSNoticeDialog()
             val args = Bundle()
             args.putParcelable(TS_NOTICE_KEY, tsNotice)
-            dialog.m(args)
+            dialog.arguments = args
             return dialog
         }
     }
@@ -47,21 +47,21 @@ class TSNoticeDialog : BaseDialogFragment() {
         // Set up the dialog with the appropriate content.
         val iconImage =
             dialogView.findViewById<ImageView>(android.R.id.icon)
-        iconImage.setImageResource(R.drawable.ic_notification_icon)
-        iconImage.visibility = View.VISIBLE
+        iconImage!!.setImageResource(R.drawable.ic_notification_icon)
+        iconImage!!.visibility = View.VISIBLE
         val titleText =
             dialogView.findViewById<TextView>(android.R.id.title)
-        titleText.setText(R.string.tsnotice_acknowledgement_title)
+        titleText!!.setText(R.string.tsnotice_acknowledgement_title)
         // Set up the contents from the notice in the arguments.
-        val arguments = n()
+        val arguments = this.arguments
         if (arguments != null && arguments.containsKey(TS_NOTICE_KEY)) {
             val tsNotice: TSNotice? =
                 arguments.getParcelable<TSNotice>(TS_NOTICE_KEY)
             if(tsNotice != null){
                 val messageText = dialogView.findViewById<TextView>(R.id.tsnotice_dialog_text)
-                messageText.text = tsNotice.message
+                messageText!!.text = tsNotice.noticeText
                 val noticeView = dialogView.findViewById<TSButton>(R.id.tsnotice_dialog_link_btn)
-                noticeView.text = tsNotice.linkText
+                noticeView!!.text = tsNotice.viewLinkText
             }
         }
         val dialogBuilder: AlertDialog.Builder = AlertDialog.Builder(getActivity())
@@ -69,11 +69,11 @@ class TSNoticeDialog : BaseDialogFragment() {
         // Set the click listener for the view button
 
         val noticeViewButton = dialogView.findViewById<TSButton>(R.id.tsnotice_dialog_link_btn)
-        noticeViewButton.setOnClickListener(NoticeViewClickListener(this))
+        noticeViewButton!!.setOnClickListener(NoticeViewClickListener(this))
 
         // Set the click listener for the exit button
         val noticeCancelButton = dialogView.findViewById<TSButton>(R.id.tsnotice_dialog_cancel_button)
-        noticeCancelButton.setOnClickListener(ExitClickListener(this))
+        noticeCancelButton!!.setOnClickListener(ExitClickListener(this))
 
         return dialogBuilder.create();
     }
