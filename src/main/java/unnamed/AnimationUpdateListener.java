@@ -20,6 +20,6 @@ public class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateList
         float toggleProgress = ((int) animation.getAnimatedValue()) / 100f;
         // smooth is true only on the final frame, when the animated fraction reaches exactly 1.
         boolean smooth = animation.getAnimatedFraction() == 1f;
-        OnOffSwitch.redrawSwitch(switchView, toggleProgress, smooth);
+        switchView.drawSwitch(toggleProgress, smooth);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import com.ralnobex.MobileTrading.login.LoginActivity
 
-internal class LoginRetryClickListener(val activity: LoginActivity, val dialog: Dialog, val login: LoginResult, val session: LoginResponse) : View.OnClickListener {
+class LoginRetryClickListener(val activity: LoginActivity, val dialog: Dialog, val login: LoginResult, val session: LoginResponse) : View.OnClickListener {
      override fun onClick(view: View) {
         val request = DisconnectSessionRequest(BaseRequest.TAG)
         request.setListener(LoginSessionCallback(this))
