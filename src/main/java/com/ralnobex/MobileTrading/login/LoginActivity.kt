@@ -43,6 +43,7 @@ import unnamed.LoginResponse
 import unnamed.LoginResult
 import unnamed.LoginResultCallback
 import unnamed.ProviderLinkClickListener
+import unnamed.SessionStore
 import unnamed.ShowViewAnimatorListener
 import unnamed.SignInResolutionCallback
 import unnamed.StringUtils
@@ -329,6 +330,10 @@ class LoginActivity : MinorActivity() {
                 LoginAccount(it.key, it.name, it.type, it.isEnrolledInRegTProgram())
             }
             TSA.loginWithAccounts(login, accounts)
+            val harmony = response.harmony
+            (TSA.session as? SessionStore)?.setWatchListMode(
+                if (harmony == null || TSA.globalPreferences.isForceWatchlistServerMode) LoginResponse.StorageLocation.Server
+                else harmony.storageMode)
             val topics = response.notificationTopics
             if (topics != null) {
                 TSA.globalPreferences.setNotificationTopics(topics.toList())
