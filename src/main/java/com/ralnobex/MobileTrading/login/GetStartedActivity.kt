@@ -127,7 +127,8 @@ class GetStartedActivity : AppCompatActivity() {
         /** The step after a preview login: the main screen. */
         @JvmStatic
         fun startNextStep(activity: GetStartedActivity) {
-            activity.startActivity(Intent(activity, MainActivity::class.java))
+            activity.startActivity(Intent(activity, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             activity.finish()
         }
     }

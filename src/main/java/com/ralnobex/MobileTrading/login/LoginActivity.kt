@@ -129,6 +129,7 @@ class LoginActivity : MinorActivity() {
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         pendingLogin?.cancel()
+        credentialsClient?.disconnect()
         super.onDestroy()
     }
 
@@ -352,6 +353,7 @@ class LoginActivity : MinorActivity() {
             Analytics.logEvent("Login Activity: Login Succeeded")
             activity.password = ""
             val main = Intent(activity, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             for (key in arrayOf(MainActivity.GO_TO_ACTION, MainActivity.GO_TO_DATA, MainActivity.GO_TO_DATA_TWO)) {
                 val value = activity.intent.getStringExtra(key)
                 if (value != null) {
