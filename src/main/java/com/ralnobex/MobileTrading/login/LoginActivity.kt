@@ -1,8 +1,10 @@
 package com.ralnobex.MobileTrading.login
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.IntentSender
+import android.content.pm.PackageManager
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -13,6 +15,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
@@ -26,6 +29,7 @@ import com.ralnobex.MobileTrading.TSA
 import com.ralnobex.components.OnOffSwitch
 import unnamed.Analytics
 import unnamed.BaseRequest
+import unnamed.CallPhonePermissionListener
 import unnamed.CautionLinkClickListener
 import unnamed.CredentialStore
 import unnamed.CryptoLoginClickListener
@@ -42,6 +46,7 @@ import unnamed.LoginRequest
 import unnamed.LoginResponse
 import unnamed.LoginResult
 import unnamed.LoginResultCallback
+import unnamed.PermissionRequestCodes
 import unnamed.ProviderLinkClickListener
 import unnamed.SessionStore
 import unnamed.ShowViewAnimatorListener
@@ -112,6 +117,8 @@ class LoginActivity : MinorActivity() {
         val providerLink = findViewById<View>(R.id.login_provider_link)!!
         cautionLink.setOnClickListener(CautionLinkClickListener(this))
         providerLink.setOnClickListener(ProviderLinkClickListener(this))
+        val callButton = findViewById<View>(R.id.login_call_button)!!
+        callButton.setOnClickListener(CallPhonePermissionListener(this))
         cautionLink.visibility = if (FeatureFlags.isJapanEdition) View.VISIBLE else View.GONE
         providerLink.visibility = if (FeatureFlags.isJapanEdition) View.VISIBLE else View.GONE
 
@@ -217,6 +224,14 @@ class LoginActivity : MinorActivity() {
         action?.invoke()
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PermissionRequestCodes.CALL_PHONE
+            && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone(this)
+        }
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -282,6 +297,24 @@ class LoginActivity : MinorActivity() {
         private const val REQUEST_NOTICES = 101
         private const val REQUEST_READ_CREDENTIALS = 102
         private const val REQUEST_SAVE_CREDENTIALS = 103
+
+        /** Opens the dialer with the support number (the sales number in preview mode). */
+        @JvmStatic
+        fun callPhone(activity: LoginActivity) {
+            val number = activity.getString(
+                if (TSA.globalPreferences.isPreviewMode) R.string.preview_mode_feedback_call_sales_phone_number
+                else R.string.support_phone_number)
+            try {
+                activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(activity, R.string.failed_to_make_phone_call, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        @JvmStatic
+        fun placePhoneCall(activity: LoginActivity) {
+            callPhone(activity)
+        }
 
         @JvmStatic
         fun openUrl(activity: LoginActivity, url: String) {
