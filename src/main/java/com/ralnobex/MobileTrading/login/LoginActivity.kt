@@ -26,6 +26,7 @@ import com.ralnobex.MobileTrading.MainActivity
 import com.ralnobex.MobileTrading.MinorActivity
 import com.ralnobex.MobileTrading.R
 import com.ralnobex.MobileTrading.TSA
+import com.ralnobex.MobileTrading.WatchListDatabase
 import com.ralnobex.components.OnOffSwitch
 import unnamed.Analytics
 import unnamed.BaseRequest
@@ -52,6 +53,10 @@ import unnamed.SessionStore
 import unnamed.ShowViewAnimatorListener
 import unnamed.SignInResolutionCallback
 import unnamed.StringUtils
+import unnamed.WatchList
+import unnamed.WatchListMigrateRequest
+import unnamed.WatchListMigrationPayload
+import unnamed.WatchListsCallback
 
 /**
  * The log-in screen: user name and password, live or simulated trading, and the Smart Lock
@@ -207,15 +212,47 @@ class LoginActivity : MinorActivity() {
             .setResultCallback(SignInResolutionCallback<CredentialRequestResult>(this))
     }
 
-    private fun saveCredentials(action: LoginCompletionAction) {
+    private fun saveCredentials() {
         val client = credentialsClient
         if (client == null) {
-            action.invoke()
+            runPendingCompletion()
             return
         }
-        pendingCompletion = action
         val credential = Credential.Builder(username).setPassword(password).build()
         Auth.CredentialsApi.save(client, credential).setResultCallback(LoginResultCallback(this))
+    }
+
+    /** Reads the device's watch lists off the main thread and hands them to WatchListsCallback. */
+    private fun loadStoredWatchLists(migrationNumber: Int) {
+        val callback = WatchListsCallback(this, WatchListDatabase.getDatabaseName(), migrationNumber)
+        val database = WatchListDatabase.getDatabase(this)
+        Thread {
+            val stored = database?.getWatchListDao()?.positions ?: emptyList()
+            handler.post { callback.invoke(stored) }
+        }.start()
+    }
+
+    /** Saves the credentials with Smart Lock when the user chose it, then opens the main screen. */
+    private fun finishLogin() {
+        val action = pendingCompletion ?: return
+        if (TSA.globalPreferences.credentialStore == CredentialStore.SmartLock) {
+            saveCredentials()
+        } else {
+            runPendingCompletion()
+        }
+    }
+
+    private class MigrationListener(private val activity: LoginActivity, private val migrationNumber: Int) :
+        WatchListMigrateRequest.MigrationListener {
+        override fun onSuccess() {
+            TSA.preferences.setWatchlistsMigrationNumber(migrationNumber)
+            activity.finishLogin()
+        }
+
+        override fun onError(error: String) {
+            Log.w(LOG_TAG, "Watch-list migration failed: $error")
+            activity.finishLogin()
+        }
     }
 
     private fun runPendingCompletion() {
@@ -372,12 +409,31 @@ class LoginActivity : MinorActivity() {
             if (topics != null) {
                 TSA.globalPreferences.setNotificationTopics(topics.toList())
             }
-            val action = LoginCompletionAction(activity, response, activity.username)
-            if (TSA.globalPreferences.credentialStore == CredentialStore.SmartLock) {
-                activity.saveCredentials(action)
+            activity.pendingCompletion = LoginCompletionAction(activity, response, activity.username)
+            val migrationNumber = harmony?.migrationNumber ?: 0
+            val force = TSA.globalPreferences.isForceWatchlistMigration
+            if (harmony != null && (force || (harmony.storageMode == LoginResponse.StorageLocation.MigrateOnly
+                        && migrationNumber > TSA.preferences.getWatchlistMigrationNumber()))) {
+                activity.loadStoredWatchLists(migrationNumber)
             } else {
-                action.invoke()
+                activity.finishLogin()
             }
+        }
+
+        /**
+         * The lists stored on the device (ids stripped) go to the server once for each migration
+         * number; the log-in goes on whether the server takes them or not.
+         */
+        @JvmStatic
+        fun onWatchListsReceived(activity: LoginActivity, groupName: String, index: Int, lists: List<WatchList>) {
+            if (lists.isEmpty()) {
+                TSA.preferences.setWatchlistsMigrationNumber(index)
+                activity.finishLogin()
+                return
+            }
+            val request = WatchListMigrateRequest(BaseRequest.TAG)
+            request.configure(MigrationListener(activity, index), WatchListMigrationPayload(lists))
+            request.migrateWatchLists(TSA.session.authToken!!)
         }
 
         /** Opens the main screen, carrying on the navigation the app was started for. */
