@@ -26,7 +26,7 @@ class TSNoticeDialog : BaseDialogFragment() {
          * @param tsNotice An object that specifies the display contents
          * @return The instance of the dialog with the arguments set.
          */
-        internal fun newInstance(tsNotice: TSNotice): TSNoticeDialog {
+        fun newInstance(tsNotice: TSNotice): TSNoticeDialog {
             val dialog = TSNoticeDialog()
             val args = Bundle()
             args.putParcelable(TS_NOTICE_KEY, tsNotice)

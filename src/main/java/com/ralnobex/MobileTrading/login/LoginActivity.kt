@@ -396,7 +396,7 @@ class LoginActivity : MinorActivity() {
 
         /** Starts the session with the accounts of the reply, then finishes the log-in. */
         @JvmStatic
-        internal fun proceedWithLogin(activity: LoginActivity, login: LoginResult, response: LoginResponse) {
+        fun proceedWithLogin(activity: LoginActivity, login: LoginResult, response: LoginResponse) {
             val accounts = response.accounts?.map {
                 LoginAccount(it.key, it.name, it.type, it.isEnrolledInRegTProgram())
             }
@@ -438,7 +438,7 @@ class LoginActivity : MinorActivity() {
 
         /** Opens the main screen, carrying on the navigation the app was started for. */
         @JvmStatic
-        internal fun handleLoginResult(activity: LoginActivity, response: LoginResponse, username: String) {
+        fun handleLoginResult(activity: LoginActivity, response: LoginResponse, username: String) {
             Analytics.logEvent("Login Activity: Login Succeeded")
             activity.password = ""
             val main = Intent(activity, MainActivity::class.java)

@@ -108,7 +108,7 @@ class LoginNoticesActivity : MinorActivity() {
         private const val STATE_INDEX = "login_notices_index"
         private const val DIALOG_TAG = "tsnotice_dialog"
 
-        internal fun newIntent(context: Context, notices: Array<TSNotice>): Intent =
+        fun newIntent(context: Context, notices: Array<TSNotice>): Intent =
             Intent(context, LoginNoticesActivity::class.java).putParcelableArrayListExtra(EXTRA_NOTICES, ArrayList(notices.toList()))
     }
 }
