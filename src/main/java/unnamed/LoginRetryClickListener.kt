@@ -8,6 +8,6 @@ class LoginRetryClickListener(val activity: LoginActivity, val dialog: Dialog, v
      override fun onClick(view: View) {
         val request = DisconnectSessionRequest(BaseRequest.TAG)
         request.setListener(LoginSessionCallback(this))
-        request.disconnect(this.login.authToken)
+        request.disconnect(this.login.accessToken)
     }
 }
