@@ -33,17 +33,17 @@ public class ChartListener implements ChartLib.Listener
     
     @Override
     public void drawingObjectsChanged() {
-        EventBus.getDefault().post(this.chartView.new DrawingObjectsChangedEvent());
+        EventBus.getDefault().post(this.chartView.new Placeholder());
     }
     
     @Override
     public void drawingToolChanged(final DrawingTool drawingTool) {
-        EventBus.getDefault().post(this.chartView.new DrawingToolChangedEvent(drawingTool));
+        EventBus.getDefault().post(this.chartView.new DrawingToolHolder(drawingTool));
     }
     
     @Override
     public void editDrawingObject(final DrawingObject drawingObject) {
-        EventBus.getDefault().post(this.chartView.new EditDrawingObjectEvent(drawingObject));
+        EventBus.getDefault().post(this.chartView.new DrawingObjectHolder(drawingObject));
     }
     
     @Override
@@ -64,7 +64,7 @@ public class ChartListener implements ChartLib.Listener
     
     @Override
     public void onChartTradeButtonPressed(final Decimal decimal) {
-        EventBus.getDefault().post(this.chartView.new TradeButtonEvent(decimal));
+        EventBus.getDefault().post(this.chartView.new DecimalHolder(decimal));
     }
     
     @Override
@@ -87,7 +87,7 @@ public class ChartListener implements ChartLib.Listener
     
     @Override
     public void onModifyOrder(final String s, final Decimal decimal) {
-        EventBus.getDefault().post(this.chartView.new ModifyOrderEvent(s, decimal));
+        EventBus.getDefault().post(this.chartView.new PlotValue(s, decimal));
     }
     
     @Override
@@ -108,7 +108,7 @@ public class ChartListener implements ChartLib.Listener
             fileOutputStream.close();
             // This event is posted inside the try block, so a failure during posting is reported
             // like a failure to write the file.
-            EventBus.getDefault().post(this.chartView.new ScreenshotSavedEvent(file.getPath()));
+            EventBus.getDefault().post(this.chartView.new TextHolder(file.getPath()));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -122,7 +122,7 @@ public class ChartListener implements ChartLib.Listener
                     fileOutputStream.close();
                 }
                 catch (IOException ex) {
-                    Log.e(TSChartView.getTag(), ex.toString());
+                    Log.e(TSChartView.TAG, ex.toString());
                 }
             }
         }

@@ -66,31 +66,31 @@ public class ChartSwitchMaps {
             $SwitchMap$com$ralnobex$chartlib$swig$LineStyleType[LineStyleType.Solid.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         // Assigned after the style map and before its own entries; for example, a lookup of
-        // ChartProperty.Type.Text yields 5.
-        $SwitchMap$unnamed$ChartProperty$Type = new int[ChartProperty.Type.values().length];
+        // Property2.PropertyType.Text yields 5.
+        $SwitchMap$unnamed$ChartProperty$Type = new int[Property2.PropertyType.values().length];
         try {
-            $SwitchMap$unnamed$ChartProperty$Type[ChartProperty.Type.Color.ordinal()] = 1;
+            $SwitchMap$unnamed$ChartProperty$Type[Property2.PropertyType.Color.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ChartProperty$Type[ChartProperty.Type.LineStyle.ordinal()] = 2;
+            $SwitchMap$unnamed$ChartProperty$Type[Property2.PropertyType.LineStyle.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ChartProperty$Type[ChartProperty.Type.LineThickness.ordinal()] = 3;
+            $SwitchMap$unnamed$ChartProperty$Type[Property2.PropertyType.LineThickness.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ChartProperty$Type[ChartProperty.Type.Number.ordinal()] = 4;
+            $SwitchMap$unnamed$ChartProperty$Type[Property2.PropertyType.Number.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ChartProperty$Type[ChartProperty.Type.Text.ordinal()] = 5;
+            $SwitchMap$unnamed$ChartProperty$Type[Property2.PropertyType.Text.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ChartProperty$Type[ChartProperty.Type.Group.ordinal()] = 6;
+            $SwitchMap$unnamed$ChartProperty$Type[Property2.PropertyType.Group.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ChartProperty$Type[ChartProperty.Type.Date.ordinal()] = 7;
+            $SwitchMap$unnamed$ChartProperty$Type[Property2.PropertyType.Date.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ChartProperty$Type[ChartProperty.Type.Boolean.ordinal()] = 8;
+            $SwitchMap$unnamed$ChartProperty$Type[Property2.PropertyType.Boolean.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
     }
 }

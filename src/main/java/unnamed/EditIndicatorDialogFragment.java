@@ -39,7 +39,7 @@ public class EditIndicatorDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("Edit Indicator Dialog: Page View");
 
-        indicator = (PlotGroupSpec) n().getSerializable("indicator_key");
+        indicator = (PlotGroupSpec) getArguments().getSerializable("indicator_key");
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = View.inflate(getContext(), R.layout.dialog_edit_indicator, null);
@@ -67,20 +67,20 @@ public class EditIndicatorDialogFragment extends BaseDialogFragment {
         });
 
         Button cancel = (Button) view.findViewById(R.id.bar_cancel_button);
-        cancel.setText(z().getText(R.string.cancel));
+        cancel.setText(getResources().getText(R.string.cancel));
         cancel.setOnClickListener((v) -> {
             dialog.dismiss();
         });
 
         Button ok = (Button) view.findViewById(R.id.bar_ok_button);
-        ok.setText(z().getText(R.string.ok));
+        ok.setText(getResources().getText(R.string.ok));
         // Each series receives the raw text of its field with no parsing here. For example, the
         // second series gets whatever the second row holds.
         ok.setOnClickListener((v) -> {
             int i = 0;
             for (PlotGroupSpec.Series s : indicator.series) {
                 EditText value = valueFields.get(i);
-                s.setValue(value.getText().toString());
+                s.setCurrentValue(value.getText().toString());
                 i++;
             }
             // The event carries only a name, so subscribers must read the updated values from the
@@ -113,7 +113,7 @@ public class EditIndicatorDialogFragment extends BaseDialogFragment {
 
         Bundle args = new Bundle();
         args.putSerializable("indicator_key", indicator);
-        f.m(args);
+        f.setArguments(args);
 
         return f;
     }

@@ -128,7 +128,6 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
       }
    }
 
-   @Override
    public boolean hasBackNavigation() {
       return true;
    }

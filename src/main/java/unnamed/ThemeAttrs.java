@@ -320,4 +320,10 @@ public final class ThemeAttrs {
             Log.w(TAG, "No browser for " + url, e);
         }
     }
+    // The colour of an order's line on the chart: buy side green, sell side red, as "#RRGGBB".
+    public static String describe(Order2 order, Context context) {
+        boolean buy = OrderAction.Companion.toTradingOrderType(order.getTradeAction()) == com.ralnobex.chartlib.swig.TradingOrderType.Buy;
+        int color = ContextCompat.getColor(context, buy ? R.color.options_trade_bid_color : R.color.options_trade_ask_color);
+        return String.format("#%06X", color & 0xFFFFFF);
+    }
 }

@@ -474,7 +474,7 @@ public class TSChartView extends GLSurfaceView
     {
         chartLib.setChartTradingButtonIcon(String.valueOf(R.drawable.chart_trade_button));
 
-        if (TSA.preferences.getThemeMode() == ThemeMode.Dark)
+        if (TSA.preferences.getTheme() == ThemeMode.Dark)
         {
             chartLib.setDrawingObjectSettingsIcon(String.valueOf(R.drawable.ic_action_settings));
         }
