@@ -51,7 +51,7 @@ public class AddIndicatorDialog
         // under the same key to decide which rows start checked.
         params.putStringArrayList(PARAM_SELECTED_KEYS, new ArrayList<>(selectedKeys));
         AddIndicatorDialog result = new AddIndicatorDialog();
-        result.m(params);
+        result.setArguments(params);
         return result;
     }
 
@@ -79,10 +79,11 @@ public class AddIndicatorDialog
             setupListView();
             progressBar.setVisibility(View.GONE);
         } else {
-            presenter = AlertRequestFactory.getIndicatorCache(this, getContext());
-            presenter.setCallback(new ResultCallback4() {
+            presenter = PositionsRequests.getIndicatorCache(this, getContext());
+            presenter.setCallback(new IndicatorDefinitionRequest.Callback() {
                 @Override
-                public void onSuccess() {
+                public void onLoaded(IndicatorSet loaded) {
+                    TSA.session.setIndicators(loaded);
                     IndicatorSet list = TSA.session.getIndicators();
                     adapter = new CheckedListAdapter(list.getTopIndicators(), list.getBottomIndicators());
                     setupListView();
@@ -90,18 +91,18 @@ public class AddIndicatorDialog
                 }
 
                 @Override
-                public void onError() {
+                public void onError(String errorMessage) {
                     progressBar.setVisibility(View.GONE);
                 }
             });
             // presenter is kept so that dismissPresenter can cancel the request if the dialog
             // closes before the request answers.
-            presenter.loadDefinitions(TSA.session.getAuthToken());
+            presenter.execute(TSA.session.getAuthToken());
         }
 
         ((TextView)view.findViewById(android.R.id.title)).setText(getString(R.string.add_indicator));
         ImageView dialogIcon = (ImageView) view.findViewById(android.R.id.icon);
-        if (TSA.preferences.getThemeMode() == ThemeMode.Dark) {
+        if (TSA.preferences.getTheme() == ThemeMode.Dark) {
             dialogIcon.setImageResource(R.drawable.ic_flask);
         } else {
             dialogIcon.setImageResource(R.drawable.ic_flask_light);
@@ -257,7 +258,7 @@ public class AddIndicatorDialog
             AddIndicatorDialog parentClass = AddIndicatorDialog.this;
             // Keys come from the arguments bundle; if a key appears on more than one row, every
             // row carrying it starts checked.
-            final Set<String> selected = new HashSet<>(parentClass.n().getStringArrayList(PARAM_SELECTED_KEYS));
+            final Set<String> selected = new HashSet<>(parentClass.getArguments().getStringArrayList(PARAM_SELECTED_KEYS));
 
             int size = top.size() + bottom.size();
 
@@ -358,11 +359,11 @@ public class AddIndicatorDialog
             vh.checkBox.setEnabled(isChecked || !allowsSelection(item.axis));
 
             if (item.axis == AxisPosition.Top) {
-                vh.titleText.setText(z().getString(R.string.same_axis));
-                vh.instructionsText.setText(z().getString(R.string.choose_three));
+                vh.titleText.setText(getResources().getString(R.string.same_axis));
+                vh.instructionsText.setText(getResources().getString(R.string.choose_three));
             } else {
-                vh.titleText.setText(z().getString(R.string.new_axis));
-                vh.instructionsText.setText(z().getString(R.string.choose_one));
+                vh.titleText.setText(getResources().getString(R.string.new_axis));
+                vh.instructionsText.setText(getResources().getString(R.string.choose_one));
             }
 
             updateHeaderVisibility(position, vh, item);
