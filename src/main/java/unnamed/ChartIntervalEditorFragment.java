@@ -41,7 +41,7 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
     }
 
     @Override
-    public void onItemDismissed(int position) {
+    public void removeItem(int position) {
         adapter.removeItem(position);
     }
 
@@ -57,11 +57,10 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListAdapter getItemAdapter() {
+    public BaseListAdapter getListAdapter() {
         return adapter;
     }
 
-    @Override
     public void dismissEditing() {
         if (actionMode != null) {
             actionMode.finish();
@@ -77,7 +76,7 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
     }
 
     @Override
-    public void toggleActionMode(int position) {
+    public void onItemSelected(int position) {
         if (getActivity() == null) {
             return;
         }
@@ -98,7 +97,7 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isReorderEnabled() {
         return true;
     }
 
@@ -130,7 +129,7 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
 
     public void onEvent(WatchListsLoader.LoadFailedEvent event) {
         Analytics.logEvent("Chart Interval Editor Fragment: Cancel Button Pressed");
-        closeEditor();
+        requireActivity().finish();
     }
 
     private class IntervalActionCallback implements ActionMode.Callback {
@@ -161,7 +160,7 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            int position = getSelectedPosition();
+            int position = getCheckedPosition();
 
             if (item.getItemId() == R.id.interval_management_remove) {
                 adapter.remove(position);
@@ -188,7 +187,7 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
         }
 
         @Override
-        public String getItemLabel(int position) {
+        public String getItemText(int position) {
             return intervals.get(position).toUserString(getActivity());
         }
 
@@ -241,19 +240,19 @@ public class ChartIntervalEditorFragment extends BaseListFragment {
         }
 
         @Override
-        public View getRowView(int position, View convertView, ViewGroup parent) {
+        public View getItemView(int position, View convertView, ViewGroup parent) {
             ItemViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_chart_interval_list_item, parent, false);
                 holder = new ItemViewHolder();
                 holder.nameView = (TextView) convertView.findViewById(R.id.chart_interval_item_name);
-                registerRow(convertView, holder);
+                bindHolder(convertView, holder);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemViewHolder) convertView.getTag();
             }
 
-            holder.nameView.setText(getItemLabel(position));
+            holder.nameView.setText(getItemText(position));
 
             return convertView;
         }
