@@ -13,8 +13,7 @@ public final class PickerParcelableCreator implements Parcelable.Creator<Discret
 {
     @Override
     public DiscretePicker.SavedState createFromParcel(Parcel source) {
-        // The second constructor argument is always passed as null.
-        return new DiscretePicker.SavedState(source, null);
+        return new DiscretePicker.SavedState(source);
     }
 
     @Override
