@@ -1,9 +1,10 @@
 /*
  * Abstract screen for editing grid columns: a drag-sortable list shows the stationary columns
  * followed by the scrolling ones, each with an enable checkbox. Subclasses supply the title, the
- * default column set, and how columns are saved and loaded. The shared columns field is built in
- * the view-creating a(...), either from saved instance state or from defaults merged with the
- * loaded columns, and the adapter reads that field directly. Drops in the list move entries
+ * columns to start from (createDefaultColumns: the saved ones), the grid's defaults (loadColumns)
+ * and how columns are saved. The shared columns field is built in onCreateView, either from saved
+ * instance state or from the saved columns merged with the defaults, and the adapter reads that
+ * field directly. Reset to defaults (reloadColumns) shows the grid's defaults. Drops in the list move entries
  * between the two lists while keeping the stationary count fixed. When a load-complete event
  * arrives, the columns are saved only if at least one scrolling column is enabled.
  */
@@ -50,6 +51,9 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
      */
     public View rootView = null;
 
+    /** The Cancel/Done bar of the toolbar. */
+    public WatchListsLoader actionsLoader;
+
     //==============================================================================================
     // Overrides
     //==============================================================================================
@@ -58,14 +62,14 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.d(TAG, "save instance state");
-        // The view-creating a(...) reads this key back when saved state is present, so both places
+        // onCreateView reads this key back when saved state is present, so both places
         // must change together.
         outState.putBundle("menu_key",columns.toBundle());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
     }
 
@@ -73,9 +77,10 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView: savedInstanceState is " + (savedInstanceState == null ? "null" : "not null"));
-        new WatchListsLoader(getActivity(), false).inflateActions();
+        actionsLoader = new WatchListsLoader(getActivity(), false);
+        actionsLoader.inflateActions();
         rootView = inflater.inflate(com.ralnobex.MobileTrading.R.layout.fragment_quote_list_column_editor, container, false);
-        ((TextView) rootView.findViewById(com.google.firebase.R.id.title)).setText(getTitle());
+        ((TextView) rootView.findViewById(com.ralnobex.MobileTrading.R.id.title)).setText(getTitle());
 
         DragSortListView listView = ((DragSortListView) rootView.findViewById(com.ralnobex.MobileTrading.R.id.quote_listview));
 
@@ -86,7 +91,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         listView.setDragEnabled(true);
 
         // On recreation the saved bundle wins, so unsaved edits survive; only a fresh start uses
-        // the defaults plus syncColumns.
+        // the saved columns plus syncColumns.
         if (savedInstanceState != null) {
             Log.d(TAG, "loading from saved instance state");
             this.columns = GridedColumns.fromBundle(savedInstanceState.getBundle("menu_key"));
@@ -107,14 +112,20 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     }
 
     /**
-     * Needs adapter, so call it only after the view exists; notifying is enough because the
-     * adapter keeps no copy of the columns.
+     * Back to the saved columns. Needs adapter, so call it only after the view exists; notifying
+     * is enough because the adapter keeps no copy of the columns.
      */
     public final void resetColumns() {
         this.columns = createDefaultColumns();
         adapter.notifyDataSetChanged();
     }
 
+    /** Enables or disables the Done action. */
+    public final void setSaveEnabled(boolean enabled) {
+        actionsLoader.setActionsEnabled(enabled);
+    }
+
+    /** Shows the grid's default columns (saved only on Done). */
     public final void reloadColumns() {
         this.columns = loadColumns();
         adapter.notifyDataSetChanged();
@@ -131,10 +142,12 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         return false; // registers itself in its own resume/pause
     }
 
+    /** The columns the editor starts from: those saved for this grid. */
     public abstract GridedColumns<T> createDefaultColumns();
 
     public abstract void saveColumns(GridedColumns<T> gridedColumns);
 
+    /** The grid's default columns. */
     public abstract GridedColumns<T> loadColumns();
 
     //==============================================================================================
@@ -146,9 +159,9 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         // newlines replaced by " / ".
         List<Integer> resIds = type.getHeaderResIds();
         if(resIds.size() > 1) {
-            return d(resIds.get(0)) + " / " + d(resIds.get(1));
+            return getString(resIds.get(0)) + " / " + getString(resIds.get(1));
         } else {
-            return d(resIds.get(0)).replace("\n", " / ");
+            return getString(resIds.get(0)).replace("\n", " / ");
         }
     }
 
@@ -168,7 +181,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
         // Saving is refused while no scrolling column is enabled: the Snackbar is shown and
         // nothing is saved or finished; otherwise the columns are saved before getActivity().finish().
         if (columns.getScrollingEnabledCount() == 0) {
-            Snackbar.make(rootView, d(com.ralnobex.MobileTrading.R.string.empty_column_list_error_message), 0).m();
+            Snackbar.make(rootView, getString(com.ralnobex.MobileTrading.R.string.empty_column_list_error_message), 0).show();
         } else {
             saveColumns(columns);
             getActivity().finish();
@@ -200,7 +213,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     //==============================================================================================
     // Nested Types
     //==============================================================================================
-    private class ColumnListAdapter extends BaseAdapter implements DragSortListView.DragSortListener {
+    class ColumnListAdapter extends BaseAdapter implements DragSortListView.DragSortListener {
 
         @Override
         public int getCount() {
@@ -377,14 +390,14 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
 
     public final void syncColumns(GridedColumns<T> columns) {
         GridedColumns<T> tmp = loadColumns();
-        // Runs only when the scrolling sizes differ; then each loaded scrolling type missing from
-        // the given columns is appended, disabled. Defaults with 3 scrolling columns and a loaded
-        // set with 5 gain the 2 extra types unchecked at the end, while equal sizes with different
-        // types add nothing.
+        // Runs only when the scrolling sizes differ; then each default scrolling type missing from
+        // the given columns is appended, disabled. Saved columns with 3 scrolling columns and
+        // defaults with 5 gain the 2 extra types unchecked at the end, while equal sizes with
+        // different types add nothing.
         if (columns.getScrolling().size() != tmp.getScrolling().size()) {
-            for (GridedColumnState state : tmp.getScrolling()) {
+            for (GridedColumnState<T> state : tmp.getScrolling()) {
                 if (!columns.scrollingContains(state.getColumnType())) {
-                    columns.getScrolling().add(new GridedColumnState(state.getColumnType(), false));
+                    columns.getScrolling().add(new GridedColumnState<>(state.getColumnType(), false));
                 }
             }
         }

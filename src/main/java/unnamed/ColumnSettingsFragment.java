@@ -45,9 +45,9 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
 
    @Override
    public GridedColumns loadColumns() {
-      // Builds the option-chain default layout from OptionChainFragment instead of reading
+      // Builds the option-chain default layout (OptionsColumnDefaults) instead of reading
       // preferences.
-      GridedColumns columns = OptionChainFragment.defaultColumns();
+      GridedColumns columns = OptionsColumnDefaults.buildDefaultColumns();
       return columns;
    }
 
@@ -62,7 +62,7 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
 
    @Override
    public String getTitle() {
-      String title = getString(com.ralnobex.MobileTrading.R.string.column_settings);
+      String title = this.getString(com.ralnobex.MobileTrading.R.string.column_settings);
       return title;
    }
 

@@ -1,7 +1,7 @@
 /*
  * Column editor for a single quote list. The list id read from the launching activity's intent
- * decides which stored column set loadColumns and saveColumns use through TSA.preferences, and
- * createDefaultColumns supplies the quote grid's default columns. The title joins the column
+ * decides which stored column set createDefaultColumns and saveColumns use through TSA.preferences,
+ * and loadColumns supplies the quote grid's default columns (as in the other column editors). The title joins the column
  * settings text with the list name from the same intent extras.
  */
 package unnamed;
@@ -27,18 +27,18 @@ public class QuoteColumnSettingsFragment extends ColumnEditorFragment<GridedList
 
   @Override
   public void onAttach(Activity activity) {
-    super.a(activity);
+    super.onAttach(activity);
     // loadColumns and saveColumns both key on listId, which is assigned only here.
     listId = activity.getIntent().getExtras().getString("bundle_extras_quote_list_id");
   }
 
   @Override
-  public GridedColumns loadColumns() {
+  public GridedColumns createDefaultColumns() {
     return TSA.preferences.getQuoteListColumns(listId);
   }
 
   @Override
-  public GridedColumns createDefaultColumns() {
+  public GridedColumns loadColumns() {
     return QuoteGridAdapter.getDefaultQuoteListColumns();
   }
 
@@ -54,7 +54,7 @@ public class QuoteColumnSettingsFragment extends ColumnEditorFragment<GridedList
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
     // The page view is logged after the superclass has handled the view.
     Analytics.logEvent("Quote Reorder Fragment: Page View");
   }
