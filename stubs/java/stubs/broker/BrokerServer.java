@@ -35,10 +35,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
@@ -470,16 +472,43 @@ public final class BrokerServer implements AutoCloseable {
         on("GET", "stream/optionspread/quote", this::spreadQuote);
         on("GET", "stream/matrix/changes/([^/]+)", this::matrix);
         on("GET", "positiongroups", c -> {
+            // One group per account (OrderID = account, Positions with PositionID); a position gone since the
+            // last message comes as {"PositionID":..,"Deleted":true}, a group gone as {"OrderID":..,"Deleted":true};
+            // the ".TOTAL" row sums today's P/L (NetValue), open P/L (GrossValue), cost (CashValue), market value (MarginValue).
             List<BrokerState.Account> accounts = accounts(c);
+            Map<String, Set<String>> known = new HashMap<>();
             return c.stream(() -> {
                 Map<String, JsonElement> m = new LinkedHashMap<>();
+                double[] total = new double[4];
                 synchronized (state) {
                     for (BrokerState.Account a : accounts) {
-                        a.positions.values().forEach(p -> m.put(a.key + "|" + p.symbol, state.positionJson(a, p)));
+                        JsonArray rows = new JsonArray();
+                        Set<String> ids = new HashSet<>();
+                        for (BrokerState.Position p : a.positions.values()) {
+                            JsonObject row = state.positionJson(a, p);
+                            row.addProperty("PositionID", a.key + "|" + p.symbol);
+                            ids.add(a.key + "|" + p.symbol);
+                            String[] sums = {"TodayProfitLoss", "OpenProfitLoss", "TotalCost", "MarketValue"};
+                            for (int i = 0; i < 4; i++) {
+                                total[i] += row.get(sums[i]).getAsDouble();
+                            }
+                            rows.add(row);
+                        }
+                        for (String gone : known.getOrDefault(a.key, Set.of())) {
+                            if (!ids.contains(gone)) {
+                                rows.add(Market.obj("PositionID", gone, "Deleted", true));
+                            }
+                        }
+                        known.put(a.key, ids);
+                        if (!ids.isEmpty()) {
+                            m.put(a.key, Market.obj("OrderID", a.key, "AccountID", a.key, "Positions", rows));
+                        }
                     }
                 }
+                m.put(".TOTAL", Market.obj("OrderID", ".TOTAL", "NetValue", Market.money(total[0]), "GrossValue", Market.money(total[1]),
+                        "CashValue", Market.money(total[2]), "MarginValue", Market.money(total[3])));
                 return m;
-            }, k -> Market.obj("Key", k, "IsHidden", true), null);
+            }, k -> Market.obj("OrderID", k, "Deleted", true), Market.obj("OrderID", ".TOTAL", "Complete", true));
         });
         on("GET", "balances", c -> {
             List<BrokerState.Account> accounts = accounts(c);
