@@ -48,7 +48,7 @@ public abstract class AccountRefreshableFragment extends SwitcherFragment {
         // account is not in the list.
         return FeatureFlags.useDefaultAccount()
                 ? 0
-                : accounts.indexOf(TSA.preferences.getSelectedAccount());
+                : accounts.indexOf(TSA.preferences.getDefaultUserAccount());
     }
 
     public boolean isAccountListEmpty() {
@@ -59,7 +59,7 @@ public abstract class AccountRefreshableFragment extends SwitcherFragment {
     public void onItemSelected(int i) {
         Analytics.logEvent("Account Refreshable Fragment Account Switcher: Account Changed");
 
-        TSA.preferences.setSelectedAccount(getSelectedAccount());
+        TSA.preferences.setUserAccount(getSelectedAccount());
         refresh();
     }
 

@@ -74,18 +74,18 @@ public class BalancesFragment extends AccountRefreshableFragment {
         // Both observers call adapter.notifyDataSetChanged, so they rely on onCreateView having
         // created the adapter before the first emission. A null emission is ignored and the
         // previous data stays on screen.
-        viewModel.getHeader().a(this, headerModel -> {
+        viewModel.getHeader().observe(this, headerModel -> {
             if (headerModel != null) {
                 accountData = headerModel;
                 adapter.notifyDataSetChanged();
             }
         });
 
-        viewModel.getBalances().a(this, list -> {
+        viewModel.getBalances().observe(this, list -> {
             if (list != null) {
-                // Copies the list into an array of exactly its size. For example, a three-element
-                // list gives three item rows plus the header, which is four rows in all.
-                balanceGroups = list.toArray(new LightSpeedBalance.Item[list.size()]);
+                // Copies the array. For example, a three-element
+                // array gives three item rows plus the header, which is four rows in all.
+                balanceGroups = list.clone();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -160,9 +160,9 @@ public class BalancesFragment extends AccountRefreshableFragment {
     }
 
     private void loadBalances() {
-        // Runs only when there is at least one account and e() returns true; otherwise the call
+        // Runs only when there is at least one account and the fragment is added; otherwise the call
         // does nothing and the current display stays as it is.
-        if (!isAccountListEmpty() && e()) {
+        if (!isAccountListEmpty() && isAdded()) {
             // Stops and drops the previous loader before creating its replacement, so two loaders
             // never run at the same time.
             cancelRequest();
@@ -298,7 +298,7 @@ public class BalancesFragment extends AccountRefreshableFragment {
 
             getActivity().runOnUiThread(() -> {
                 cancelRequest();
-                showError(ApiErrorTypeConverter.toStringResId(errorType));
+                showError(errorType.getMessageRes());
             });
         }
 
@@ -308,7 +308,8 @@ public class BalancesFragment extends AccountRefreshableFragment {
      * Position 0 is always the header. Any position p greater than 0 maps to balanceGroups[p-1],
      * so every data lookup subtracts one.
      */
-    private class BalancesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    class BalancesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final BalancesFragment fragment = BalancesFragment.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

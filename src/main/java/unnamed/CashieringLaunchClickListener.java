@@ -1,6 +1,5 @@
 /*
- * On click, builds an explicit Intent for CashieringActivity, using the adapter's fragment p() as
- * context, and passes it to that fragment's a().
+ * On click, starts CashieringActivity from the adapter's fragment.
  */
 package unnamed;
 
@@ -19,6 +18,6 @@ public class CashieringLaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        menuItem.fragment.a(new Intent(menuItem.fragment.p(), CashieringActivity.class));
+        menuItem.fragment.startActivity(new Intent(menuItem.fragment.requireContext(), CashieringActivity.class));
     }
 }

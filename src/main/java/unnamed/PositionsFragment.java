@@ -165,7 +165,7 @@ public class PositionsFragment extends BaseFragment {
     @Override
     public void onResume() {
         showLoadingState();
-        positionsManager.reset();
+        positionsManager.clear();
 
         positionsAdapter = new GridedUsPositionsAdapter(getActivity(),
                 getColumns(), new PositionsFooterListener(this), positionsManager);
@@ -412,7 +412,7 @@ public class PositionsFragment extends BaseFragment {
                 }
 
                 if (getSelectedAccount().getKey().equals(accountKey)) {
-                    positionsManager.updatePosition(positionItem);
+                    positionsManager.applyGroupUpdate(positionItem);
                 }
             });
         }
@@ -946,7 +946,7 @@ public class PositionsFragment extends BaseFragment {
             // Stop any existing subscription
             if (positionsSubscription != null) {
                 // If we're reloading the same account, don't re-subscribe.
-                if (StringUtils.areEqual(positionsSubscription.getAccountKey(), accountKey)) {
+                if (StringUtils.areEqual(positionsSubscription.getAccount(), accountKey)) {
                     return;
                 }
 
@@ -960,7 +960,7 @@ public class PositionsFragment extends BaseFragment {
 
             // Subscribe to positions
             positionsSubscription = new PositionsStreamManager();
-            positionsSubscription.subscribe(getContext(), accountKey, new PositionsListener(accountKey));
+            positionsSubscription.start(getContext(), accountKey, new PositionsListener(accountKey));
 
             // Load positions data
             refreshPositions();

@@ -67,14 +67,14 @@ class PositionsStreamManager {
             }
 
             stream.cancel()
-            connect()
+            refresh()
         } else {
             this.stop()
             this.listener?.onFailure(StreamErrors.ErrorCode.Recoverable, "")
         }
     }
 
-    private fun connect() {
+    fun refresh() {
         stream = PositionsStream()
         stream.setMaxRetries(1)
         stream.open(this.context, this.account, ManagerStreamListener())
@@ -117,7 +117,7 @@ class PositionsStreamManager {
             } else {
                 if (item.type === ApiErrorType.GoAway) {
                     activateStream()
-                    connect()
+                    refresh()
                 } else {
                     stop()
                     this.listener?.onRequestError(item.type)

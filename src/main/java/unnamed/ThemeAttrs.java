@@ -291,6 +291,15 @@ public final class ThemeAttrs {
         return createProgressDialog(activity, title, message);
     }
 
+    /** The accounts' display names, in order, for an account switcher. */
+    public static String[] toNames(java.util.List<Account> accounts) {
+        String[] names = new String[accounts.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = accounts.get(i).getDisplayName();
+        }
+        return names;
+    }
+
     // ---- Outside links ----
 
     public static void openHelp(Context context) {

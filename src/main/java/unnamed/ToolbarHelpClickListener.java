@@ -1,6 +1,6 @@
 /*
  * Click listener that opens help through ThemeAttrs.openHelp with the owning BalancesFragment's
- * p() result.
+ * context.
  */
 package unnamed;
 
@@ -16,6 +16,6 @@ public class ToolbarHelpClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ThemeAttrs.openHelp(owner.p());
+    ThemeAttrs.openHelp(owner.requireContext());
   }
 }
