@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ralnobex.MobileTrading.TSA;
 
@@ -62,6 +64,7 @@ public class PositionsStreamTest {
     @Test
     public void positionsStreamIntoTheModelAndAClosedPositionLeavesIt() throws Exception {
         WatchListModel model = new WatchListModel();
+        Handler main = new Handler(Looper.getMainLooper());
         manager = new PositionsStreamManager();
         manager.start(RuntimeEnvironment.getApplication(), "11111111", new PositionsStreamManager.Listener() {
             @Override
@@ -74,7 +77,7 @@ public class PositionsStreamTest {
 
             @Override
             public void onResult(PositionItem result) {
-                model.applyGroupUpdate(result);
+                main.post(() -> model.applyGroupUpdate(result)); // as the fragment's listener does
             }
         });
         manager.refresh();
