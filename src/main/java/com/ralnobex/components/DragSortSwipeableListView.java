@@ -44,8 +44,6 @@ public class DragSortSwipeableListView extends DragSortListView {
          * @param position The position in the {@link android.widget.ListView}
          */
         void onItemDismissed(int position);
-
-        void onDismissEnd();
     }
 
     // Cached ViewConfiguration and system-wide constant values
@@ -103,6 +101,34 @@ public class DragSortSwipeableListView extends DragSortListView {
         f.setSortEnabled(true);
         f.setDragInitMode(DragSortController.ON_DOWN);
         return f;
+    }
+
+    public static void decrementPendingAnimations(DragSortSwipeableListView list) {
+        list.pendingAnimations--;
+    }
+
+    public static int getPendingAnimations(DragSortSwipeableListView list) {
+        return list.pendingAnimations;
+    }
+
+    public static List<PendingRemoval> getPendingRemovals(DragSortSwipeableListView list) {
+        return list.pendingRemovals;
+    }
+
+    public static void setCurrentPosition(DragSortSwipeableListView list, int position) {
+        list.currentPosition = position;
+    }
+
+    /**
+     * The swiped row has slid out: it is reported dismissed at once, and its view (which the list
+     * reuses for other rows) is put back in place.
+     */
+    public static void completeItemAnimation(DragSortSwipeableListView list, View view, int position) {
+        list.deletedItemPosition = position;
+        list.dismissDeletedItem();
+        view.setAlpha(1f);
+        view.setTranslationX(0f);
+        list.swipingView = null;
     }
 
     public void setListener(DismissListener listener) {
@@ -190,6 +216,7 @@ public class DragSortSwipeableListView extends DragSortListView {
 
         //we need to pair the positions and views prior to animation
         pendingRemovals.add(new PendingRemoval(position, view));
+        pendingAnimations++;
         animator.start();
     }
 
