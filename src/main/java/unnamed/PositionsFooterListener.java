@@ -17,47 +17,47 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
     public void onCollectionChanged() {
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().invalidateOptionsMenu();
-            PositionsFragment.getPositionsList(this.fragment).onCollectionChanged();
+            this.fragment.positionsList.onCollectionChanged();
         }
     }
 
     @Override
     public void onItemChanged(int position) {
-        PositionsFragment.getPositionsList(this.fragment).onItemChanged(position);
+        this.fragment.positionsList.onItemChanged(position);
     }
 
     @Override
-    public void showActionDialog(PositionTree.Node item) {
+    public void showActionDialog(WatchListModel.Node item) {
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
-            PositionsFragment.setSelectedPosition(this.fragment, item.getData());
+            this.fragment.selectedPosition = item.getData();
             String title = item.getData().getAssetType().isOption() ? OrderFormatter.formatSymbol(this.fragment.getContext(), item.getDisplayId(), true) : item.getDisplayId();
-            PositionsFragment.setPendingRequest(this.fragment, ActionMenu.newInstance(title, PositionsFragment.PositionAction.actionsFor(PositionsFragment.getSelectedPosition(this.fragment).getAssetType().isOption())));
-            PositionsFragment.getPendingRequest(this.fragment).show(this.fragment.getActivity().getSupportFragmentManager(), "positions_dialog_tag");
+            this.fragment.pendingRequest = ActionMenu.newInstance(title, PositionsFragment.PositionAction.actionsFor(this.fragment.selectedPosition.getAssetType().isOption()));
+            this.fragment.pendingRequest.show(this.fragment.getActivity().getSupportFragmentManager(), "positions_dialog_tag");
         }
     }
 
     @Override
     public void showGrid(boolean visible) {
         if (visible) {
-            PositionsFragment.runShowFooter(this.fragment);
+            this.fragment.showFooter();
         } else {
-            PositionsFragment.runShowLoadingState(this.fragment);
+            this.fragment.showLoadingState();
         }
     }
 
     @Override
     public void onFooterChanged() {
-        PositionsFragment.getAdapter(this.fragment).updateFooter(PositionsFragment.getFooterView(this.fragment), PositionsFragment.getTodayPlView(this.fragment), PositionsFragment.getOpenPlView(this.fragment), PositionsFragment.getTotalCostView(this.fragment), PositionsFragment.getMarketValueView(this.fragment));
+        this.fragment.positionsAdapter.updateFooter(this.fragment.footerView, this.fragment.todayPlView, this.fragment.openPlView, this.fragment.totalCostView, this.fragment.marketValueView);
     }
 
     @Override
     public void setGroupExpanded(int position, boolean isExpanded) {
-        PositionsFragment.getPositionsList(this.fragment).setGroupExpanded(position, isExpanded);
+        this.fragment.positionsList.setGroupExpanded(position, isExpanded);
     }
 
     @Override
     public void showMessage(int resId) {
-        PositionsFragment.runShowError(this.fragment, resId);
+        this.fragment.showError(resId);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
             return;
         }
         Analytics.logEventWithParam("Positions Fragment Group Footer: Close Button Pressed", "Selected Item Count", String.valueOf(items.size()));
-        PositionsFragment.setPositions(this.fragment, items);
-        PositionsFragment.runCancelPositions(this.fragment);
+        this.fragment.positions = items;
+        this.fragment.cancelPositions();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
             return;
         }
         Analytics.logEvent("Positions Fragment Group Footer: Roll Option Button Pressed");
-        PositionsFragment.runLoadExpirations(this.fragment, currentPositions);
+        this.fragment.loadExpirations(currentPositions);
     }
 
     @Override
@@ -88,6 +88,6 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
             return;
         }
         Analytics.logEventWithParam("Positions Fragment Group Footer: Trade Button Pressed", "Selected Item Count", String.valueOf(items.size()));
-        PositionsFragment.runOpenTradeDialog(this.fragment, items);
+        this.fragment.openTradeDialog(items);
     }
 }
