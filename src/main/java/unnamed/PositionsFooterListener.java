@@ -63,7 +63,7 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
     @Override
     public void closeOptions(ArrayList<PositionItem> items) {
         if (TSA.globalPreferences.isTradingDisabled()) {
-            TradingDisabledDialog.newInstance().show(this.fragment.getActivity().getSupportFragmentManager(), "");
+            PreviewModeDialog.newInstance().show(this.fragment.getActivity().getSupportFragmentManager(), "");
             return;
         }
         Analytics.logEventWithParam("Positions Fragment Group Footer: Close Button Pressed", "Selected Item Count", String.valueOf(items.size()));
@@ -74,7 +74,7 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
     @Override
     public void rollOptions(List<PositionItem> currentPositions) {
         if (TSA.globalPreferences.isTradingDisabled()) {
-            TradingDisabledDialog.newInstance().show(this.fragment.getActivity().getSupportFragmentManager(), "");
+            PreviewModeDialog.newInstance().show(this.fragment.getActivity().getSupportFragmentManager(), "");
             return;
         }
         Analytics.logEvent("Positions Fragment Group Footer: Roll Option Button Pressed");
@@ -84,7 +84,7 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
     @Override
     public void tradeOptions(ArrayList<PositionItem> items) {
         if (TSA.globalPreferences.isTradingDisabled()) {
-            TradingDisabledDialog.newInstance().show(this.fragment.getActivity().getSupportFragmentManager(), "");
+            PreviewModeDialog.newInstance().show(this.fragment.getActivity().getSupportFragmentManager(), "");
             return;
         }
         Analytics.logEventWithParam("Positions Fragment Group Footer: Trade Button Pressed", "Selected Item Count", String.valueOf(items.size()));

@@ -34,6 +34,8 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 public class PositionsFragment extends BaseFragment {
 
     // region state
@@ -117,7 +119,7 @@ public class PositionsFragment extends BaseFragment {
         marketValueView = (TextView) footerView.findViewById(R.id.market_value);
         positionsList.setFooter(footerView);
         View configButton = view.findViewById(R.id.grid_column_manager_button);
-        configButton.setOnClickListener(v -> BusProvider.getBus().post(new ColumnManagerRequest()));
+        configButton.setOnClickListener(v -> EventBus.getDefault().post(new ColumnManagerRequest()));
         infoOverlay = view.findViewById(R.id.info_overlay);
         progressView = view.findViewById(R.id.progress);
         errorTextView = (TextView) view.findViewById(R.id.error_text_view);
@@ -271,11 +273,11 @@ public class PositionsFragment extends BaseFragment {
         switch ((PositionAction) event.action) {
             case SymbolDetail:
                 Analytics.logEvent("Positions Fragment Positions Dialog Listener: Symbol Detail Item");
-                BusProvider.getBus().post(new SymbolDetailEvent(Instrument.fromQuoteStub(stub)));
+                EventBus.getDefault().post(new SymbolDetailEvent(Instrument.fromQuoteStub(stub)));
                 break;
             case Trade:
                 if (TSA.globalPreferences.isPreviewMode()) {
-                    PreviewModeDialogs.newInstance()
+                    PreviewModeDialog.newInstance()
                             .show(getActivity().getSupportFragmentManager(), "");
                     break;
                 }
@@ -302,7 +304,7 @@ public class PositionsFragment extends BaseFragment {
                 break;
             case ReversePosition:
                 if (FeatureFlags.isReverseEnabled()) {
-                    PreviewModeDialogs.newInstance().show(getActivity().getSupportFragmentManager(), "");
+                    PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
                     break;
                 }
 
@@ -312,7 +314,7 @@ public class PositionsFragment extends BaseFragment {
             case CloseOption:
                 mode = CancelMode.CANCEL_INTERACTIVELY;
                 if (TSA.globalPreferences.isPreviewMode()) {
-                    PreviewModeDialogs.newInstance().show(getActivity().getSupportFragmentManager(), "");
+                    PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
                     break;
                 }
 
@@ -327,7 +329,7 @@ public class PositionsFragment extends BaseFragment {
                 break;
             case RollOption:
                 if (TSA.globalPreferences.isPreviewMode()) {
-                    PreviewModeDialogs.newInstance().show(getActivity().getSupportFragmentManager(), "");
+                    PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
                     break;
                 }
 
@@ -719,7 +721,7 @@ public class PositionsFragment extends BaseFragment {
             return;
         }
         if (TSA.globalPreferences.isPreviewMode()) {
-            PreviewModeDialogs.newInstance().show(getActivity().getSupportFragmentManager(), "");
+            PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
             return;
         }
         orderSelections.clear();
