@@ -145,7 +145,7 @@ public class PositionsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        positionsList.setOnRowClickedListener(new RowClickListener(this));
+        positionsList.setOnRowClickedListener(new PositionsRowClickListener(this));
     }
 
     @Override

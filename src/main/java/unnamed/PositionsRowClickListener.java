@@ -20,9 +20,9 @@ public class PositionsRowClickListener implements GridedListView.OnRowClickedLis
     public void onRowClicked(View view, int row, float x, float y) {
         // While a request is pending, the tap is dropped entirely, with no analytics event and no
         // adapter call.
-        if (PositionsFragment.getPendingRequest(this.fragment) == null) {
+        if (this.fragment.pendingRequest == null) {
             Analytics.logEvent("Positions Fragment: Select Item");
-            PositionsFragment.getAdapter(this.fragment).onRowClicked(view, row, x, y);
+            this.fragment.positionsAdapter.onRowClicked(view, row, x, y);
         }
 
     }
@@ -36,9 +36,9 @@ public class PositionsRowClickListener implements GridedListView.OnRowClickedLis
 
     @Override
     public void onChildRowClicked(View view, int row, int childRow, float x, float y) {
-        if (PositionsFragment.getPendingRequest(this.fragment) == null) {
+        if (this.fragment.pendingRequest == null) {
             Analytics.logEvent("Positions Fragment: Select Item");
-            PositionsFragment.getAdapter(this.fragment).onChildRowClicked(view, row, childRow, x, y);
+            this.fragment.positionsAdapter.onChildRowClicked(view, row, childRow, x, y);
         }
 
     }
