@@ -88,9 +88,9 @@ public class PositionsBalancesOrdersParsersTest {
     @Test
     public void positionsStreamedBecomeRowsWithTheirSideAndPrices() throws Exception {
         Map<String, PositionItem> bySymbol = new HashMap<>();
-        for (JsonObjectWrapper row : streamed("/sim/positiongroups?accounts=11111111", 2)) {
-            PositionItem item = new PositionParser().parse2(row);
-            assertFalse(item.isError());
+        PositionItem group = new PositionParser().parse2(streamed("/sim/positiongroups?accounts=11111111", 1).get(0));
+        assertFalse(group.isError());
+        for (PositionItem item : group.positions) {
             bySymbol.put(item.getSymbol(), item);
         }
         PositionItem msft = bySymbol.get("MSFT"), spy = bySymbol.get("SPY");
