@@ -1,7 +1,7 @@
 /*
  * Draws solid-colour divider lines between RecyclerView children and reserves room for them. The
  * constructor wraps the colour in a ColorDrawable and records a pixel thickness. On each draw
- * pass, b chooses by orientation: lines under every child, lines to the right of every child, or
+ * pass, onDraw chooses by orientation: lines under every child, lines to the right of every child, or
  * both when orientation is 2. getItemOffsets adds space on one side of each item.
  */
 package unnamed;
@@ -49,7 +49,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Orientation 1 draws horizontal lines below children, 0 draws vertical lines to their
         // right, and 2 runs both passes to form a grid.
         if (orientation == 1 || orientation == 2) {

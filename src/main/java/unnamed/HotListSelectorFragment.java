@@ -28,7 +28,7 @@ public class HotListSelectorFragment extends BaseFragment {
     public static final String TAG = LogHelper.makeTag((Class<?>) HotListSelectorFragment.class);
     public HotListAdapter listAdapter;
     public String hotListName;
-    public ArrayList<HotListCatalog.SearchResult> hotLists;
+    public ArrayList<PathTree.SearchResult> hotLists;
     public TextView titleView;
 
     public static HotListSelectorFragment newInstance() {
@@ -39,7 +39,7 @@ public class HotListSelectorFragment extends BaseFragment {
      * Either call order works: before onCreateView the values wait in fields, and after it the
      * title and adapter are updated directly.
      */
-    public void setHotList(String name, ArrayList<HotListCatalog.SearchResult> items) {
+    public void setHotList(String name, ArrayList<PathTree.SearchResult> items) {
         this.hotListName = name;
         TextView titleView2 = this.titleView;
         if (titleView2 != null) {
@@ -105,9 +105,9 @@ public class HotListSelectorFragment extends BaseFragment {
     }
 
     public static class HotListSelectedEvent {
-        public final HotListCatalog.SearchResult hotList;
+        public final PathTree.SearchResult hotList;
 
-        public HotListSelectedEvent(HotListCatalog.SearchResult list) {
+        public HotListSelectedEvent(PathTree.SearchResult list) {
             this.hotList = list;
         }
     }
@@ -130,7 +130,7 @@ public class HotListSelectorFragment extends BaseFragment {
          * The adapter keeps its own list. replaceItems copies into it, so later changes to the
          * caller's list are not seen.
          */
-        public final List<HotListCatalog.SearchResult> items = new ArrayList<>();
+        public final List<PathTree.SearchResult> items = new ArrayList<>();
         public final LayoutInflater inflater;
         public int selectedTextColor = 0;
         public int defaultTextColor = 0;
@@ -170,11 +170,11 @@ public class HotListSelectorFragment extends BaseFragment {
             if (this.itemClickListener != null) {
                 // The tapped view's tag holds the SearchResult set in onBindViewHolder, so a click
                 // reports the item last bound to that row.
-                this.itemClickListener.onHotListClicked((HotListCatalog.SearchResult) v.getTag());
+                this.itemClickListener.onHotListClicked((PathTree.SearchResult) v.getTag());
             }
         }
 
-        public boolean replaceItems(List<HotListCatalog.SearchResult> items) {
+        public boolean replaceItems(List<PathTree.SearchResult> items) {
             // Clearing and then adding replaces the whole content, and notifyDataSetChanged
             // redraws every row. A null list throws at addAll. The method always returns true.
             if (this.items.size() > 0) {
@@ -194,7 +194,7 @@ public class HotListSelectorFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            HotListCatalog.SearchResult item = (HotListCatalog.SearchResult) getItemAt(position);
+            PathTree.SearchResult item = (PathTree.SearchResult) getItemAt(position);
             HotListViewHolder vh = (HotListViewHolder) holder;
             vh.itemView.setTag(item);
             // Rows that have an entry hide the icon as INVISIBLE (4), which keeps its space; other
@@ -220,7 +220,7 @@ public class HotListSelectorFragment extends BaseFragment {
         }
 
         interface OnHotListClickListener {
-            void onHotListClicked(HotListCatalog.SearchResult searchResult);
+            void onHotListClicked(PathTree.SearchResult searchResult);
         }
     }
 }

@@ -26,13 +26,13 @@ public class HotlistParser implements JsonErrors<BalanceRow> {
             QuoteParser2 quoteParser2 = new QuoteParser2();
             JsonArrayReader contracts = jsonObjectWrapper.getArray("Results");
             ArrayList<QuoteDisplay> cards = new ArrayList<>();
-            int n = contracts.size();
+            int n = contracts.length();
             for (int i = 0; i < n; i++) {
                 JsonObjectWrapper contract = contracts.getObject(i);
                 // CriteriaValue is read as a string so that BigDecimal keeps its exact digits; for
                 // example, "12.50" stays 12.50 with scale 2. Cards keep the order of Results, and
                 // an empty array gives an empty card list.
-                cards.add(QuoteDisplay.FACTORY.create(quoteParser2.parse2(contract), new BigDecimal(contract.getString("CriteriaValue")), format));
+                cards.add(QuoteDisplay.createWithCustomColumn(quoteParser2.parse2(contract), new BigDecimal(contract.getString("CriteriaValue")), format));
             }
             return new BalanceRow(id, name, exchange, criteria, format, cards);
         } catch (JsonParseException e) {

@@ -20,11 +20,11 @@ import com.ralnobex.MobileTrading.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 
 import androidx.fragment.app.Fragment;
 import unnamed.Recipe;
 import unnamed.HotlistFilter;
+import unnamed.HotListItemComparator;
 import unnamed.LogHelper;
 import unnamed.ProgressDialogs;
 import unnamed.WatchListsLoader;
@@ -65,19 +65,8 @@ public class HotListFilterDialogActivity extends MinorActivity {
             filter = bundle.getParcelable(ARGS_HOTLIST_FILTER);
         }
 
-        // Sort the exchange sets by idx value
-        Collections.sort(exchangeSets, new Comparator<Recipe.HotList>() {
-            @Override
-            public int compare(Recipe.HotList lhs, Recipe.HotList rhs) {
-                if (lhs.idx > rhs.idx) {
-                    return 1;
-                } else if (lhs.idx < rhs.idx) {
-                    return -1;
-                } else {
-                    return 0;
-                }
-            }
-        });
+        // Sort the exchange sets by name
+        Collections.sort(exchangeSets, new HotListItemComparator(this));
 
         ImageView icon = (ImageView) findViewById(android.R.id.icon);
         icon.setImageResource(ProgressDialogs.getThemeResId(this, R.attr.hotlist_news_filter_actionbar_icon));
@@ -151,7 +140,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
 
         ArrayList<String> names = new ArrayList<String>(exchangeSets.size());
         for(Recipe.HotList exchangeSet : exchangeSets) {
-            names.add(exchangeSet.name);
+            names.add(exchangeSet.exchangeSet);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(HotListFilterDialogActivity.this, R.layout.dialog_hotlist_filter_spinner_header, names);
         adapter.setDropDownViewResource(R.layout.dialog_hotlist_filter_spinner);
@@ -161,7 +150,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
 
         for(int i = 0; i < names.size(); i++) {
 
-            if(filter.exchangeSet.name.equals(names.get(i))) {
+            if(filter.exchange.exchangeSet.equals(names.get(i))) {
                 exchangeSetSpinner.setSelection(i);
             }
         }
@@ -182,7 +171,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
     public final HotlistFilter buildFilter() {
         HotlistFilter filter = new HotlistFilter();
 
-        filter.exchangeSet = exchangeSets.get(exchangeSetSpinner.getSelectedItemPosition());
+        filter.exchange = exchangeSets.get(exchangeSetSpinner.getSelectedItemPosition());
 
         filter.marketCap = (HotlistFilter.MarketCap)marketCapSpinner.getSelectedItem();
         filter.turnover = (HotlistFilter.Turnover)turnoverSpinner.getSelectedItem();
@@ -289,7 +278,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
     }
 
     public static void start(Fragment fragment, int requestCode, ArrayList<Recipe.HotList> exchangeSets, HotlistFilter filter) {
-        Intent intent = new Intent(fragment.i(), HotListFilterDialogActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), HotListFilterDialogActivity.class);
         intent.putExtra("args_hotlist_exchange_sets", exchangeSets);
         intent.putExtra(ARGS_HOTLIST_FILTER, filter);
         fragment.startActivityForResult(intent, requestCode);
