@@ -18,8 +18,8 @@ public class GridRowClickListener implements GridedListView.OnRowClickedListener
 
     @Override
     public void onRowClicked(final View view, final int i, final float v, final float v2) {
-        // The touch coordinates are dropped; only the view and row index reach onItemClick.
-        rowHandler.onItemClick(view, i);
+        // The touch coordinates are dropped; only the view and row index reach onGridRowClicked.
+        rowHandler.onGridRowClicked(view, i);
     }
 
     /**

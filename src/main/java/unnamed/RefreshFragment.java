@@ -22,6 +22,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
 
 import com.ralnobex.MobileTrading.HotListSelectorDialogActivity;
 import com.ralnobex.MobileTrading.MainActivity;
@@ -35,6 +39,8 @@ import com.ralnobex.components.grid.QuoteGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 public class RefreshFragment extends BaseTradeFragment
 {
@@ -89,6 +95,7 @@ public class RefreshFragment extends BaseTradeFragment
      */
     public ArrayList<String> definitionNames = null;
     public ArrayAdapter<String> spinnerAdapter = null;
+    public Spinner actionBarSpinner = null;
 
     // accessors used by the fragment's listeners and request callbacks
 
@@ -242,7 +249,7 @@ public class RefreshFragment extends BaseTradeFragment
      */
     public final void requestEntitlement()
     {
-        entitlementRequest.requestDefinitions(TSA.session.getAuthToken());
+        entitlementRequest.execute(TSA.session.getAuthToken());
     }
 
     /**
@@ -265,7 +272,7 @@ public class RefreshFragment extends BaseTradeFragment
 
     public final GridedColumns getColumns()
     {
-        return TSA.preferences.getColumns();
+        return TSA.preferences.getHotListColumns();
     }
 
     @Override
@@ -280,12 +287,6 @@ public class RefreshFragment extends BaseTradeFragment
         super.onCreate(savedInstanceState);
         // Without this the host does not call onCreateOptionsMenu for this fragment.
         setHasOptionsMenu(true);
-    }
-
-    @Override
-    public boolean hasOptionsMenu()
-    {
-        return true;
     }
 
     @Override
@@ -319,7 +320,7 @@ public class RefreshFragment extends BaseTradeFragment
         // The title string is shown until updateDefinitionNames replaces it with the current
         // definition's name.
         definitionNames.add(getString(R.string.hotlists));
-        spinnerAdapter = new ArrayAdapter<String>(getLayoutHost().getContext(), R.layout.hotlist_spinner_item, definitionNames);
+        spinnerAdapter = new ArrayAdapter<String>(requireContext(), R.layout.hotlist_spinner_item, definitionNames);
 
         // On a first creation filter is still null, so showFilterText returns early; only the
         // click listener takes effect here.
@@ -404,16 +405,17 @@ public class RefreshFragment extends BaseTradeFragment
     }
 
     /**
-     * Carries the column store as JSON through EventHub to whatever handles column management.
+     * Asks the main screen to open the hot-list column editor, titled with the custom column's
+     * header.
      */
-    public static class ColumnsEvent
+    public static class HotListColumnEvent
     {
-        public ColumnsEvent(String columnsJson)
+        public HotListColumnEvent(String columnTitle)
         {
-            this.columnsJson = columnsJson;
+            this.columnTitle = columnTitle;
         }
 
-        public String columnsJson;
+        public String columnTitle;
     }
 
     public void stopRefreshing()
@@ -460,6 +462,49 @@ public class RefreshFragment extends BaseTradeFragment
         unregisterEvents(this);
     }
 
+    public final void registerEvents(Object subscriber)
+    {
+        if(!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber);
+    }
+
+    public final void unregisterEvents(Object subscriber)
+    {
+        if(EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
+    }
+
+    /**
+     * Shows the definition names in a spinner in place of the action bar title.
+     */
+    public final void setupSpinner(ArrayAdapter<String> adapter, RefreshFragment fragment)
+    {
+        ActionBar actionBar = fragment.getSupportActionBar();
+        if(actionBar == null) return;
+        actionBarSpinner = new Spinner(actionBar.getThemedContext());
+        actionBarSpinner.setAdapter(adapter);
+        actionBar.setCustomView(actionBarSpinner);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+    }
+
+    public final void bindListener(View.OnTouchListener listener, RefreshFragment fragment)
+    {
+        if(fragment.actionBarSpinner != null) fragment.actionBarSpinner.setOnTouchListener(listener);
+    }
+
+    /**
+     * Gives the action bar its title back in place of the spinner.
+     */
+    public final void detachListeners(RefreshFragment fragment)
+    {
+        ActionBar actionBar = fragment.getSupportActionBar();
+        if(fragment.actionBarSpinner != null) fragment.actionBarSpinner.setOnTouchListener(null);
+        fragment.actionBarSpinner = null;
+        if(actionBar == null) return;
+        actionBar.setCustomView(null);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+    }
+
     public final void setupFilterView()
     {
         showFilterText(filter);
@@ -468,7 +513,7 @@ public class RefreshFragment extends BaseTradeFragment
 
     public final void openColumnManager()
     {
-        EventHub.getDefault().post(new ColumnsEvent(columnStore.toJson()));
+        EventBus.getDefault().post(new HotListColumnEvent(columnStore.getCustomHeader()));
     }
 
     public final void startFilterActivity()
@@ -572,9 +617,9 @@ public class RefreshFragment extends BaseTradeFragment
         errorTextView.setVisibility(View.GONE);
 
         // dismiss the not-entitled dialog if it is still showing
-        HostedFragment f = getFragmentManager().findFragmentByTag(notEntitledDialogTag);
+        Fragment f = getFragmentManager().findFragmentByTag(notEntitledDialogTag);
         // A not-entitled dialog left from earlier is dismissed on every resume.
-        if(f != null) ((AlertDialogFragment) f).dismissDialog();
+        if(f != null) ((AlertDialogs) f).dismiss();
 
 
         // The session cache is tried first; if it is still empty the server is asked through the
@@ -590,11 +635,10 @@ public class RefreshFragment extends BaseTradeFragment
         {
             reloadDefinitions();
         }
-        getLayoutHost().setRefreshEnabled(false);
         registerEvents(this);
         setupSpinner(spinnerAdapter, this);
         bindListener(new SpinnerListener(this), this);
-        getSupportActivity().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     public final void loadDefinitions()
@@ -629,10 +673,10 @@ public class RefreshFragment extends BaseTradeFragment
         Analytics.logEvent("HotList Fragment Adapter View Click Listener: Item Click");
         Log.i(TAG, "position " + position + " clicked");
 
-        // The clicked row's item is cast to PriceFormatter, and its stub is turned into an order
-        // leg and posted as a SymbolDetailEvent.
-        PriceFormatter levelTwoLine = (PriceFormatter) quoteAdapter.getItem(position);
-        EventHub.getDefault().post(new SymbolDetailEvent(OrderLeg.fromQuoteStub(levelTwoLine.getStub())));
+        // The clicked row's quote is turned into an instrument from its stub and posted as a
+        // SymbolDetailEvent.
+        QuoteDisplay levelTwoLine = (QuoteDisplay) quoteAdapter.getItem(position);
+        EventBus.getDefault().post(new SymbolDetailEvent(Instrument.fromQuoteStub(levelTwoLine.getStub())));
     }
 
     @Override
@@ -650,7 +694,7 @@ public class RefreshFragment extends BaseTradeFragment
         // copy the column widths from the grid view into the columns
         c.updateWidths(gridView.getColumnSizes());
         // store the columns in the preferences
-        TSA.preferences.setColumns(c);
+        TSA.preferences.setHotListColumns(c);
         // save the global sort descriptor
         TSA.session.setHotListSort(quoteAdapter.getSortDescriptor());
     }
