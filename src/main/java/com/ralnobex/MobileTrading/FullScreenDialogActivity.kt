@@ -63,6 +63,7 @@ class FullScreenDialogActivity : MinorActivity() {
         DialogName.QuoteListEditor -> QuoteListManagementFragment()
         DialogName.QuoteListSymbolEditor -> SymbolEditorFragment()
         DialogName.QuoteListColumnEditor -> QuoteColumnSettingsFragment()
+        DialogName.HotListColumnEditor -> unnamed.HotListColumnSettingsFragment()
         DialogName.UsOrdersColumnEditor -> OrdersColumnEditorFragment()
         DialogName.OptionsColumnEditor -> ColumnSettingsFragment()
         else -> null

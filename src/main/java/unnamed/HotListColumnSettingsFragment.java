@@ -1,0 +1,42 @@
+/*
+ * Column editor for the hot-list grid (FullScreenDialogActivity's HotListColumnEditor): it starts
+ * from (createDefaultColumns) and saves the hot-list column set through TSA.preferences, and
+ * loadColumns supplies the hot-list grid's defaults, which hold the custom criteria column (as in
+ * the other column editors).
+ */
+package unnamed;
+
+import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.components.grid.GridedColumns;
+import com.ralnobex.components.grid.GridedListView;
+import com.ralnobex.components.grid.QuoteGridAdapter;
+
+public class HotListColumnSettingsFragment extends ColumnEditorFragment<GridedListView.Adapter.ColumnType> {
+  public static final String TAG = LogHelper.makeTag(HotListColumnSettingsFragment.class);
+
+  @Override
+  public String getLogTag() {
+    return TAG;
+  }
+
+  @Override
+  public GridedColumns createDefaultColumns() {
+    return TSA.preferences.getHotListColumns();
+  }
+
+  @Override
+  public GridedColumns loadColumns() {
+    return QuoteGridAdapter.getDefaultHotListColumns();
+  }
+
+  @Override
+  public void saveColumns(GridedColumns editedColumns) {
+    TSA.preferences.setHotListColumns(editedColumns);
+  }
+
+  @Override
+  public String getTitle() {
+    return getString(R.string.column_settings) + " : " + getString(R.string.hotlists);
+  }
+}
