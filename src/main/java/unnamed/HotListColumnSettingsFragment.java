@@ -3,6 +3,7 @@
  * from (createDefaultColumns) and saves the hot-list column set through TSA.preferences, and
  * loadColumns supplies the hot-list grid's defaults, which hold the custom criteria column (as in
  * the other column editors).
+ * The custom column is named by the title the launching intent carries.
  */
 package unnamed;
 
@@ -33,6 +34,15 @@ public class HotListColumnSettingsFragment extends ColumnEditorFragment<GridedLi
   @Override
   public void saveColumns(GridedColumns editedColumns) {
     TSA.preferences.setHotListColumns(editedColumns);
+  }
+
+  /** The custom column has no title resource: it is named by the title the launching intent carries. */
+  @Override
+  public String headerTitle(GridedListView.Adapter.ColumnType type) {
+    if (type == QuoteGridAdapter.ColumnType.Custom) {
+      return getActivity().getIntent().getStringExtra("custom_column_header_title");
+    }
+    return super.headerTitle(type);
   }
 
   @Override
