@@ -22,6 +22,9 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
 
     private val tradeStore: TradeStore = SharedPrefsTradeStore(prefs)
     private val accountStore: AccountStore = AccountStore(prefs)
+    private val hotListPreferences = HotListPreferences(prefs)
+
+    override fun getHotListPreferences(): HotListPreferences = hotListPreferences
 
     override fun getTradeStore(): TradeStore {
         return tradeStore

@@ -16,6 +16,7 @@ import com.ralnobex.network.response.QuoteStub
 interface SettingsStore {
     fun getTradeStore(): TradeStore
     fun getAccountStore(): AccountStore
+    fun getHotListPreferences(): HotListPreferences
     fun getOrdersColumnsSetting(): GridedUsOrdersAdapter.Columns
     fun setOrdersColumns(columns: GridedUsOrdersAdapter.Columns)
     fun getPositionsColumnsSetting(): GridedUsPositionsAdapter.Columns
