@@ -69,6 +69,16 @@ public enum AssetType {
       return this != Index && this != Unknown && this != MutualFund;
    }
 
+   /** A quote of unknown type gets no snapshot. */
+   public boolean isExcluded() {
+      return this == Unknown;
+   }
+
+   /** Nor does one that can't be traded. */
+   public boolean isHidden() {
+      return !isTradable();
+   }
+
    /**
     * A symbol-suggest category ("Stock", "StockOption", "Future", ...) takes the same spellings
     * as fromName.

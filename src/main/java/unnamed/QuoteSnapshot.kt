@@ -69,7 +69,7 @@ class QuoteSnapshot(
             val display = QuoteDisplay(quote)
     
             return QuoteSnapshot(
-                display.last2, display.lastRoute2, display.lastSize2, display.bidPrice2, display.bidSize2,
+                display.last2, display.lastRoute2, display.lastSize2 ?: "", display.bidPrice2, display.bidSize2,
                 display.askPrice2, display.askSize2, display.symbol3, quote.sourceCode, display.description2,
                 quote.precisionCode
             )

@@ -48,6 +48,8 @@ interface SettingsStore {
     fun getChartDrawings(symbol: String): String
     fun setChartDrawings(symbol: String, data: String)
     fun setDisclaimerAccepted(accepted: Boolean)
+    /** A completed log-in accepts the first-login disclaimer. */
+    fun onLoginCompleted() = setDisclaimerAccepted(true)
     fun getDefaultOrderValues(assetType: AssetType): DefaultOrderValues?
     fun setDefaultOrderValues(defaultOrderValues: DefaultOrderValues)
     fun setLastSelectedDetailTab(tabTag: String)

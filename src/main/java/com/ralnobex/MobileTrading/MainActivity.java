@@ -482,10 +482,10 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         Intent intent = getIntent();
         boolean freshLaunch = intent.getBooleanExtra(IS_FRESH_APP_LAUNCH, false);
         getIntent().removeExtra(IS_FRESH_APP_LAUNCH);
-        boolean userAlreadyRatedLatestVersion = TSA.preferences.getRatedVersionCode() == AppVersionHelper.getVersionCode(this);
-        if (FeatureFlags.isRatingPromptEnabled() && !TSA.globalPreferences.isPreviewMode() && !TSA.preferences.isRatingDisabled() && freshLaunch && !userAlreadyRatedLatestVersion) {
-            int launchCount = TSA.preferences.getLaunchCount() + 1;
-            TSA.preferences.setLaunchCount(launchCount);
+        boolean userAlreadyRatedLatestVersion = TSA.preferences.getAppRateSkipVersion() == AppVersionHelper.getVersionCode(this);
+        if (FeatureFlags.isRatingPromptEnabled() && !TSA.globalPreferences.isPreviewMode() && !TSA.preferences.isAppRated() && freshLaunch && !userAlreadyRatedLatestVersion) {
+            int launchCount = TSA.preferences.getAppRateLaunchesCount() + 1;
+            TSA.preferences.setAppRateLaunchesCount(launchCount);
             return launchCount >= 3;
         } else {
             return false;

@@ -443,6 +443,7 @@ class LoginActivity : MinorActivity() {
             activity.password = ""
             val main = Intent(activity, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtra(MainActivity.IS_FRESH_APP_LAUNCH, true)
             for (key in arrayOf(MainActivity.GO_TO_ACTION, MainActivity.GO_TO_DATA, MainActivity.GO_TO_DATA_TWO)) {
                 val value = activity.intent.getStringExtra(key)
                 if (value != null) {
