@@ -55,6 +55,11 @@ public abstract class AccountRefreshableFragment extends SwitcherFragment {
         return accounts == null || accounts.isEmpty();
     }
 
+    /** Nothing loads before the account list has come. */
+    public boolean isLoadBlocked() {
+        return isAccountListEmpty();
+    }
+
     @Override
     public void onItemSelected(int i) {
         Analytics.logEvent("Account Refreshable Fragment Account Switcher: Account Changed");

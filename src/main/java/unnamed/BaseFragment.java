@@ -55,6 +55,30 @@ public abstract class BaseFragment extends Fragment {
         return getSupportActionBar();
     }
 
+    /** The host's error handler (the main or detail screen), or null when the host has none. */
+    public NetworkErrorHandler getErrorHandler() {
+        Activity activity = getActivity();
+        return activity instanceof NetworkErrorHandler ? (NetworkErrorHandler) activity : null;
+    }
+
+    /** Whether the user may open this screen. */
+    public boolean isAllowed() {
+        return true;
+    }
+
+    /** Whether the host keeps this screen when another is shown over it. */
+    public boolean keepsState() {
+        return false;
+    }
+
+    public String getFragmentTag() {
+        return getLogTag();
+    }
+
+    /** Called when the screen comes into view. */
+    public void onShown() {
+    }
+
     private boolean pageActive;
 
     /** Called when the pager or tab holding this fragment shows it. */

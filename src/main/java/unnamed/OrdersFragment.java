@@ -27,7 +27,7 @@ import java.util.Set;
 import org.joda.time.DateTime;
 import org.joda.time.base.AbstractDateTime;
 
-public class OrdersFragment extends BaseFragment implements PendingTabHost, ViewPager.OnPageChangeListener{
+public class OrdersFragment extends AccountRefreshableFragment implements PendingTabHost, ViewPager.OnPageChangeListener{
 
     public static final String TAG = LogHelper.makeTag(OrdersFragment.class);
     public static final String ordersRetryTag = TAG + ":orders_retry_tag";

@@ -36,7 +36,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-public class PositionsFragment extends BaseFragment {
+public class PositionsFragment extends AccountRefreshableFragment {
 
     // region state
 
