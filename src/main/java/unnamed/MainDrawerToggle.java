@@ -11,6 +11,7 @@ import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -20,7 +21,7 @@ import com.ralnobex.MobileTrading.R;
 /**
  * Class used to toggle the NavDrawer
  */
-public class MainDrawerToggle extends DrawerToggle {
+public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     public final MainActivity mainActivity;
 
@@ -35,10 +36,10 @@ public class MainDrawerToggle extends DrawerToggle {
         EventBus.getDefault().post(new MainActivity.DrawerOpenedEvent());
         // Saved before the title is replaced below, so onDrawerClosed can restore it.
         MainActivity.saveActionBarTitle(this.mainActivity);
-        this.mainActivity.m().f(true);
-        this.mainActivity.m().a(this.mainActivity.getString(R.string.app_name));
-        this.mainActivity.k();
-        this.mainActivity.m().e(false);
+        this.mainActivity.getSupportActionBar().setDisplayShowTitleEnabled(true);
+        this.mainActivity.getSupportActionBar().setTitle(this.mainActivity.getString(R.string.app_name));
+        this.mainActivity.invalidateOptionsMenu();
+        this.mainActivity.getSupportActionBar().setDisplayShowCustomEnabled(false);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class MainDrawerToggle extends DrawerToggle {
             MainActivity.setSelectedMenuIndex(this.mainActivity, -1);
         }
 
-        this.mainActivity.k();
-        this.mainActivity.m().e(true);
+        this.mainActivity.invalidateOptionsMenu();
+        this.mainActivity.getSupportActionBar().setDisplayShowCustomEnabled(true);
     }
 }

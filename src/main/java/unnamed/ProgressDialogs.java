@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.TSA;
 
 import java.math.BigDecimal;
 
@@ -45,6 +47,13 @@ public final class ProgressDialogs {
     }
 
     /** Tells the user that the screen asked for isn't available in preview (demo) mode. */
+    /** The server the app talks to: the custom endpoint when one is set, else the environment's name. */
+    public static String getServerName(Context context) {
+        return TSA.globalPreferences.isCustomEndpointEnabled()
+                ? TSA.globalPreferences.getCustomEndpoint()
+                : TSA.globalPreferences.getApiTarget().name();
+    }
+
     public static void showPreviewModeUnavailable(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;

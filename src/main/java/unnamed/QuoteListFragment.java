@@ -557,7 +557,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         listView.setSelected(i);
     }
 
-    public void onEvent(MainActivity.AttachEvent attachEvent) {
+    public void onEvent(MainActivity.DrawerClosedEvent attachEvent) {
         attachToolbar(this);
     }
 
@@ -668,7 +668,7 @@ public class QuoteListFragment extends BaseTradeFragment {
         }
     }
 
-    public void onEvent(MainActivity.DetachEvent event) {
+    public void onEvent(MainActivity.DrawerOpenedEvent event) {
         if (actionMode != null) {
             actionMode.finish();
         }

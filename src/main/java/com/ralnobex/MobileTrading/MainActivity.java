@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -43,7 +44,6 @@ import unnamed.ApiError;
 import unnamed.AppVersionHelper;
 import unnamed.BalancesFragment;
 import unnamed.CloseDrawerRunnable;
-import unnamed.DrawerToggle;
 import unnamed.FeedbackFragment;
 import unnamed.FocusedOrderHolder;
 import unnamed.Instrument;
@@ -82,7 +82,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     public DrawerLayout drawerLayout;
     public DrawerAdapter drawerAdapter;
     public ListView drawerList;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public CharSequence savedTitle = null;
     public int selectedMenuIndex = -1;
     public boolean hasPendingNavigation = false;
@@ -90,6 +90,22 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     public static final String GO_TO_ACTION = "GO_TO_ACTION";
     public static final String GO_TO_DATA = "GO_TO_DATA"; // data passed along to the target screen
     public static final String GO_TO_DATA_TWO = "GO_TO_DATA_TWO";
+
+    /** Posted when the drawer opens: screens take their views out of the action bar. */
+    public static class DrawerOpenedEvent {
+    }
+
+    /** Posted when the drawer closes: screens put their views back into the action bar. */
+    public static class DrawerClosedEvent {
+    }
+
+    /** The hot-list screen's sign-in state changed. */
+    public static class SignInStateEvent {
+    }
+
+    /** The hot-list screen stops taking events. */
+    public static class UnregisterEvent {
+    }
 
     public enum NavigationTarget {
         // generic moves
@@ -301,7 +317,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     public final void showDefaultFragment() {
         if (getCurrentFragment() == null) {
             // if no fragment is selected, then show the default tab
-            switch (TSA.preferences.getDefaultTab()) {
+            switch (TSA.preferences.getLandingPage()) {
                 case Orders:
                     showOrdersWithFocus(null, false);
                     break;
@@ -325,7 +341,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public final Fragment getCurrentFragment() {
-        return getSupportFragmentManager().a(R.id.content_frame);
+        return getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     public final String getConnectedLabel() {
@@ -376,7 +392,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
         clearPendingNavigation();
 
-        Fragment aboutFragment = getSupportFragmentManager().a("about_fragment_tag");
+        Fragment aboutFragment = getSupportFragmentManager().findFragmentByTag("about_fragment_tag");
         if (aboutFragment == null) {
             aboutFragment = new AboutFragment();
         }
@@ -410,7 +426,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
         clearPendingNavigation();
 
-        Fragment feedbackFragment = getSupportFragmentManager().a("feedback_fragment_tag");
+        Fragment feedbackFragment = getSupportFragmentManager().findFragmentByTag("feedback_fragment_tag");
         if (feedbackFragment == null) {
             feedbackFragment = new FeedbackFragment();
         }
@@ -539,7 +555,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().c() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // Ask for confirmation before leaving the app
             AlertDialogs.AlertBuilder builder = AlertDialogs.builder(getString(R.string.leave_app_dialog_title_text), getString(R.string.leave_app_dialog_body_text));
             builder.setNegativeText(getString(R.string.leave_app_dialog_cancel_button));
@@ -567,20 +583,20 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
         final boolean shouldPromptRating = shouldPromptRating();
         if (shouldPromptRating) {
-            RateAppDialog.newInstance().a(getSupportFragmentManager(), "");
+            RateAppDialog.newInstance().show(getSupportFragmentManager(), "");
         }
 
         // set the initial actionbar for this screen
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.g(true);
-            actionBar.d(true);
-            actionBar.o();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.show();
         }
         drawerList = (ListView) findViewById(R.id.left_drawer);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new MainDrawerToggle(this, this, drawerLayout, getToolbar(), R.string.drawer_open, R.string.drawer_close);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         drawerList.setOnItemClickListener(this);
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
@@ -671,10 +687,10 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         // The home button toggles the drawer
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                if (drawerLayout.j(drawerList)) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(drawerList)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.m(drawerList);
+                    drawerLayout.openDrawer(drawerList);
                     Analytics.logEvent("Main Activity Menu: Page View");
                 }
                 return true;
@@ -701,7 +717,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if (drawerLayout != null) {
-            boolean drawerOpen = drawerLayout.j(drawerList);
+            boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
             // hide standard item views when the drawer is open
             for (int i = 0; i < menu.size(); i++) {
                 menu.getItem(i).setVisible(!drawerOpen);
@@ -721,10 +737,10 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     public void onRestoreInstanceState(Bundle inState) {
         super.onRestoreInstanceState(inState);
         clearPendingNavigation();
-        Fragment fragment = getSupportFragmentManager().a(inState, "current_fragment_bundle_key");
+        Fragment fragment = getSupportFragmentManager().getFragment(inState, "current_fragment_bundle_key");
         // nothing was saved when no fragment was shown
         if (fragment != null) {
-            replaceFragment(fragment, fragment.E(), true);
+            replaceFragment(fragment, fragment.getTag(), true);
         }
     }
 
@@ -733,7 +749,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         super.onSaveInstanceState(outState);
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            getSupportFragmentManager().a(outState, "current_fragment_bundle_key", currentFragment);
+            getSupportFragmentManager().putFragment(outState, "current_fragment_bundle_key", currentFragment);
         }
     }
 
@@ -810,7 +826,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             return;
         }
         clearPendingNavigation();
-        Fragment fragment = getSupportFragmentManager().a("balances_fragment_tag");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("balances_fragment_tag");
         if (fragment == null) {
             fragment = createBalancesFragment();
         }
@@ -835,7 +851,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
         clearPendingNavigation();
 
-        Fragment fragment = getSupportFragmentManager().a("positions_fragment_tag");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("positions_fragment_tag");
         if (fragment == null) {
             fragment = createPositionsFragment();
         }
@@ -844,12 +860,12 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     public final void replaceFragment(Fragment fragment, String tag, boolean pushInHistory) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(4099);
+        ft.setTransition(4099);
         if (pushInHistory) {
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
         }
-        ft.b(R.id.content_frame, fragment, tag);
-        ft.a();
+        ft.replace(R.id.content_frame, fragment, tag);
+        ft.commit();
         closeDrawerDelayed();
     }
 
@@ -864,7 +880,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             closeDrawerDelayed();
             ProgressDialogs.showPreviewModeUnavailable(this);
         } else {
-            Fragment fragment = getSupportFragmentManager().a("hotlists_fragment_tag");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("hotlists_fragment_tag");
             if (fragment == null) {
                 fragment = createHotListsFragment();
             }
@@ -879,7 +895,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     }
 
     public void onEvent(QuoteListFragment.ColumnSettingsEvent event) {
-        Quote selectedList = event.selectedList;
+        Quote selectedList = event.quoteList;
         if (selectedList instanceof Quote) {
             openQuoteListColumnEditor(selectedList);
         } else {
@@ -924,22 +940,22 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         if (getCurrentFragment() instanceof QuoteListFragment) {
             closeDrawerDelayed();
             if (!StringUtils.isNullOrEmpty(selectedTab)) {
-                ((QuoteListFragment) getCurrentFragment()).selectTab(selectedTab);
+                ((QuoteListFragment) getCurrentFragment()).setSelectedTab(selectedTab);
             }
             return;
         }
 
         clearPendingNavigation();
 
-        Fragment fragment = getSupportFragmentManager().a("quote_fragment_tag");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("quote_fragment_tag");
         if (fragment == null) {
             fragment = new QuoteListFragment();
         }
 
         if (!StringUtils.isNullOrEmpty(selectedTab)) {
-            Bundle args = fragment.n() != null ? fragment.n() : new Bundle();
+            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
             args.putString("selected_tab_extra", selectedTab);
-            fragment.m(args);
+            fragment.setArguments(args);
         }
 
         replaceFragment(fragment, "quote_fragment_tag", pushOnBackstack);
@@ -1058,7 +1074,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             return;
         }
         clearPendingNavigation();
-        Fragment fragment = getSupportFragmentManager().a("orders_fragment_tag");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("orders_fragment_tag");
         if (fragment == null) {
             fragment = createOrdersFragment();
         }
@@ -1102,7 +1118,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             closeDrawerDelayed();
             ProgressDialogs.showPreviewModeUnavailable(this);
         } else {
-            Fragment fragment = getSupportFragmentManager().a("setting_fragment_tag");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("setting_fragment_tag");
             if (fragment == null) {
                 fragment = new SettingsFragment();
             }
