@@ -1,7 +1,8 @@
 /*
  * Loads the symbols of a hot list: GET <data>/hotlist/{hotListId}/results?count=N, where the hot
  * list is the filter's exchange-set entry of the chosen definition and N its number of results.
- * The server answers the list's quotes in rank order; the callback gets their symbols.
+ * The server answers the list (Parent.Hotlist) and its quotes in rank order (Results), which
+ * HotlistParser reads; the callback gets their symbols.
  */
 package unnamed;
 
@@ -9,9 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 import com.ralnobex.network.TSNetwork;
 
 import java.util.ArrayList;
@@ -53,17 +51,13 @@ public class HotlistResultsRequest extends BaseRequest2 {
         submit(request);
     }
 
-    /** The Symbol of each quote of the answer, in order. */
+    /** The symbol of each quote of the answer, in order. */
     static List<String> symbols(String json) throws JsonErrors.ParseError {
-        try {
-            List<String> symbols = new ArrayList<>();
-            for (JsonElement quote : JsonParser.parseString(json).getAsJsonArray()) {
-                symbols.add(quote.getAsJsonObject().get("Symbol").getAsString());
-            }
-            return symbols;
-        } catch (JsonParseException | IllegalStateException | NullPointerException e) {
-            throw new JsonErrors.ParseError(e);
+        List<String> symbols = new ArrayList<>();
+        for (QuoteDisplay card : new HotlistParser().parse(json).getItems()) {
+            symbols.add(card.getQuote().getSymbol());
         }
+        return symbols;
     }
 
     private class Handler implements Response.Listener<List<String>>, Response.ErrorListener {

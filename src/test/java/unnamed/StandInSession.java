@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnobex.MobileTrading.TSA;
 
@@ -20,21 +21,26 @@ import java.util.function.BooleanSupplier;
 import stubs.broker.BrokerServer;
 
 /** Points the app at a running broker stand-in through its custom endpoint and signs a user in there. */
-final class StandInSession {
+public final class StandInSession {
     private StandInSession() {
     }
 
-    static void pointAppAt(BrokerServer server) {
+    /** Points the app at the stand-in in simulation mode. */
+    public static void pointAppAt(BrokerServer server) {
+        pointAppAt(server, true);
+    }
+
+    public static void pointAppAt(BrokerServer server, boolean simulation) {
         Application app = RuntimeEnvironment.getApplication();
         TSA.globalPreferences = GlobalPreferences.createInstance(app);
         TSA.globalPreferences.setUseCustomEnvironment(true);
         TSA.globalPreferences.setCustomEnvironmentUrl(server.baseUrl());
-        TSA.globalPreferences.setSimulation(true);
+        TSA.globalPreferences.setSimulation(simulation);
         BaseRequest.init(app);
     }
 
-    /** The stand-in's access token for a user (the login screen's own request belongs to another job). */
-    static String token(BrokerServer server, String user, String password) throws Exception {
+    /** The stand-in's token reply for a user (the login screen's own request belongs to another job). */
+    public static JsonObject signIn(BrokerServer server, String user, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/oauth/token").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -42,12 +48,17 @@ final class StandInSession {
             out.write(("grant_type=password&username=" + user + "&password=" + password).getBytes(StandardCharsets.UTF_8));
         }
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().get("access_token").getAsString();
+            return JsonParser.parseReader(in).getAsJsonObject();
         }
     }
 
+    /** The stand-in's access token for a user. */
+    public static String token(BrokerServer server, String user, String password) throws Exception {
+        return signIn(server, user, password).get("access_token").getAsString();
+    }
+
     /** Runs the main looper (where Volley delivers) until done says so, or about five seconds. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -468,6 +468,15 @@ public final class BrokerServer implements AutoCloseable {
             }
             return Market.obj("Strikes", rows);
         });
+        on("GET", "options/underlying/([^/]+)/expirations", c -> {
+            JsonArray r = new JsonArray();
+            for (JsonElement e : root(c.group(1)).getAsJsonArray("expirations")) {
+                LocalDate d = LocalDate.parse(e.getAsString()); // a date alone: the app's Gson reads it as local midnight
+                boolean monthly = d.getDayOfWeek() == java.time.DayOfWeek.FRIDAY && d.getDayOfMonth() >= 15 && d.getDayOfMonth() <= 21;
+                r.add(Market.obj("Date", d.toString(), "Notes", monthly ? "Monthly" : "Weekly"));
+            }
+            return Market.obj("Expirations", r);
+        });
         on("GET", "optionschain", this::optionChain);
         on("GET", "stream/optionspread/quote", this::spreadQuote);
         on("GET", "stream/matrix/changes/([^/]+)", this::matrix);
@@ -660,7 +669,8 @@ public final class BrokerServer implements AutoCloseable {
         return r;
     }
 
-    /** The quotes of a hot list: its definition's stocks on its exchange set, ranked by the definition's list type. */
+    /** A hot list as HotlistParser reads it: Parent.Hotlist, then Results, its definition's stocks on its exchange set
+     * ranked by the definition's list type, each quote with its CriteriaValue (volume, or net change as a fraction). */
     private JsonElement hotListResults(String hotListId, String count) {
         for (JsonElement d : state.data.getAsJsonArray("hotlistDefinitions")) {
             for (JsonElement h : d.getAsJsonObject().getAsJsonArray("Hotlists")) {
@@ -679,8 +689,13 @@ public final class BrokerServer implements AutoCloseable {
                 Comparator<JsonObject> rank = Comparator.comparingDouble(q -> q.get(key).getAsDouble());
                 quotes.sort(type.equals("Losers") ? rank : rank.reversed());
                 JsonArray r = new JsonArray();
-                quotes.stream().limit(Integer.parseInt(count)).forEach(r::add);
-                return r;
+                quotes.stream().limit(Integer.parseInt(count)).forEach(q -> {
+                    q.addProperty("CriteriaValue", q.get(key).getAsString());
+                    r.add(q);
+                });
+                JsonObject hotlist = Market.obj("Id", hotListId, "Name", Market.str(d.getAsJsonObject(), "Name"), "ExchangeSet", exchange,
+                        "Criteria", key.equals("Volume") ? "Volume" : "% Change", "CriteriaType", key.equals("Volume") ? "Integer" : "Percent");
+                return Market.obj("Parent", Market.obj("Hotlist", hotlist), "Results", r);
             }
         }
         return null;

@@ -12,7 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -21,6 +24,8 @@ import java.util.UUID;
 
 final class BrokerState {
     static final long TOKEN_SECONDS = 1200;
+    /** Order times as the app's order parser reads them: UTC, month/day/year and a 12-hour clock. */
+    static final DateTimeFormatter ORDER_TIME = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US).withZone(ZoneOffset.UTC);
 
     final JsonObject data;
     final Market market;
@@ -210,7 +215,8 @@ final class BrokerState {
                 "LongShort", p.quantity >= 0 ? "Long" : "Short", "AveragePrice", Market.money(p.average), "LastPrice", Market.money(last),
                 "BidPrice", q.get("Bid"), "AskPrice", q.get("Ask"), "MarketValue", Market.money(p.quantity * last * mult),
                 "TotalCost", Market.money(p.quantity * p.average * mult), "OpenProfitLoss", Market.money(p.quantity * (last - p.average) * mult),
-                "OpenProfitLossPercent", Market.money(p.average == 0 ? 0 : 100 * (last - p.average) / p.average * Math.signum(p.quantity)),
+                "OpenProfitLossPercent", BigDecimal.valueOf(p.average == 0 ? 0 : (last - p.average) / p.average * Math.signum(p.quantity))
+                        .setScale(6, RoundingMode.HALF_UP), // a fraction: the positions grid shows it times 100
                 "TodayProfitLoss", Market.money(p.quantity * q.get("NetChange").getAsDouble() * mult));
     }
 
@@ -515,12 +521,12 @@ final class BrokerState {
         return Market.obj("Legs", legs, "AccountID", o.account, "AssetType", option != null ? "OP" : q.get("AssetType").getAsString(),
                 "CommissionFee", "0", "ContractExpireDate", option == null ? "" : option.expiry.toString(), "ConversionRate", "1",
                 "Country", q.get("Country"), "Denomination", q.get("Currency"), "Duration", o.duration, "ExecuteQuantity", o.filled,
-                "FilledCanceled", filled || o.status.equals("CAN") ? Instant.ofEpochMilli(o.time).toString() : "",
+                "FilledCanceled", filled || o.status.equals("CAN") ? ORDER_TIME.format(Instant.ofEpochMilli(o.time)) : "",
                 "FilledPriceText", filled ? Market.money(o.fillPrice).toPlainString() : "", "GroupName", "", "LimitPriceText", text(o.limit),
                 "OrderID", o.id, "Originator", o.account, "Quantity", o.quantity, "QuantityLeft", o.status.equals("OPN") ? o.quantity - o.filled : 0,
                 "RejectReason", o.reason, "Routing", "Intelligent", "Spread", o.legs.size() > 1 ? "Spread" : "", "Status", o.status,
                 "StatusDescription", Map.of("OPN", "Sent", "FLL", "Filled", "CAN", "Cancelled", "REJ", "Rejected").get(o.status),
-                "StopPriceText", text(o.stop), "Symbol", first[0], "TimeStamp", Market.epoch(o.time), "Type", first[1],
+                "StopPriceText", text(o.stop), "Symbol", first[0], "TimeStamp", ORDER_TIME.format(Instant.ofEpochMilli(o.time)), "Type", first[1],
                 "UnbundledRouteFee", "0", "AdvancedOptions", "", "TriggeredBy", "", "DisplayType", 0);
     }
 
