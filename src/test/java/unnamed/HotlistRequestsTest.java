@@ -3,26 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
-
-import com.google.gson.JsonParser;
-import com.ralnobex.MobileTrading.TSA;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,19 +26,8 @@ public class HotlistRequestsTest {
     @Before
     public void start() throws Exception {
         server = BrokerServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        TSA.globalPreferences = GlobalPreferences.createInstance(app);
-        TSA.globalPreferences.setUseCustomEnvironment(true);
-        TSA.globalPreferences.setCustomEnvironmentUrl(server.baseUrl());
-        BaseRequest.init(app);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/oauth/token").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("grant_type=password&username=trader1&password=secret1".getBytes(StandardCharsets.UTF_8));
-        }
-        token = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("access_token").getAsString();
+        StandInSession.pointAppAt(server, false);
+        token = StandInSession.token(server, "trader1", "secret1");
     }
 
     @After
@@ -60,10 +37,7 @@ public class HotlistRequestsTest {
 
     private Object await() throws Exception {
         int before = results.size();
-        for (int i = 0; i < 500 && results.size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StandInSession.await(() -> results.size() != before);
         return results.get(results.size() - 1);
     }
 

@@ -3,19 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
-
-import com.ralnobex.MobileTrading.TSA;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -39,14 +32,8 @@ public class OrdersCancelReplaceTest {
     @Before
     public void setUp() throws Exception {
         server = BrokerServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        TSA.globalPreferences = GlobalPreferences.createInstance(app);
-        TSA.globalPreferences.setUseCustomEnvironment(true);
-        TSA.globalPreferences.setCustomEnvironmentUrl(server.baseUrl());
-        TSA.globalPreferences.setSimulation(true);
-        BaseRequest.init(app);
-        token = new JsonObjectWrapper(post("/oauth/token", "grant_type=password&username=trader1&password=secret1"))
-                .getString("access_token");
+        StandInSession.pointAppAt(server);
+        token = StandInSession.token(server, "trader1", "secret1");
         post("/sim/v2/orders", "{\"AccountKey\":\"11111111\",\"Symbol\":\"MSFT\",\"TradeAction\":\"Buy\","
                 + "\"Quantity\":\"5\",\"OrderType\":\"Limit\",\"LimitPrice\":\"1.00\",\"Duration\":\"DAY\"}");
     }
@@ -72,10 +59,7 @@ public class OrdersCancelReplaceTest {
     }
 
     private Object await() throws Exception {
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StandInSession.await(() -> !results.isEmpty());
         assertEquals(1, results.size());
         return results.remove(0);
     }
@@ -120,7 +104,10 @@ public class OrdersCancelReplaceTest {
         Order2 order = orders().get(0);
         assertEquals(OrderStatus.Open, order.getStatus());
         assertTrue(((OrderResponse) cancel(order)).isSuccess());
-        assertEquals(OrderStatus.Cancelled, orders().get(0).getStatus());
+        Order2 cancelled = orders().get(0);
+        assertEquals(OrderStatus.Cancelled, cancelled.getStatus());
+        assertEquals(org.joda.time.DateTimeZone.getDefault().convertUTCToLocal(System.currentTimeMillis()),
+                Order2.parseTimeStamp(cancelled.getFilledCanceled()), 60_000); // in the order time stamp's form
     }
 
     @Test

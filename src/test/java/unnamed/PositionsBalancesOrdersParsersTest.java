@@ -100,6 +100,8 @@ public class PositionsBalancesOrdersParsersTest {
         assertNotNull(msft.getBidPrice());
         assertNotNull(msft.getAskPrice());
         assertNotNull(msft.getTodayProfitLoss());
+        // a fraction of the average price, as the positions grid reads it (it shows the value times 100)
+        assertEquals(msft.getLastPrice().doubleValue() / msft.getAveragePrice().doubleValue() - 1, msft.getOpenProfitLossPercent().doubleValue(), 1e-6);
         assertEquals("11111111", msft.getAccountId());
     }
 
@@ -133,6 +135,7 @@ public class PositionsBalancesOrdersParsersTest {
         assertEquals(OrderStatus.Open, orders.get(0).getStatus());
         assertEquals("MSFT", orders.get(0).getSymbol());
         assertEquals(0, new java.math.BigDecimal("1.00").compareTo(new java.math.BigDecimal(orders.get(0).getLimitPrice())));
+        assertEquals(org.joda.time.DateTimeZone.getDefault().convertUTCToLocal(System.currentTimeMillis()), orders.get(0).getTimeStampMillis(), 60_000);
     }
 
     @Test

@@ -3,22 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.ralnobex.MobileTrading.TSA;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
@@ -45,14 +39,8 @@ public class TradeRequestsTest {
     @Before
     public void start() throws Exception {
         server = BrokerServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        TSA.globalPreferences = GlobalPreferences.createInstance(app);
-        TSA.globalPreferences.setUseCustomEnvironment(true);
-        TSA.globalPreferences.setCustomEnvironmentUrl(server.baseUrl());
-        TSA.globalPreferences.setSimulation(true);
-        BaseRequest.init(app);
-        token = http("POST", "oauth/token", "grant_type=password&username=trader1&password=secret1")
-                .getAsJsonObject().get("access_token").getAsString();
+        StandInSession.pointAppAt(server);
+        token = StandInSession.token(server, "trader1", "secret1");
     }
 
     @After
@@ -87,10 +75,7 @@ public class TradeRequestsTest {
     }
 
     private void await() throws Exception {
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StandInSession.await(() -> !results.isEmpty());
     }
 
     private Order2 order(OrderType type, String limit) {
