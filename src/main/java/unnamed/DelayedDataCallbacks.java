@@ -8,7 +8,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class DelayedDataCallbacks implements DataResultCallbacks.Listener {
+public class DelayedDataCallbacks implements ClosePositionsTask.Callback {
 
     public final PositionsFragment fragment;
 
@@ -18,33 +18,32 @@ public class DelayedDataCallbacks implements DataResultCallbacks.Listener {
 
 
     @Override
-    public void onQuotesLoaded(final ArrayList<OrderLeg> items) {
+    public void onSuccess(final ArrayList<Instrument> items) {
         // Stubs are stored before the branch, so they are set on both paths.
-        PositionsFragment.setStubsByKey(this.fragment, OrderPriceCalc.fromQuotes(items));
+        this.fragment.stubsByKey = QuoteSnapshot.mapQuotes(items);
         if (QuoteListUtils.hasFlaggedItem(items)) {
-            PositionsFragment.runDismissProgress(this.fragment);
-            PositionsFragment.runShowDelayedData(
-                    this.fragment,
+            this.fragment.dismissProgress();
+            this.fragment.showDelayedDataWarning(
                     "close_all_delayed_data_dialog_tag"
             );
         } else {
-            PositionsFragment.runStartCancelOrders(this.fragment);
+            this.fragment.startCancelOrders();
         }
     }
 
     @Override
-    public void onNetworkError(final ApiError.ApiErrorCode error, final String message) {
-        PositionsFragment.runDismissProgress(fragment);
-        fragment.getPresenter().showError(
+    public void onError(final StreamErrors.ErrorCode error, final String message) {
+        fragment.dismissProgress();
+        fragment.getErrorHandler().onResult(
                 error, message, "close_all_delayed_data_network_error_tag"
         );
     }
 
     @Override
-    public void onOrderError(final OrderStatus status) {
+    public void onApiError(final ApiErrorType status) {
         // Order errors reuse the network-error tag, and progress is not dismissed on this path.
-        PositionsFragment.runShowOrderError(
-                fragment, status, "close_all_delayed_data_network_error_tag"
+        fragment.showOrderError(
+                status, "close_all_delayed_data_network_error_tag"
         );
     }
 

@@ -155,6 +155,12 @@ public class PositionsFragment extends AccountRefreshableFragment {
     }
 
     @Override
+    public boolean shouldShowAllAccounts() {
+        // Positions are listed, closed and reversed for one account at a time.
+        return false;
+    }
+
+    @Override
     public boolean keepsState() {
         return true;
     }
@@ -191,8 +197,8 @@ public class PositionsFragment extends AccountRefreshableFragment {
     public void onPageSelected() {
         super.onPageSelected();
         Analytics.logEvent("Positions Fragment: Page View");
-        getActionBarHelper().setBackEnabled(true);
-        getActionBarHelper().setTitle(R.string.positions);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.positions);
     }
 
     @Override
@@ -218,9 +224,9 @@ public class PositionsFragment extends AccountRefreshableFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         if (TSA.globalPreferences.isPreviewMode()) {
-            getActionBarHelper().setCustomView((View) null);
-            getActionBarHelper().setSubtitle(false);
-            getActionBarHelper().setTitle(R.string.positions);
+            getSupportActionBar().setCustomView((View) null);
+            getSupportActionBar().setSubtitle(null);
+            getSupportActionBar().setTitle(R.string.positions);
         }
     }
 
@@ -258,7 +264,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
 
     // region action listeners
 
-    public void onEvent(ActionMenu.DismissEvent event) {
+    public void onEvent(ActionMenu.ActionMenuDismissEvent event) {
         pendingRequest = null;
     }
 
@@ -270,7 +276,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
         QuoteStub stub = new QuoteStub(selectedPosition.getAssetType(), selectedPosition.getSymbol(),
                 selectedPosition.getDescription());
 
-        switch ((PositionAction) event.action) {
+        switch ((PositionAction) event.item) {
             case SymbolDetail:
                 Analytics.logEvent("Positions Fragment Positions Dialog Listener: Symbol Detail Item");
                 EventBus.getDefault().post(new SymbolDetailEvent(Instrument.fromQuoteStub(stub)));
@@ -298,7 +304,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
                     }
                 } else {
                     Toast.makeText(getActivity(),
-                            getFormattedString(R.string.specific_symbol_not_tradable, stub.getSymbolDisplay()),
+                            getString(R.string.specific_symbol_not_tradable, stub.getSymbolDisplay()),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -345,30 +351,30 @@ public class PositionsFragment extends AccountRefreshableFragment {
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent dialog) {
-        if (StringUtils.isEmpty(dialog.tag)) {
+        if (StringUtils.isEmpty(dialog.text)) {
             return;
         }
 
-        switch (dialog.tag) {
+        switch (dialog.text) {
             case "close_all_delayed_data_dialog_tag":
-                if (dialog.which == 0) {
+                if (dialog.resId == 0) {
                     startCancelOrders();
                 } else {
                     dismissProgress();
                 }
                 break;
             case "delayed_data_dialog_tag":
-                if (dialog.which == 0) {
+                if (dialog.resId == 0) {
                     placeReverseOrder();
                 } else {
                     dismissProgress();
                 }
                 break;
             case "cancel_open_orders_dialog_tag":
-                if (dialog.which == 0) {
+                if (dialog.resId == 0) {
                     showProgress();
                     cancelListener.cancelEachOrder();
-                } else if (dialog.which == 1) {
+                } else if (dialog.resId == 1) {
                     cancelListener.advanceCancel();
                 }
                 break;
@@ -436,7 +442,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
                         if (errorHandler != null) {
                             Log.d(TAG, "onPositionsFailed");
                             Analytics.logEvent("Positions Fragment Positions Listener: Positions Failed");
-                            errorHandler.handleError(code, message, positionsRetryTag);
+                            errorHandler.onResult(code, message, positionsRetryTag);
                         }
                     } else {
                         positionsAdapter.clear();
@@ -506,7 +512,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
 
             orderDialog.dismiss();
 
-            getErrorHandler().handleError(errorCode, errorText, placeOrderRetryTag);
+            getErrorHandler().onResult(errorCode, errorText, placeOrderRetryTag);
         }
 
         @Override
@@ -523,7 +529,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
     }
 
     // notification that an order was confirmed
-    private class OrderConfirmListener implements PlaceOrderTask.Callback {
+    private class OrderConfirmListener implements OrderConfirmTask.Callback {
         public final Order2 order;
 
         public OrderConfirmListener(Order2 order) {
@@ -531,7 +537,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
         }
 
         @Override
-        public void onConfirmed(List<OrderConfirmResponse> orders) {
+        public void onSuccess(List<OrderConfirmResponse> orders) {
             Analytics.logEvent("Positions Fragment Order Listener: Order Confirmed");
 
             orderSelections.add(new ConfirmRequest(order, orders.get(0).confirmToken));
@@ -540,7 +546,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
                 confirmedOrders.add(customSuccess);
             }
             if (allOrdersProcessed()) {
-                if (TSA.preferences.shouldConfirmOrders()) {
+                if (TSA.preferences.shouldShowOrderConfirmation()) {
                     showOrderSummary();
                 } else {
                     placeOrders();
@@ -549,7 +555,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
         }
 
         @Override
-        public void onConfirmFailed(StreamErrors.ErrorCode code, String message) {
+        public void onError(StreamErrors.ErrorCode code, String message) {
             Analytics.logEvent("Positions Fragment Order Listener: Order Confirm Failed");
 
              if (code == StreamErrors.ErrorCode.BadInput) {
@@ -562,7 +568,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
                  }
              } else {
                  dismissProgress();
-                 getErrorHandler().handleError(code, message, confirmOrderRetryTag);
+                 getErrorHandler().onResult(code, message, confirmOrderRetryTag);
              }
         }
 
@@ -610,11 +616,11 @@ public class PositionsFragment extends AccountRefreshableFragment {
                     ConfirmationDialogs.Builder builder;
 
                     builder = new ConfirmationDialogs.Builder(getString(R.string.cancel_open_orders),
-                            getFormattedString(R.string.cancel_open_orders_message,
+                            getString(R.string.cancel_open_orders_message,
                             ordersToCancel.size(), orderLabel));
 
-                    builder.setPositiveText(getString(R.string.yes));
-                    builder.setNegativeText(getString(R.string.no));
+                    builder.setAcceptText(getString(R.string.yes));
+                    builder.setDeclineText(getString(R.string.no));
                     builder.setTag("cancel_open_orders_dialog_tag");
                     builder.build().show(getFragmentManager(), "");
                 }
@@ -638,7 +644,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
             Analytics.logEvent("Positions Fragment Order Listener: Order Cancel Failed");
 
             dismissProgress();
-            getErrorHandler().handleError(code, message, cancelOrderRetryTag);
+            getErrorHandler().onResult(code, message, cancelOrderRetryTag);
         }
 
         @Override
@@ -646,7 +652,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
             Analytics.logEvent("Positions Fragment Order Listener: Orders Failure");
 
             dismissProgress();
-            getErrorHandler().handleError(errorCode, error, ordersRetryTag);
+            getErrorHandler().onResult(errorCode, error, ordersRetryTag);
         }
 
         public final boolean canCancelAll(List<PositionItem> positions) {
@@ -782,7 +788,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
     public final void closeSelectedPositions() {
         HashSet<String> symbolSet = positionsManager.getSymbolSet(); // Set of strings of symbols.
         ClosePositionsTask closeTask = new ClosePositionsTask(getContext(),
-                new CloseAllListener(this));
+                new DelayedDataCallbacks(this));
         closeTask.start(symbolSet);
         showProgress();
     }
@@ -804,10 +810,10 @@ public class PositionsFragment extends AccountRefreshableFragment {
     public final void confirmPositions() {
         for (PositionItem position : positions) {
             Order2 order = buildOrder(position);
-            PlaceOrderTask orderConfirm = new PlaceOrderTask(this);
+            OrderConfirmTask orderConfirm = new OrderConfirmTask(this);
 
-            orderConfirm.placeOrder(order, new OrderConfirmListener(order));
-            orderConfirm.execute(TSA.session.getAuthToken());
+            orderConfirm.confirm(order, new OrderConfirmListener(order));
+            orderConfirm.setAuthToken(TSA.session.getAuthToken());
         }
         showProgress();
     }
@@ -901,15 +907,15 @@ public class PositionsFragment extends AccountRefreshableFragment {
     public final void showDelayedDataWarning(String tag) {
         final String message;
         if (tag.equals("close_all_delayed_data_dialog_tag")) {
-            message = getFormattedString(R.string.multiple_delayed_data_warning_prefix,
+            message = getString(R.string.multiple_delayed_data_warning_prefix,
                                          getString(R.string.delayed_data_warning_body));
         } else {
             message = getString(R.string.delayed_data_warning_body);
         }
-        ConfirmationDialogs.Builder builder = ConfirmationDialogs.newBuilder(
+        ConfirmationDialogs.Builder builder = ConfirmationDialogs.createWithTitleAndMessage(
                 getString(R.string.delayed_data_warning_title), message);
-        builder.setPositiveText(getString(R.string.confirm));
-        builder.setNegativeText(getContext().getString(R.string.cancel));
+        builder.setAcceptText(getString(R.string.confirm));
+        builder.setDeclineText(getContext().getString(R.string.cancel));
         builder.setTag(tag);
         ConfirmationDialogs dialog = builder.build();
         dialog.show(getFragmentManager(), tag);
@@ -942,7 +948,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
     }
 
     public final void loadPositions() {
-        if (!isBusy() && isAttached()) {
+        if (!isLoadBlocked() && isAttached()) {
             String accountKey = getSelectedAccount().getKey();
 
             // Stop any existing subscription
@@ -1001,22 +1007,22 @@ public class PositionsFragment extends AccountRefreshableFragment {
         positionsSubscription.stop();
         dismissProgress();
 
-        if (errorCode.isRecoverable()) {
-            getErrorHandler().handleError(StreamErrors.ErrorCode.Recoverable, getString(errorCode.getMessageResId()), errorText);
+        if (errorCode.isRetryable()) {
+            getErrorHandler().onResult(StreamErrors.ErrorCode.Recoverable, getString(errorCode.getMessageRes()), errorText);
         } else {
             getActivity().runOnUiThread(() -> {
                 if (getFragmentManager() != null) {
-                    ErrorDialogs.create(getString(R.string.error), getString(errorCode.getMessageResId()))
+                    ErrorDialogs.create(getString(R.string.error), getString(errorCode.getMessageRes()))
                             .show(getFragmentManager(), "");
                 } else {
-                    Toast.makeText(getContext(), errorCode.getMessageResId(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), errorCode.getMessageRes(), Toast.LENGTH_LONG).show();
                 }
             });
         }
     }
 
     public final void showRollError(String errorText) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getThemeContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(getString(R.string.unable_to_roll_option_error))
         .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
@@ -1031,7 +1037,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
 
     // the grid column structure
     public final GridedUsPositionsAdapter.Columns getColumns() {
-        return TSA.preferences.getPositionsColumns();
+        return TSA.preferences.getPositionsColumnsSetting();
     }
 
     // trade dialog entry
@@ -1199,7 +1205,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
             List<Order2> legs = new ArrayList<>();
             legs.add(reverse);
 
-            builder.addLegs(legs, OrderLinkType.OrderSendsOrder);
+            builder.setOrderGroups(legs, OrderType2.OrderSendsOrder);
             builder.setRoute(Route.Intelligent);
             boolean requiresConfirmation = isSymbolTradable(TSA.session.getAccountById(
                     position.getAccountId()).getId());
@@ -1235,11 +1241,11 @@ public class PositionsFragment extends AccountRefreshableFragment {
         return builder;
     }
     public final boolean isOptionTradable(String assetType) {
-        return FeatureFlags.isTradingEnabled() && TSA.session.getOptionPermissions(assetType).isEnabled();
+        return FeatureFlags.isTradingEnabled() && TSA.session.getAccountById(assetType).getSettings().isEnabled();
     }
 
     public final boolean isSymbolTradable(String symbol) {
-        return FeatureFlags.isTradingEnabled() && TSA.session.getAccountPermissions(symbol).isEnabled();
+        return FeatureFlags.isTradingEnabled() && TSA.session.getAccountById(symbol).getSettings().isEnabled();
     }
 
     public enum PositionAction implements ActionItem {
