@@ -1241,7 +1241,9 @@ public class PositionsFragment extends AccountRefreshableFragment {
         return builder;
     }
     public final boolean isOptionTradable(String assetType) {
-        return FeatureFlags.isTradingEnabled() && TSA.session.getAccountById(assetType).getSettings().isEnabled();
+        // The closing orders name their account by key only, so an id may match no account.
+        Account account = TSA.session.getAccountById(assetType);
+        return FeatureFlags.isTradingEnabled() && account != null && account.getSettings().isEnabled();
     }
 
     public final boolean isSymbolTradable(String symbol) {
