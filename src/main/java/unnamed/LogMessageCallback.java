@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LogMessageCallback implements Picker.PickerListener {
+public class LogMessageCallback implements Picker.Callbacks {
     public String successMessage;
     public String failureMessage;
 
@@ -10,20 +10,20 @@ public class LogMessageCallback implements Picker.PickerListener {
     }
 
     @Override
-    public void onPositive() {
+    public void onStart() {
         Analytics.logEvent(failureMessage);
     }
 
     @Override
-    public void onNegative() {
+    public void onStop() {
         Analytics.logEvent(successMessage);
     }
 
     @Override
-    public void onNeutral() {
+    public void onResume() {
     }
 
     @Override
-    public void onDismiss() {
+    public void onPause() {
     }
 }

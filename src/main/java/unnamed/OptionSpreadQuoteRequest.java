@@ -20,7 +20,7 @@ public class OptionSpreadQuoteRequest extends StreamRequest<SpreadQuote>
 	public void fetchOptionSpreadQuotes(Context context, ArrayList<OptionContract> optionSpreadLegs, Listener listener)
 	{
 		String url = buildSpreadQuoteUrl(optionSpreadLegs);
-		super.fetch(context, url, new QuoteParser(), listener);
+		super.init(context, url, new QuoteParser(), listener);
 	}
 
 	public static String buildSpreadQuoteUrl(ArrayList<OptionContract> optionSpreadLegs)

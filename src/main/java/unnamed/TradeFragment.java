@@ -266,7 +266,7 @@ public class TradeFragment extends TradeView {
     }
 
     public final int getQuantityStep() {
-        return TSA.preferences.getQuantityPreferences(getSymbolType()).quantityStep;
+        return TSA.preferences.getDefaultOrderValues(getSymbolType()).quantity;
     }
 
     public final void loadAccounts() {
@@ -329,7 +329,7 @@ public class TradeFragment extends TradeView {
         if (!FeatureFlags.isDelayedDataEnabled()) {
             return false;
         }
-        return ((Account) accountSpinner.getSelectedItem()).isDelayedAllowed();
+        return ((Account) accountSpinner.getSelectedItem()).isMarginSettingEnabled();
     }
 
     public final void submitOrder() {
@@ -386,9 +386,9 @@ public class TradeFragment extends TradeView {
     }
 
     public final void loadOptionExpirations() {
-        final OptionExpirationsRequest request = new OptionExpirationsRequest(this);
-        request.load(quote.getSymbol(), new ExpirationsCallback(this));
-        request.setAuthToken(TSA.session.getAuthToken());
+        final ExpirationsRequest request = new ExpirationsRequest(this);
+        request.load(quote.getSymbol(), new TradeExpirationsCallback(this));
+        request.execute(TSA.session.getAuthToken());
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
@@ -443,7 +443,6 @@ public class TradeFragment extends TradeView {
             return null;
         }
         builder.setAccountKey(((Account) accountSpinner.getSelectedItem()).getKey());
-        builder.setAccount(((Account) accountSpinner.getSelectedItem()).getAccountInfo());
         builder.setAssetType(getSymbolType());
         builder.setDuration((Duration) requireViews().durationSpinner.getSelectedItem());
         builder.setLimitPrice(requireViews().limitPricePicker.getValue());
@@ -511,7 +510,7 @@ public class TradeFragment extends TradeView {
     }
 
     public final void showExpirationPicker(final OptionContract leg, final ArrayList<Date> expirationDates) {
-        final ExpirationPickerDialog dialog = ExpirationPickerDialog.create(leg, quote.getSymbol(), accounts.accountId, expirationDates);
+        final ExpirationPickerDialog dialog = ExpirationPickerDialog.create(leg, quote.getSymbol(), expirationDates);
         dialog.setCancelable(false);
         getHost().showDialog(dialog, "");
     }
@@ -652,7 +651,7 @@ public class TradeFragment extends TradeView {
                 orderConfirmResponses,
                 TSA.session.getAccountByKey(getSelectedAccountKey()),
                 OrderConfirmDialog.tradeTypeOf(hasAccounts(), orderRequest.getTradeAction()));
-        builder.setSymbolSnapshots(QuoteSnapshot.fromQuote(quote));
+        builder.setSymbolSnapshots(QuoteSnapshot.toList(quote));
         builder.setRiskReward(reward);
         builder.setPositionsForSymbol(quote.symbol, positionList);
         builder.setSummaryMessage(OrderConfirmData.summarize(context, orderRequest, quote, placedOrders, positionList));
@@ -733,7 +732,7 @@ public class TradeFragment extends TradeView {
                         placedOrders,
                         TSA.session.getAccountByKey(getSelectedAccountKey()),
                         OrderConfirmDialog.tradeTypeOf(hasAccounts(), orderRequest.getTradeAction()));
-                builder.setSymbolSnapshots(QuoteSnapshot.fromQuote(quote));
+                builder.setSymbolSnapshots(QuoteSnapshot.toList(quote));
                 builder.setRiskReward(riskReward);
                 builder.setWarnings(response);
                 builder.setPositionsForSymbol(quote.symbol, positionList);

@@ -549,7 +549,7 @@ public abstract class TradeView {
         if (quote == null || context == null) {
             return;
         }
-        QuoteDisplay quoteDisplay = QuoteDisplay.FACTORY.create(quote);
+        QuoteDisplay quoteDisplay = QuoteDisplay.Factory.create(quote);
         // Mid
         String midPriceText = getMidPriceText(quote);
         if (StringUtils.isEmpty(midPriceText)) {
@@ -582,7 +582,7 @@ public abstract class TradeView {
         if (quote == null) {
             return;
         }
-        QuoteDisplay quoteDisplay = QuoteDisplay.FACTORY.create(quote);
+        QuoteDisplay quoteDisplay = QuoteDisplay.Factory.create(quote);
         BigDecimal bidPriceBigDecimal = quote.bidPrice;
         BigDecimal askPriceBigDecimal = quote.askPrice;
         limitBidButton.setText(String.format("%s %s", context.getString(R.string.bid_header),

@@ -13,19 +13,19 @@ import java.util.Map;
 
 import unnamed.ColorResolver;
 import unnamed.Position;
-import unnamed.OptionLeg;
+import unnamed.OptionContract;
 import unnamed.StyleableAttrs;
 import unnamed.ThemeAttrs;
 import unnamed.TradeLegClickListener;
 
 public class TSPillTradeGroup extends LinearLayout {
 	public LinearLayout legContainer;
-	public final ArrayList<OptionLeg> legs = new ArrayList<OptionLeg>();
+	public final ArrayList<OptionContract> legs = new ArrayList<OptionContract>();
 	public OnLegClickListener listener = null;
 	public int maxLegs = 4;
 
 	public interface OnLegClickListener {
-		public void onLegClick(OptionLeg leg);
+		public void onLegClick(OptionContract leg);
 	}
 
 	public TSPillTradeGroup(Context context) {
@@ -89,13 +89,13 @@ public class TSPillTradeGroup extends LinearLayout {
 		this.listener = listener;
 	}
 
-	public void addLegs(ArrayList<OptionLeg> newLegs) {
-		for (OptionLeg newLeg : newLegs) {
+	public void addLegs(ArrayList<OptionContract> newLegs) {
+		for (OptionContract newLeg : newLegs) {
 			addLeg(newLeg);
 		}
 	}
 
-	public final void addLeg(OptionLeg leg) {
+	public final void addLeg(OptionContract leg) {
 		if (legContainer != null && leg != null) {
 			legs.add(leg);
 
@@ -111,9 +111,9 @@ public class TSPillTradeGroup extends LinearLayout {
 		}
 	}
 
-	public void setQuantities(ArrayList<OptionLeg> selected, int quantity) {
+	public void setQuantities(ArrayList<OptionContract> selected, int quantity) {
 		if (legContainer != null) {
-			for (OptionLeg leg : selected) {
+			for (OptionContract leg : selected) {
 				TSPillTradeGroupItem item = (TSPillTradeGroupItem) legContainer
 						.findViewWithTag(leg);
 
@@ -128,7 +128,7 @@ public class TSPillTradeGroup extends LinearLayout {
 	
 	public void updatePositions(Map<String, Position> positions) {
 		if (legs != null) {
-			for (OptionLeg leg : legs) {
+			for (OptionContract leg : legs) {
 				TSPillTradeGroupItem item = (TSPillTradeGroupItem) legContainer
 						.findViewWithTag(leg);
 
@@ -144,7 +144,7 @@ public class TSPillTradeGroup extends LinearLayout {
 	
 	public void clearPositions() {
 		if (legs != null) {
-			for (OptionLeg leg : legs) {
+			for (OptionContract leg : legs) {
 				TSPillTradeGroupItem item = (TSPillTradeGroupItem) legContainer
 						.findViewWithTag(leg);
 				
@@ -153,7 +153,7 @@ public class TSPillTradeGroup extends LinearLayout {
 		}
 	}
 	
-	public void replaceLeg(OptionLeg existingLeg, OptionLeg replacement) {
+	public void replaceLeg(OptionContract existingLeg, OptionContract replacement) {
 		if (legContainer != null) {
 			TSPillTradeGroupItem originalItem = (TSPillTradeGroupItem) legContainer
 					.findViewWithTag(existingLeg);
@@ -182,7 +182,7 @@ public class TSPillTradeGroup extends LinearLayout {
 		return divider;
 	}
 
-	public ArrayList<OptionLeg> getLegs() {
+	public ArrayList<OptionContract> getLegs() {
 		return legs;
 	}
 

@@ -9,9 +9,10 @@ import com.ralnobex.MobileTrading.R;
 import java.math.BigDecimal;
 
 import unnamed.ColorResolver;
+import unnamed.DateFormats;
 import unnamed.Position;
 import unnamed.NumberFormatter;
-import unnamed.OptionLeg;
+import unnamed.OptionContract;
 import unnamed.PercentFormatter;
 import unnamed.ThemeAttrs;
 import unnamed.TradeAction;
@@ -27,7 +28,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 	public int askColor;
 	public int quantity = -1;
 
-	public TSPillTradeGroupItem(Context context, OptionLeg leg) {
+	public TSPillTradeGroupItem(Context context, OptionContract leg) {
 		super(context);
 		init(context, null, 0, leg);
 	}
@@ -47,7 +48,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 		quantityLabel.setText(builder.toString());
 	}
 
-	public void setLeg(OptionLeg leg) {
+	public void setLeg(OptionContract leg) {
 		bindLeg(leg);
 	}
 
@@ -66,7 +67,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 
 	public void setQuantity(int quantity) {
 		this.quantity = quantity;
-		OptionLeg leg = (OptionLeg) getTag();
+		OptionContract leg = (OptionContract) getTag();
 
 		if (leg != null && quantityLabel != null) {
 			showQuantity(leg.getQuantity());
@@ -84,7 +85,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 		updateAction(null, false);
 	}
 
-	public final void init(Context context, AttributeSet attrs, int defStyle, OptionLeg leg) {
+	public final void init(Context context, AttributeSet attrs, int defStyle, OptionContract leg) {
 		if (isInEditMode()) {
 			return;
 		}
@@ -107,7 +108,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 		bindLeg(leg);
 	}
 
-	public final void bindLeg(OptionLeg leg) {
+	public final void bindLeg(OptionContract leg) {
 		if (leg == null) {
 			return;
 		}
@@ -115,20 +116,18 @@ public class TSPillTradeGroupItem extends LinearLayout {
 		if (descriptionLabel != null) {
 			// Without a strike price only the plain leg name is shown.
 			if (ThemeAttrs.decimalEquals(leg.getStrikePrice(), BigDecimal.ZERO)) {
-				descriptionLabel.setText(leg.getDisplayName());
+				descriptionLabel.setText(leg.getSymbol());
 			} else {
-				descriptionLabel.setText(String.format("%s %s %s", leg.getExpirationDate(),
+				descriptionLabel.setText(String.format("%s %s %s", leg.getExpiration() == null ? ""
+								: DateFormats.formatMonthDayYear(leg.getExpiration()),
 						NumberFormatter.formatDecimal(leg.getStrikePrice()),
 						PercentFormatter.capitalize(leg.getOptionType().toString())));
 			}
 		}
 
 		if (termLabel != null) {
-			if (leg.getTerm() != null) {
-				termLabel.setText(leg.getTerm());
-			} else {
-				termLabel.setText("");
-			}
+			// a contract carries no term of its own
+			termLabel.setText("");
 		}
 
 		if (quantityLabel != null && quantity != -1) {
@@ -140,7 +139,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 
 	public final void updateAction(Position position, boolean visible) {
 		if (actionLabel != null) {
-			OptionLeg leg = (OptionLeg) getTag();
+			OptionContract leg = (OptionContract) getTag();
 
 			if (leg != null && visible) {
 				if (leg.getQuantity() < 0) {
