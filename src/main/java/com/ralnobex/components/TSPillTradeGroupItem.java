@@ -115,7 +115,7 @@ public class TSPillTradeGroupItem extends LinearLayout {
 
 		if (descriptionLabel != null) {
 			// Without a strike price only the plain leg name is shown.
-			if (ThemeAttrs.decimalEquals(leg.getStrikePrice(), BigDecimal.ZERO)) {
+			if (leg.getStrikePrice() == null || ThemeAttrs.decimalEquals(leg.getStrikePrice(), BigDecimal.ZERO)) {
 				descriptionLabel.setText(leg.getSymbol());
 			} else {
 				descriptionLabel.setText(String.format("%s %s %s", leg.getExpiration() == null ? ""
