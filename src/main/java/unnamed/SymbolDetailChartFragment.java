@@ -20,7 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralnobex.MobileTrading.CryptoDialogHelper;
 import com.ralnobex.MobileTrading.R;
@@ -67,6 +69,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
     private LinearLayout intervalGrid;
     private HorizontalScrollView intervalScrollView;
     private final HashMap<String, PlotGroupSpec> indicators = new HashMap<>();
+    private PlotGroupSpec editedIndicator;
 
     private ChartInterval interval = null;
     private ThemeType theme;
@@ -191,7 +194,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
      */
     private ChartInterval resolveInterval() {
         ChartInterval defaultPrefInterval = new OrderDisplaySettings(getActivity()).getDefaultInterval();
-        ArrayList<ChartInterval> chartIntervals = TSA.preferences.getIntervals();
+        ArrayList<ChartInterval> chartIntervals = TSA.preferences.getChartIntervals();
 
         // If default interval is available in preference, use that. If not, use 1 Month
         if (containsInterval(chartIntervals, defaultPrefInterval)) {
@@ -245,7 +248,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
     }
 
     private void applyDrawingData() {
-        chartView.setDrawingObjectData(TSA.preferences.getDrawingObjectData(quote.getSymbol()));
+        chartView.setDrawingObjectData(TSA.preferences.getChartDrawings(quote.getSymbol()));
     }
 
     private void populateIntervalBar() {
@@ -253,7 +256,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         intervalGrid.removeAllViews();
 
         // Create all interval buttons on the interval bar
-        for(ChartInterval chartInterval : TSA.preferences.getIntervals()) {
+        for(ChartInterval chartInterval : TSA.preferences.getChartIntervals()) {
             TextView btn = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.interval_grid_item, intervalGrid, false);
             btn.setText(chartInterval.toAbbreviatedUserString(getActivity()));
             btn.setTag(chartInterval);
@@ -320,7 +323,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
     private void showIndicatorSelector() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         if(fm.findFragmentByTag("StringSelectorDialog") == null) {
-            StringSelectorDialog.create(indicators.keySet())
+            AddIndicatorDialog.newInstance(indicators.keySet())
                 .show(fm, "StringSelectorDialog");
         }
     }
@@ -328,7 +331,8 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
     private void showEditIndicatorDialog(PlotGroupSpec spec) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         if(fm.findFragmentByTag("EditIndicatorDialog") == null) {
-            EditIndicatorDialog.create(spec).show(fm, "EditIndicatorDialog");
+            editedIndicator = spec;
+            EditIndicatorDialogFragment.newInstance(spec).show(fm, "EditIndicatorDialog");
         }
     }
 
@@ -375,6 +379,14 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         stopOrderMonitor();
     }
 
+    public void onEvent(IntervalSelectorDialog.IntervalSelectedEvent event) {
+        interval = event.interval;
+        new OrderDisplaySettings(getActivity()).setDefaultInterval(interval);
+        updatePlotLabel();
+        setSelectedInterval(interval);
+        reloadChart();
+    }
+
     public void onEvent(RetryDialog.RetryEvent event) {
         if(event.tag.equals(RETRY_TAG)) {
             chartTask.retry();
@@ -411,7 +423,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             setFullScreen(true);
         }
 
-        switch (TSA.preferences.getThemeMode()) {
+        switch (TSA.preferences.getTheme()) {
             case Light:
                 indicatorPillIcon = R.drawable.indicatorpill;
                 flaskIcon = R.drawable.ic_flask_light;
@@ -493,7 +505,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             Log.i(TAG, "Setting chart to full screen: " + newFullScreen);
 
             if(newFullScreen) {
-                if (TSA.preferences.getThemeMode() == ThemeMode.Light) {
+                if (TSA.preferences.getTheme() == ThemeMode.Light) {
                     chartView.setActionButton(fullScreenIcon, R.drawable.ic_fullscreen_cancel_light);
                 } else {
                     chartView.setActionButton(fullScreenIcon, R.drawable.ic_fullscreen_cancel);
@@ -614,7 +626,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
     }
 
     private void showDrawingSettings(DrawingObject object) {
-        DrawingSettingsDialog.create(object, object.GetSettings(), false)
+        LineOptionsFragment.create(object, object.GetSettings(), false)
                         .show(getActivity().getSupportFragmentManager(), "");
     }
 
@@ -727,12 +739,12 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         showEditIndicatorDialog(indicators.get(holder.title));
     }
 
-    public void onEvent(StringSelectorDialog.SelectionEvent event) {
+    public void onEvent(AddIndicatorDialog.SelectionResult event) {
         Set<String> current = indicators.keySet();
-        Set<String> added = new TreeSet<>(event.selected);
+        Set<String> added = new TreeSet<>(event.selectedKeys);
         added.removeAll(current);
         Set<String> removed = new TreeSet<>(current);
-        removed.removeAll(event.selected);
+        removed.removeAll(event.selectedKeys);
 
         if(!added.isEmpty() || !removed.isEmpty()) {
 
@@ -743,7 +755,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             }
 
             for (String name : added) {
-                PlotGroupSpec spec = new PlotGroupSpec(TSA.session.getIndicatorFactory().createIndicatorSpec(name));
+                PlotGroupSpec spec = new PlotGroupSpec(findIndicatorDefinition(name));
                 addIndicator(spec);
             }
 
@@ -752,8 +764,17 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         }
     }
 
+    private PlotGroupSpec findIndicatorDefinition(String name) {
+        for (PlotGroupSpec definition : TSA.session.getIndicators().getItems()) {
+            if (definition.name.equals(name)) {
+                return definition;
+            }
+        }
+        return null;
+    }
+
     private void saveDrawingObjects() {
-        TSA.preferences.saveDrawingObjectData(quote.getSymbol(), chartView.getDrawingObjectData());
+        TSA.preferences.setChartDrawings(quote.getSymbol(), chartView.getDrawingObjectData());
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
@@ -782,24 +803,24 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         }
     }
 
-    public void onEvent(EditIndicatorDialog.SaveEvent event) {
+    public void onEvent(EditIndicatorDialogFragment.NameHolder event) {
         new OrderDisplaySettings(getActivity()).saveIndicators(indicators.values());
-        updateIndicator(event.plotGroup);
+        updateIndicator(editedIndicator);
     }
 
-    public void onEvent(EditIndicatorDialog.DeleteEvent event) {
+    public void onEvent(EditIndicatorDialogFragment.IndicatorHolder event) {
         OrderDisplaySettings settings = new OrderDisplaySettings(getActivity());
         settings.saveIndicators(indicators.values());
-        removeIndicator(event.name);
+        removeIndicator(event.indicator.name);
         settings.saveIndicators(indicators.values());
     }
 
-    public void onEvent(DrawingSettingsDialog.DrawingSettingsClosedEvent event) {
+    public void onEvent(LineOptionsFragment.DiscardEvent event) {
         chartView.invalidateChart();
         saveDrawingObjects();
     }
 
-    public void onEvent(DrawingSettingsDialog.DrawingSettingsChangedEvent event) {
+    public void onEvent(LineOptionsFragment.UpdateEvent event) {
         applyDrawingData();
     }
 
@@ -900,16 +921,16 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         }
 
         @Override
-        public void onChartUpdate2(PositionParser tick) {
+        public void onChartUpdate2(BarChart tick) {
             if(!isAdded()) {
                 reportWarning("ChartTaskListener:onChartUpdate()");
                 return;
             }
 
-            long timestamp = new DateTime(tick.timestamp).toLocalDateTime().toDate().getTime();
+            long timestamp = new DateTime(tick.dateTime).toLocalDateTime().toDate().getTime();
             chartView.setData(timestamp, tick.high, tick.low, tick.open, tick.close);
 
-            if(tick.chartHistoryFinished || tick.indicatorHistoryFinished) {
+            if(tick.marker) {
                 chartView.invalidateChart();
             }
         }
@@ -977,7 +998,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
 
             Analytics.logEvent("Symbol Detail Chart Fragment Chart Task Listener: On Error");
             if(isAdded()) {
-                getChartPanel().handleError(code, message, RETRY_TAG);
+                getErrorHandler().onResult(code, message, RETRY_TAG);
             }
         }
     }
