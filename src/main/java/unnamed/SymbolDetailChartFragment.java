@@ -700,7 +700,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
                                 getString(R.string.trailing_stop_invalid_value_title),
                                 getString(R.string.trailing_stop_invalid_value_message)
                         );
-                        builder.setPositiveButton(getString(R.string.ok));
+                        builder.setAcceptText(getString(R.string.ok));
                         builder.build().show(getActivity().getSupportFragmentManager(), null);
                         // redraw the orders on the chart
                         chartView.setOrders(orders);
@@ -778,7 +778,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
-        if("delete_objects_tag".equals(event.tag) && event.result == 0) {
+        if("delete_objects_tag".equals(event.text) && event.resId == 0) {
             chartView.deleteAllDrawings();
             chartView.setDrawingTool(DrawingTool.Select);
             drawingToolbar.resetSelection();
@@ -791,8 +791,8 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
                     getString(R.string.delete_drawings),
                     getString(R.string.delete_drawing_confirmation));
             builder.setTag("delete_objects_tag");
-            builder.setPositiveButton(getString(R.string.delete));
-            builder.setNegativeButton(getString(R.string.cancel));
+            builder.setAcceptText(getString(R.string.delete));
+            builder.setDeclineText(getString(R.string.cancel));
             builder.build().show(getActivity().getSupportFragmentManager(), null);
         }
     }
@@ -1096,7 +1096,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
 
             ChartDrawingToolbar drawingToolbar = fragment.drawingToolbar;
             if(drawingToolbar != null) {
-                drawingToolbar.setToolbar(tool);
+                drawingToolbar.setSelectedTool(tool);
             }
         }
 
@@ -1122,7 +1122,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             if(mode == View.VISIBLE && (fragment.chartView != null)) {
                 toolbar.setVisibility(View.VISIBLE);
 
-                toolbar.setToolbar(fragment.chartView.getDrawingTool());
+                toolbar.setSelectedTool(fragment.chartView.getDrawingTool());
             } else if(mode == View.GONE){
                 toolbar.setVisibility(View.GONE);
             }
@@ -1229,7 +1229,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
 
             final AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity())
                     .setTitle("Label")
-                    .setMessage("Name: " + holder.name + "\nValue: " + holder.value.ToString())
+                    .setMessage(holder.label)
                     .create();
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
