@@ -835,7 +835,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         }
         settings.setDisplayType(event.displayType);
         settings.setDisplayScale(event.displayScale);
-        if (!chartView.getPlotType().equals(event.plotType)) {
+        if (!chartView.plotType.equals(event.plotType)) {
             chartView.setPlotType(event.plotType);
         }
 
