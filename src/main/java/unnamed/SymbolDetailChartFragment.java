@@ -652,7 +652,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             return;
         }
         if ( TSA.globalPreferences.shouldShowSignIn()) {
-            SignInDialog.getInstance().show( getActivity().getSupportFragmentManager(), "" );
+            PreviewModeDialog.newInstance().show( getActivity().getSupportFragmentManager(), "" );
         } else if (FeatureFlags.isCryptoEnabledFor(requireContext())
                 && CryptoDialogHelper.isSymbolStored(quote.symbol)
                 && TSA.globalPreferences.isCryptoEnabled()) {
@@ -681,7 +681,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         }
 
         if ( TSA.globalPreferences.shouldShowSignIn()) {
-            SignInDialog.getInstance().show( getActivity().getSupportFragmentManager(), "" );
+            PreviewModeDialog.newInstance().show( getActivity().getSupportFragmentManager(), "" );
         } else {
             Order2 order = Order2.findByOrderId(orders, holder.name);
             if ( ! order.isUnmanaged() ) {
