@@ -17,7 +17,7 @@ public class AuthListener implements QuoteStreamManager.QuoteListener {
     public void onQuote(Instrument instrument) {
         // The tab request is keyed by symbol, and the same symbol then drives the tab filter.
         host.putTabRequest(instrument.symbol, QuoteDisplay.Factory.create(instrument));
-        OrdersFragment.applyTabFilterOf(host, instrument.symbol);
+        host.applyTabFilter(instrument.symbol);
     }
 
 
@@ -31,7 +31,7 @@ public class AuthListener implements QuoteStreamManager.QuoteListener {
         NetworkErrorHandler networkErrorHandler = host.getErrorHandler();
         // Errors are dropped when the screen has no error handler.
         if(networkErrorHandler != null) {
-            networkErrorHandler.handleError(code, message, OrdersFragment.getQuotesRetryTag());
+            networkErrorHandler.onResult(code, message, OrdersFragment.getQuotesRetryTag());
         }
 
     }
@@ -42,7 +42,7 @@ public class AuthListener implements QuoteStreamManager.QuoteListener {
         // Only retryable statuses are reported, as recoverable errors with the status's own
         // message.
         if(status.isRetryable()) {
-            host.getErrorHandler().handleError(StreamErrors.ErrorCode.Recoverable, host.getString(status.getMessageRes()), OrdersFragment.getQuotesRetryTag());
+            host.getErrorHandler().onResult(StreamErrors.ErrorCode.Recoverable, host.getString(status.getMessageRes()), OrdersFragment.getQuotesRetryTag());
         }
 
     }

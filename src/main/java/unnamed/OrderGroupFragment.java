@@ -99,7 +99,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                return standardActions;
           }
 
-          @Override public int getIconType() { return this.labelResId; }
+          @Override public int getLabelResId() { return this.labelResId; }
           @Override public int getIconResId() { return this.iconResId; }
           @Override public int describeContents() { return 0; }
           /**
@@ -216,10 +216,11 @@ public class OrderGroupFragment extends BaseFragment2 {
                     EventBus.getDefault().post(new SymbolDetailEvent(Instrument.fromQuoteStub(instrument.toQuoteStub())));
                     break;
                case Replace:
-                    // When preferences require login, the login flow is started instead and the
-                    // chosen action is dropped; selectedOrder is still cleared below.
+                    // When preferences require login (preview mode), the preview-mode dialog is
+                    // shown instead and the chosen action is dropped; selectedOrder is still
+                    // cleared below.
                     if (TSA.globalPreferences.requiresLogin()) {
-                         LoginHelper.newInstance().show(getActivity().getSupportFragmentManager(), "");
+                         PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
                     Analytics.logEvent("Order Fragment Order Action Dialog: Replace Order Selected");
@@ -230,7 +231,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     break;
                case Cancel:
                     if ( TSA.globalPreferences.requiresLogin()) {
-                         LoginHelper.newInstance().show(getActivity().getSupportFragmentManager(), "");
+                         PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
 
@@ -247,7 +248,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     break;
                case Trade:
                     if ( TSA.globalPreferences.requiresLogin() ) {
-                         LoginHelper.newInstance().show(getActivity().getSupportFragmentManager(), "");
+                         PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
                     Analytics.logEvent("Order Fragment Order Action Dialog: Trade Selected");

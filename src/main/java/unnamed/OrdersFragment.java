@@ -164,7 +164,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     public final void executeQuoteTask(){
 
         new DelayedDataCheck(getContext(),
-                new DelayedDataCallback(this))
+                new OrdersFragmentCallbacks(this))
                 .check(selectedAccount.getSymbol());
 
         showProgressDialog();
@@ -186,6 +186,11 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
             loadTask.stopAll();
             loadTask = null;
         }
+    }
+
+    @Override
+    public boolean shouldShowAllAccounts() {
+        return false;
     }
 
     @Override
@@ -289,7 +294,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
         loadTask = new QuoteStreamManager();
         loadTask.subscribeAll(requireContext(),
                 getAllSymbols(),
-                new QuoteUpdateListener(this));
+                new AuthListener(this));
 
         loadTask.startStream();
     }
@@ -320,6 +325,21 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
         }
     }
 
+    /** The current tab shows its refresh indicator while the orders load. */
+    public final void showLoading(){
+
+        if(tabAdapter != null){
+            startTabRefresh();
+        }
+    }
+
+    public final void hideLoading(){
+
+        if(tabAdapter != null){
+            stopTabRefresh();
+        }
+    }
+
     public final void startTabRefresh(){
 
         OrderGroupFragment page = getCurrentTab();
@@ -328,7 +348,6 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
         }
     }
 
-    @Override
     public boolean isTabbed(){
         return true;
     }
@@ -339,8 +358,8 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     }
 
     @Override
-    public void onVisibilityChanged(int visibility) {
-        super.onVisibilityChanged(visibility);
+    public void onShown() {
+        super.onShown();
         loadOrders();
     }
 
@@ -407,8 +426,8 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
 
         super.onResume();
         Analytics.logEvent("Orders Fragment: Page View");
-        getActionBarController().setHomeVisible(true);
-        getActionBarController().setTitle(R.string.orders);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.orders);
     }
 
     @Override
@@ -699,7 +718,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
             if(isAttached()) {
 
                 Analytics.logEvent("Orders Fragment Orders Listener: Orders Failure");
-                getErrorPresenter().showError(errorCode, errorMessage, getOrdersRetryTag());
+                getErrorHandler().onResult(errorCode, errorMessage, getOrdersRetryTag());
             }
         }
     }
@@ -732,7 +751,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
             if (isAttached()) {
 
                 Analytics.logEvent("Orders Fragment Orders Listener: Orders Failure");
-                getErrorPresenter().showError(errorCode, errorMessage, getOrdersRetryTag());
+                getErrorHandler().onResult(errorCode, errorMessage, getOrdersRetryTag());
             }
         }
     }
@@ -772,7 +791,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
             Analytics.logEvent("Orders Fragment Orders Listener: Order Cancel Failed");
             dismissProgressDialog();
 
-            getErrorPresenter().showError(errorCode, errorMessage, getCancelOrderRetryTag());
+            getErrorHandler().onResult(errorCode, errorMessage, getCancelOrderRetryTag());
         }
     }
 

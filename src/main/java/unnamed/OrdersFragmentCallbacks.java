@@ -1,15 +1,15 @@
 /*
  * Routes the outcome of a data request back to an OrdersFragment. Every path first dismisses the
  * progress dialog. On success the fragment either shows a delayed data warning or asks the user to
- * confirm the cancel. Both kinds of failure go to the fragment's history load listener with the
- * delayed data retry tag.
+ * confirm the cancel. Both kinds of failure go to the fragment's error handler with the delayed
+ * data retry tag.
  */
 package unnamed;
 
 import java.util.ArrayList;
 
 public class OrdersFragmentCallbacks
-        implements DataResultCallbacks.Callback {
+        implements DelayedDataCheck.Callback {
 
     public final OrdersFragment fragment;
 
@@ -19,33 +19,33 @@ public class OrdersFragmentCallbacks
 
     @Override
     public void onSuccess(ArrayList<Instrument> instruments) {
-        OrdersFragment.dismissProgressDialog(fragment);
+        fragment.dismissProgressDialog();
         // If any returned instrument is flagged, the delayed data warning is shown in place of the
         // cancel confirmation.
-        if (ListUtils.hasFlaggedItem(instruments)) {
-            OrdersFragment.showDelayedDataWarning(fragment);
+        if (QuoteListUtils.hasFlaggedItem(instruments)) {
+            fragment.showDelayedDataWarning();
         } else {
             fragment.showCancelOrderConfirmation();
         }
     }
 
     @Override
-    public void onError(LoadResult.ErrorCode code, String message) {
-        OrdersFragment.dismissProgressDialog(fragment);
+    public void onError(StreamErrors.ErrorCode code, String message) {
+        fragment.dismissProgressDialog();
         fragment
-                .getHistoryLoadListener()
-                .onOrdersLoadFailed(code, message, OrdersFragment.getDelayedDataRetryTag());
+                .getErrorHandler()
+                .onResult(code, message, OrdersFragment.getDelayedDataRetryTag());
     }
 
     @Override
     public void onApiError(ApiErrorType errorType) {
-        OrdersFragment.dismissProgressDialog(fragment);
+        fragment.dismissProgressDialog();
         // Retryable API errors are reported as Recoverable and all others as GenericFailure, with
         // the message taken from the error's string resource.
         fragment
-                .getHistoryLoadListener()
-                .onOrdersLoadFailed(errorType.isRetryable() ? LoadResult.ErrorCode.Recoverable : LoadResult.ErrorCode.GenericFailure,
-                        fragment.getErrorMessage(errorType.getMessageRes()),
+                .getErrorHandler()
+                .onResult(errorType.isRetryable() ? StreamErrors.ErrorCode.Recoverable : StreamErrors.ErrorCode.GenericFailure,
+                        fragment.getString(errorType.getMessageRes()),
                         OrdersFragment.getDelayedDataRetryTag());
     }
 }
