@@ -224,6 +224,15 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
         return true;
     }
 
+    /** The orders load once the account list has come (the base blocks loading until then). */
+    @Override
+    public void onEvent(TSA.AccountList accountList) {
+        super.onEvent(accountList);
+        if(loadOrders()) {
+            startTabRefresh();
+        }
+    }
+
     public final boolean loadOrders(){
 
         if(!isLoadBlocked() && isAttached()){
