@@ -27,7 +27,7 @@ import java.util.Set;
 import org.joda.time.DateTime;
 import org.joda.time.base.AbstractDateTime;
 
-public class OrdersFragment extends AccountRefreshableFragment implements PendingTabHost, ViewPager.OnPageChangeListener{
+public class OrdersFragment extends AccountRefreshableFragment implements PendingTabHost, FocusedOrderHolder, ViewPager.OnPageChangeListener{
 
     public static final String TAG = LogHelper.makeTag(OrdersFragment.class);
     public static final String ordersRetryTag = TAG + ":orders_retry_tag";
@@ -77,6 +77,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     public HashMap<String, QuoteDisplay> tabRequestMap = new HashMap<>();
     public CancelOrderTask cancelTask;
     public String pendingTab;
+    public String focusedOrderId;
     public OrderDialogEvents orderViewer;
     public OrderStatusGroup statusFilter = new OrderStatusGroup();
     public OrderStatusGroup historyFilter = new OrderStatusGroup();
@@ -450,6 +451,30 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
         pendingTab = tabName;
     }
 
+    @Override
+    public void setFocusedOrderId(String orderId) {
+        focusedOrderId = orderId;
+    }
+
+    /** Shows the tab of the order with the given id, now if it is loaded, else once the orders come. */
+    public void focusOrder(String orderId) {
+        focusedOrderId = orderId;
+        selectFocusedOrderTab(statusFilter.getOrders(OrderStatusGroup.Status.History));
+    }
+
+    public final void selectFocusedOrderTab(ArrayList<Order2> orders) {
+        for (Order2 order : orders) {
+            if (focusedOrderId != null && focusedOrderId.equals(order.getOrderId())) {
+                OrderStatusGroup.Group group = OrderStatusGroup.groupOf(order.getStatus());
+                if (group != null) {
+                    selectTabByName(group.name());
+                }
+                focusedOrderId = null;
+                return;
+            }
+        }
+    }
+
     public final void selectTabForPage(){
 
         OrderStatusGroup.Status status = statusFilter.statusForName(pendingTab);
@@ -745,6 +770,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
                     selectTabForPage();
                     pendingTab = null;
                 }
+                selectFocusedOrderTab(orders);
 
                 updateSymbols(orders, false);
 
