@@ -27,7 +27,7 @@ import java.util.Set;
 import org.joda.time.DateTime;
 import org.joda.time.base.AbstractDateTime;
 
-public class OrdersFragment extends AccountRefreshableFragment implements PendingTabHost, ViewPager.OnPageChangeListener{
+public class OrdersFragment extends AccountRefreshableFragment implements PendingTabHost, FocusedOrderHolder, ViewPager.OnPageChangeListener{
 
     public static final String TAG = LogHelper.makeTag(OrdersFragment.class);
     public static final String ordersRetryTag = TAG + ":orders_retry_tag";
@@ -77,6 +77,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     public HashMap<String, QuoteDisplay> tabRequestMap = new HashMap<>();
     public CancelOrderTask cancelTask;
     public String pendingTab;
+    public String focusedOrderId;
     public OrderDialogEvents orderViewer;
     public OrderStatusGroup statusFilter = new OrderStatusGroup();
     public OrderStatusGroup historyFilter = new OrderStatusGroup();
@@ -164,7 +165,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     public final void executeQuoteTask(){
 
         new DelayedDataCheck(getContext(),
-                new DelayedDataCallback(this))
+                new OrdersFragmentCallbacks(this))
                 .check(selectedAccount.getSymbol());
 
         showProgressDialog();
@@ -186,6 +187,11 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
             loadTask.stopAll();
             loadTask = null;
         }
+    }
+
+    @Override
+    public boolean shouldShowAllAccounts() {
+        return false;
     }
 
     @Override
@@ -217,6 +223,15 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
             startTabRefresh();
         }
         return true;
+    }
+
+    /** The orders load once the account list has come (the base blocks loading until then). */
+    @Override
+    public void onEvent(TSA.AccountList accountList) {
+        super.onEvent(accountList);
+        if(loadOrders()) {
+            startTabRefresh();
+        }
     }
 
     public final boolean loadOrders(){
@@ -289,7 +304,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
         loadTask = new QuoteStreamManager();
         loadTask.subscribeAll(requireContext(),
                 getAllSymbols(),
-                new QuoteUpdateListener(this));
+                new AuthListener(this));
 
         loadTask.startStream();
     }
@@ -320,6 +335,21 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
         }
     }
 
+    /** The current tab shows its refresh indicator while the orders load. */
+    public final void showLoading(){
+
+        if(tabAdapter != null){
+            startTabRefresh();
+        }
+    }
+
+    public final void hideLoading(){
+
+        if(tabAdapter != null){
+            stopTabRefresh();
+        }
+    }
+
     public final void startTabRefresh(){
 
         OrderGroupFragment page = getCurrentTab();
@@ -328,7 +358,6 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
         }
     }
 
-    @Override
     public boolean isTabbed(){
         return true;
     }
@@ -339,8 +368,8 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     }
 
     @Override
-    public void onVisibilityChanged(int visibility) {
-        super.onVisibilityChanged(visibility);
+    public void onShown() {
+        super.onShown();
         loadOrders();
     }
 
@@ -407,8 +436,8 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
 
         super.onResume();
         Analytics.logEvent("Orders Fragment: Page View");
-        getActionBarController().setHomeVisible(true);
-        getActionBarController().setTitle(R.string.orders);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.orders);
     }
 
     @Override
@@ -420,6 +449,30 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     public void setPendingTab(String tabName){
 
         pendingTab = tabName;
+    }
+
+    @Override
+    public void setFocusedOrderId(String orderId) {
+        focusedOrderId = orderId;
+    }
+
+    /** Shows the tab of the order with the given id, now if it is loaded, else once the orders come. */
+    public void focusOrder(String orderId) {
+        focusedOrderId = orderId;
+        selectFocusedOrderTab(statusFilter.getOrders(OrderStatusGroup.Status.History));
+    }
+
+    public final void selectFocusedOrderTab(ArrayList<Order2> orders) {
+        for (Order2 order : orders) {
+            if (focusedOrderId != null && focusedOrderId.equals(order.getOrderId())) {
+                OrderStatusGroup.Group group = OrderStatusGroup.groupOf(order.getStatus());
+                if (group != null) {
+                    selectTabByName(group.name());
+                }
+                focusedOrderId = null;
+                return;
+            }
+        }
     }
 
     public final void selectTabForPage(){
@@ -699,7 +752,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
             if(isAttached()) {
 
                 Analytics.logEvent("Orders Fragment Orders Listener: Orders Failure");
-                getErrorPresenter().showError(errorCode, errorMessage, getOrdersRetryTag());
+                getErrorHandler().onResult(errorCode, errorMessage, getOrdersRetryTag());
             }
         }
     }
@@ -717,6 +770,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
                     selectTabForPage();
                     pendingTab = null;
                 }
+                selectFocusedOrderTab(orders);
 
                 updateSymbols(orders, false);
 
@@ -732,7 +786,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
             if (isAttached()) {
 
                 Analytics.logEvent("Orders Fragment Orders Listener: Orders Failure");
-                getErrorPresenter().showError(errorCode, errorMessage, getOrdersRetryTag());
+                getErrorHandler().onResult(errorCode, errorMessage, getOrdersRetryTag());
             }
         }
     }
@@ -772,7 +826,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
             Analytics.logEvent("Orders Fragment Orders Listener: Order Cancel Failed");
             dismissProgressDialog();
 
-            getErrorPresenter().showError(errorCode, errorMessage, getCancelOrderRetryTag());
+            getErrorHandler().onResult(errorCode, errorMessage, getCancelOrderRetryTag());
         }
     }
 
