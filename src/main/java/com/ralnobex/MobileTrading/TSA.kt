@@ -1,5 +1,6 @@
 package com.ralnobex.MobileTrading
 
+import com.google.firebase.FirebaseApp
 import de.greenrobot.event.EventBus
 
 import android.annotation.SuppressLint
@@ -258,6 +259,8 @@ class TSA : Application(), LifecycleObserver {
 
     override fun onCreate() {
         super.onCreate()
+        // FirebaseInitProvider does this first on a device; a host that starts no providers needs it here.
+        FirebaseApp.initializeApp(this)
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
