@@ -7,11 +7,13 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
 
 import com.ralnobex.MobileTrading.R;
@@ -47,8 +49,8 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     private static final String STOP_DECREMENT = "Replace Order Stop Price Number Picker: Decrement Value";
     private OrderSummaryModel headerFragment;
     private Spinner orderTypeSpinner;
-    private OrderFormController orderController;
-    private OrderFormController.OrderEntryViews widgets;
+    private OrderEntryController orderController;
+    private OrderEntryController.OrderEntryViews widgets;
 
     private Dialog progressDialog;
     private Dialog cancelDialog;
@@ -77,7 +79,6 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     private TSPillTradeGroup optionLegGroup;
     private OrderDialogEvents resultFragment;
 
-    @Override
     public boolean isToolbarEnabled() { return true; }
 
     @Override
@@ -111,9 +112,9 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        getToolbarController().setMode(0);
+        getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
-        widgets = new OrderFormController.OrderEntryViews();
+        widgets = new OrderEntryController.OrderEntryViews();
 
         LayoutInflater newLayoutInflater = (LayoutInflater)new ContextThemeWrapper(getHostActivity(),
                 android.R.style.Theme_Holo_Light).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -161,7 +162,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         }
 
         widgets.quantityPicker = (NumberPicker) root.findViewById(R.id.quantity_number_picker);
-        widgets.quantityPicker.setListener(new QuantityListener(this));
+        widgets.quantityPicker.setListener(new QuantityPickerListener(this));
         widgets.limitPricePicker = (PrecisionNumberPicker) root.findViewById(R.id.limit_price_number_picker);
         widgets.limitPriceLayout = root.findViewById(R.id.limit_price_layout);
         widgets.limitPricePicker.setListener(new LogMessageCallback(LIMIT_INCREMENT, LIMIT_DECREMENT));
@@ -216,25 +217,24 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         widgets.limitPricePicker.setEnabled(false);
         widgets.stopPricePicker.setEnabled(false);
 
-        widgets.trailingStopAmountPicker =
+        widgets.trailingAmountPicker =
                 (PrecisionNumberPicker) root.findViewById(R.id.order_trade_trailing_stop_amount);
-        widgets.trailingStopAmountPicker.setAllowNegativeValues(false);
-        widgets.trailingStopAmountLayout = root.findViewById(R.id.order_trailing_stop_amount_layout);
+        widgets.trailingAmountPicker.setAllowNegativeValues(false);
+        widgets.trailingAmountLayout = root.findViewById(R.id.order_trailing_stop_amount_layout);
 
-        widgets.trailingStopPercentPicker =
+        widgets.trailingPercentPicker =
                 (PrecisionNumberPicker) root.findViewById(R.id.order_trade_trailing_stop_percent);
-        widgets.trailingStopPercentPicker.setAllowNegativeValues(false);
-        widgets.trailingStopPercentLayout = root.findViewById(R.id.order_trailing_stop_percent_layout);
+        widgets.trailingPercentPicker.setAllowNegativeValues(false);
+        widgets.trailingPercentLayout = root.findViewById(R.id.order_trailing_stop_percent_layout);
 
-        widgets.limitPriceButtonContainer = root.findViewById(R.id.limit_price_button_container);
-        widgets.stopPriceButtonContainer = root.findViewById(R.id.stop_price_button_container);
+        widgets.limitButtonContainer = root.findViewById(R.id.limit_price_button_container);
+        widgets.stopButtonContainer = root.findViewById(R.id.stop_price_button_container);
         widgets.limitBidButton = (Button)root.findViewById(R.id.limit_bid_button);
         widgets.limitAskButton = (Button)root.findViewById(R.id.limit_ask_button);
         widgets.stopBidButton = (Button)root.findViewById(R.id.stop_bid_button);
         widgets.stopAskButton = (Button)root.findViewById(R.id.stop_ask_button);
 
-        orderController = new OrderFormController(getHostActivity(), widgets);
-        orderController.setOptionLegsMode(hasOptionLegs());
+        orderController = new OrderEntryController(getHostActivity(), widgets);
 
         originalLimitPriceContainer = root.findViewById(R.id.original_order_limit_price_container);
         originalStopPriceContainer = root.findViewById(R.id.original_order_stop_price_container);
@@ -386,7 +386,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
                             TSA.session.getAccountById(order.getAccountId()),
                             OrderConfirmDialog.OrderConfirmTradeType.REVIEW);
 
-            builder.setSymbolSnapshots(QuoteSnapshot.fromQuote(quote));
+            builder.setSymbolSnapshots(QuoteSnapshot.toList(quote));
             builder.setRiskReward(confirmedOrder);
 
             List<OrderResponse> warnings = new ArrayList<>();
@@ -599,6 +599,9 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         preview.submitOrder();
     }
 
+    static OrderEntryController.OrderEntryViews getWidgets(ReplaceOrderFragment fragment) { return fragment.widgets; }
+    static void updateOptionLegs(ReplaceOrderFragment fragment, int quantity) { fragment.updateOptionLegQuantity(quantity); }
+
     private boolean hasOptionLegs() { return optionLegs != null && !optionLegs.isEmpty(); }
     private boolean isSingleLeg() { return hasOptionLegs() && optionLegs.size() == 1; }
     private boolean isSingleLongLeg() { return isSingleLeg() && optionLegs.get(0).getQuantity() >= 0; }
@@ -613,13 +616,13 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         switch (getSelectedOrderType()) {
             case TrailingStopAmount:
                 AdvancedOptions.AdvancedOptionsBuilder amountBuilder = new AdvancedOptions.AdvancedOptionsBuilder();
-                amountBuilder.setTrailingAmount(new BigDecimal(widgets.trailingStopAmountPicker.getValue()));
+                amountBuilder.setTrailingAmount(new BigDecimal(widgets.trailingAmountPicker.getValue()));
                 advancedOptions = amountBuilder.build();
                 break;
 
             case TrailingStopPercent:
                 AdvancedOptions.AdvancedOptionsBuilder percentBuilder = new AdvancedOptions.AdvancedOptionsBuilder();
-                percentBuilder.setTrailingPercent(new BigDecimal(widgets.trailingStopPercentPicker.getValue()));
+                percentBuilder.setTrailingPercent(new BigDecimal(widgets.trailingPercentPicker.getValue()));
                 advancedOptions = percentBuilder.build();
                 break;
         }
@@ -633,7 +636,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             return false;
         }
 
-        return TSA.session.getAccountById(order.getAccountId()).isEntitled();
+        return TSA.session.getAccountById(order.getAccountId()).isMarginSettingEnabled();
     }
 
     private void startQuoteStream() {
@@ -667,7 +670,8 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
 
     private BigDecimal getLimitAskPrice() { return (BigDecimal)widgets.limitAskButton.getTag(); }
 
-    private void setQuote(Instrument quote) {
+    @Override
+    public void setQuote(Instrument quote) {
         Instrument previous = this.quote;
         // True only for the first fresh quote
         boolean becameFresh = !(previous != null && previous.isFresh()) && quote.isFresh();
@@ -688,7 +692,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         }
     }
 
-    private void setPendingQuote(Instrument quote) {
+    void setPendingQuote(Instrument quote) {
         Instrument previous = this.pendingQuote;
         // True only for the first fresh quote
         boolean becameFresh = !(previous != null && previous.isFresh()) && quote.isFresh();
@@ -748,7 +752,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             widgets.quantityPicker.setStepAmount(100000);
         }
         else {
-            int stepAmount = TSA.preferences.getAssetPreferences(assetType).stepAmount;
+            int stepAmount = TSA.preferences.getDefaultOrderValues(assetType).quantity;
             widgets.quantityPicker.setStepAmount(stepAmount);
         }
     }
@@ -780,22 +784,22 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
                 }
 
                 if (trailingAmount != null) {
-                    widgets.trailingStopAmountPicker.setDisplayType(instrument.precisionCode, instrument.minMove);
-                    widgets.trailingStopAmountPicker.setValue(trailingAmount.toString());
+                    widgets.trailingAmountPicker.setDisplayType(instrument.precisionCode, instrument.minMove);
+                    widgets.trailingAmountPicker.setValue(trailingAmount.toString());
                 }
 
                 if (trailingPercent != null) {
-                    widgets.trailingStopPercentPicker.setDisplayType(DisplayType.Decimal2.swigValue(), "1");
-                    widgets.trailingStopPercentPicker.setValue(trailingPercent.toString());
-                    widgets.trailingStopPercentPicker.setDisplayType(DisplayType.Decimal2.swigValue(), "100");
+                    widgets.trailingPercentPicker.setDisplayType(DisplayType.Decimal2.swigValue(), "1");
+                    widgets.trailingPercentPicker.setValue(trailingPercent.toString());
+                    widgets.trailingPercentPicker.setDisplayType(DisplayType.Decimal2.swigValue(), "100");
                 }
             }
             else {
                 if (getSelectedOrderType() == OrderType.TrailingStopAmount) {
-                    widgets.trailingStopAmountPicker.setDisplayType(instrument.precisionCode, instrument.minMove);
-                    widgets.trailingStopAmountPicker.setValue(advancedOptions.getTrailingAmount().toString());
+                    widgets.trailingAmountPicker.setDisplayType(instrument.precisionCode, instrument.minMove);
+                    widgets.trailingAmountPicker.setValue(advancedOptions.getTrailingAmount().toString());
                 } else {
-                    widgets.trailingStopPercentPicker.setValue(advancedOptions.getTrailingPercent().toString());
+                    widgets.trailingPercentPicker.setValue(advancedOptions.getTrailingPercent().toString());
                 }
             }
         }
@@ -807,7 +811,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             return;
         }
         OrderType orderType = getSelectedOrderType();
-        orderController.updateOrderType(orderType);
+        orderController.setOrderType(orderType);
     }
 
     private void refreshPrices() {
@@ -1002,7 +1006,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
 
         public void onPositionsFailed(StreamErrors.ErrorCode code, String message) {
             Analytics.logEvent("Positions Fragment Positions Listener: Positions Failed");
-            getPresenter().onResult(code, message, POSITIONS_RETRY_TAG);
+            getErrorHandler().onResult(code, message, POSITIONS_RETRY_TAG);
         }
     }
 
@@ -1022,18 +1026,18 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         @Override
         public void onError(StreamErrors.ErrorCode code, String message) {
             cancelDialog.dismiss();
-            getPresenter().onResult(code, message, CANCEL_ORDER_RETRY_TAG);
+            getErrorHandler().onResult(code, message, CANCEL_ORDER_RETRY_TAG);
         }
     }
 
-    private class PreviewListener implements OrderConfirmPresenter.OrderConfirmListener {
+    private class PreviewListener implements OrderConfirmPresenter.SuccessListener {
         @Override
-        public void onConfirm(List<OrderConfirmResponse> response, StrategyRisk risk) {
+        public void onSuccess(List<? extends OrderConfirmResponse> response, StrategyRisk risk) {
             confirmedOrder = risk;
 
             Analytics.logEvent("Replace Order Fragment: Order Confirmed");
             replaceDialog.dismiss();
-            orderId = response.get(0).orderId;
+            orderId = response.get(0).confirmToken;
             confirmedOrders = new ArrayList<>();
             confirmedOrders.addAll(response);
 
@@ -1046,7 +1050,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
                                 TSA.session.getAccountById(order.getAccountId()),
                                 OrderConfirmDialog.OrderConfirmTradeType.REVIEW);
 
-                builder.setSymbolSnapshots(QuoteSnapshot.fromQuote(quote));
+                builder.setSymbolSnapshots(QuoteSnapshot.toList(quote));
                 builder.setRiskReward(risk);
                 builder.setPositionsForSymbol(quote.symbol, positions);
                 builder.setSummaryMessage(
@@ -1058,12 +1062,47 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         }
     }
 
-    private class PreviewFailedListener implements OrderConfirmPresenter.OrderFailedListener {
+    private class PreviewFailedListener implements OrderConfirmPresenter.ErrorListener {
         @Override
-        public void onFail(StreamErrors.ErrorCode errorCode, String message) {
+        public void onError(StreamErrors.ErrorCode errorCode, String message) {
             Analytics.logEvent("Replace Order Fragment: Confirm Order Failed");
             replaceDialog.dismiss();
-            getPresenter().onResult(errorCode, message, "");
+            getErrorHandler().onResult(errorCode, message, "");
         }
+    }
+
+    private static class OrderTypeListener implements AdapterView.OnItemSelectedListener {
+        private final ReplaceOrderFragment fragment;
+
+        OrderTypeListener(ReplaceOrderFragment fragment) { this.fragment = fragment; }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            Analytics.logEvent("Replace Order Fragment: Order Type Selected");
+            fragment.validateAndSubmit();
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) { }
+    }
+
+    private static class StreamListenerImpl implements QuoteUpdateManager.QuoteListener {
+        private final ReplaceOrderFragment fragment;
+
+        StreamListenerImpl(ReplaceOrderFragment fragment) { this.fragment = fragment; }
+
+        @Override
+        public void onQuote(Instrument quote) { fragment.setQuote(quote); }
+
+        @Override
+        public void onTradeReady(Instrument quote) { fragment.setPendingQuote(quote); }
+
+        @Override
+        public void onError(StreamErrors.ErrorCode errorType, String message) {
+            fragment.getErrorHandler().onResult(errorType, message, QUOTE_STREAM_RETRY_TAG);
+        }
+
+        @Override
+        public void onClose() { }
     }
 }
