@@ -380,7 +380,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
 
         FragmentManager fm = getChildFragmentManager();
 
-        if (orderResponse.isReplaced()) {
+        if (orderResponse.isDelayed()) {
             OrderConfirmDialog.Builder builder =
                     new OrderConfirmDialog.Builder(confirmedOrders,
                             TSA.session.getAccountById(order.getAccountId()),
