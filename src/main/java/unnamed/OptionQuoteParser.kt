@@ -5,6 +5,7 @@ import java.math.BigDecimal
 import java.util.Date
 
 class OptionQuoteParser : Converter<Order> {
+    @Throws(Converter.ParseException2::class)
     override fun parse2(jsonObject: JsonObjectWrapper): Order {
         val builder = Order.builder()
         try {

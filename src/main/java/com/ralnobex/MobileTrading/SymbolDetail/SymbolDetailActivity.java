@@ -212,7 +212,7 @@ public class SymbolDetailActivity extends MinorActivity implements NetworkErrorH
     }
 
     public void onEvent(SymbolDetailChartFragment.FullScreenEvent content) {
-        detailFragment.setLoadingState(content.loading);
+        detailFragment.setLoadingState(content.fullScreen);
     }
 
     public void onEvent(SymbolDetailChartFragment.NativeSignalErrorEvent event) {
