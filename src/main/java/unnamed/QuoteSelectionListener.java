@@ -24,8 +24,8 @@ public class QuoteSelectionListener implements AdapterView.OnItemSelectedListene
         QuoteStub stub = (QuoteStub) SymbolDetailFragment.getSymbolAdapterOf(host).getItem(position);
         Instrument instrument = Instrument.fromQuoteStub(stub);
 
-        if (!StringUtils.areEqual(instrument.getSymbol(), SymbolDetailFragment.getViewModelOf(host).getInstrument().getSymbol())) {
-            SymbolDetailActivity.builderFor(instrument).launch(host.p());
+        if (!StringUtils.areEqual(instrument.getSymbol(), SymbolDetailFragment.getViewModelOf(host).getQuote().getSymbol())) {
+            SymbolDetailActivity.builderFor(instrument).launch(host.requireActivity());
         }
 
     }

@@ -18,10 +18,13 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SearchView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralnobex.MobileTrading.AlertManagerActivity;
@@ -33,6 +36,8 @@ import com.ralnobex.repositories.WatchListRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Container fragment for other symbol detail fragments
@@ -69,6 +74,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
     public final View.OnClickListener badgeClickListener = new WatchListBadgeClickListener(this);
     public MenuItem alertMenuItem;
+    public Spinner symbolSpinner;
 
     public static SymbolDetailFragment newInstance(Instrument quote) {
         SymbolDetailFragment f = new SymbolDetailFragment();
@@ -100,7 +106,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
         tabFrame = rootView.findViewById(R.id.tab_frame);
         tabLayout = rootView.findViewById(R.id.tabs);
-        viewModel = ViewModelSource.of(this).get(WatchListSelectorViewModel.class);
+        viewModel = new ViewModelProvider(this).get(WatchListSelectorViewModel.class);
         viewModel.attach(this);
 
         Instrument quote = getArguments().getParcelable("quote_key");
@@ -109,7 +115,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
             viewModel.setQuote(quote);
             viewModel.setSelectedTitle(getArguments().getString("bundle_go_to_tab") != null ?
                     getArguments().getString("bundle_go_to_tab") : getDefaultTab());
-            tabLayout.a(new SymbolTabSelectedListener(this));
+            tabLayout.addOnTabSelectedListener(new TabSelectedListener2(this));
             setUpTabs();
 
             if (Build.VERSION.SDK_INT == 26) {
@@ -133,7 +139,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
             LiveData<List<WatchList>> watchListLiveData = viewModel.getWatchLists();
             LiveData<WatchListRepository.WatchListError> errorLiveData = viewModel.getWatchListErrors();
 
-            watchListLiveData.a(this, watchLists -> {
+            watchListLiveData.observe(this, watchLists -> {
                 if (watchLists != null) {
                     if (!watchLists.isEmpty()) {
                         if (viewModel.getSelectedList() == null) {
@@ -144,11 +150,11 @@ public class SymbolDetailFragment extends BaseTradeFragment {
                 }
             });
 
-            errorLiveData.a(this, e -> {
+            errorLiveData.observe(this, e -> {
                 if (e == null) return;
                 switch (e.getErrorId()) {
                     case WATCH_LIST_STREAM_FAIL:
-                        getErrorHandler().handleError(e.getErrorType(), e.getMessage(), TAG);
+                        getErrorHandler().onResult(e.getErrorCode(), e.getMessage(), TAG);
                         break;
                     case WATCH_LIST_STREAM_DISPLAY_ERROR:
                         viewModel.refresh();
@@ -170,7 +176,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     }
 
     public static String getDefaultTab() {
-        String selectedTab = TSA.preferences.getSymbolDetailTab();
+        String selectedTab = TSA.preferences.getLastSelectedDetailTab();
         if (!StringUtils.isNullOrEmpty(selectedTab)) {
             return selectedTab;
         }
@@ -180,8 +186,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     public final boolean shouldShowCryptoDialog() {
         return FeatureFlags.isCryptoAvailable(getContext()) &&
                 CryptoDialogHelper.isSymbolStored(getQuote().symbolRoot) &&
-                !TSA.preferences.hasSeenCryptoDialog(CryptoDialogHelper.LocationTag.SymbolDetail.getLabel()) &&
-                TSA.globalPreferences.isCryptoEnabled();
+                !TSA.preferences.isCryptoLocationHidden(CryptoDialogHelper.LocationTag.SymbolDetail.getLabel());
     }
 
     @Override
@@ -190,8 +195,8 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     }
 
     @Override
-    public void onStartView() {
-        super.onStartView();
+    public void onStart() {
+        super.onStart();
 
         if (viewModel.isLoading()) {
             setLoadingState(true);
@@ -211,8 +216,8 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     }
 
     @Override
-    public void onStopView() {
-        super.onStopView();
+    public void onStop() {
+        super.onStop();
         cancelQuoteStream();
         cancelPositionsStream();
         cancelTimeRangeStream();
@@ -266,27 +271,27 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
     public final void addSummaryTab() {
         Log.d(TAG, "summary child count = " + tabLayout.getChildCount());
-        tabLayout.a(createTab(R.string.summary, SUMMARY_TAG));
+        tabLayout.addTab(createTab(R.string.summary, SUMMARY_TAG));
     }
 
     public final void addNewsTab() {
         Log.d(TAG, "news child count = " + tabLayout.getChildCount());
-        tabLayout.a(createTab(R.string.news, NEWS_TAG));
+        tabLayout.addTab(createTab(R.string.news, NEWS_TAG));
     }
 
     public final void addChartTab() {
         Log.d(TAG, "chart child count = " + tabLayout.getChildCount());
-        tabLayout.a(createTab(R.string.chart, CHART_TAG));
+        tabLayout.addTab(createTab(R.string.chart, CHART_TAG));
     }
 
     public final void addOptionsTab() {
         Log.d(TAG, "options child count = " + tabLayout.getChildCount());
-        tabLayout.a(createTab(R.string.options, OPTIONS_TAG));
+        tabLayout.addTab(createTab(R.string.options, OPTIONS_TAG));
     }
 
     public final void addMatrixTab() {
         Log.d(TAG, "matrix child count = " + tabLayout.getChildCount());
-        tabLayout.a(createTab(R.string.matrix, MATRIX_TAG));
+        tabLayout.addTab(createTab(R.string.matrix, MATRIX_TAG));
     }
 
 
@@ -300,14 +305,13 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
         if (TSA.globalPreferences.isPreviewMode()) {
             setAlertIcon(ThemeAttrs.resolveResourceId(requireActivity(), R.attr.actionbar_alert_icon));
-        } else if (FeatureFlags.isAlertsEnabled() && !TSA.Companion.isGuestMode()) {
+        } else if (FeatureFlags.isAlertsEnabled() && TSA.session.isLoggedIn()) {
             loadAlerts();
         } else {
             alertMenuItem.setVisible(false);
         }
     }
 
-    @Override
     public boolean hasCustomNavigation() {
         return true;
     }
@@ -315,33 +319,82 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     public final void setUpActionBar() {
         ActionBar actionBar = getActionBar();
 
-        actionBar.e(true);
-        actionBar.f(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
-        symbolAdapter = new SymbolSpinnerAdapter(actionBar.i());
+        symbolAdapter = new SymbolSpinnerAdapter(actionBar.getThemedContext());
         refreshSpinnerItems();
         enableListNavigation(this);
 
         int selected = symbolAdapter.indexOfSymbol(viewModel.getQuote().getSymbol());
         setNavigationAdapter(symbolAdapter, this);
-        setNavigationListener(new SymbolNavigationListener(this), this);
+        setNavigationListener(new QuoteSelectionListener(this), this);
         selectNavigationItem(selected, this);
+    }
+
+    // The symbol spinner shown in place of the action bar title, and the listener classes' access.
+    public final void enableListNavigation(SymbolDetailFragment fragment) {
+        ActionBar actionBar = fragment.getActionBar();
+        fragment.symbolSpinner = new Spinner(actionBar.getThemedContext());
+        actionBar.setCustomView(fragment.symbolSpinner);
+        actionBar.setDisplayShowCustomEnabled(true);
+    }
+
+    public final void setNavigationAdapter(SymbolSpinnerAdapter adapter, SymbolDetailFragment fragment) {
+        fragment.symbolSpinner.setAdapter(adapter);
+    }
+
+    public final void setNavigationListener(QuoteSelectionListener listener, SymbolDetailFragment fragment) {
+        fragment.symbolSpinner.setOnItemSelectedListener(listener);
+    }
+
+    public final void selectNavigationItem(int position, SymbolDetailFragment fragment) {
+        if (fragment.symbolSpinner != null && position >= 0) {
+            fragment.symbolSpinner.setSelection(position);
+        }
+    }
+
+    /** Landscape: the tabs take the spinner's place in the action bar. */
+    public final void showInActionBar(TabLayout tabs) {
+        ActionBar actionBar = getActionBar();
+        actionBar.setCustomView(tabs);
+        actionBar.setDisplayShowCustomEnabled(true);
+    }
+
+    /** Portrait: the tabs leave the action bar, which shows the spinner again. */
+    public final void removeFromActionBar(TabLayout tabs) {
+        ActionBar actionBar = getActionBar();
+        if (actionBar == null || actionBar.getCustomView() != tabs) return;
+        ((ViewGroup) tabs.getParent()).removeView(tabs);
+        actionBar.setCustomView(symbolSpinner);
+    }
+
+    public static SymbolSpinnerAdapter getSymbolAdapterOf(SymbolDetailFragment fragment) {
+        return fragment.symbolAdapter;
+    }
+
+    public static WatchListSelectorViewModel getViewModelOf(SymbolDetailFragment fragment) {
+        return fragment.viewModel;
+    }
+
+    public static void showTabFor(SymbolDetailFragment fragment, String tab) {
+        fragment.showTab(tab);
     }
 
     public final void refreshSpinnerItems() {
         Quote selectedList = viewModel.getSelectedList();
         if (selectedList != null) {
             boolean containsCurrent = false;
-            for (QuoteStub quoteStub : selectedList.getQuotes()) {
+            for (QuoteStub quoteStub : selectedList.getSymbols()) {
                 if (quoteStub.getSymbol().equals(viewModel.getQuote().toQuoteStub().getSymbol())) {
                     containsCurrent = true;
                 }
             }
 
             if (containsCurrent) {
-                symbolAdapter.updateItems(selectedList.getQuotes(), selectedList.getName());
+                symbolAdapter.updateItems(selectedList.getSymbols(), selectedList.getName());
             } else {
-                symbolAdapter.setItems(selectedList.getQuotes(), selectedList.getName(), viewModel.getQuote().toQuoteStub());
+                symbolAdapter.setItems(selectedList.getSymbols(), selectedList.getName(), viewModel.getQuote().toQuoteStub());
             }
         } else {
             List<QuoteStub> quoteStubs = new ArrayList<>(1);
@@ -361,13 +414,13 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     }
 
     public final void startTimeRangeStream() {
-        timeRangeStream = AlertRequestFactory.createTimeRangeRequest(TIME_RANGE_TAG);
+        timeRangeStream = new TimeRangeRequest(TIME_RANGE_TAG);
         timeRangeStream.load(viewModel.getQuote().getSymbol(), timeRangeListener);
         timeRangeStream.execute(TSA.session.getAuthToken());
     }
 
     public final void startSymbolStream(String accountName) {
-        positionsStream = AlertRequestFactory.createPositionsStream(getContext());
+        positionsStream = new PositionsStream(getContext());
         positionsStream.subscribe(accountName, viewModel.getQuote().getSymbol(), quoteListener);
         positionsStream.start();
     }
@@ -465,19 +518,19 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         }
     }
 
-    public final TabLayout.f createTab(int title, String tag) {
-        TabLayout.f tab = tabLayout.e();
-        tab.c(title);
-        tab.a((Object) tag);
+    public final TabLayout.Tab createTab(int title, String tag) {
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(title);
+        tab.setTag(tag);
         return tab;
     }
 
     public final void showTab(String tab) {
         TabType type;
-        BaseTradeFragment fragment;
+        BaseFragment fragment;
 
         trackTabSelected(tab);
-        TSA.preferences.setSymbolDetailTab(tab);
+        TSA.preferences.setLastSelectedDetailTab(tab);
 
         switch(tab) {
             case SUMMARY_TAG:
@@ -525,7 +578,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
             }
         }
 
-        ChildTransaction transaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setTransition(4099);
         transaction.replace(R.id.content_frame, fragment, tab);
         transaction.commit();
@@ -535,7 +588,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         OptionChainFragment optionChainFragment = (OptionChainFragment) getChildFragmentManager().findFragmentById(R.id.content_frame);
 
         if (optionChainFragment != null) {
-            optionChainFragment.onRefresh();
+            optionChainFragment.refreshChain();
         }
     }
 
@@ -550,7 +603,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         } else {
             errorTextView.setVisibility(View.GONE);
         }
-        EventHub.getDefault().post(new SymbolEvent(quote));
+        EventBus.getDefault().post(new SymbolEvent(quote));
     }
 
     public final void refreshSymbolData() {
@@ -572,7 +625,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
         actionView.findViewById(R.id.badge_image).setOnClickListener(badgeClickListener);
 
-        int count = QuoteListUtils.countContaining(watchListList, viewModel.getQuote().getSymbol());
+        int count = QuoteListUtils.countAccountsWithSymbol(watchListList, viewModel.getQuote().getSymbol());
 
         ImageView badgeImageView = actionView.findViewById(R.id.badge_image);
         if (count > 0) {
@@ -613,16 +666,16 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         requireActivity().runOnUiThread(() -> {
             if (!isAdded()) return;
             if (isLoading) {
-                actionBar.k();
+                actionBar.hide();
                 tabLayout.setVisibility(View.GONE);
             } else {
-                actionBar.o();
+                actionBar.show();
                 tabLayout.setVisibility(View.VISIBLE);
             }
         });
     }
 
-    public void onEvent(AlertEditDialog.AlertsChangedEvent event) {
+    public void onEvent(AlertEditDialog.AlertEditEvent event) {
         if (!isAdded()) return;
         loadAlerts();
     }
@@ -643,7 +696,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         viewModel.setSelectedId(event.account.getKey());
         cancelPositionsStream();
         startSymbolStream(viewModel.getSelectedId());
-        EventHub.getDefault().post(new QuoteEvent(null));
+        EventBus.getDefault().post(new QuoteEvent(null));
     }
 
     public void onEvent(RefreshEvent event) {
@@ -695,10 +748,10 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
     public final void selectTab(String tabName) {
         viewModel.setSelectedTitle(tabName);
-        TabLayout.f selectedTab = null;
+        TabLayout.Tab selectedTab = null;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.f currentTab = tabLayout.c(i);
-            Object currentTabTag = currentTab != null ? currentTab.d() : null;
+            TabLayout.Tab currentTab = tabLayout.getTabAt(i);
+            Object currentTabTag = currentTab != null ? currentTab.getTag() : null;
             if (viewModel.getSelectedTitle().equals(currentTabTag)) {
                 selectedTab = currentTab;
                 break;
@@ -706,10 +759,10 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         }
 
         if (selectedTab != null) {
-            if (!selectedTab.f()) {
-                selectedTab.h();
+            if (!selectedTab.isSelected()) {
+                selectedTab.select();
             }
-            showTab((String) selectedTab.d());
+            showTab((String) selectedTab.getTag());
         }
     }
 
@@ -747,7 +800,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
                 errorTextView.setText(getString(R.string.not_entitled_dialog_content, getString(R.string.not_entitled_dialog_call)));
             } else {
                 if (errorMessage.isRetryable()) {
-                    getErrorHandler().handleError(StreamErrors.ErrorCode.Recoverable,
+                    getErrorHandler().onResult(StreamErrors.ErrorCode.Recoverable,
                             getString(errorMessage.getMessageRes()), QUOTES_RETRY_TAG);
                 }
             }
@@ -757,7 +810,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         public void onError(StreamErrors.ErrorCode errorDetails, String errorMessage) {
             NetworkErrorHandler errorHandler = getErrorHandler();
             if (!isAdded() || errorHandler == null) return;
-            errorHandler.handleError(errorDetails, errorMessage, QUOTES_RETRY_TAG);
+            errorHandler.onResult(errorDetails, errorMessage, QUOTES_RETRY_TAG);
         }
 
         @Override
@@ -779,9 +832,9 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         public void onQuotesUpdated(List<Position> positionList) {
             if (!positionList.isEmpty()) {
                 Position quote = findMatchingQuote(positionList);
-                EventHub.getDefault().post(new QuoteEvent(quote));
+                EventBus.getDefault().post(new QuoteEvent(quote));
             } else {
-                EventHub.getDefault().post(new QuoteEvent(null));
+                EventBus.getDefault().post(new QuoteEvent(null));
             }
         }
 
@@ -798,13 +851,13 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         public void onError(StreamErrors.ErrorCode errorDetails, String errorMessage) {
             NetworkErrorHandler errorHandler = getErrorHandler();
             if (!isAdded() || errorHandler == null) return;
-            errorHandler.handleError(errorDetails, errorMessage, POSITIONS_RETRY_TAG);
+            errorHandler.onResult(errorDetails, errorMessage, POSITIONS_RETRY_TAG);
         }
     }
 
     private class AlertCallback implements AlertFetcher.FetchListener {
         @Override
-        public void onAlertsLoaded(List<UserAlert> allAlerts) {
+        public void onSuccess(List<UserAlert> allAlerts) {
             if (!isAdded()) return;
             viewModel.setPreviewMode(hasTradableSymbol(allAlerts));
             if (viewModel.isPreviewMode()) {
@@ -934,6 +987,11 @@ public class SymbolDetailFragment extends BaseTradeFragment {
                 return relatedItems.get(position - getHeaderCount());
             }
             return otherItems.get(position - relatedItems.size() - getHeaderCount());
+        }
+
+        @Override
+        public int getCount() {
+            return getHeaderCount() + relatedItems.size() + otherItems.size();
         }
 
         @Override

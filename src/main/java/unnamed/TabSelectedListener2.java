@@ -1,12 +1,12 @@
 /*
- * Tab listener for SymbolDetailFragment: when the fragment is active, b takes the tab's d() value
- * as a String, saves it as the view model's selected tab and shows that tab; a and c do nothing.
+ * Tab listener for SymbolDetailFragment: when the fragment is added, a selected tab's tag is saved
+ * as the view model's selected tab and that tab is shown; unselecting and reselecting do nothing.
  */
 package unnamed;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectedListener2 implements TabLayout.c {
+public class TabSelectedListener2 implements TabLayout.OnTabSelectedListener {
     public final SymbolDetailFragment host;
 
     public TabSelectedListener2(SymbolDetailFragment host) {
@@ -14,20 +14,20 @@ public class TabSelectedListener2 implements TabLayout.c {
     }
 
     @Override
-    public void b(TabLayout.f tab) {
-        if(host.isActive()) {
-            SymbolDetailFragment.getViewModelOf(host).setSelectedTab((String) tab.d());
-            SymbolDetailFragment.showTabFor(host, (String) tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        if(host.isAdded()) {
+            SymbolDetailFragment.getViewModelOf(host).setSelectedTitle((String) tab.getTag());
+            SymbolDetailFragment.showTabFor(host, (String) tab.getTag());
         }
     }
 
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }
