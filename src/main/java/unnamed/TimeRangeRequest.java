@@ -1,6 +1,7 @@
 /*
  * Loads a symbol's trading session (GET <v2>/data/symbols/{symbol}/tradinghours): its start and end
- * as milliseconds after midnight in the exchange's day. The listener hears the loaded range.
+ * as milliseconds after midnight in the exchange's day. The listener hears the loaded range, or null
+ * when the session can't be had (the screen then goes on without it).
  */
 package unnamed;
 
@@ -56,6 +57,9 @@ public class TimeRangeRequest extends BaseRequest2 {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.e(TAG, "trading hours of " + symbol + " failed: " + error);
+            if (listener != null) {
+                listener.onSessionUpdated(null);
+            }
         }
     }
 }

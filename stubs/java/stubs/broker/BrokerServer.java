@@ -407,6 +407,16 @@ public final class BrokerServer implements AutoCloseable {
             }
             return r;
         });
+        // A symbol's trading session in ms after midnight: the regular stock session, round the clock otherwise.
+        on("GET", "data/symbols/([^/]+)/tradinghours", c -> {
+            JsonObject q = state.market.quote(c.group(1));
+            if (q == null) {
+                throw new Failure(404, "unknown symbol " + c.group(1));
+            }
+            boolean allDay = !q.get("AssetType").getAsString().toUpperCase(Locale.ROOT).matches("EQUITY|STOCK|STOCKOPTION|INDEX");
+            return Market.obj("Symbol", c.group(1).toUpperCase(Locale.ROOT), "StartMillis", allDay ? 0 : 34200000,
+                    "EndMillis", allDay ? 86400000 : 57600000);
+        });
         on("GET", "stream/quote/changes/([^/]+)", c -> c.stream(() -> {
             Map<String, JsonElement> m = new LinkedHashMap<>();
             for (String s : c.group(1).split(",")) {
