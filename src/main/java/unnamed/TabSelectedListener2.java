@@ -1,6 +1,7 @@
 /*
- * Tab listener for SymbolDetailFragment: when the fragment is added, a selected tab's tag is saved
- * as the view model's selected tab and that tab is shown; unselecting and reselecting do nothing.
+ * Tab listener for SymbolDetailFragment: once the fragment is resumed (not while it sets its tabs
+ * up), a selected tab's tag is saved as the view model's selected tab and that tab is shown;
+ * unselecting and reselecting do nothing.
  */
 package unnamed;
 
@@ -15,7 +16,7 @@ public class TabSelectedListener2 implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        if(host.isAdded()) {
+        if(host.isResumed()) {
             SymbolDetailFragment.getViewModelOf(host).setSelectedTitle((String) tab.getTag());
             SymbolDetailFragment.showTabFor(host, (String) tab.getTag());
         }
