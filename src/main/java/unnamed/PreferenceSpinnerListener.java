@@ -1,6 +1,6 @@
 /*
- * Responds to an item chosen in a spinner for a symbol header. It stores the chosen selection
- * under the symbol's key in the app preferences, then posts a SymbolChangeEvent carrying the same
+ * Responds to an item chosen in a spinner for a symbol header. It stores the chosen account as the
+ * preferred one for the symbol's asset type, then posts a SymbolChangeEvent carrying the same
  * selection.
  */
 package unnamed;
@@ -25,7 +25,7 @@ public class PreferenceSpinnerListener implements AdapterView.OnItemSelectedList
         // Selections are ignored until the owner has account items. selectionAt is then called
         // twice with the same position, once for the saved preference and once for the event.
         if (this.owner.hasAccountItems()) {
-            TSA.preferences.saveSelection(this.owner.symbolInfo.getKey(), SymbolHeaderFragment.selectionAt(this.owner, position));
+            TSA.preferences.setUserAccountFor(this.owner.symbolInfo.assetType, SymbolHeaderFragment.selectionAt(this.owner, position));
             EventBus.getDefault().post(new SymbolDetailFragment.SymbolChangeEvent(SymbolHeaderFragment.selectionAt(this.owner, position)));
         }
     }

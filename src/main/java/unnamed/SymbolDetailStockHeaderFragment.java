@@ -102,9 +102,9 @@ public class SymbolDetailStockHeaderFragment extends SymbolHeaderFragment {
 
     @Override
     public void refreshView() {
-        // The task is posted only when e() holds and getActivity() is non-null; otherwise this refresh is
+        // The task is posted only when the fragment is added and the activity is there; otherwise this refresh is
         // dropped rather than queued for later.
-        if (e() && getActivity() != null) {
+        if (isAdded() && getActivity() != null) {
             getActivity().runOnUiThread(refreshTask);
         }
     }
@@ -127,7 +127,7 @@ public class SymbolDetailStockHeaderFragment extends SymbolHeaderFragment {
         args.putParcelable("quote_stub_key", quoteStub);
 
         SymbolDetailStockHeaderFragment fragment = new SymbolDetailStockHeaderFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -164,7 +164,7 @@ public class SymbolDetailStockHeaderFragment extends SymbolHeaderFragment {
 		// symbolInfo is derived from the stored stub only when it is not already set, so an
 		// existing value is kept across view re-creation.
 		if (symbolInfo == null) {
-			symbolInfo = Instrument.fromQuoteStub((QuoteStub) n()
+			symbolInfo = Instrument.fromQuoteStub((QuoteStub) requireArguments()
                     .getParcelable("quote_stub_key"));
 		}
 

@@ -1,6 +1,6 @@
 /*
  * Base for symbol detail header fragments that keep the current Instrument and the accounts
- * eligible to trade it. setSymbolInfo, fed by QuoteEvent and SymbolEvent, rebuilds the account
+ * eligible to trade it. setSymbolInfo, fed by SymbolEvent, rebuilds the account
  * spinner only when the asset type changes. An AccountList event rebuilds it every time. The trade
  * button runs a chain of checks (login, crypto notice, accounts loaded, accounts present, symbol
  * tradable) before launchTrade opens the trade screen.
@@ -20,6 +20,7 @@ import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.MobileTrading.TradeActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,7 +51,6 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
     return spannableSymbolText;
   }
 
-  @Override
   public boolean isDismissable() {
     return true;
   }
@@ -61,9 +61,9 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
     boolean assetTypeChanged = (this.symbolInfo == null || this.symbolInfo.assetType != symbolInfo.assetType);
     this.symbolInfo = symbolInfo;
 
-    // The new symbol is stored even when e() returns false; only the account and view work is
-    // skipped.
-    if (!e()) return;
+    // The new symbol is stored even when the fragment isn't added; only the account and view work
+    // is skipped.
+    if (!isAdded()) return;
 
     if (assetTypeChanged) {
       final List<? extends Account> accounts = TSA.session.getAccounts();
@@ -90,12 +90,12 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
   }
 
   public void onTradeButtonClick() {
-    if (!e() || getActivity() == null)
+    if (!isAdded() || getActivity() == null)
       return;
 
     if (TSA.globalPreferences.needsLogin()) {
-      LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
-    } else if (FeatureFlags.isCryptoEnabled(getContext()) && CryptoDialogHelper.isSymbolStored(symbolInfo.symbol) && TSA.globalPreferences.isCryptoDialogEnabled()) {
+      PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
+    } else if (FeatureFlags.isCryptoEnabled(getContext()) && CryptoDialogHelper.isSymbolStored(symbolInfo.symbol)) {
       CryptoDialogHelper.showForLocation(getActivity(), CryptoDialogHelper.LocationTag.TradeButton);
 
     } else if (!hasAccounts()) {
@@ -117,8 +117,25 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
     return accounts.get(index);
   }
 
+  public static Account selectionAt(SymbolHeaderFragment fragment, int index) {
+    return fragment.getAccountAt(index);
+  }
+
+  /** The enabled accounts that can trade the asset type: forex, futures or equities (cash or margin). */
+  public static List<? extends Account> filterByAssetType(List<? extends Account> accounts, AssetType assetType) {
+    List<Account> eligible = new ArrayList<>();
+    for (Account account : accounts) {
+      boolean fits = assetType == AssetType.Forex ? account.isForex()
+              : assetType == AssetType.Future ? account.isFutures() : account.isEquity();
+      if (fits && account.isAccountEnabled()) {
+        eligible.add(account);
+      }
+    }
+    return eligible;
+  }
+
   public final ArrayAdapter createAccountAdapter() {
-    String[] keys = ThemeAttrs.toNames(accounts);
+    String[] keys = ThemeAttrs.toNames((List<Account>) accounts);
     ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_item_small, keys);
     adapter.setDropDownViewResource(R.layout.ts_spinner_dropdown_item);
     return adapter;
@@ -126,7 +143,7 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
 
   public final void updateAccounts(List<? extends Account> accounts, AssetType assetType) {
     // Replaces accounts with the list returned for this asset type, which may be empty.
-    this.accounts = ThemeAttrs.filterByAssetType(accounts, assetType);
+    this.accounts = filterByAssetType(accounts, assetType);
 
     if (this.hasAccountItems()) {
       final ArrayAdapter accountAdapter = createAccountAdapter();
@@ -135,7 +152,7 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
 
       // indexOf gives -1 when the preferred account is not in the filtered list. The bounds check
       // then leaves the spinner's default selection.
-      int currentAccount = this.accounts.indexOf(TSA.preferences.getAccount(symbolInfo.assetType));
+      int currentAccount = this.accounts.indexOf(TSA.preferences.getUserAccount(symbolInfo.assetType));
 
       if (currentAccount >= 0 && currentAccount < accountAdapter.getCount()) {
         accountSpinner.setSelection(currentAccount);
@@ -146,11 +163,11 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
   public final void launchTrade() {
     // Repeats the guards because this public method can be called without going through
     // onTradeButtonClick.
-    if (!e() || !Q())
+    if (!isAdded() || !isResumed())
       return;
 
     if (TSA.globalPreferences.needsLogin()) {
-      LoginHelper.newInstance().a(getActivity().getSupportFragmentManager(), "");
+      PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
     } else {
       Analytics.logEvent("Symbol Detail Fragment Header: Trade Button Click");
       TradeActivity.Builder tradeTargetBuilder = TradeActivity.newBuilder(0);
@@ -160,12 +177,12 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
     }
   }
 
-  public void onEvent(SymbolDetailEvents.QuoteEvent event) {
-    setSymbolInfo(event.symbolInfo);
+  public void onEvent(SymbolDetailFragment.QuoteEvent event) {
+    onSelectionChanged(event.position);
   }
 
-  public void onEvent(SymbolDetailEvents.SymbolEvent g) {
-    setSymbolInfo(g.symbolInfo);
+  public void onEvent(SymbolDetailFragment.SymbolEvent g) {
+    setSymbolInfo(g.instrument);
   }
 
   public void onEvent(TSA.AccountList accountList) {

@@ -1,5 +1,6 @@
 /*
- * The Summary tab of symbol detail: the symbol's description and its day's values (last, change,
+ * The Summary tab of symbol detail: the symbol's header (quote, account spinner and Trade button,
+ * SymbolDetailStockHeaderFragment), its description and its day's values (last, change,
  * bid, ask, open, high, low, previous close, volume, 52-week range), refreshed by each quote the
  * detail screen streams (SymbolDetailFragment.SymbolEvent). Its chart button opens the Chart tab.
  */
@@ -65,6 +66,11 @@ public class SymbolSummaryFragment extends BaseTradeFragment {
             setQuote(getArguments().getParcelable("quote_key"));
         }
         bindQuote(getQuote());
+        if (getQuote() != null && getChildFragmentManager().findFragmentById(R.id.summary_header) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.summary_header, SymbolDetailStockHeaderFragment.newInstance(getQuote().toQuoteStub()))
+                    .commit();
+        }
         return view;
     }
 
