@@ -42,8 +42,12 @@ public class HeaderUpdateTask implements Runnable {
         }
         SymbolDetailStockHeaderFragment.getProgress(fragment).setVisibility(info.lastPrice == null ? View.VISIBLE : View.GONE);
         SymbolDetailStockHeaderFragment.getIcon(fragment).setVisibility(View.GONE);
-        SymbolDetailStockHeaderFragment.getTradeType(fragment).setVisibility(info.delayed ? View.VISIBLE : View.GONE);
-        SymbolDetailStockHeaderFragment.getTradeType(fragment).setText(R.string.delayed_data_warning_title);
+        if (info.tradeType == null || info.tradeType == TradeType.Sale) {
+            SymbolDetailStockHeaderFragment.getTradeType(fragment).setVisibility(View.GONE);
+        } else {
+            SymbolDetailStockHeaderFragment.getTradeType(fragment).setText(info.tradeType.getLabelRes());
+            SymbolDetailStockHeaderFragment.getTradeType(fragment).setVisibility(View.VISIBLE);
+        }
 
         Position position = SymbolDetailStockHeaderFragment.getQuote(fragment);
         if (position != null) {

@@ -3,7 +3,7 @@
  * view-creation method captures the header views into fields and resolves symbolInfo from the
  * QuoteStub argument when it is unset. It fills the static labels and clears the price fields.
  * Live values are applied by updateRunnable, a QuoteHeaderUpdater built with this fragment, which
- * refreshView posts to the UI thread. refreshView is called after ua and whenever
+ * refreshView posts to the UI thread. refreshView is called on resume and whenever
  * onSelectionChanged delivers a new Position. The static accessors expose the captured views and
  * the current quote to code outside the class.
  */
@@ -104,20 +104,20 @@ public class QuoteHeaderFragment extends SymbolHeaderFragment {
         // symbolInfo may already be set before the view is built; otherwise it is rebuilt from the
         // QuoteStub that newInstance stored under "quote_stub_key".
         if (symbolInfo == null) {
-            symbolInfo = Instrument.fromQuoteStub((QuoteStub) n().getParcelable("quote_stub_key"));
+            symbolInfo = Instrument.fromQuoteStub((QuoteStub) requireArguments().getParcelable("quote_stub_key"));
         }
 
         if (tradeType != null) {
-            // A Sale status hides the trade type label; every other status shows its own label
-            // resource.
-            if (symbolInfo.marketStatus == TradeType.Sale) {
+            // A Sale trade type (or none, for a symbol known only by its stub) hides the trade type
+            // label; every other type shows its own label resource.
+            if (symbolInfo.tradeType == null || symbolInfo.tradeType == TradeType.Sale) {
                 tradeType.setVisibility(View.GONE);
             } else {
-                tradeType.setText(z().getString(symbolInfo.marketStatus.getLabelRes()));
+                tradeType.setText(getResources().getString(symbolInfo.tradeType.getLabelRes()));
             }
         }
 
-        // Both start invisible, and nothing in this class makes them visible again.
+        // Both start invisible; the update runnable shows them once there is something to trade.
         tradeButton.setVisibility(View.INVISIBLE);
         accountSpinner.setVisibility(View.INVISIBLE);
 
@@ -131,20 +131,12 @@ public class QuoteHeaderFragment extends SymbolHeaderFragment {
         bidView.setText("");
         askView.setText("");
 
-        // A delegate, when set, takes over the trade action instead of this fragment's own
-        // trade().
-        tradeButton.setOnClickListener((bv) -> {
-            if (delegate == null) {
-                trade();
-            } else {
-                delegate.trade();
-            }
-        });
+        tradeButton.setOnClickListener(new TradeButtonClickListener(this));
         return v;
     }
 
     @Override
-    public String na() {
+    public String getLogTag() {
         return TAG;
     }
 
@@ -173,7 +165,7 @@ public class QuoteHeaderFragment extends SymbolHeaderFragment {
         bundle.putParcelable("quote_stub_key", quoteStub);
 
         QuoteHeaderFragment fragment = new QuoteHeaderFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

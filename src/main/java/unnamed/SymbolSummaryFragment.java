@@ -1,6 +1,6 @@
 /*
  * The Summary tab of symbol detail: the symbol's header (quote, account spinner and Trade button,
- * SymbolDetailStockHeaderFragment), its description and its day's values (last, change,
+ * SymbolDetailStockHeaderFragment, or QuoteHeaderFragment for forex), its description and its day's values (last, change,
  * bid, ask, open, high, low, previous close, volume, 52-week range), refreshed by each quote the
  * detail screen streams (SymbolDetailFragment.SymbolEvent). Its chart button opens the Chart tab.
  */
@@ -68,7 +68,9 @@ public class SymbolSummaryFragment extends BaseTradeFragment {
         bindQuote(getQuote());
         if (getQuote() != null && getChildFragmentManager().findFragmentById(R.id.summary_header) == null) {
             getChildFragmentManager().beginTransaction()
-                    .replace(R.id.summary_header, SymbolDetailStockHeaderFragment.newInstance(getQuote().toQuoteStub()))
+                    .replace(R.id.summary_header, getQuote().assetType == AssetType.Forex
+                            ? QuoteHeaderFragment.newInstance(getQuote().toQuoteStub())
+                            : SymbolDetailStockHeaderFragment.newInstance(getQuote().toQuoteStub()))
                     .commit();
         }
         return view;
