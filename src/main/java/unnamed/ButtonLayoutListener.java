@@ -1,3 +1,7 @@
+/*
+ * Slides a newly added leg pill from the tapped chain cell into its place once the pill has been
+ * laid out, then stops listening.
+ */
 package unnamed;
 
 import android.view.View;
@@ -5,13 +9,10 @@ import android.view.View;
 import com.ralnobex.components.TSButton;
 import com.ralnobex.components.TSPillConnectedButtonGroup;
 
-/**
- * Animates a leg button into the pill group once it has been laid out, then stops listening.
- */
 public class ButtonLayoutListener implements View.OnLayoutChangeListener {
-    private final TSPillConnectedButtonGroup group;
-    private final int insertIndex;
-    private final int[] origin;
+    public final TSPillConnectedButtonGroup group;
+    public final int insertIndex;
+    public final int[] origin;
 
     public ButtonLayoutListener(TSPillConnectedButtonGroup group, int insertIndex, int[] origin) {
         this.group = group;
