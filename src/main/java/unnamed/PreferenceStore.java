@@ -125,6 +125,8 @@ public class PreferenceStore {
     // Crypto symbols the login response lists (CryptoSymbols)
     public List<String> getStoredSymbols() { return Arrays.asList(new Gson().fromJson(getString("crypto_symbols", "[]"), String[].class)); }
     public void setStoredSymbols(List<String> symbols) { put("crypto_symbols", new Gson().toJson(symbols)); }
+    /** Crypto trading is offered when the login listed crypto symbols. */
+    public boolean isCryptoEnabled() { return !getStoredSymbols().isEmpty(); }
 
     // Saved login
     public CredentialStore getCredentialStore() {

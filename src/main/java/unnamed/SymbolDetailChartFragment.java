@@ -883,7 +883,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             for (Order2 order : orders) {
                 if (order.getOrderType() != OrderType.Market &&
                         OrderFormatter.normalizeSymbol(quote.getSymbol()).equals(order.getSymbol()) &&
-                                order.getSpread().length < 2) {
+                                order.getLegs().length < 2) {
                     result.add(order);
                 }
             }

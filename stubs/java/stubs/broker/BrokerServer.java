@@ -695,7 +695,7 @@ public final class BrokerServer implements AutoCloseable {
                         quotes.add(state.market.quote(Market.str(s, "symbol")));
                     }
                 }
-                String key = type.equals("Volume") ? "Volume" : "NetChangePct";
+                String key = type.equals("Volume") ? "Volume" : "NetChangePercent";
                 Comparator<JsonObject> rank = Comparator.comparingDouble(q -> q.get(key).getAsDouble());
                 quotes.sort(type.equals("Losers") ? rank : rank.reversed());
                 JsonArray r = new JsonArray();

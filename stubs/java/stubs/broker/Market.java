@@ -122,7 +122,7 @@ final class Market {
         }
         JsonObject prices = obj("Last", money(last), "Bid", money(bid), "Ask", money(ask), "BidSize", 100 + volume % 900, "AskSize", 100 + (volume / 7) % 900,
                 "High", money(high), "Low", money(low), "PreviousClose", money(prev), "Volume", volume, "NetChange", money(last - prev),
-                "NetChangePct", prev == 0 ? BigDecimal.ZERO : BigDecimal.valueOf((last - prev) / prev).setScale(6, RoundingMode.HALF_UP));
+                "NetChangePercent", prev == 0 ? BigDecimal.ZERO : BigDecimal.valueOf((last - prev) / prev).setScale(6, RoundingMode.HALF_UP));
         for (Map.Entry<String, JsonElement> e : prices.entrySet()) {
             q.add(e.getKey(), e.getValue());
         }

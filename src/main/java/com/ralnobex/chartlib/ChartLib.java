@@ -151,6 +151,10 @@ public class ChartLib {
         mChartEngine.Reload();
     }
 
+    public DrawingTool getDrawingTool() {
+        return mChartEngine.GetDrawingTool();
+    }
+
     public void setDrawingTool(DrawingTool drawingTool) {
         mChartEngine.SetDrawingTool(drawingTool);
     }

@@ -313,6 +313,12 @@ public class TSChartView extends GLSurfaceView
             chartLib.setDrawingObjectData(data);
     }
 
+    public DrawingTool getDrawingTool()
+    {
+        ensureChartLib();
+        return chartLib.getDrawingTool();
+    }
+
     public void setDrawingTool(DrawingTool tool)
     {
         ensureChartLib();
