@@ -19,10 +19,10 @@ public class DeleteDrawingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConfirmationDialogs.Builder confirmation = new ConfirmationDialogs.Builder(owner.getResourceString(R.string.delete), owner.getResourceString(R.string.delete_drawing_object));
-        confirmation.setAcceptText(owner.getResourceString(R.string.delete));
-        confirmation.setDeclineText(owner.getResourceString(R.string.cancel));
-        confirmation.setTag(LineOptionsFragment.getDialogTag(owner));
-        confirmation.build().show(owner.getHostFragmentManager(), "");
+        ConfirmationDialogs.Builder confirmation = new ConfirmationDialogs.Builder(owner.getString(R.string.delete), owner.getString(R.string.delete_drawing_object));
+        confirmation.setAcceptText(owner.getString(R.string.delete));
+        confirmation.setDeclineText(owner.getString(R.string.cancel));
+        confirmation.setTag(owner.logTag);
+        confirmation.build().show(owner.getParentFragmentManager(), "");
     }
 }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -57,7 +58,7 @@ public class EditNumberDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent("Edit Line Style Dialog: Page View");
-        i(true);
+        setCancelable(true);
         View view = View.inflate(getContext(), R.layout.dialog_edit_number, null);
 
         final EditText editText = (EditText) view.findViewById(R.id.edit_text);
@@ -101,5 +102,10 @@ public class EditNumberDialog extends BaseDialogFragment {
         // above.
         Log.d(tag, "dialog canceled");
         dismiss();
+    }
+
+    /** Shows the title in the layout's own title row (the window title is turned off). */
+    public static void setDialogTitle(View view, String title) {
+        ((TextView) view.findViewById(android.R.id.title)).setText(title);
     }
 }

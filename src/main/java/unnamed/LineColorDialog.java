@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -107,7 +108,7 @@ public class LineColorDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         Analytics.logEvent("Edit Line Color Dialog: Page View");
-        i(true);
+        setCancelable(true);
         View lineColorDialogView = View.inflate(getContext(), R.layout.dialog_line_color, null);
 
         GridView gridView = (GridView) lineColorDialogView.findViewById(R.id.color_grid);
@@ -123,9 +124,9 @@ public class LineColorDialog extends BaseDialogFragment {
         alert.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         alert.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         
-        a(lineColorDialogView, getString(R.string.dialog_edit_line_color_title));
+        setDialogTitle(lineColorDialogView, getString(R.string.dialog_edit_line_color_title));
         ImageView dialogIcon = (ImageView) lineColorDialogView.findViewById(android.R.id.icon);
-        if (TSA.preferences.getThemeMode() == ThemeMode.Dark) {
+        if (TSA.preferences.getTheme() == ThemeMode.Dark) {
             dialogIcon.setImageResource(R.drawable.ic_menu_draw_color);
         } else {
             dialogIcon.setImageResource(R.drawable.ic_menu_draw_color_light);
@@ -151,7 +152,7 @@ public class LineColorDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        theme = TSA.preferences.getThemeMode();
+        theme = TSA.preferences.getTheme();
     }
 
     public void setListener(ColorSelectionListener listener) {
@@ -161,5 +162,10 @@ public class LineColorDialog extends BaseDialogFragment {
     @Override
     public boolean isDismissable() {
         return true;
+    }
+
+    /** Shows the title in the layout's own title row (the window title is turned off). */
+    public static void setDialogTitle(View view, String title) {
+        ((TextView) view.findViewById(android.R.id.title)).setText(title);
     }
 }

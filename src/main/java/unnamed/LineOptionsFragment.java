@@ -49,7 +49,7 @@ import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import unnamed.ConfirmationDialog.DialogClosedEvent;
+import unnamed.ConfirmationDialogs.DialogClosedEvent;
 import unnamed.Property2.PropertyType;
 
 public class LineOptionsFragment extends ActionHandler {
@@ -158,7 +158,7 @@ public class LineOptionsFragment extends ActionHandler {
     }
 
     @Override
-    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Analytics.logEvent("Line Options Fragment: Page View");
 
         View view = inflater.inflate(R.layout.fragment_line_options, container, false);
@@ -235,8 +235,8 @@ public class LineOptionsFragment extends ActionHandler {
         editDialog.setListener(new ColorSelectedListener(setting_idx));
         // Showing is skipped whenever fm.a returns non-null for the tag the dialog is shown under;
         // each editor uses its own tag.
-        if (fm.a("EditLineColorDialog") == null) {
-            editDialog.a(fm, "EditLineColorDialog");
+        if (fm.findFragmentByTag("EditLineColorDialog") == null) {
+            editDialog.show(fm, "EditLineColorDialog");
         }
     }
 
@@ -244,8 +244,8 @@ public class LineOptionsFragment extends ActionHandler {
         FragmentManager fm = requireActivity().getSupportFragmentManager();
         LineStyleEditDialog editDialog = LineStyleEditDialog.newInstance(setting.GetChildren().get(setting_idx).AsLineStyleSetting().GetLineStyle());
         editDialog.setListener(new LineStyleSelectedListener(setting_idx));
-        if (fm.a("EditLineStyleDialog") == null) {
-            editDialog.a(fm, "EditLineStyleDialog");
+        if (fm.findFragmentByTag("EditLineStyleDialog") == null) {
+            editDialog.show(fm, "EditLineStyleDialog");
         }
     }
 
@@ -253,8 +253,8 @@ public class LineOptionsFragment extends ActionHandler {
         FragmentManager fm = requireActivity().getSupportFragmentManager();
         LineThicknessEditDialog editDialog = LineThicknessEditDialog.newInstance(setting.GetChildren().get(setting_idx).AsLineThicknessSetting().GetLineThickness());
         editDialog.setListener(new ThicknessSelectedListener(setting_idx));
-        if (fm.a("EditLineThicknessDialog") == null) {
-            editDialog.a(fm, "EditLineThicknessDialog");
+        if (fm.findFragmentByTag("EditLineThicknessDialog") == null) {
+            editDialog.show(fm, "EditLineThicknessDialog");
         }
     }
 
@@ -263,8 +263,8 @@ public class LineOptionsFragment extends ActionHandler {
         FragmentManager fm = requireActivity().getSupportFragmentManager();
         DateEditDialog editDialog = DateEditDialog.newInstance(currentValue);
         editDialog.setListener(new DateSettingCallback(setting_idx));
-        if (fm.a("EditLineDateDialog") == null) {
-            editDialog.a(fm, "EditLineDateDialog");
+        if (fm.findFragmentByTag("EditLineDateDialog") == null) {
+            editDialog.show(fm, "EditLineDateDialog");
         }
     }
 
@@ -277,8 +277,8 @@ public class LineOptionsFragment extends ActionHandler {
         FragmentManager fm = requireActivity().getSupportFragmentManager();
         EditNumberDialog editDialog = EditNumberDialog.newInstance(currentValue, false);
         editDialog.setListener(new TextSelectedListener(setting_idx));
-        if (fm.a("EditLineTextDialog") == null) {
-            editDialog.a(fm, "EditLineTextDialog");
+        if (fm.findFragmentByTag("EditLineTextDialog") == null) {
+            editDialog.show(fm, "EditLineTextDialog");
         }
     }
 
@@ -289,8 +289,8 @@ public class LineOptionsFragment extends ActionHandler {
         FragmentManager fm = requireActivity().getSupportFragmentManager();
         EditNumberDialog editDialog = EditNumberDialog.newInstance(currentValue, true);
         editDialog.setListener(new NumberSelectedListener(setting_idx));
-        if (fm.a("EditLineNumberDialog") == null) {
-            editDialog.a(fm, "EditLineNumberDialog");
+        if (fm.findFragmentByTag("EditLineNumberDialog") == null) {
+            editDialog.show(fm, "EditLineNumberDialog");
         }
     }
 
@@ -299,14 +299,14 @@ public class LineOptionsFragment extends ActionHandler {
         // The nested fragment shares this drawingObject but lists the group's children, and is
         // read-only whatever this instance's flag is.
         LineOptionsFragment fragment = LineOptionsFragment.create(drawingObject, SubSettings, true);
-        fragment.a(u(), "");
+        fragment.show(getParentFragmentManager(), "");
     }
 
     /**
      * Each listener keeps the child index captured when its dialog opened, writes the value there,
      * saves the whole drawing, then refreshes the rows so the preview shows the new value.
      */
-    private class NumberSelectedListener implements EditNumberDialog.NumberSelectedListener {
+    private class NumberSelectedListener implements EditNumberDialog.Listener {
         final int setting_idx;
 
         NumberSelectedListener(int setting_idx) {
@@ -314,14 +314,14 @@ public class LineOptionsFragment extends ActionHandler {
         }
 
         @Override
-        public void onNumberSelected(String number) {
+        public void onNumberEntered(String number) {
             setting.GetChildren().get(setting_idx).AsNumberSetting().SetValueFromString(number);
             saveDrawing();
             adapter.notifyDataSetChanged();
         }
     }
 
-    private class TextSelectedListener implements EditNumberDialog.NumberSelectedListener {
+    private class TextSelectedListener implements EditNumberDialog.Listener {
         final int setting_idx;
 
         TextSelectedListener(int setting_idx) {
@@ -329,14 +329,14 @@ public class LineOptionsFragment extends ActionHandler {
         }
 
         @Override
-        public void onNumberSelected(String text) {
+        public void onNumberEntered(String text) {
             setting.GetChildren().get(setting_idx).AsTextSetting().SetText(text);
             saveDrawing();
             adapter.notifyDataSetChanged();
         }
     }
 
-    private class ColorSelectedListener implements LineColorDialog.ColorSelectedListener {
+    private class ColorSelectedListener implements LineColorDialog.ColorSelectionListener {
         final int setting_idx;
 
         ColorSelectedListener(int setting_idx) {
@@ -344,10 +344,9 @@ public class LineOptionsFragment extends ActionHandler {
         }
 
         @Override
-        public void onColorSelected(PaletteColor newColor) {
-            // The colour is stored together with the drawing's palette, the same palette
-            // createValueView uses to turn a PaletteColor into a displayable value.
-            setting.GetChildren().get(setting_idx).AsColorSetting().SetColor(newColor, drawingObject.GetColorPalette());
+        public void onColorSelected(ChartColor chartColor) {
+            PaletteColor newColor = chartColor.getPaletteColor();
+            setting.GetChildren().get(setting_idx).AsColorSetting().SetColor(newColor);
             saveDrawing();
             adapter.notifyDataSetChanged();
         }
@@ -392,7 +391,7 @@ public class LineOptionsFragment extends ActionHandler {
 
         @Override
         public void onDatePicked(String formatterPattern, long date) {
-            setting.GetChildren().get(setting_idx).AsDateSetting().SetDate(date);
+            setting.GetChildren().get(setting_idx).AsDateSetting().SetDate((int) date);
             saveDrawing();
             adapter.notifyDataSetChanged();
         }
@@ -430,7 +429,7 @@ public class LineOptionsFragment extends ActionHandler {
             // Recycled rows reuse the ViewHolder stored in the tag, skipping inflate and
             // findViewById.
             if (convertView == null) {
-                LayoutInflater inflater = LayoutInflater.from(i());
+                LayoutInflater inflater = LayoutInflater.from(requireContext());
                 v = inflater.inflate(R.layout.item_chart_line_option, parent, false);
                 holder = new ViewHolder();
                 holder.label = (TextView) v.findViewById(R.id.line_option_label);
@@ -496,11 +495,11 @@ public class LineOptionsFragment extends ActionHandler {
 
         public final View createValueView(int id, PropertyType type) {
             // Screen density turns the dp sizes below into pixels through ThemeAttrs.dpToPx.
-            final float density = i().getResources().getDisplayMetrics().density;
+            final float density = requireContext().getResources().getDisplayMetrics().density;
             switch (type) {
                 case Color: {
                     PaletteColor tsColor = setting.GetChildren().get(id).AsColorSetting().GetColor();
-                    ColorPaletteItem color = new ColorPaletteItem(i());
+                    ColorPaletteItem color = new ColorPaletteItem(requireContext());
                     // Without a drawing object the colour item keeps its default colour.
                     if (drawingObject != null) {
                         // The palette colour is RGBA; Android expects ARGB
@@ -530,23 +529,23 @@ public class LineOptionsFragment extends ActionHandler {
                     // example, Thick gives a 100dp by 1.5dp bar in the theme's drawing line
                     // colour.
                     double lineThickness = thicknessWidth(setting.GetChildren().get(id).AsLineThicknessSetting().GetLineThickness());
-                    View line = new View(i());
+                    View line = new View(requireContext());
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ThemeAttrs.dpToPx(100, density),
-                            ThemeAttrs.dpToPx(lineThickness, density));
+                            ThemeAttrs.dpToPx((float) lineThickness, density));
                     line.setLayoutParams(layoutParams);
-                    line.setBackgroundColor(ThemeAttrs.getThemeColor(i(), R.attr.chart_drawing_line_color));
+                    line.setBackgroundColor(ThemeAttrs.getThemeColor(requireContext(), R.attr.chart_drawing_line_color));
                     return line;
                 }
                 case Number: {
-                    TextView number = new TextView(i());
+                    TextView number = new TextView(requireContext());
                     number.setText(setting.GetChildren().get(id).AsNumberSetting().GetEditableStringValue());
                     number.setTextSize(18.0f);
                     return number;
                 }
                 case Text: {
-                    TextView text = new TextView(i());
+                    TextView text = new TextView(requireContext());
                     text.setText(setting.GetChildren().get(id).AsTextSetting().GetText());
-                    text.setTextColor(ThemeAttrs.getThemeColor(i(), R.attr.body_text_color));
+                    text.setTextColor(ThemeAttrs.getThemeColor(requireContext(), R.attr.body_text_color));
                     text.setTextSize(18.0f);
                     text.setMaxLines(1);
                     text.setEllipsize(TextUtils.TruncateAt.END);
@@ -557,14 +556,14 @@ public class LineOptionsFragment extends ActionHandler {
                     // The stored date is multiplied by 1000, so it is read as seconds since the
                     // epoch, and shown in UTC. Example: 86400 becomes 01/02/1970 00:00.
                     LocalDateTime localdate = new LocalDateTime(currentValue * 1000, DateTimeZone.UTC);
-                    TextView date = new TextView(i());
+                    TextView date = new TextView(requireContext());
                     final DateTimeFormatter dtf = DateTimeFormat.forPattern("MM/dd/yyyy HH:mm");
                     date.setText(localdate.toString(dtf));
                     return date;
                 }
                 case Boolean: {
                     Boolean currentValue = setting.GetChildren().get(id).AsBooleanSetting().GetBoolean();
-                    Switch checkboxSwitch = new Switch(i());
+                    Switch checkboxSwitch = new Switch(requireContext());
                     // setChecked runs before the listener is attached, so building the row does
                     // not trigger a save.
                     checkboxSwitch.setChecked(currentValue);
@@ -573,7 +572,7 @@ public class LineOptionsFragment extends ActionHandler {
                 }
             }
             // Types with no case here, such as Group and List, get an empty placeholder view.
-            return new View(i());
+            return new View(requireContext());
         }
 
         /**
@@ -582,17 +581,17 @@ public class LineOptionsFragment extends ActionHandler {
         public final View createLineStyleView(LineStyleType type) {
             switch (type) {
                 case Solid:
-                    return new SolidLineView(i());
+                    return new SolidLineView(requireContext());
                 case Dashed:
-                    return new DashedLineView(i());
+                    return new DashedLineView(requireContext());
                 case LongShortDash:
-                    return new LongShortDashedLineView(i());
+                    return new LongShortDashedLineView(requireContext());
                 case LongShortShortDash:
-                    return new LongShortShortDashedLineView(i());
+                    return new LongShortShortDashedLineView(requireContext());
                 case LongDash:
-                    return new LongDashedLineView(i());
+                    return new LongDashedLineView(requireContext());
                 case Dotted:
-                    return new DottedLineView(i());
+                    return new DottedLineView(requireContext());
             }
             return null;
         }
@@ -646,7 +645,7 @@ public class LineOptionsFragment extends ActionHandler {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Close when re-created without a drawing object
         if (drawingObject == null) {
-            na();
+            dismiss();
         }
 
         // super.n still runs, and its dialog is returned, even after na.
@@ -673,7 +672,7 @@ public class LineOptionsFragment extends ActionHandler {
         if (event.resId == 0) {
             // Any other button leaves the drawing unchanged and the fragment open.
             deleteDrawing();
-            na();
+            dismiss();
         }
     }
 
