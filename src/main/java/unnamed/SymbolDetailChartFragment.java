@@ -100,11 +100,11 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
     }
 
     public void onEvent(SymbolDetailFragment.SymbolEvent event) {
-        this.setQuote(event.quote);
+        this.setQuote(event.instrument);
     }
 
     public void onEvent(SymbolDetailFragment.SymbolChangeEvent event) {
-        setAccountKey(event.quote.getKey());
+        setAccountKey(event.account.getKey());
     }
 
     public void setAccountKey(String accountKey) {
