@@ -648,7 +648,7 @@ public class LineOptionsFragment extends ActionHandler {
             dismiss();
         }
 
-        // super.n still runs, and its dialog is returned, even after na.
+        // super.onCreateDialog still runs, and its dialog is returned, even after dismiss.
         return super.onCreateDialog(savedInstanceState);
     }
 
