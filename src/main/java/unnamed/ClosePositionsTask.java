@@ -1,6 +1,6 @@
 /*
  * Loads the quotes of the positions about to be closed, so that the positions screen can warn
- * before closing at market on delayed data: GET <v2>/data/quote/{symbols, comma-joined}, a JSON
+ * before closing at market on delayed data (and the orders screen before a cancel): GET <v2>/data/quote/{symbols, comma-joined}, a JSON
  * array of quotes that QuoteParser2 reads. The Callback gets the quotes, a network failure, or the
  * error a quote carries in place of its prices.
  */

@@ -164,9 +164,9 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
 
     public final void executeQuoteTask(){
 
-        new DelayedDataCheck(getContext(),
+        new ClosePositionsTask(getContext(),
                 new OrdersFragmentCallbacks(this))
-                .check(selectedAccount.getSymbol());
+                .start(selectedAccount.getSymbol());
 
         showProgressDialog();
     }

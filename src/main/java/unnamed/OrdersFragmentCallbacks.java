@@ -9,7 +9,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public class OrdersFragmentCallbacks
-        implements DelayedDataCheck.Callback {
+        implements ClosePositionsTask.Callback {
 
     public final OrdersFragment fragment;
 

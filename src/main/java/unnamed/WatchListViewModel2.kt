@@ -53,10 +53,10 @@ open class WatchListViewModel2(application: Application, loadOnStart: Boolean) :
     fun syncWatchList(id: String, revision: Int) = selectWatchList(id, revision)
 
     fun clearErrorEvent() {
-        repository.mWatchListErrorLiveData?.value = null
+        if (repository.mWatchListErrorLiveData?.value != null) repository.mWatchListErrorLiveData?.value = null
     }
 
     fun onLoadingHidden() {
-        loadingState.value = false
+        if (loadingState.value != false) loadingState.value = false
     }
 }

@@ -543,8 +543,11 @@ final class BrokerState {
 
     // ---- watch lists ----
 
-    static JsonObject stub(String symbol) {
-        return Market.obj("Symbol", symbol, "MetaData", new JsonObject());
+    /** A list entry as the app saves one (its QuoteStub through Gson: asset type, symbol, description, metadata). */
+    JsonObject stub(String symbol) {
+        JsonObject q = market.quote(symbol);
+        return Market.obj("mAssetType", q != null ? Market.str(q, "AssetType") : "Equity", "Symbol", symbol,
+                "mDescription", q != null ? Market.str(q, "Description") : "", "MetaData", new JsonObject());
     }
 
     /** Creates (id null or unknown) or replaces a watch list; the revision goes up by one on each save. */
