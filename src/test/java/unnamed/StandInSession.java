@@ -3,12 +3,21 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralnobex.MobileTrading.MainActivity;
+import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.MobileTrading.login.LoginActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
@@ -55,6 +64,35 @@ public final class StandInSession {
     /** The stand-in's access token for a user. */
     public static String token(BrokerServer server, String user, String password) throws Exception {
         return signIn(server, user, password).get("access_token").getAsString();
+    }
+
+    /** Types the credentials into the login screen and taps Log In, as a user would; the intent it starts next. */
+    public static Intent logIn(String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in through the login screen and starts the main screen it leads to. */
+    public static MainActivity logInToMain(String user, String password) throws Exception {
+        return Robolectric.buildActivity(MainActivity.class, logIn(user, password)).setup().get();
+    }
+
+    /** Taps the main drawer's item with this title. */
+    public static void tapDrawerItem(MainActivity main, String title) {
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            View row = drawer.getAdapter().getView(i, null, drawer);
+            if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+                drawer.performItemClick(row, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + title);
     }
 
     /** Runs the main looper (where Volley delivers) until done says so, or about five seconds. */

@@ -7,19 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import com.ralnobex.MobileTrading.login.LoginActivity;
 
 import stubs.broker.BrokerServer;
 import unnamed.OrdersFragment;
@@ -43,32 +36,9 @@ public class StartAndNavigationTest {
         server.close();
     }
 
-    /** Types the credentials into the login screen and taps Log In; the intent it starts next. */
-    private Intent logIn(String user, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        StandInSession.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
-    private static void tapDrawerItem(MainActivity main, String title) {
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            View row = drawer.getAdapter().getView(i, null, drawer);
-            if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
-                drawer.performItemClick(row, i, i);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + title);
-    }
-
     @Test
     public void loginOpensTheMainScreenAsAFreshLaunch() throws Exception {
-        Intent next = logIn("trader1", "secret1");
+        Intent next = StandInSession.logIn("trader1", "secret1");
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(MainActivity.IS_FRESH_APP_LAUNCH, false));
@@ -77,11 +47,10 @@ public class StartAndNavigationTest {
 
     @Test
     public void drawerAndNavigationTargetsOpenTheirScreensAndLogOutLeaves() throws Exception {
-        Intent next = logIn("trader1", "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         assertTrue(main.getCurrentFragment() instanceof QuoteListFragment);
 
-        tapDrawerItem(main, main.getString(R.string.positions));
+        StandInSession.tapDrawerItem(main, main.getString(R.string.positions));
         assertTrue(main.getCurrentFragment() instanceof PositionsFragment);
 
         Bundle target = new Bundle();
@@ -90,7 +59,7 @@ public class StartAndNavigationTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getCurrentFragment() instanceof OrdersFragment);
 
-        tapDrawerItem(main, main.getString(R.string.logout));
+        StandInSession.tapDrawerItem(main, main.getString(R.string.logout));
         assertEquals(com.ralnobex.MobileTrading.login.SplashScreenActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
