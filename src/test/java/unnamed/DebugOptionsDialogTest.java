@@ -8,10 +8,10 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.MobileTrading.login.LoginActivity;
 import com.ralnobex.network.TSNetwork;
 
 import org.junit.Test;
@@ -20,15 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: the custom endpoint typed in the debug options is where the app's addresses go after OK. */
+/** J39: the debug options open from the login screen's version line; the custom endpoint typed there is where the app's addresses go after OK. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugOptionsDialogTest {
     @Test
     public void customEndpointSavedIsTheOneAddressesAreBuiltFrom() {
         TSA.globalPreferences.setUseCustomEnvironment(false);
         TSA.globalPreferences.setSimulation(true);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new DebugOptionsDialog().show(activity.getSupportFragmentManager(), DebugOptionsDialog.TAG);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_version_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
 

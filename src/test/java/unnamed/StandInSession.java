@@ -68,7 +68,12 @@ public final class StandInSession {
 
     /** Types the credentials into the login screen and taps Log In, as a user would; the intent it starts next. */
     public static Intent logIn(String user, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return logIn(null, user, password);
+    }
+
+    /** The same on the login screen that this intent (a link kept for after login, say) opened. */
+    public static Intent logIn(Intent loginIntent, String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         ((EditText) login.findViewById(R.id.login_username)).setText(user);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_button).performClick();

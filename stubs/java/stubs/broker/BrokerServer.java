@@ -365,6 +365,7 @@ public final class BrokerServer implements AutoCloseable {
             }
             JsonObject token = "refresh_token".equals(form.get("grant_type"))
                     ? state.refresh(form.getOrDefault("refresh_token", ""))
+                    : "client_credentials".equals(form.get("grant_type")) ? state.preview()
                     : state.signIn(form.getOrDefault("username", form.getOrDefault("userid", "")), form.getOrDefault("password", ""));
             if (token == null) {
                 throw new Failure(401, "invalid_grant: wrong user name, password or refresh token");

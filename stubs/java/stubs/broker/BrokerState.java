@@ -142,6 +142,16 @@ final class BrokerState {
         return null;
     }
 
+    /** The preview (client_credentials) token: a user of its own with no accounts and no lists, known by no password. */
+    synchronized JsonObject preview() {
+        User u = new User();
+        u.id = newId("preview");
+        u.name = u.id;
+        u.password = "";
+        u.storageMode = "Server";
+        return issue(u);
+    }
+
     synchronized JsonObject refresh(String refreshToken) {
         for (Session s : tokens.values()) {
             if (!refreshToken.isEmpty() && s.refresh.equals(refreshToken)) {

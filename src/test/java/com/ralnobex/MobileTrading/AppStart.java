@@ -33,7 +33,9 @@ import unnamed.GlobalPreferences;
  * The start command (README): starts the broker stand-in on 127.0.0.1, points the app's custom endpoint at it,
  * runs the launcher activity of the manifest and follows each screen it opens, printing it and saving a PNG
  * of it in target/screens. On a screen with a password field it types -Duser and -Dpassword and taps the
- * first button, as a user would. Not a test: surefire runs it only when named (-Dtest=AppStart).
+ * Log In button (else its first button), as a user would; on a screen with a Log In button and no form it
+ * taps that button. No Play services run here, so the push token that a device would get is stored first (the
+ * splash screen otherwise offers only a retry). Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -45,6 +47,7 @@ public class AppStart {
             preferences.setUseCustomEnvironment(true);
             preferences.setCustomEnvironmentUrl(server.baseUrl());
             preferences.setSimulation(true);
+            preferences.setFCMToken("robolectric-push-token");
             TSA.globalPreferences = preferences;
 
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -80,7 +83,11 @@ public class AppStart {
         EditText user = null;
         EditText password = null;
         Button button = null;
+        Button logInButton = null;
         for (View v : views) {
+            if (v instanceof Button && v.isShown() && root.getContext().getString(R.string.login_button).contentEquals(((Button) v).getText())) {
+                logInButton = (Button) v;
+            }
             if (v instanceof EditText && (((EditText) v).getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0) {
                 password = (EditText) v;
             } else if (v instanceof EditText && user == null) {
@@ -89,6 +96,12 @@ public class AppStart {
                 button = (Button) v;
             }
         }
+        if (password == null && logInButton != null) {
+            System.out.println("  tapped \"" + logInButton.getText() + "\"");
+            logInButton.performClick();
+            return true;
+        }
+        button = logInButton != null ? logInButton : button;
         if (user == null || password == null || button == null || System.getProperty("user") == null) {
             return false;
         }
