@@ -79,7 +79,7 @@ public class AlertRenewer extends BaseRequest2 {
             // both go to the listener's onFailure.
             ApiErrorType type = ErrorMapper.fromResponse(error.networkResponse);
             @Nullable
-            String errMessage = StreamErrors.messageFor(ErrorMapper.fromError(error));
+            String errMessage = StreamErrors.getMessage(ErrorMapper.fromError(error));
             listener.onFailure(StreamErrors.ErrorCode.fromType(type), errMessage);
         }
     }

@@ -91,7 +91,7 @@ public class ClosePositionsTask extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.onError(StreamErrors.ErrorCode.fromCode(ErrorMapper.getCode(error.networkResponse)),
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(error.networkResponse)),
                     StreamErrors.getMessage(ErrorMapper.getMessage(error)));
         }
     }

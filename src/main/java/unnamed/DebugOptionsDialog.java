@@ -185,7 +185,7 @@ public class DebugOptionsDialog extends BaseDialogFragment {
      * position 0 right after setAdapter.
      */
     public void selectLightspeedTarget() {
-        TSNetwork.Target lightSpeedTarget = TSA.globalPreferences.getLightspeedTarget();
+        TSNetwork.Target lightSpeedTarget = TSA.globalPreferences.getRegionTarget();
         if (lightSpeedTarget != null) {
             // Set the spinner to match the LightSpeed target
             SpinnerAdapter adapter = lightspeedSpinner.getAdapter();
@@ -203,7 +203,7 @@ public class DebugOptionsDialog extends BaseDialogFragment {
      * setupNetworkViews having set that adapter first, or getAdapter returns null.
      */
     public void selectNetworkTarget() {
-        TSNetwork.Target networkTarget = TSA.globalPreferences.getNetworkTarget();
+        TSNetwork.Target networkTarget = TSA.globalPreferences.getApiTarget();
         if (networkTarget != null) {
             // Set the spinner to match the TSNetwork target
             SpinnerAdapter adapter = networkSpinner.getAdapter();
@@ -217,7 +217,7 @@ public class DebugOptionsDialog extends BaseDialogFragment {
     }
 
     public final void setupLightspeedViews() {
-        String customEnvUrl = TSA.globalPreferences.getCustomEnvironmentUrl();
+        String customEnvUrl = TSA.globalPreferences.getCustomEndpoint();
         // The URL field is filled even when custom mode is off, so ticking the checkbox shows the
         // saved address.
         customUrlEdit.setText(customEnvUrl);
@@ -229,7 +229,7 @@ public class DebugOptionsDialog extends BaseDialogFragment {
         // The listener is attached before setChecked, so restoring the saved flag also applies its
         // enabled state whenever it differs from the layout default.
         customEnvCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> updateCustomEnvironmentState(isChecked));
-        customEnvCheckBox.setChecked(TSA.globalPreferences.isUseCustomEnvironment());
+        customEnvCheckBox.setChecked(TSA.globalPreferences.isCustomEndpointEnabled());
 
         selectLightspeedTarget();
     }

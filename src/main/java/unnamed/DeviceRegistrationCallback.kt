@@ -21,7 +21,7 @@ class DeviceRegistrationCallback : DeviceRegistrationManager.RegistrationCallbac
 
         // Inside with, both saveDeviceToken and deviceToken resolve on TSA.globalPreferences.
         with(TSA.globalPreferences) {
-            saveDeviceToken(deviceToken())
+            saveDeviceToken(deviceToken)
         }
     }
 

@@ -70,7 +70,7 @@ public class DeviceRegistrationManager extends BaseRequest2
         {
             // Both the code and the message come from mapped forms of the Volley error. The code
             // uses networkResponse, which Volley leaves null when no response arrived.
-            DeviceRegistrationManager.getCallback(DeviceRegistrationManager.this).onFailure(StreamErrors.ErrorCode.fromResponse(ErrorMapper.map(error.networkResponse)), StreamErrors.fromError(ErrorMapper.map(error)));
+            DeviceRegistrationManager.getCallback(DeviceRegistrationManager.this).onFailure(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)), StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 

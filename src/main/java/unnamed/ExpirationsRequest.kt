@@ -46,7 +46,7 @@ class ExpirationsRequest(networkTag: Any) : BaseRequest2(networkTag) {
 
         override fun onErrorResponse(e: VolleyError?) {
             if (e?.networkResponse != null) {
-                listener?.onError(StreamErrors.ErrorCode.fromCode(ErrorMapper.map(e.networkResponse)), StreamErrors.messageFor(ErrorMapper.map(e)))
+                listener?.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(e.networkResponse)), StreamErrors.getMessage(ErrorMapper.map(e)))
             } else {
                 listener?.onError(null, null)
             }

@@ -14,7 +14,7 @@ class FirebaseUnregisterCallback(@JvmField val service: TSFirebaseMessagingServi
   override fun onUnregistered() {
     Log.i("MyFirebaseMsgService", "Device UnRegistration Succeeded")
     // Both values are cleared before callRegisterDevice runs, so that call finds them empty.
-    TSA.globalPreferences.setPushToken("")
+    TSA.globalPreferences.setFCMToken("")
     TSA.globalPreferences.setRegisteredDeviceId("")
     TSFirebaseMessagingService.callRegisterDevice(this.service)
   }

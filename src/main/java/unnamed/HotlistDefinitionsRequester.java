@@ -84,7 +84,7 @@ public class HotlistDefinitionsRequester extends BaseRequest2 {
         public void onErrorResponse(VolleyError error) {
             // Maps the error's network response to an ErrorCode and the error itself to a message,
             // then passes both to the callback.
-            StreamErrors.ErrorCode code = StreamErrors.ErrorCode.fromResponse(ErrorMapper.map(error.networkResponse));
+            StreamErrors.ErrorCode code = StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse));
             callback.onError(code, StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }

@@ -18,7 +18,7 @@ internal class InstanceIdCompleteListener<TResult> (private val activity: Splash
         if (task.isSuccessful && !StringUtils.isEmpty(task.result?.token ?: ""))
         {
             // Store the new Instance ID token
-            TSA.globalPreferences.setPushToken(task.result?.token)
+            TSA.globalPreferences.setFCMToken(task.result?.token)
             SplashScreenActivity.proceed(activity)
         }
         else

@@ -32,7 +32,7 @@ public class JobsetJobRequest extends BaseRequest2 {
         public void onErrorResponse(VolleyError error) {
             // Turns the failed network response into an ErrorCode through ErrorMapper; the error's
             // message text goes along unchanged.
-            JobsetJobRequest.getListener(JobsetJobRequest.this).onError(StreamErrors.ErrorCode.fromValue(ErrorMapper.map(error.networkResponse)), error.getMessage());
+            JobsetJobRequest.getListener(JobsetJobRequest.this).onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)), error.getMessage());
         }
 
         @Override // com.android.volley.Response.Listener

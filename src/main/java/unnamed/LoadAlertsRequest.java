@@ -73,7 +73,7 @@ public class LoadAlertsRequest extends BaseRequest2 {
         public void onErrorResponse(VolleyError error) {
             // The HTTP status is mapped to an ErrorCode and the error body to a readable message
             // before reaching the callback.
-            listener.onError(StreamErrors.ErrorCode.fromCode(ErrorMapper.getCode(error.networkResponse)),
+            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(error.networkResponse)),
                     StreamErrors.getMessage(ErrorMapper.getMessage(error)));
         }
     }

@@ -90,7 +90,7 @@ class MatrixFragment : BaseTradeFragment() {
         gridView?.onCollectionChanged()
         val quote = this.quote
         if (quote != null && quote.isTradable2) {
-            if (TSA.globalPreferences.isPreview) {
+            if (TSA.globalPreferences.isPreviewMode) {
                 refreshFromStore()
             } else {
                 loadQuoteData()
@@ -107,7 +107,7 @@ class MatrixFragment : BaseTradeFragment() {
         val becameTradable = !(current != null && current.isTradable2) && quote.isTradable2
         this.quote = quote
         if (becameTradable && isPageActive()) {
-            if (TSA.globalPreferences.isPreview) {
+            if (TSA.globalPreferences.isPreviewMode) {
                 refreshFromStore()
                 return
             }
@@ -267,7 +267,7 @@ class MatrixFragment : BaseTradeFragment() {
 
     fun onEvent(event: RetryEvent) {
         if (event.tag == retryTag) {
-            if (TSA.globalPreferences.isPreview) {
+            if (TSA.globalPreferences.isPreviewMode) {
                 refreshFromStore()
             } else {
                 mStore.clear()
@@ -302,7 +302,7 @@ class MatrixFragment : BaseTradeFragment() {
         gridView.setOnColumnClickListener(ColumnClickListener(this))
         gridView.setOnTouchListener(PreviewTouchListener(this))
 
-        if (TSA.globalPreferences.isPreview) {
+        if (TSA.globalPreferences.isPreviewMode) {
             val previewLayout = root.findViewById<View>(R.id.preview_mode_matrix_layout)!!
             previewLayout.visibility = View.VISIBLE
             overlayView?.visibility = View.GONE
@@ -317,7 +317,7 @@ class MatrixFragment : BaseTradeFragment() {
     }
 
     fun onEvent(event: SymbolChangeEvent) {
-        if (TSA.globalPreferences.isPreview) {
+        if (TSA.globalPreferences.isPreviewMode) {
             return
         }
 

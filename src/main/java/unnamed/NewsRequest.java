@@ -67,7 +67,7 @@ public class NewsRequest extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.onError(StreamErrors.ErrorCode.fromResponse(ErrorMapper.fromResponse(error.networkResponse)),
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.fromResponse(error.networkResponse)),
                     ErrorMapper.fromError(error));
         }
     }

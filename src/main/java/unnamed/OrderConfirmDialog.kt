@@ -501,7 +501,7 @@ class OrderConfirmDialog(
         dialog.setContentView(R.layout.order_confirm_dialog)
 
         dialog.findViewById<Toolbar>(ResourceIds.toolbar)!!.setNavigationOnClickListener(OrderConfirmCancelListener(dialog))
-        dialog.findViewById<Toolbar>(ResourceIds.toolbar)!!.setTitle(if (TSA.globalPreferences.isLiveTrading()) R.string.confirm_live_order else R.string.confirm_simulated_order)
+        dialog.findViewById<Toolbar>(ResourceIds.toolbar)!!.setTitle(if (TSA.globalPreferences.isLive()) R.string.confirm_live_order else R.string.confirm_simulated_order)
 
         if (hasWarning()) {
             showBuyingPowerWarning(dialog)

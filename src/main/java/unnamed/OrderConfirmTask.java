@@ -50,7 +50,7 @@ public class OrderConfirmTask extends BaseRequest {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.onError(StreamErrors.ErrorCode.fromCode(ErrorMapper.getCode(error.networkResponse)),
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(error.networkResponse)),
                     StreamErrors.getMessage(ErrorMapper.getMessage(error)));
         }
     }

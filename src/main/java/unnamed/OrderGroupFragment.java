@@ -219,7 +219,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     // When preferences require login (preview mode), the preview-mode dialog is
                     // shown instead and the chosen action is dropped; selectedOrder is still
                     // cleared below.
-                    if (TSA.globalPreferences.requiresLogin()) {
+                    if (TSA.globalPreferences.isPreviewMode()) {
                          PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
@@ -230,7 +230,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     EventBus.getDefault().post(replaceParams);
                     break;
                case Cancel:
-                    if ( TSA.globalPreferences.requiresLogin()) {
+                    if ( TSA.globalPreferences.isPreviewMode()) {
                          PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
                          break;
                     }
@@ -247,7 +247,7 @@ public class OrderGroupFragment extends BaseFragment2 {
                     }
                     break;
                case Trade:
-                    if ( TSA.globalPreferences.requiresLogin() ) {
+                    if ( TSA.globalPreferences.isPreviewMode() ) {
                          PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
                          break;
                     }

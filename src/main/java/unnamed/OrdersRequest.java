@@ -122,8 +122,8 @@ public class OrdersRequest extends BaseRequest2{
         public void onErrorResponse(VolleyError error) {
             // ErrorParser parses the error code from the raw network response and the message from
             // the whole error, each in a separate call.
-            callback.onError(StreamErrors.ErrorCode.fromResponse(ErrorParser.parse(error.networkResponse)),
-                             StreamErrors.describe(ErrorParser.parse(error)));
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorParser.parse(error.networkResponse)),
+                             StreamErrors.getMessage(ErrorParser.parse(error)));
         }
     }
 }

@@ -62,7 +62,7 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
 
     @Override
     public void closeOptions(ArrayList<PositionItem> items) {
-        if (TSA.globalPreferences.isTradingDisabled()) {
+        if (TSA.globalPreferences.isPreviewMode()) {
             PreviewModeDialog.newInstance().show(this.fragment.getActivity().getSupportFragmentManager(), "");
             return;
         }
@@ -73,7 +73,7 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
 
     @Override
     public void rollOptions(List<PositionItem> currentPositions) {
-        if (TSA.globalPreferences.isTradingDisabled()) {
+        if (TSA.globalPreferences.isPreviewMode()) {
             PreviewModeDialog.newInstance().show(this.fragment.getActivity().getSupportFragmentManager(), "");
             return;
         }
@@ -83,7 +83,7 @@ public class PositionsFooterListener implements GridedUsPositionsAdapter.Listene
 
     @Override
     public void tradeOptions(ArrayList<PositionItem> items) {
-        if (TSA.globalPreferences.isTradingDisabled()) {
+        if (TSA.globalPreferences.isPreviewMode()) {
             PreviewModeDialog.newInstance().show(this.fragment.getActivity().getSupportFragmentManager(), "");
             return;
         }

@@ -78,7 +78,7 @@ public class PositionsRequest extends BaseRequest2 {
             // The error code is parsed from the network response and the message from the error
             // itself, and both are passed to the callback.
             ApiError.ApiErrorCode errorCode = ApiError.ApiErrorCode.from(ErrorParser.fromResponse(error.networkResponse));
-            String errorMessage = ApiError.messageFor(ErrorParser.fromError(error));
+            String errorMessage = ApiError.getMessage(ErrorParser.fromError(error));
             callback.onError(errorCode, errorMessage);
         }
     }

@@ -1,10 +1,8 @@
 /*
  * The app-wide (not per-user) preferences: server environment, custom endpoint, live/simulated
  * trading, preview (demo) mode, push tokens, watch-list debug flags and the time the app last went
- * to the background. Each value has one key; where callers use two names for one value (TSNetwork
- * reads getApiTarget/getRegionTarget/isCustomEndpointEnabled/getCustomEndpoint, DebugOptionsDialog
- * writes and reads the Network/Lightspeed/UseCustomEnvironment/CustomEnvironmentUrl names) both
- * names use the same key. Without SharedPreferences (NullGlobalPreferences) reads give the defaults
+ * to the background. Each value has one key (DebugOptionsDialog writes the environment through the
+ * Network/Lightspeed/UseCustomEnvironment/CustomEnvironmentUrl setters). Without SharedPreferences (NullGlobalPreferences) reads give the defaults
  * and writes are dropped.
  */
 package unnamed;
@@ -66,39 +64,27 @@ public class PreferenceStore {
 
     // Server environment (TSNetwork's names first, DebugOptionsDialog's names on the same keys)
     public TSNetwork.Target getApiTarget() { return getTarget(API_TARGET); }
-    public TSNetwork.Target getNetworkTarget() { return getApiTarget(); }
     public void setNetworkTarget(TSNetwork.Target target) { put(API_TARGET, target != null ? target.name() : null); }
 
     public TSNetwork.Target getRegionTarget() { return getTarget(REGION_TARGET); }
-    public TSNetwork.Target getLightspeedTarget() { return getRegionTarget(); }
     public void setLightspeedTarget(TSNetwork.Target target) { put(REGION_TARGET, target != null ? target.name() : null); }
 
     public boolean isCustomEndpointEnabled() { return getBoolean(CUSTOM_ENDPOINT_ENABLED, false); }
-    public boolean isUseCustomEnvironment() { return isCustomEndpointEnabled(); }
     public void setUseCustomEnvironment(boolean enabled) { put(CUSTOM_ENDPOINT_ENABLED, enabled); }
 
     public String getCustomEndpoint() { return getString(CUSTOM_ENDPOINT, ""); }
-    public String getCustomEnvironmentUrl() { return getCustomEndpoint(); }
     public void setCustomEnvironmentUrl(String url) { put(CUSTOM_ENDPOINT, url); }
 
     // Live or simulated trading
     public boolean isSimulation() { return getBoolean(SIMULATION, false); }
     public void setSimulation(boolean simulation) { put(SIMULATION, simulation); }
     public boolean isLive() { return !isSimulation(); }
-    public boolean isLiveTrading() { return isLive(); }
-    public boolean isLiveEnvironment() { return isLive(); }
 
     // Preview (demo) mode: no user signed in, trading off
     public boolean isPreviewMode() { return getBoolean(PREVIEW_MODE, false); }
     public void setPreviewMode(boolean preview) { put(PREVIEW_MODE, preview); }
     /** The default quote list shows SPY instead of the index. */
     public boolean isSpyIndex() { return getBoolean(SPY_INDEX, false); }
-    public boolean isPreview() { return isPreviewMode(); }
-    public boolean requiresLogin() { return isPreviewMode(); }
-    public boolean needsLogin() { return isPreviewMode(); }
-    public boolean shouldShowSignIn() { return isPreviewMode(); }
-    public boolean isTradingDisabled() { return isPreviewMode(); }
-    public boolean isSignedIn() { return !isPreviewMode(); }
 
     // Watch-list debug flags
     public boolean isForceWatchlistServerMode() { return getBoolean("force_watchlist_server_mode", false); }
@@ -109,11 +95,9 @@ public class PreferenceStore {
     // Push tokens
     public String getFcmToken() { return getString("fcm_token", ""); }
     public void setFCMToken(String token) { put("fcm_token", token); }
-    public void setPushToken(String token) { setFCMToken(token); }
     public String getRegisteredFcmToken() { return getString("registered_fcm_token", ""); }
     public void setRegisteredDeviceId(String token) { put("registered_fcm_token", token); }
     public String getDeviceToken() { return getString("device_token", ""); }
-    public String deviceToken() { return getDeviceToken(); }
     public void saveDeviceToken(String token) { put("device_token", token); }
     public void setDeviceId(String id) { put("device_id", id); }
     public void setSubscriptionId(String id) { put("subscription_id", id); }

@@ -12,7 +12,7 @@ import com.ralnobex.MobileTrading.TSA
 class PreviewTouchListener(private val fragment: Fragment) : View.OnTouchListener {
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        if (!TSA.globalPreferences.isPreview) {
+        if (!TSA.globalPreferences.isPreviewMode) {
             return false
         }
         if (event.action == MotionEvent.ACTION_UP && fragment.isAdded) {

@@ -49,7 +49,7 @@ class QuoteRequest constructor(networkTag: Any) : BaseRequest2(networkTag) {
 
         override fun onErrorResponse(error: VolleyError?) {
             if (listener != null) {
-                val code = StreamErrors.ErrorCode.fromResponse(ErrorMapper.fromResponse(error?.networkResponse))
+                val code = StreamErrors.ErrorCode.fromType(ErrorMapper.fromResponse(error?.networkResponse))
                 val errorMsg = error?.let { ErrorMapper.fromError(it) } ?: ""
                 listener!!.onError(code, errorMsg)
             }

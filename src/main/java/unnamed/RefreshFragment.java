@@ -447,7 +447,7 @@ public class RefreshFragment extends BaseTradeFragment
     public void onEvent(MainActivity.SignInStateEvent event)
     {
         // Keeps this fragment registered for events only while the user is signed out.
-        if(TSA.globalPreferences.isSignedIn())
+        if(!TSA.globalPreferences.isPreviewMode())
         {
             unregisterEvents(this);
         }

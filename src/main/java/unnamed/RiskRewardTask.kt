@@ -26,7 +26,7 @@ class RiskRewardTask(networkTag: Any) : BaseRequest(networkTag) {
             val errorCode = ErrorMapper.map(error.networkResponse).name
             val errorCode2 = StreamErrors.ErrorCode.fromString(errorCode)
 
-            current.onError(errorCode2, StreamErrors.messageFor(ErrorMapper.map(error)))
+            current.onError(errorCode2, StreamErrors.getMessage(ErrorMapper.map(error)))
         }
     }
 

@@ -65,7 +65,7 @@ public class SaveConciergeRequest extends BaseRequest2 {
         public void onErrorResponse(VolleyError error) {
             // The error code comes from the parsed network response and the message from the
             // parsed error itself; both go through ErrorParser.
-            getListener(SaveConciergeRequest.this).onError(ApiError.ApiErrorCode.toCode(ErrorParser.parse(error.networkResponse)), ApiError.message(ErrorParser.parse(error)));
+            getListener(SaveConciergeRequest.this).onError(ApiError.ApiErrorCode.from(ErrorParser.parse(error.networkResponse)), ApiError.getMessage(ErrorParser.parse(error)));
         }
 
         @Override // com.android.volley.Response.Listener

@@ -76,7 +76,7 @@ public class SettingsSaveRequest extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            listener.onError(StreamErrors.ErrorCode.fromCode(ErrorMapper.getCode(error.networkResponse)),
+            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(error.networkResponse)),
                     StreamErrors.getMessage(ErrorMapper.getMessage(error)));
         }
 

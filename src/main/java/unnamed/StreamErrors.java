@@ -1,7 +1,6 @@
 /*
  * What a failed request means to the screen: Recoverable when retrying may help, Fatal when it can't,
- * GenericFailure when the cause is unknown; each with its message. Callers use several names for the
- * same readings.
+ * GenericFailure when the cause is unknown; each with its message.
  */
 package unnamed;
 
@@ -44,19 +43,10 @@ public final class StreamErrors {
             return fromType(ApiErrorType.Companion.fromString(error));
         }
 
-        public static ErrorCode fromResponse(ApiErrorType t) { return fromType(t); }
-        public static ErrorCode fromCode(ApiErrorType t) { return fromType(t); }
-        public static ErrorCode fromValue(ApiErrorType t) { return fromType(t); }
-        public static ErrorCode ofCode(ApiErrorType t) { return fromType(t); }
-        public static ErrorCode fromNetworkValue(ApiErrorType t) { return fromType(t); }
-        public static ErrorCode fromStatus(ApiErrorType t) { return fromType(t); }
     }
 
     public static String getMessage(String message) {
         return message != null ? message : "";
     }
 
-    public static String messageFor(String m) { return getMessage(m); }
-    public static String describe(String m) { return getMessage(m); }
-    public static String fromError(String m) { return getMessage(m); }
 }

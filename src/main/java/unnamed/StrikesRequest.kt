@@ -66,7 +66,7 @@ class StrikesRequest(networkTag: Any) : BaseRequest2(networkTag) {
 
         override fun onErrorResponse(e: VolleyError?) {
             if (e?.networkResponse != null) {
-                callback?.onError4(StreamErrors.ErrorCode.fromCode(ErrorMapper.map(e.networkResponse)), StreamErrors.messageFor(ErrorMapper.map(e)))
+                callback?.onError4(StreamErrors.ErrorCode.fromType(ErrorMapper.map(e.networkResponse)), StreamErrors.getMessage(ErrorMapper.map(e)))
             } else {
                 callback?.onError4(null, null)
             }

@@ -651,7 +651,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         if(!isAdded() || getActivity() == null) {
             return;
         }
-        if ( TSA.globalPreferences.shouldShowSignIn()) {
+        if ( TSA.globalPreferences.isPreviewMode()) {
             PreviewModeDialog.newInstance().show( getActivity().getSupportFragmentManager(), "" );
         } else if (FeatureFlags.isCryptoEnabledFor(requireContext())
                 && CryptoDialogHelper.isSymbolStored(quote.symbol)
@@ -680,7 +680,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             return;
         }
 
-        if ( TSA.globalPreferences.shouldShowSignIn()) {
+        if ( TSA.globalPreferences.isPreviewMode()) {
             PreviewModeDialog.newInstance().show( getActivity().getSupportFragmentManager(), "" );
         } else {
             Order2 order = Order2.findByOrderId(orders, holder.name);

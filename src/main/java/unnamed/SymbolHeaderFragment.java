@@ -93,7 +93,7 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
     if (!isAdded() || getActivity() == null)
       return;
 
-    if (TSA.globalPreferences.needsLogin()) {
+    if (TSA.globalPreferences.isPreviewMode()) {
       PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
     } else if (FeatureFlags.isCryptoEnabled(getContext()) && CryptoDialogHelper.isSymbolStored(symbolInfo.symbol)) {
       CryptoDialogHelper.showForLocation(getActivity(), CryptoDialogHelper.LocationTag.TradeButton);
@@ -166,7 +166,7 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
     if (!isAdded() || !isResumed())
       return;
 
-    if (TSA.globalPreferences.needsLogin()) {
+    if (TSA.globalPreferences.isPreviewMode()) {
       PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
     } else {
       Analytics.logEvent("Symbol Detail Fragment Header: Trade Button Click");

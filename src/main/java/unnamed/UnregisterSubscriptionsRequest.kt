@@ -67,7 +67,7 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
                 return
             }
             listener.onUnregisterFailed(
-                StreamErrors.ErrorCode.fromResponse(
+                StreamErrors.ErrorCode.fromType(
                     ErrorMapper.fromResponse(e.networkResponse)
                 ), StreamErrors.getMessage(ErrorMapper.fromError(e))
             )

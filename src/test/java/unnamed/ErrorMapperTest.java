@@ -23,11 +23,11 @@ public class ErrorMapperTest {
     public void errorBodyMapsToItsTypeAndCode() {
         NetworkResponse r = response(400, "{\"Error\":\"NotEntitled\",\"Message\":\"No market data\"}");
         assertEquals(ApiErrorType.NotEntitled, ErrorMapper.fromResponse(r));
-        assertEquals(StreamErrors.ErrorCode.Fatal, StreamErrors.ErrorCode.fromCode(ErrorMapper.getCode(r)));
+        assertEquals(StreamErrors.ErrorCode.Fatal, StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(r)));
         assertEquals("No market data", ErrorMapper.getMessage(new VolleyError(r)));
 
         NetworkResponse goAway = response(200, "{\"Error\":\"GoAway\"}");
-        assertEquals(StreamErrors.ErrorCode.Recoverable, StreamErrors.ErrorCode.fromResponse(ErrorMapper.map(goAway)));
+        assertEquals(StreamErrors.ErrorCode.Recoverable, StreamErrors.ErrorCode.fromType(ErrorMapper.map(goAway)));
     }
 
     @Test
@@ -35,6 +35,6 @@ public class ErrorMapperTest {
         assertEquals(ApiErrorType.NotEntitled, ErrorMapper.map(response(401, "")));
         assertEquals(ApiErrorType.Failed, ErrorMapper.map(response(503, "<html/>")));
         assertEquals(ApiErrorType.Failed, ErrorMapper.map((NetworkResponse) null));
-        assertEquals(StreamErrors.ErrorCode.GenericFailure, StreamErrors.ErrorCode.fromValue(ErrorMapper.map(response(418, "{}"))));
+        assertEquals(StreamErrors.ErrorCode.GenericFailure, StreamErrors.ErrorCode.fromType(ErrorMapper.map(response(418, "{}"))));
     }
 }

@@ -236,7 +236,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
                     holder.nisaLogo.setVisibility(View.GONE);
                     holder.monexLogo.setVisibility(View.GONE);
                 }
-                int color = TSA.globalPreferences.isLiveEnvironment()
+                int color = TSA.globalPreferences.isLive()
                         ? ProgressDialogs.resolveColor(getContext(), R.attr.live_environment_color)
                         : ProgressDialogs.resolveColor(getContext(), R.attr.sim_environment_color);
                 holder.title.setTextColor(color);

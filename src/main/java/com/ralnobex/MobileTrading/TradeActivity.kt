@@ -121,7 +121,7 @@ class TradeActivity : MinorActivity(), TradeView.TradeHost, NetworkErrorHandler 
         supportFragmentManager.beginTransaction().replace(R.id.trade_summary_container, target).commitAllowingStateLoss()
     }
 
-    override fun isTradingEnabled(): Boolean = TSA.isSessionActive() && !TSA.globalPreferences.needsLogin()
+    override fun isTradingEnabled(): Boolean = TSA.isSessionActive() && !TSA.globalPreferences.isPreviewMode()
 
     override fun onResult(errorCode: StreamErrors.ErrorCode, error: String, headline: String) {
         if (!canShowDialog()) {

@@ -85,7 +85,7 @@ public class SymbolSuggestTask extends BaseRequest2 {
                 callback.onSuccess(query, emptyQuotes);
             }
             else {
-                StreamErrors.ErrorCode errorCode = StreamErrors.ErrorCode.fromStatus(ErrorMapper.map(volleyError.networkResponse));
+                StreamErrors.ErrorCode errorCode = StreamErrors.ErrorCode.fromType(ErrorMapper.map(volleyError.networkResponse));
                 callback.onError(errorCode, volleyError.getMessage());
             }
         }
