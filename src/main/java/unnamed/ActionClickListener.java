@@ -16,8 +16,8 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (RefreshFragment.getDefinition(owner) != null) {
-            RefreshFragment.launchFilterDialog(owner);
+        if (RefreshFragment.getDefinitionList(owner) != null) {
+            RefreshFragment.startFilterActivityFor(owner);
         }
     }
 }

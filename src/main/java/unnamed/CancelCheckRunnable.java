@@ -13,7 +13,7 @@ public class CancelCheckRunnable implements Runnable {
     public void run() {
 
         if (StreamRequest.getState(scheduler) != StreamRequest.StreamState.Cancelled) {
-            StreamRequest.getListener(scheduler).proceed();
+            StreamRequest.getListener(scheduler).onComplete();
         }
     }
 }

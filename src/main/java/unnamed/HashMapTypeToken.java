@@ -10,9 +10,9 @@ import java.util.HashMap;
 
 public class HashMapTypeToken extends TypeToken <HashMap <String, MarketTopic>> {
 	
-	public final MarketTopicStore adapter;
+	public final PreferenceStore adapter;
 	
-	public HashMapTypeToken(MarketTopicStore argAdapter) {
+	public HashMapTypeToken(PreferenceStore argAdapter) {
 		super();
 		
 		adapter = argAdapter;

@@ -192,7 +192,7 @@ public class IndicatorDefinitionRequest extends BaseRequest2 {
      * Gson binds the JSON keys named in SerializedName to these fields. The conversion reads the
      * id, names, axis scale, inputs and plots.
      */
-    private class IndicatorDefinition {
+    class IndicatorDefinition {
         @SerializedName("Id")
         public String indicatorId;
         @SerializedName("Name")

@@ -1,0 +1,7 @@
+/*
+ * Superclass of BaseSubclass; it has no members of its own.
+ */
+package unnamed;
+
+public class BaseClass {
+}

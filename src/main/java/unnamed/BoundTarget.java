@@ -1,0 +1,7 @@
+/*
+ * Bound of the type parameter of Bounded; it has no members of its own.
+ */
+package unnamed;
+
+public interface BoundTarget {
+}

@@ -1,0 +1,7 @@
+/*
+ * Base of the holder classes (AbstractHolder, DefaultHolder); it has no members of its own.
+ */
+package unnamed;
+
+public abstract class HolderBase {
+}
