@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 public class FlagHolder
 {
 	public String label;

@@ -7,17 +7,17 @@ package unnamed;
 import android.view.View;
 
 public class ItemClickListener4 implements View.OnClickListener {
-    public final ColorGridAdapter host;
+    public final LineColorDialog.ColorGridAdapter host;
     public final ChartColor item;
 
-    public ItemClickListener4(ColorGridAdapter host, ChartColor item) {
+    public ItemClickListener4(LineColorDialog.ColorGridAdapter host, ChartColor item) {
         this.host = host;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        LineColorDialog.Callback mCallback = LineColorDialog.getListener(host.dialog);
+        LineColorDialog.ColorSelectionListener mCallback = host.dialog.listener;
         mCallback.onColorSelected(item);
         host.dialog.dismiss();
     }

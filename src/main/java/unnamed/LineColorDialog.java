@@ -45,6 +45,7 @@ public class LineColorDialog extends BaseDialogFragment {
     }
 
     public class ColorGridAdapter extends BaseAdapter {
+        public final LineColorDialog dialog = LineColorDialog.this;
         public final LayoutInflater inflater = LayoutInflater.from(LineColorDialog.this.getActivity());
 
         @Override
