@@ -1,8 +1,8 @@
 /*
  * A card view that shows one order and its instrument, inflated from advanced_trade_card. The
- * adapter and position together pick the order. updateViews pulls the instrument and order from
+ * adapter and position together pick the order. refresh pulls the instrument and order from
  * the adapter and fills the text fields, using setColoredText and formatPrice to turn blank or
- * zero values into a red "--". The ViewType given at construction only decides which bracket
+ * zero values into a red "--". The CardStyle given at construction only decides which bracket
  * decorations show. Edit and delete clicks go to listener objects that are built with the card
  * itself.
  */
@@ -35,24 +35,24 @@ public class AdvancedTradeCard extends LinearLayout {
      * Fixed at construction. Indented shows the bracket area with no end marker, UpperBracket and
      * LowerBracket add the top or bottom marker, and Normal shows no bracket at all.
      */
-    public enum ViewType {
+    public enum CardStyle {
         Normal,         // normal card with possible delete button
         Indented,
         UpperBracket,
         LowerBracket,
     }
 
-    public final ViewType viewType;
+    public final CardStyle viewType;
 
     /**
-     * Index into the adapter used by updateViews. It defaults to 0, so a card with no position set
+     * Index into the adapter used by refresh. It defaults to 0, so a card with no position set
      * shows the adapter's first order.
      */
     public int position = 0;
 
     public CardListener cardListener;
     /**
-     * Must be set through setAdapter before updateViews runs, because updateViews reads from it
+     * Must be set through setAdapter before refresh runs, because refresh reads from it
      * directly.
      */
     public OrderCardAdapter adapter;
@@ -70,7 +70,7 @@ public class AdvancedTradeCard extends LinearLayout {
 
     public View bracketLayout, bracketTopView, bracketBottomView;
 
-    public AdvancedTradeCard(Context context, final ViewType viewType) {
+    public AdvancedTradeCard(Context context, final CardStyle viewType) {
         super(context);
         this.viewType = viewType;
         initViews(context);
@@ -131,7 +131,7 @@ public class AdvancedTradeCard extends LinearLayout {
     /**
      * Normal leaves the defaults in place, so its bracket area stays GONE.
      */
-    private void setupViewForViewType(final ViewType viewType) {
+    private void setupViewForViewType(final CardStyle viewType) {
         switch (viewType) {
             case Normal:
                 break;
@@ -154,8 +154,8 @@ public class AdvancedTradeCard extends LinearLayout {
      * leaves the symbol views as they were, and a null order leaves all order fields as they were.
      * The card is invalidated in either case.
      */
-    public void updateViews() {
-		Instrument instrument = adapter.getInstrument(position);
+    public void refresh() {
+		Instrument instrument = adapter.getRequest(position);
         Order2 order = adapter.getOrder(position);
 
         if (instrument != null) {
@@ -308,17 +308,17 @@ public class AdvancedTradeCard extends LinearLayout {
     }
 
     /**
-     * Gets the ViewType which tells the AdvancedTradeCard what it represents in its order list.
+     * Gets the CardStyle which tells the AdvancedTradeCard what it represents in its order list.
      *
      * @return the view type of this card.
      * @see #viewType
      */
-    public ViewType getViewType() {
+    public CardStyle getViewType() {
         return viewType;
     }
 
     /**
-     * Must be called before updateViews, which reads the instrument and order from this adapter.
+     * Must be called before refresh, which reads the instrument and order from this adapter.
      */
     public void setAdapter(OrderCardAdapter adapter){
         this.adapter = adapter;
