@@ -1,5 +1,5 @@
 /*
- * Tables that map enum ordinals to small case numbers for switches over security types and trade
+ * Tables that map enum ordinals to small case numbers for switches over asset types and trade
  * actions. Each array has one slot per enum value; slots that are not assigned stay 0.
  */
 package unnamed;
