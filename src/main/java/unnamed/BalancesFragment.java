@@ -45,9 +45,9 @@ public class BalancesFragment extends AccountRefreshableFragment {
      * but its views are left unbound.
      */
     @Nullable
-    private BalancesViewModel.HeaderModel accountData;
+    BalancesViewModel.HeaderModel accountData;
     private RecyclerView recyclerView;
-    private BalancesAdapter adapter;
+    BalancesAdapter adapter;
     private View loadingLayout;
     private TextView errorTextView;
     /**

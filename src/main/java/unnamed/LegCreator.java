@@ -3,6 +3,7 @@
  */
 package unnamed;
 
+import unnamed.Order2.Leg;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -21,15 +21,15 @@ public class LoginResultListener implements IndicatorDefinitionRequest.Callback 
         TSA.session.setIndicators(indicatorSet);
         // The adapter is an inner class of the dialog, so it is created through the owner
         // instance, with all definitions and the currently selected ones.
-        AddIndicatorDialog.setAdapter(owner, owner.new CheckedListAdapter(
-                indicatorSet.getTopIndicators(), indicatorSet.getBottomIndicators()));
-        AddIndicatorDialog.refreshList(owner);
-        AddIndicatorDialog.getProgressBar(owner).setVisibility(View.GONE);
-        AddIndicatorDialog.setPresenter(owner, null);
+        owner.adapter = owner.new CheckedListAdapter(
+                indicatorSet.getTopIndicators(), indicatorSet.getBottomIndicators());
+        owner.setupListView();
+        owner.progressBar.setVisibility(View.GONE);
+        owner.presenter = null;
     }
 
     @Override
     public void onError(String message) {
-        AddIndicatorDialog.getPresenter(owner).requestWithToken(TSA.session.getAuthToken());
+        owner.presenter.execute(TSA.session.getAuthToken());
     }
 }

@@ -19,10 +19,10 @@ public class NotTradableToastRunnable implements Runnable {
         // Skipped when the fragment is detached, since getActivity and getString need an attached
         // fragment, or when there is no quote.
         if (this.fragment.isAdded()
-                && SymbolDetailChartFragment.getQuote(this.fragment) != null) {
+                && this.fragment.getQuote() != null) {
             Toast.makeText(this.fragment.getActivity(),
                     this.fragment.getString(R.string.specific_symbol_not_tradable,
-                            SymbolDetailChartFragment.getQuote(this.fragment).getSymbol()),
+                            this.fragment.getQuote().getSymbol()),
                     0).show();
         }
     }

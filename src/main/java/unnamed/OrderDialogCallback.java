@@ -1,7 +1,7 @@
 /*
  * Handles the result of an expiration request for a TradeFragment. On success it stores the
  * converted dates and opens the expiration picker for the leg chosen earlier. On failure it
- * reports the error with a retry tag. Both paths hide the routing layout and then clear the
+ * reports the error with a retry tag. Both paths close the wait dialog and then clear the
  * selected leg.
  */
 package unnamed;
@@ -12,7 +12,7 @@ import java.util.List;
  * Forwards loaded expirations, or the error that stopped loading them, to the owning fragment.
  */
 
-public class OrderDialogCallback implements OptionRollRequest.OrderListener
+public class OrderDialogCallback implements ExpirationsRequest.Listener
 {
     public final TradeFragment owner;
 
@@ -22,23 +22,23 @@ public class OrderDialogCallback implements OptionRollRequest.OrderListener
     }
 
     @Override
-    public void onOrdersLoaded(List<Expiration> expirations_raw)
+    public void onExpirationsLoaded(List<Expiration> expirations_raw)
     {
-        owner.getSummaryModel().routingLayout.dismiss();
+        owner.requireViews().errorDialog.dismiss();
 
-        TradeFragment.setExpirationDates(owner, DateFormats.toDates(expirations_raw));
+        owner.expirationDates = DateFormats.toDates(expirations_raw);
 
-        TradeFragment.showExpirationPickerFor(owner, TradeFragment.getSelectedLeg(owner), TradeFragment.getExpirationDates(owner));
+        owner.showExpirationPicker(owner.selectedLeg, owner.expirationDates);
 
         // This runs only after the picker call above has read the selected leg.
-        TradeFragment.setSelectedLeg(owner, (OptionContract)null);
+        owner.selectedLeg = null;
     }
 
     @Override
-    public void onOrderFailed(StreamErrors.ErrorCode errorCode, String errorMessage)
+    public void onError(StreamErrors.ErrorCode errorCode, String errorMessage)
     {
-        owner.getSummaryModel().routingLayout.dismiss();
-        owner.logger.reportError(errorCode, errorMessage, TradeFragment.getExpirationsRetryTag());
-        TradeFragment.setSelectedLeg(owner, (OptionContract)null);
+        owner.requireViews().errorDialog.dismiss();
+        owner.sessionInfo.onResult(errorCode, errorMessage, TradeFragment.EXPIRATIONS_RETRY_TAG);
+        owner.selectedLeg = null;
     }
 }

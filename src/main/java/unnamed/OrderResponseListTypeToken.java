@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 public class OrderResponseListTypeToken extends TypeToken<List<OrderResponse2>> {
-   public final GsonProvider parent;
+   public final OrderSubmitter parent;
 
-   public OrderResponseListTypeToken(GsonProvider parent) {
+   public OrderResponseListTypeToken(OrderSubmitter parent) {
       super();
       this.parent = parent;
    }

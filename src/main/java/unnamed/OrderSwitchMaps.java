@@ -32,18 +32,18 @@ public class OrderSwitchMaps {
 		} catch (NoSuchFieldError e) {}
 		// Assigned here, after the TradeAction entries, because this final field has no
 		// initializer on its declaration.
-		$SwitchMap$unnamed$OrderGroupType = new int[OrderGroupType.values().length];
+		$SwitchMap$unnamed$OrderGroupType = new int[OrderType2.values().length];
 		try {
-			$SwitchMap$unnamed$OrderGroupType[OrderGroupType.OrderCancelsOrder.ordinal()] = 1;
+			$SwitchMap$unnamed$OrderGroupType[OrderType2.OrderCancelsOrder.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$unnamed$OrderGroupType[OrderGroupType.OrderSendsOrder.ordinal()] = 2;
+			$SwitchMap$unnamed$OrderGroupType[OrderType2.OrderSendsOrder.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$unnamed$OrderGroupType[OrderGroupType.Bracket.ordinal()] = 3;
+			$SwitchMap$unnamed$OrderGroupType[OrderType2.Bracket.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$unnamed$OrderGroupType[OrderGroupType.OSOWithBracket.ordinal()] = 4;
+			$SwitchMap$unnamed$OrderGroupType[OrderType2.OSOWithBracket.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 	}
 }

@@ -12,7 +12,7 @@ public class OrderTypeSwitchMap3 {
      * Sized from the enum's current value count; any constant not listed below maps to 0, which
      * matches no case.
      */
-    public static final int[] $SwitchMap$unnamed$OrderGroupType = new int[OrderGroupType.values().length];
+    public static final int[] $SwitchMap$unnamed$OrderGroupType = new int[OrderType2.values().length];
     /**
      * Assigned inside the static block, which must create each array before storing into it.
      */
@@ -25,22 +25,22 @@ public class OrderTypeSwitchMap3 {
         try {
             // Example: a switch on Bracket reads slot Bracket.ordinal() and gets 1, its first
             // case.
-            $SwitchMap$unnamed$OrderGroupType[OrderGroupType.Bracket.ordinal()] = 1;
+            $SwitchMap$unnamed$OrderGroupType[OrderType2.Bracket.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$unnamed$OrderGroupType[OrderGroupType.OSOWithBracket.ordinal()] = 2;
+            $SwitchMap$unnamed$OrderGroupType[OrderType2.OSOWithBracket.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$unnamed$OrderGroupType[OrderGroupType.OrderSendsOrder.ordinal()] = 3;
+            $SwitchMap$unnamed$OrderGroupType[OrderType2.OrderSendsOrder.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$unnamed$OrderGroupType[OrderGroupType.OrderCancelsOrder.ordinal()] = 4;
+            $SwitchMap$unnamed$OrderGroupType[OrderType2.OrderCancelsOrder.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
 

@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 public class ReferenceListToken extends TypeToken<List<OrderConfirmResponse>> {
-    public final TokenParent parent;
+    public final OrderConfirmTask parent;
 
-    public ReferenceListToken(TokenParent parent) {
+    public ReferenceListToken(OrderConfirmTask parent) {
         this.parent = parent;
     }
 }

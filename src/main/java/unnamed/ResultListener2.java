@@ -1,20 +1,22 @@
 /*
- * Takes a new HeaderModel, stores it on the BalancesFragment as account data, then calls c(0) on
- * the fragment's adapter.
+ * Takes a new HeaderModel, stores it on the BalancesFragment as account data, then has the
+ * fragment's adapter rebind its first row (the header).
  */
 package unnamed;
 
-public class ResultListener2 implements Pi<BalancesViewModel.HeaderModel> {
+import androidx.lifecycle.Observer;
+
+public class ResultListener2 implements Observer<BalancesViewModel.HeaderModel> {
     public final BalancesFragment presenter;
 
     public ResultListener2(BalancesFragment presenter) {
         this.presenter = presenter;
     }
 
-    @Override // unnamed.Pi
-    public void a(BalancesViewModel.HeaderModel newValue) {
-        BalancesFragment.setAccountData(this.presenter, newValue);
+    @Override
+    public void onChanged(BalancesViewModel.HeaderModel newValue) {
+        this.presenter.accountData = newValue;
         // Follows the store, so the adapter acts on the new data.
-        BalancesFragment.getAdapter(this.presenter).c(0);
+        this.presenter.adapter.notifyItemChanged(0);
     }
 }

@@ -14,16 +14,16 @@ public class StreamCallbackAdapter implements StreamRequest.ResponseParser.Parse
 
     @Override
     public void onResult(Object result) {
-        StreamRequest.deliver(StreamRequest.StreamTask.getOwner(this.source), result);
+        this.source.owner.deliverResult(result);
     }
 
     @Override
     public void onComplete() {
-        StreamRequest.postFinish(StreamRequest.StreamTask.getOwner(this.source));
+        this.source.owner.postFinishCallback();
     }
 
     @Override
-    public void onFailure(StreamStatus.ErrorCode error, String message) {
-        StreamRequest.fail(StreamRequest.StreamTask.getOwner(this.source), error, message);
+    public void onFailure(StreamErrors.ErrorCode error, String message) {
+        this.source.owner.fail(error, message);
     }
 }

@@ -30,10 +30,10 @@ public final class SwitchMappings {
     $EnumSwitchMapping$1[TradingOrderType.Sell.ordinal()] = 2;
     // Only three price types get numbers here: Limit 1, StopMarket 2, StopLimit 3. Market and the
     // trailing types read 0.
-    $EnumSwitchMapping$2 = new int[OrderPriceType.values().length];
-    $EnumSwitchMapping$2[OrderPriceType.Limit.ordinal()] = 1;
-    $EnumSwitchMapping$2[OrderPriceType.StopMarket.ordinal()] = 2;
-    $EnumSwitchMapping$2[OrderPriceType.StopLimit.ordinal()] = 3;
+    $EnumSwitchMapping$2 = new int[OrderType.values().length];
+    $EnumSwitchMapping$2[OrderType.Limit.ordinal()] = 1;
+    $EnumSwitchMapping$2[OrderType.StopMarket.ordinal()] = 2;
+    $EnumSwitchMapping$2[OrderType.StopLimit.ordinal()] = 3;
     // Equity maps to 1 and Future to 2; other asset types read 0.
     $EnumSwitchMapping$3 = new int[AssetType.values().length];
     $EnumSwitchMapping$3[AssetType.Equity.ordinal()] = 1;
@@ -43,37 +43,37 @@ public final class SwitchMappings {
     $EnumSwitchMapping$4[AssetType.Future.ordinal()] = 2;
     // Covers six price types, from Market as 1 to TrailingStopPercent as 6, so none of these six
     // reads 0.
-    $EnumSwitchMapping$5 = new int[OrderPriceType.values().length];
-    $EnumSwitchMapping$5[OrderPriceType.Market.ordinal()] = 1;
-    $EnumSwitchMapping$5[OrderPriceType.Limit.ordinal()] = 2;
-    $EnumSwitchMapping$5[OrderPriceType.StopMarket.ordinal()] = 3;
-    $EnumSwitchMapping$5[OrderPriceType.StopLimit.ordinal()] = 4;
-    $EnumSwitchMapping$5[OrderPriceType.TrailingStopAmount.ordinal()] = 5;
-    $EnumSwitchMapping$5[OrderPriceType.TrailingStopPercent.ordinal()] = 6;
-    $EnumSwitchMapping$6 = new int[OrderPriceType.values().length];
-    $EnumSwitchMapping$6[OrderPriceType.Market.ordinal()] = 1;
-    $EnumSwitchMapping$6[OrderPriceType.Limit.ordinal()] = 2;
-    $EnumSwitchMapping$6[OrderPriceType.StopMarket.ordinal()] = 3;
-    $EnumSwitchMapping$6[OrderPriceType.StopLimit.ordinal()] = 4;
-    $EnumSwitchMapping$6[OrderPriceType.TrailingStopAmount.ordinal()] = 5;
-    $EnumSwitchMapping$6[OrderPriceType.TrailingStopPercent.ordinal()] = 6;
+    $EnumSwitchMapping$5 = new int[OrderType.values().length];
+    $EnumSwitchMapping$5[OrderType.Market.ordinal()] = 1;
+    $EnumSwitchMapping$5[OrderType.Limit.ordinal()] = 2;
+    $EnumSwitchMapping$5[OrderType.StopMarket.ordinal()] = 3;
+    $EnumSwitchMapping$5[OrderType.StopLimit.ordinal()] = 4;
+    $EnumSwitchMapping$5[OrderType.TrailingStopAmount.ordinal()] = 5;
+    $EnumSwitchMapping$5[OrderType.TrailingStopPercent.ordinal()] = 6;
+    $EnumSwitchMapping$6 = new int[OrderType.values().length];
+    $EnumSwitchMapping$6[OrderType.Market.ordinal()] = 1;
+    $EnumSwitchMapping$6[OrderType.Limit.ordinal()] = 2;
+    $EnumSwitchMapping$6[OrderType.StopMarket.ordinal()] = 3;
+    $EnumSwitchMapping$6[OrderType.StopLimit.ordinal()] = 4;
+    $EnumSwitchMapping$6[OrderType.TrailingStopAmount.ordinal()] = 5;
+    $EnumSwitchMapping$6[OrderType.TrailingStopPercent.ordinal()] = 6;
     // The closing actions take 1 and 2, and the opening actions take 3 and 4.
     $EnumSwitchMapping$7 = new int[TradeAction.values().length];
     $EnumSwitchMapping$7[TradeAction.SellToClose.ordinal()] = 1;
     $EnumSwitchMapping$7[TradeAction.BuyToClose.ordinal()] = 2;
     $EnumSwitchMapping$7[TradeAction.SellToOpen.ordinal()] = 3;
     $EnumSwitchMapping$7[TradeAction.BuyToOpen.ordinal()] = 4;
-    $EnumSwitchMapping$8 = new int[OrderPriceType.values().length];
-    $EnumSwitchMapping$8[OrderPriceType.Limit.ordinal()] = 1;
-    $EnumSwitchMapping$8[OrderPriceType.StopMarket.ordinal()] = 2;
-    $EnumSwitchMapping$8[OrderPriceType.StopLimit.ordinal()] = 3;
+    $EnumSwitchMapping$8 = new int[OrderType.values().length];
+    $EnumSwitchMapping$8[OrderType.Limit.ordinal()] = 1;
+    $EnumSwitchMapping$8[OrderType.StopMarket.ordinal()] = 2;
+    $EnumSwitchMapping$8[OrderType.StopLimit.ordinal()] = 3;
     // CALL maps to 1 and PUT to 2; any other OrderType constant reads 0.
     $EnumSwitchMapping$9 = new int[OrderType.values().length];
     $EnumSwitchMapping$9[OrderType.CALL.ordinal()] = 1;
     $EnumSwitchMapping$9[OrderType.PUT.ordinal()] = 2;
-    $EnumSwitchMapping$10 = new int[OrderPriceType.values().length];
-    $EnumSwitchMapping$10[OrderPriceType.Limit.ordinal()] = 1;
-    $EnumSwitchMapping$10[OrderPriceType.StopMarket.ordinal()] = 2;
-    $EnumSwitchMapping$10[OrderPriceType.StopLimit.ordinal()] = 3;
+    $EnumSwitchMapping$10 = new int[OrderType.values().length];
+    $EnumSwitchMapping$10[OrderType.Limit.ordinal()] = 1;
+    $EnumSwitchMapping$10[OrderType.StopMarket.ordinal()] = 2;
+    $EnumSwitchMapping$10[OrderType.StopLimit.ordinal()] = 3;
   }
 }

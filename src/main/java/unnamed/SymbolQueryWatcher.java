@@ -17,7 +17,7 @@ import com.ralnobex.network.SymbolSuggestTask;
 public class SymbolQueryWatcher implements TextWatcher {
     public static final long SEARCH_DELAY_MS = 300;
 
-    private final SymbolAddDialog dialog;
+    public final SymbolAddDialog dialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable search = this::search;
 

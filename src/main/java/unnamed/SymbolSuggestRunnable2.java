@@ -20,21 +20,21 @@ public class SymbolSuggestRunnable2 implements Runnable {
     @Override
     public void run() {
 
-        String query = AddSymbolDialog.getQuery(owner.parent.dialog);
+        String query = owner.parent.dialog.getQueryText();
         // Cleared first, so an empty query leaves no stale suggestions.
-        AddSymbolDialog.getAdapter(owner.parent.dialog).clear();
+        owner.parent.dialog.mAdapter.clear();
 
-        if (!StringUtil.isEmpty(query)) {
+        if (!StringUtils.isEmpty(query)) {
 
-            AddSymbolDialog.getProgressBar(owner.parent.dialog).setVisibility(View.VISIBLE);
+            owner.parent.dialog.mProgressBar.setVisibility(View.VISIBLE);
 
             // The new task is stored on the dialog before it is configured and started, since the
             // next two steps fetch it back.
-            AddSymbolDialog.setSuggestTask(owner.parent.dialog, new SymbolSuggestTask(this));
+            owner.parent.dialog.mSuggestTask = new SymbolSuggestTask(this);
 
-            AddSymbolDialog.getSuggestTask(owner.parent.dialog).setRequest(query, AddSymbolDialog.getSuggestCallback(owner.parent.dialog));
+            owner.parent.dialog.mSuggestTask.setRequest(query, owner.parent.dialog.suggestCallback);
             // Starts the request with the session's current auth token.
-            AddSymbolDialog.getSuggestTask(owner.parent.dialog).start(TSA.session.getAuthToken());
+            owner.parent.dialog.mSuggestTask.execute(TSA.session.getAuthToken());
         }
     }
 }

@@ -5,15 +5,15 @@
 package unnamed;
 
 public class ThemeSwitchMap {
-    public static final int[] $SwitchMap$unnamed$Theme = new int[Theme.values().length];
+    public static final int[] $SwitchMap$unnamed$Theme = new int[ThemeMode.values().length];
 
     static {
         try {
-            $SwitchMap$unnamed$Theme[Theme.Light.ordinal()] = 1;
+            $SwitchMap$unnamed$Theme[ThemeMode.Light.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$Theme[Theme.Dark.ordinal()] = 2;
+            $SwitchMap$unnamed$Theme[ThemeMode.Dark.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }

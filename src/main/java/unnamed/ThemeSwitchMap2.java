@@ -6,14 +6,14 @@ package unnamed;
 
 // Switch table keyed by theme ordinal.
 public class ThemeSwitchMap2 {
-    public static final int[] $SwitchMap$unnamed$ColorTheme = new int[ColorTheme.values().length];
+    public static final int[] $SwitchMap$unnamed$ColorTheme = new int[ThemeMode.values().length];
 
     static {
         try {
-            $SwitchMap$unnamed$ColorTheme[ColorTheme.Dark.ordinal()] = 1;
+            $SwitchMap$unnamed$ColorTheme[ThemeMode.Dark.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ColorTheme[ColorTheme.Light.ordinal()] = 2;
+            $SwitchMap$unnamed$ColorTheme[ThemeMode.Light.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

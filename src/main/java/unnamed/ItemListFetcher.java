@@ -1,0 +1,5 @@
+/* The owner that ListItemTypeToken keeps. */
+package unnamed;
+
+public class ItemListFetcher {
+}

@@ -1,0 +1,5 @@
+/* The owner that SavedItemListTypeToken keeps. */
+package unnamed;
+
+public class SavedItemStore {
+}

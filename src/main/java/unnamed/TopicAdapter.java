@@ -1,0 +1,5 @@
+/* The owner that MarketTopicListTypeToken keeps. */
+package unnamed;
+
+public class TopicAdapter {
+}

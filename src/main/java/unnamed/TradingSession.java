@@ -1,0 +1,6 @@
+/* The trading sessions that PhaseSwitchMap numbers. */
+package unnamed;
+
+public enum TradingSession {
+    Regular, Pre, Post, PreAndPost
+}
