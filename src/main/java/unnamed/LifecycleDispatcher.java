@@ -1,5 +1,5 @@
 /*
- * Feeds lifecycle events into a LazyProvider built from a Request, posting each one at the front
+ * Feeds lifecycle events into a LifecycleRegistry built from a LifecycleOwner, posting each one at the front
  * of a Handler queue. Before queueing a new event, dispatchEvent runs any earlier pending one at
  * once, so events always apply in call order. The handled flag ensures each event applies only
  * once, whether it runs early or later from the queue. For example, stopAndDestroy applies ON_STOP
@@ -9,21 +9,25 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 public class LifecycleDispatcher {
 
     private LifecycleEventRunnable pending;
 
-    final LazyProvider registry;
+    final LifecycleRegistry registry;
     private final Handler handler;
 
-    public LifecycleDispatcher(Request r) {
-        this.registry = new LazyProvider(r);
+    public LifecycleDispatcher(LifecycleOwner r) {
+        this.registry = new LifecycleRegistry(r);
         // The no-argument Handler binds to the Looper of the constructing thread, so this object
         // must be created on a thread that has one.
         this.handler = new Handler();
     }
 
-    private void dispatchEvent(Response2.ResponseCallback event) {
+    private void dispatchEvent(Lifecycle.Event event) {
         if (pending != null) {
             pending.run();
         }
@@ -32,33 +36,33 @@ public class LifecycleDispatcher {
     }
 
     public void start() {
-        dispatchEvent(Response2.ResponseCallback.ON_START);
+        dispatchEvent(Lifecycle.Event.ON_START);
     }
 
     public void create() {
-        dispatchEvent(Response2.ResponseCallback.ON_CREATE);
+        dispatchEvent(Lifecycle.Event.ON_CREATE);
     }
 
     public void stopAndDestroy() {
-        dispatchEvent(Response2.ResponseCallback.ON_STOP);
-        dispatchEvent(Response2.ResponseCallback.ON_DESTROY);
+        dispatchEvent(Lifecycle.Event.ON_STOP);
+        dispatchEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     public void restart() {
-        dispatchEvent(Response2.ResponseCallback.ON_START);
+        dispatchEvent(Lifecycle.Event.ON_START);
     }
 
-    public Response2 getLifecycle() {
+    public Lifecycle getLifecycle() {
         return registry;
     }
 
     static class LifecycleEventRunnable implements Runnable {
 
-        private final LazyProvider registry;
-        private final Response2.ResponseCallback event;
+        private final LifecycleRegistry registry;
+        private final Lifecycle.Event event;
         private boolean handled = false;
 
-        LifecycleEventRunnable(LazyProvider registry, Response2.ResponseCallback event) {
+        LifecycleEventRunnable(LifecycleRegistry registry, Lifecycle.Event event) {
             this.registry = registry;
             this.event = event;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -8,7 +9,7 @@ public final class LoggingRunnable implements Runnable {
     public final Runnable task;
 
     public LoggingRunnable(Runnable runnable) {
-        Checks.checkNotNull(runnable, "task");
+        Preconditions.checkNotNull(runnable, "task");
         this.task = (Runnable) runnable;
     }
 

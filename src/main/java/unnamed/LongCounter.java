@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -11,7 +12,7 @@ public final class LongCounter {
     public final String name;
 
     public LongCounter(String name, long value) {
-        Checks.checkArgument(value > 0, "value must be positive");
+        Preconditions.checkArgument(value > 0, "value must be positive");
         this.name = name;
         this.value.set(value);
     }

@@ -4,7 +4,7 @@ public abstract class NamedValue extends BaseValue {
         public final String name;
 
         public NamedValue(String name) {
-            NameChecks.checkNotNull(name);
+            NullChecks.checkNotNull(name);
             this.name = name;
         }
 

@@ -8,7 +8,7 @@ public final class SchemaRegistry {
 
   /**  Singleton instances of various Schemas.  */
   public static final Transformer FULL_SCHEMA = loadFullSchema();
-  public static final Transformer LITE_SCHEMA = new LiteSchema();
+  public static final Transformer LITE_SCHEMA = new Message3Transformer();
 
   public static Transformer getFullSchema() {
     return FULL_SCHEMA;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.net.SocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,9 +62,9 @@ public final class SocketAddressGroup {
      * copied for immutability and must not be empty.
      */
     public SocketAddressGroup(List<SocketAddress> addrs, AddressAttributes attrs) {
-        Checks.checkArgument(!addrs.isEmpty(), "addrs is empty");
+        Preconditions.checkArgument(!addrs.isEmpty(), "addrs is empty");
         this.addresses = Collections.unmodifiableList(new ArrayList<>(addrs));
-        Checks.checkNotNull(attrs, "attrs");
+        Preconditions.checkNotNull(attrs, "attrs");
         this.attributes = attrs;
         hash = addresses.hashCode();
     }

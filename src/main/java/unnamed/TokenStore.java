@@ -1,6 +1,6 @@
 /*
- * Persists one AuthToken in private shared preferences and reads it back. saveToken serializes the
- * token to bytes and Base64-encodes them under a fixed key, and loadToken reverses the same steps.
+ * Persists one Token in private shared preferences and reads it back. store serializes the
+ * token to bytes and Base64-encodes them under a fixed key, and load reverses the same steps.
  */
 package unnamed;
 
@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import androidx.browser.trusted.Token;
+
 /**
  * Stores the token Base64-encoded in private shared preferences.
  */
-public class TokenStore implements TokenStoreApi {
+public class TokenStore implements androidx.browser.trusted.TokenStore {
     private static final String TOKEN_STORE_PREFS =
             "com.google.androidbrowserhelper";
     private static final String TOKEN_KEY =
@@ -27,24 +29,24 @@ public class TokenStore implements TokenStoreApi {
     }
 
     @Override
-    public void saveToken(AuthToken token) {
+    public void store(Token token) {
         SharedPreferences sharedPreferences =
                 mContext.getSharedPreferences(TOKEN_STORE_PREFS, Context.MODE_PRIVATE);
 
-        // A null token clears the stored entry, so a later loadToken returns null.
+        // A null token clears the stored entry, so a later load returns null.
         if (token == null) {
             sharedPreferences.edit().remove(TOKEN_KEY).apply();
             return;
         }
 
-        // These flags must match the decode flags in loadToken, or the stored string will not
+        // These flags must match the decode flags in load, or the stored string will not
         // decode back to the same bytes.
         String base64 = Base64.encodeToString(token.serialize(), Base64.NO_PADDING | Base64.NO_WRAP);
         sharedPreferences.edit().putString(TOKEN_KEY, base64).apply();
     }
 
     @Override
-    public AuthToken loadToken() {
+    public Token load() {
         SharedPreferences sharedPreferences =
                 mContext.getSharedPreferences(TOKEN_STORE_PREFS, Context.MODE_PRIVATE);
 
@@ -53,6 +55,6 @@ public class TokenStore implements TokenStoreApi {
         if (base64 == null) return null;
 
         byte[] bytes = Base64.decode(base64, Base64.NO_PADDING | Base64.NO_WRAP);
-        return AuthToken.deserialize(bytes);
+        return Token.deserialize(bytes);
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedStateCreator implements Parcelable.Creator <StateContainer.SavedState> {
+public final class SavedStateCreator5 implements Parcelable.Creator <StateContainer.SavedState> {
 	
 	@Override public final StateContainer.SavedState createFromParcel(Parcel parcel) {
 		return new StateContainer.SavedState(parcel);

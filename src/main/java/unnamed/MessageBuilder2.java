@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public abstract class MessageBuilder<MessageType extends Message2<MessageType, BuilderType>, BuilderType extends MessageBuilder<MessageType, BuilderType>> implements Builder {
+public abstract class MessageBuilder2<MessageType extends Message2<MessageType, BuilderType>, BuilderType extends MessageBuilder2<MessageType, BuilderType>> implements Builder {
 
     @Override
     public final Builder mergeFrom(MessageLite message) {

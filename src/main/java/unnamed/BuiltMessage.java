@@ -1,0 +1,5 @@
+/* A message as a MessageBuilder builds and merges it. */
+package unnamed;
+
+public interface BuiltMessage {
+}

@@ -1,0 +1,5 @@
+/* The base that LifecycleCallbacks extends. */
+package unnamed;
+
+public abstract class LifecycleBase {
+}

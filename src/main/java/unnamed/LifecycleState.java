@@ -1,0 +1,5 @@
+/* The app state that LifecycleCallbacks.Builder.create takes. */
+package unnamed;
+
+public class LifecycleState {
+}

@@ -1,0 +1,5 @@
+/* A source of messages; MessageBuilder extends it. */
+package unnamed;
+
+public interface MessageSource {
+}

@@ -1,0 +1,5 @@
+/* The app context that LifecycleCallbacks.Builder.create takes. */
+package unnamed;
+
+public class NoopCallback {
+}

@@ -1,0 +1,5 @@
+/* A flow of values; MappingOperator extends it. */
+package unnamed;
+
+public abstract class ReactiveFlow<T> {
+}

@@ -1,0 +1,5 @@
+/* The upstream source of a MappingOperator. */
+package unnamed;
+
+public interface ReactiveSource<T> {
+}

@@ -1,0 +1,5 @@
+/* The proxy target a SocketResolver finds for an address. */
+package unnamed;
+
+public class SocketTarget {
+}

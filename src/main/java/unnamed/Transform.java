@@ -1,0 +1,5 @@
+/* The transform that Transformer2.transform applies about a centre. */
+package unnamed;
+
+public class Transform {
+}
