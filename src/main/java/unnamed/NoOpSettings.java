@@ -1,5 +1,5 @@
 /*
- * Implements every PreferenceStore method without keeping any state. Setters, save, clear and
+ * Implements every UserSettings method without keeping any state. Setters, save, clear and
  * reload discard their input, and getters return fixed constants no matter what was called before.
  * A value written through a setter is never read back, so callers cannot round-trip state through
  * this object.
@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * A no-op settings object that stores nothing and just returns safe default values.
  */
-public class NoOpSettings implements PreferenceStore {
+public class NoOpSettings implements UserSettings {
 	/**
 	 * Returns a new instance on every call; instances have no fields, so any two behave the same.
 	 */
