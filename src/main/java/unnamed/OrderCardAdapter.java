@@ -25,7 +25,7 @@ import unnamed.Order2.OrderBuilder;
 public class OrderCardAdapter implements Parcelable {
     public ArrayList<OrderItem> items = new ArrayList<>();
     public final ArrayList<AdvancedTradeCard> cards = new ArrayList<>();
-    public final TradeType orderType;
+    public final OrderType2 orderType;
     public String account;
     public Context context;
 
@@ -53,7 +53,7 @@ public class OrderCardAdapter implements Parcelable {
         return true;
     }
 
-    public OrderCardAdapter(TradeType orderType, String account, Instrument request) {
+    public OrderCardAdapter(OrderType2 orderType, String account, Instrument request) {
         this.orderType = orderType;
         this.account = account;
         items = createOrderItems(request);
@@ -100,7 +100,7 @@ public class OrderCardAdapter implements Parcelable {
     }
 
     public AdvancedTradeCard addOcoCard() {
-        if (orderType != TradeType.OrderCancelsOrder) return null;
+        if (orderType != OrderType2.OrderCancelsOrder) return null;
         Instrument request = items.get(0).getInstrument();
         items.add(new OrderItem(buildLimitBuy(request), request));
 
@@ -115,7 +115,7 @@ public class OrderCardAdapter implements Parcelable {
     }
 
     public void removeCard(int position) {
-        if (orderType != TradeType.OrderCancelsOrder) return;
+        if (orderType != OrderType2.OrderCancelsOrder) return;
         if (position < 2) return;
         items.remove(position);
         cards.remove(position);
@@ -291,7 +291,7 @@ public class OrderCardAdapter implements Parcelable {
     }
 
     public final Account pickPreferredAccount(List<? extends Account> accounts, AssetType type) {
-        List<? extends Account> filteredAccounts = ThemeAttrs.filterByAssetType(accounts, type);
+        List<? extends Account> filteredAccounts = ThemeAttrs.filterAccounts(accounts, type);
         if (filteredAccounts.isEmpty()) {
             return null;
         }
@@ -299,7 +299,7 @@ public class OrderCardAdapter implements Parcelable {
     }
 
     public Duration getPreferredSettings(AssetType assetType) {
-        return TSA.preferences.getSettings(assetType).duration;
+        return TSA.preferences.getDefaultOrderValues(assetType).duration;
     }
 
     public void updateItemAt(int position, Instrument instrument, Order2 order) {
@@ -713,7 +713,7 @@ public class OrderCardAdapter implements Parcelable {
     }
 
     public OrderCardAdapter(Parcel in) {
-        this.orderType = TradeType.values()[in.readInt()];
+        this.orderType = OrderType2.values()[in.readInt()];
         if (in.readByte() == 1) {
             items = new ArrayList<>();
             in.readList(items, OrderItem.class.getClassLoader());
