@@ -1,6 +1,7 @@
 /*
  * Exposes the position quotes held in the global session as a read-only quote list source.
- * saveQuotes writes through to the session and loadQuotes reads the stored list back. An order of
+ * saveQuotes writes through to the session and loadQuotes (the symbols of the quote screen's "My
+ * Positions" list) reads the stored list back. An order of
  * zero places this list first.
  */
 package unnamed;
@@ -12,7 +13,7 @@ import com.ralnobex.network.response.QuoteStub;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PositionsQuoteList implements QuoteListSource {
+public class PositionsQuoteList implements QuoteListSource, Quote {
 
     /**
      * Fixed identifier returned by getId and shared by every instance.
@@ -26,6 +27,16 @@ public class PositionsQuoteList implements QuoteListSource {
     @Override
     public List<QuoteStub> loadQuotes() {
         return TSA.session.getPositionQuotes();
+    }
+
+    @Override
+    public List<QuoteStub> getSymbols() {
+        return loadQuotes();
+    }
+
+    @Override
+    public int getRevision() {
+        return 0;
     }
 
     @Override

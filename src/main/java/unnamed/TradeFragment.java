@@ -387,7 +387,7 @@ public class TradeFragment extends TradeView {
 
     public final void loadOptionExpirations() {
         final ExpirationsRequest request = new ExpirationsRequest(this);
-        request.load(quote.getSymbol(), new TradeExpirationsCallback(this));
+        request.load(quote.getSymbol(), new OrderDialogCallback(this));
         request.execute(TSA.session.getAuthToken());
     }
 

@@ -8,7 +8,7 @@ import com.ralnobex.network.response.QuoteStub
 import com.ralnobex.repositories.WatchListRepository
 import androidx.lifecycle.LifecycleObserver
 import unnamed.ClearDataTask
-import unnamed.MyPositionsList
+import unnamed.PositionsQuoteList
 import unnamed.Quote
 import unnamed.QuoteListUtils
 import unnamed.StreamQuoteListModel
@@ -28,7 +28,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     // Selected Quote List
     private var selectedQuoteList: Quote? = null
     private var pendingListId: String? = null
-    private var myPositionsList = MyPositionsList()
+    private var myPositionsList = PositionsQuoteList()
     private val quoteLists = ArrayList<Quote>()
     private val application: Application = application
     private var savedPosition = -1
@@ -94,7 +94,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
         for (position in positions) {
             stubs.add(QuoteStub(position.assetType, position.symbol, null))
         }
-        myPositionsList.setPositions(stubs)
+        PositionsQuoteList.saveQuotes(ArrayList(stubs))
         loadingState.value = false
         if (isMyPositionsList()) {
             quoteStubStore.setQuotes(selectedQuoteList?.symbols as List<QuoteStub>)
