@@ -93,6 +93,16 @@ public class AboutCryptoFundingJobsTest {
         idle();
         assertEquals(login.get().getString(R.string.crypto_dialog_return_to_ralnobex_securities),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        // a simulated session still gets the drawer's dialog, with no way on but OK
+        StandInSession.pointAppAt(server, true);
+        MainActivity sim = StandInSession.logInToMain("trader1", "secret1");
+        StandInSession.tapDrawerItem(sim, crypto);
+        AlertDialog simDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(sim.getString(R.string.sim_crypto_dialog_message),
+                ((TextView) simDialog.findViewById(R.id.crypto_dialog_message)).getText().toString());
+        assertEquals(View.GONE, simDialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        assertEquals(sim.getString(R.string.ok), simDialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test
