@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.ralnobex.MobileTrading.CashieringActivity;
+import com.ralnobex.MobileTrading.CryptoDialogHelper;
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
@@ -103,6 +104,20 @@ public class AboutCryptoFundingJobsTest {
                 ((TextView) simDialog.findViewById(R.id.crypto_dialog_message)).getText().toString());
         assertEquals(View.GONE, simDialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         assertEquals(sim.getString(R.string.ok), simDialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void cryptoAccountSignsInToCryptoFromTheDrawer() throws Exception {
+        StandInSession.pointAppAt(server, false);
+        MainActivity main = StandInSession.logInToMain("trader2", "secret2");
+        assertTrue(CryptoDialogHelper.isSymbolStored("BTCUSD"));
+        StandInSession.tapDrawerItem(main, main.getString(R.string.side_nav_trade_crypto));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.crypto_dialog_equities_and_crypto_description),
+                ((TextView) dialog.findViewById(R.id.crypto_dialog_message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("https://cryptomobile.brokerage.example/sign-in", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

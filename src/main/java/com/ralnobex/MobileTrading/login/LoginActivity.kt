@@ -398,13 +398,14 @@ class LoginActivity : MinorActivity() {
         @JvmStatic
         fun proceedWithLogin(activity: LoginActivity, login: LoginResult, response: LoginResponse) {
             val accounts = response.accounts?.map {
-                LoginAccount(it.key, it.name, it.type, it.isEnrolledInRegTProgram())
+                LoginAccount(it.key, it.name, it.type, it.isEnrolledInRegTProgram()).apply { cryptoEnabled = it.isCryptoEnabled() }
             }
             TSA.loginWithAccounts(login, accounts)
             val harmony = response.harmony
             (TSA.session as? SessionStore)?.setWatchListMode(
                 if (harmony == null || TSA.globalPreferences.isForceWatchlistServerMode) LoginResponse.StorageLocation.Server
                 else harmony.storageMode)
+            response.cryptoSymbols?.let { TSA.globalPreferences.setStoredSymbols(it) }
             val topics = response.notificationTopics
             if (topics != null) {
                 TSA.globalPreferences.setNotificationTopics(topics.toList())
