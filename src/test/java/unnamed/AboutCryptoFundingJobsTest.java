@@ -112,7 +112,10 @@ public class AboutCryptoFundingJobsTest {
         MainActivity main = StandInSession.logInToMain("trader2", "secret2");
         assertTrue(CryptoDialogHelper.isSymbolStored("BTCUSD"));
         StandInSession.tapDrawerItem(main, main.getString(R.string.side_nav_trade_crypto));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.findViewById(R.id.crypto_dialog_message) != null ? (AlertDialog) shown : dialog;
+        }
         assertEquals(main.getString(R.string.crypto_dialog_equities_and_crypto_description),
                 ((TextView) dialog.findViewById(R.id.crypto_dialog_message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
