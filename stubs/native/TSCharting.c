@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native chart renderer libTSCharting.so that chartlibJNI loads: not the real renderer,
  * a plain library that gives each native method a do-nothing body so that the chart code runs.
- * Constructors (new_*) hand out distinct non-zero handles; other calls return zero, false or "".
+ * Constructors (new_*) and calls handing back a wrapped object hand out distinct non-zero handles (an empty
+ * object each); other calls return zero, false or "".
  * Built by build/prepare.sh with gcc into target/native.
  */
 #include <jni.h>
@@ -39,15 +40,15 @@ JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Cop
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1ToString(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Compare(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Equals(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Zero_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Zero_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Zero_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1One_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1One_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1One_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1NaN_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1NaN_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1NaN_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1PosInfinity_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1PosInfinity_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1PosInfinity_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1NegInfinity_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1NegInfinity_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1NegInfinity_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1Decimal(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Drawable_1SetNeedsRender(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
@@ -65,9 +66,9 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1width
 JNIEXPORT jdouble JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1height_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1height_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jdouble a2) {}
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1IsNull(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1Zero_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1Zero_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1Zero_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1Null_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1Null_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSize_1Null_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1TSSize(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1TSSizeInt_1_1SWIG_10(JNIEnv *env, jclass cls, jint a0, jint a1) { return new_handle(); }
@@ -77,9 +78,9 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1wi
 JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1height_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1height_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {}
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1IsNull(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1Zero_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1Zero_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1Zero_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1Null_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1Null_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSSizeInt_1Null_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1TSSizeInt(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jdouble JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRangeFloat_1location_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
@@ -89,13 +90,13 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRangeFloat_
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1TSRangeFloat_1_1SWIG_10(JNIEnv *env, jclass cls, jdouble a0, jdouble a1) { return new_handle(); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1TSRangeFloat_1_1SWIG_11(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRangeFloat_1IsNull(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRangeFloat_1Null_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRangeFloat_1Null_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT jdouble JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRangeFloat_1Min(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jdouble JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRangeFloat_1Max(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1TSRangeFloat(JNIEnv *env, jclass cls, jlong a0) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSPoint_1Null_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSPoint_1Null_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSPoint_1Null_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSPoint_1Zero_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSPoint_1Zero_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSPoint_1Zero_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1TSPoint_1_1SWIG_10(JNIEnv *env, jclass cls, jdouble a0, jdouble a1) { return new_handle(); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1TSPoint_1_1SWIG_11(JNIEnv *env, jclass cls) { return new_handle(); }
@@ -104,9 +105,9 @@ JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSPoint_1Mid
 JNIEXPORT jdouble JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSPoint_1Distance(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSPoint_1SWIGUpcast(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1TSPoint(JNIEnv *env, jclass cls, jlong a0) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1origin_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1origin_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1origin_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1size_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1size_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1size_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1Intersects(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1ContainsPoint(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
@@ -123,9 +124,9 @@ JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1Bott
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1ExpandedFromCenter(JNIEnv *env, jclass cls, jlong a0, jobject a1, jdouble a2) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1IsNull(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1AtOrigin(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1Null_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1Null_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1Null_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1Zero_1get(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1Zero_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TSRect_1Zero_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1TSRect_1_1SWIG_10(JNIEnv *env, jclass cls, jdouble a0, jdouble a1, jdouble a2, jdouble a3) { return new_handle(); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1TSRect_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return new_handle(); }
@@ -162,7 +163,7 @@ JNIEXPORT jchar JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ByteVector_1
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ByteVector_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2, jchar a3) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Image(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Image_1SetData(JNIEnv *env, jclass cls, jlong a0, jobject a1, jarray a2) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Image_1GetDataVector(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Image_1GetDataVector(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Image_1GetLength(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Image_1GetDimensions(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Image_1SetDimensions(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
@@ -173,7 +174,7 @@ JNIEXPORT jfloat JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Image_1GetS
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Image_1SetScale(JNIEnv *env, jclass cls, jlong a0, jobject a1, jfloat a2) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1Image(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1SingleTouchEvent(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SingleTouchEvent_1point_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SingleTouchEvent_1point_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SingleTouchEvent_1point_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1SingleTouchEvent(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1TouchEvent(JNIEnv *env, jclass cls, jint a0) { return new_handle(); }
@@ -181,28 +182,28 @@ JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1G
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1GetTypeString(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1GetTouchCount(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1AddTouch(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1GetFirstTouch(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1GetTouch(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1GetFirstTouch(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1GetTouch(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1TouchEvent(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1OHLCValue(JNIEnv *env, jclass cls) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1open_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1open_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1open_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1high_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1high_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1high_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1low_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1low_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1low_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1close_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1close_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1close_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1OHLCValue(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1PairValue(JNIEnv *env, jclass cls) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PairValue_1value1_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PairValue_1value1_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PairValue_1value1_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PairValue_1value2_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PairValue_1value2_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PairValue_1value2_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1PairValue(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_BinaryData_1SetData(JNIEnv *env, jclass cls, jlong a0, jobject a1, jarray a2) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_BinaryData_1GetLength(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_BinaryData_1GetDataPtr(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_BinaryData_1GetDataPtr(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_BinaryData_1GetData(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1BinaryData(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1BinaryData(JNIEnv *env, jclass cls, jlong a0) {}
@@ -213,7 +214,7 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_swig_1module_
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1PlatformInterface(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1PlatformInterface(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PlatformInterface_1SetInstance(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PlatformInterface_1Instance(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PlatformInterface_1Instance(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PlatformInterface_1FileContentsForAppResource(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2, jlong a3, jobject a4) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PlatformInterface_1FileContentsForChartResource(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2, jlong a3, jobject a4) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PlatformInterface_1ImageForChartFileName(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2, jlong a3, jobject a4) {}
@@ -240,23 +241,23 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SettingVector
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SettingVector_1isEmpty(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SettingVector_1clear(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SettingVector_1add(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SettingVector_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SettingVector_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_SettingVector_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2, jlong a3, jobject a4) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1SettingVector(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1NotifySettingsChanged(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1HasChildren(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1GetChildCount(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1GetChildren(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1GetChildById(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsBooleanSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsDateSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsLineStyleSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsLineThicknessSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsNumberSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsColorSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsListSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsTextSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsGroupSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1GetChildById(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsBooleanSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsDateSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsLineStyleSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsLineThicknessSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsNumberSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsColorSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsListSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsTextSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1AsGroupSetting(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1IsValid(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1GetDescription(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Setting_1GetValidationErrorMessage(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return (*env)->NewStringUTF(env, ""); }
@@ -281,12 +282,12 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DateSetting_1
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ListSetting_1SWIGSmartPtrUpcast(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1ListSetting(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ListSetting_1Size(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ListSetting_1SettingAtIndex(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementSchedule_1low_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ListSetting_1SettingAtIndex(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementSchedule_1low_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementSchedule_1low_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementSchedule_1high_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementSchedule_1high_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementSchedule_1high_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementSchedule_1stepSize_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementSchedule_1stepSize_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementSchedule_1stepSize_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1IncrementSchedule(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1DisplayTypeFormatter_1IncrementSchedule(JNIEnv *env, jclass cls, jlong a0) {}
@@ -324,11 +325,11 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFo
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1DisplayTypeFormatter(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_NumberSetting_1SWIGSmartPtrUpcast(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1NumberSetting(JNIEnv *env, jclass cls, jlong a0) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_NumberSetting_1GetNumber(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_NumberSetting_1GetNumber(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_NumberSetting_1SetNumber(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_NumberSetting_1GetEditableStringValue(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_NumberSetting_1SetValueFromString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_NumberSetting_1GetDisplayType(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_NumberSetting_1GetDisplayType(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_GroupSetting_1SWIGSmartPtrUpcast(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1GroupSetting(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_LineStyleSetting_1GetLineStyle(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
@@ -347,14 +348,14 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1TextS
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TextSetting_1GetText(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TextSetting_1SetText(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1Delete(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1GetSettings(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1GetSettings(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1NumberOfPoints(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1IsFullyDefined(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1GetTool(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1HitTest(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1VisibleTest(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1SaveChanges(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1GetColorPalette(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1GetColorPalette(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DrawingObject_1SWIGUpcast(JNIEnv *env, jclass cls, jlong a0) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1DrawingObject(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1FetchBarsRequest(JNIEnv *env, jclass cls) { return new_handle(); }
@@ -381,9 +382,9 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1ScrollToLatestBar(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1Zoom(JNIEnv *env, jclass cls, jlong a0, jobject a1, jdouble a2) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1ClearData(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1GetChartConfig(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1GetChartConfig(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1GetDrawingTool(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1GetDrawingObjectSettings(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1GetDrawingObjectSettings(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1Touch(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1SetRegion(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1SetTheme(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {}
@@ -429,7 +430,7 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1SetPlotData_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2, jint a3, jlong a4, jobject a5) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1SetPlotData_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2, jint a3, jlong a4, jobject a5) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1SetPlotData_1_1SWIG_12(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2, jint a3, jlong a4, jobject a5) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1GetActiveColorPalette(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1GetActiveColorPalette(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1CreateActionButton(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1SetActionButtonImage(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2, jstring a3) {}
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ChartEngine_1SetActionButtonEnabled(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2, jboolean a3) {}

@@ -185,7 +185,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
     public final boolean shouldShowCryptoDialog() {
         return FeatureFlags.isCryptoAvailable(getContext()) &&
-                CryptoDialogHelper.isSymbolStored(getQuote().symbolRoot) &&
+                CryptoDialogHelper.isSymbolStored(getQuote().getSymbol()) &&
                 !TSA.preferences.isCryptoLocationHidden(CryptoDialogHelper.LocationTag.SymbolDetail.getLabel());
     }
 
