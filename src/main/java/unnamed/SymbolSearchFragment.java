@@ -113,6 +113,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
    public void onResume() {
       // Every resume rebuilds the adapter and sends the request again, so results are refetched
       // each time the page returns.
+      super.onResume();
       loadSearch();
    }
 

@@ -5,12 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
+import com.ralnobex.MobileTrading.TradeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.broker.BrokerServer;
 
@@ -49,15 +62,95 @@ public class SymbolDetailJobsTest {
         return Robolectric.buildActivity(SymbolDetailActivity.class, next).setup().get();
     }
 
+    /** Opens the detail screen and waits for the tab's fragment. */
+    private static Fragment awaitTab(SymbolDetailActivity detail, String tag) throws Exception {
+        FragmentManager fm = detail.detailFragment.getChildFragmentManager();
+        StandInSession.await(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag);
+    }
+
+    private static void tapTab(SymbolDetailActivity detail, String tag) {
+        TabLayout tabs = detail.detailFragment.tabLayout;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tag.equals(tabs.getTabAt(i).getTag())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void detailShowsTheQuoteInItsHeader() throws Exception {
+    public void searchFromTheMainScreenListsSuggestionsAndOpensThePick() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        assertTrue(main.onOptionsItemSelected(new RoboMenuItem(R.id.drawer_search)));
+        // The system search box hands the typed text to the detail screen.
+        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "m ");
+        SymbolDetailActivity results = Robolectric.buildActivity(SymbolDetailActivity.class,
+                search.setClass(main, SymbolDetailActivity.class)).setup().get();
+        SymbolSearchFragment fragment = (SymbolSearchFragment) results.getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout);
+        StandInSession.await(() -> fragment.adapter != null && fragment.adapter.getCount() > 1);
+        assertTrue(fragment.adapter.getCount() > 1);
+        assertTrue(fragment.adapter.getItem(0).getSymbol().startsWith("M"));
+        String picked = fragment.adapter.getItem(1).getSymbol();
+        View row = fragment.adapter.getView(1, null, fragment.listView);
+        fragment.listView.performItemClick(row, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(results).getNextStartedActivity();
+        assertEquals(picked, ((Instrument) next.getParcelableExtra(SymbolDetailActivity.BUNDLE_EXTRA_QUOTE)).getSymbol());
+
+        // A symbol nothing matches is offered as typed, as an unknown asset.
+        SymbolDetailActivity unknown = Robolectric.buildActivity(SymbolDetailActivity.class,
+                new Intent(search).putExtra(SearchManager.QUERY, "qqzz")).setup().get();
+        SymbolSearchFragment none = (SymbolSearchFragment) unknown.getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout);
+        StandInSession.await(() -> none.adapter != null && none.adapter.getCount() > 0);
+        assertEquals(1, none.adapter.getCount());
+        assertEquals("QQZZ", none.adapter.getItem(0).getSymbol());
+        assertEquals("Unknown", String.valueOf(none.adapter.getItem(0).getAssetType()));
+    }
+
+    @Test
+    public void detailShowsTheQuoteAddsItToAListAndTrades() throws Exception {
         SymbolDetailActivity detail = openFirstQuote();
-        StandInSession.await(() -> {
-            TextView last = detail.findViewById(R.id.symbol_detail_header_last);
-            return last != null && last.getText().length() > 0;
-        });
-        TextView last = detail.findViewById(R.id.symbol_detail_header_last);
-        assertNotNull(last);
-        System.out.println("LAST=" + last.getText() + " desc=" + ((TextView) detail.findViewById(R.id.symbol_detail_header_description)).getText());
+        String symbol = detail.quote.getSymbol();
+        tapTab(detail, SymbolDetailFragment.SUMMARY_TAG);
+        awaitTab(detail, SymbolDetailFragment.SUMMARY_TAG);
+        StandInSession.await(() -> ((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().length() > 0);
+        assertTrue(((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().toString().matches(".*\\d.*"));
+        assertTrue(((TextView) detail.findViewById(R.id.summary_last)).getText().toString().matches(".*\\d.*"));
+
+        // Add to watch list: check the list that lacks the symbol.
+        WatchListSelectorViewModel model = detail.detailFragment.viewModel;
+        StandInSession.await(() -> model.getWatchLists().getValue() != null && model.getWatchLists().getValue().size() > 1);
+        detail.detailFragment.badgeClickListener.onClick(null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int target = -1;
+        for (int i = 0; i < model.getWatchLists().getValue().size(); i++) {
+            if (!QuoteListUtils.hasSymbol(model.getWatchLists().getValue().get(i), symbol)) {
+                target = i;
+            }
+        }
+        assertTrue(target >= 0);
+        final int t = target;
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(t), t, t);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInSession.await(() -> QuoteListUtils.hasSymbol(model.getWatchLists().getValue().get(t), symbol));
+        assertTrue(QuoteListUtils.hasSymbol(model.getWatchLists().getValue().get(t), symbol));
+
+        detail.findViewById(R.id.trade_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent trade = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), trade.getComponent().getClassName());
+    }
+
+    @Test
+    public void newsTabListsTheSymbolsStories() throws Exception {
+        SymbolDetailActivity detail = openFirstQuote();
+        tapTab(detail, SymbolDetailFragment.NEWS_TAG);
+        Fragment news = awaitTab(detail, SymbolDetailFragment.NEWS_TAG);
+        ListView list = news.getView().findViewById(R.id.us_news_list);
+        StandInSession.await(() -> list.getAdapter().getCount() > 1);
+        assertTrue(list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.news_title)).getText().length() > 0);
     }
 }
