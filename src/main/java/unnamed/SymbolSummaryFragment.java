@@ -67,11 +67,12 @@ public class SymbolSummaryFragment extends BaseTradeFragment {
         }
         bindQuote(getQuote());
         if (getQuote() != null && getChildFragmentManager().findFragmentById(R.id.summary_header) == null) {
-            getChildFragmentManager().beginTransaction()
-                    .replace(R.id.summary_header, getQuote().assetType == AssetType.Forex
-                            ? QuoteHeaderFragment.newInstance(getQuote().toQuoteStub())
-                            : SymbolDetailStockHeaderFragment.newInstance(getQuote().toQuoteStub()))
-                    .commit();
+            SymbolHeaderFragment header = getQuote().assetType == AssetType.Forex
+                    ? QuoteHeaderFragment.newInstance(getQuote().toQuoteStub())
+                    : SymbolDetailStockHeaderFragment.newInstance(getQuote().toQuoteStub());
+            // The header starts from the quote already streamed (the stub carries no prices).
+            header.symbolInfo = getQuote();
+            getChildFragmentManager().beginTransaction().replace(R.id.summary_header, header).commit();
         }
         return view;
     }

@@ -114,8 +114,9 @@ public class SymbolDetailJobsTest {
         String symbol = detail.quote.getSymbol();
         tapTab(detail, SymbolDetailFragment.SUMMARY_TAG);
         awaitTab(detail, SymbolDetailFragment.SUMMARY_TAG);
-        StandInSession.await(() -> ((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().length() > 0);
-        assertTrue(((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().toString().matches(".*\\d.*"));
+        StandInSession.await(() -> ((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().toString().matches(".*\\d.*"));
+        assertEquals(((TextView) detail.findViewById(R.id.summary_last)).getText().toString(),
+                ((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.summary_last)).getText().toString().matches(".*\\d.*"));
 
         // Add to watch list: check the list that lacks the symbol.
