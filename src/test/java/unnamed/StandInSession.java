@@ -10,10 +10,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.MobileTrading.login.LoginActivity;
 
@@ -93,6 +97,23 @@ public final class StandInSession {
             }
         }
         throw new AssertionError("no drawer item " + title);
+    }
+
+    /** Logs in and taps the first row of the main screen's watch list; the symbol detail screen it starts. */
+    public static SymbolDetailActivity openFirstQuote() throws Exception {
+        MainActivity main = logInToMain("trader1", "secret1");
+        QuoteListFragment list = (QuoteListFragment) main.getCurrentFragment();
+        await(() -> list.adapter != null && list.adapter.getCount() > 1);
+        list.onItemClick(null, 0);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(SymbolDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Waits for the detail screen's tab with this tag to show its view. */
+    public static Fragment awaitTab(SymbolDetailActivity detail, String tag) throws InterruptedException {
+        FragmentManager fm = detail.detailFragment.getChildFragmentManager();
+        await(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag);
     }
 
     /** Runs the main looper (where Volley delivers) until done says so, or about five seconds. */

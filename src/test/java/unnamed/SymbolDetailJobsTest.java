@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -50,26 +49,7 @@ public class SymbolDetailJobsTest {
         server.close();
     }
 
-    /** Taps the first row of the main screen's watch list; the symbol detail screen it starts. */
-    private SymbolDetailActivity openFirstQuote() throws Exception {
-        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
-        QuoteListFragment list = (QuoteListFragment) main.getCurrentFragment();
-        StandInSession.await(() -> list.adapter != null && list.adapter.getCount() > 1);
-        list.onItemClick(null, 0);
-        StandInSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SymbolDetailActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SymbolDetailActivity.class, next).setup().get();
-    }
-
-    /** Opens the detail screen and waits for the tab's fragment. */
-    private static Fragment awaitTab(SymbolDetailActivity detail, String tag) throws Exception {
-        FragmentManager fm = detail.detailFragment.getChildFragmentManager();
-        StandInSession.await(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
-        return fm.findFragmentByTag(tag);
-    }
-
-    private static void tapTab(SymbolDetailActivity detail, String tag) {
+    static void tapTab(SymbolDetailActivity detail, String tag) {
         TabLayout tabs = detail.detailFragment.tabLayout;
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (tag.equals(tabs.getTabAt(i).getTag())) {
@@ -110,10 +90,10 @@ public class SymbolDetailJobsTest {
 
     @Test
     public void detailShowsTheQuoteAddsItToAListAndTrades() throws Exception {
-        SymbolDetailActivity detail = openFirstQuote();
+        SymbolDetailActivity detail = StandInSession.openFirstQuote();
         String symbol = detail.quote.getSymbol();
         tapTab(detail, SymbolDetailFragment.SUMMARY_TAG);
-        awaitTab(detail, SymbolDetailFragment.SUMMARY_TAG);
+        StandInSession.awaitTab(detail, SymbolDetailFragment.SUMMARY_TAG);
         StandInSession.await(() -> ((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().toString().matches(".*\\d.*"));
         assertEquals(((TextView) detail.findViewById(R.id.summary_last)).getText().toString(),
                 ((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().toString());
@@ -145,9 +125,9 @@ public class SymbolDetailJobsTest {
 
     @Test
     public void newsTabListsTheSymbolsStories() throws Exception {
-        SymbolDetailActivity detail = openFirstQuote();
+        SymbolDetailActivity detail = StandInSession.openFirstQuote();
         tapTab(detail, SymbolDetailFragment.NEWS_TAG);
-        Fragment news = awaitTab(detail, SymbolDetailFragment.NEWS_TAG);
+        Fragment news = StandInSession.awaitTab(detail, SymbolDetailFragment.NEWS_TAG);
         ListView list = news.getView().findViewById(R.id.us_news_list);
         StandInSession.await(() -> list.getAdapter().getCount() > 1);
         assertTrue(list.getAdapter().getCount() > 1);

@@ -1,0 +1,96 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
+import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.components.TSChartView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.broker.BrokerServer;
+
+/** J15 to J18 from the app's start: a symbol's chart tab, its drawing tools, indicators and intervals. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartJobsTest {
+    private BrokerServer server;
+    private SymbolDetailActivity detail;
+    private TSChartView chart;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BrokerServer.start(0);
+        StandInSession.pointAppAt(server);
+        detail = StandInSession.openFirstQuote();
+        StandInSession.awaitTab(detail, SymbolDetailFragment.CHART_TAG);
+        chart = detail.findViewById(R.id.symbol_detail_chart);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** The renderer's callback for a tap on one of the chart's action buttons (the dark theme's icons). */
+    private void tapChartButton(int icon) {
+        new ChartListener(chart).onActionButtonClicked(String.valueOf(icon));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void chartTabSwitchesIntervalFromItsGridAndSelector() throws Exception {
+        LinearLayout grid = detail.findViewById(R.id.interval_grid);
+        assertTrue(grid.getChildCount() > 1);
+        grid.getChildAt(1).performClick();
+        assertEquals(TSA.preferences.getChartIntervals().get(1), new OrderDisplaySettings(detail).getDefaultInterval());
+
+        detail.findViewById(R.id.interval_settings_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog selector = (AlertDialog) ShadowDialog.getLatestDialog();
+        selector.getListView().performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TSA.preferences.getChartIntervals().get(2), new OrderDisplaySettings(detail).getDefaultInterval());
+    }
+
+    @Test
+    public void drawingToolbarPicksAToolForTheChart() throws Exception {
+        View toolbar = detail.findViewById(R.id.chart_drawing_toolbar);
+        assertEquals(View.GONE, toolbar.getVisibility());
+        tapChartButton(TSA.preferences.getTheme() == ThemeMode.Light ? R.drawable.ic_chart_draw_light : R.drawable.ic_chart_draw);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        ImageView trendline = detail.findViewById(R.id.chart_drawing_trendline_tool);
+        trendline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_chart_trendline_tool_selected, shadowOf(trendline.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void addIndicatorDialogAddsTheCheckedStudy() throws Exception {
+        tapChartButton(TSA.preferences.getTheme() == ThemeMode.Light ? R.drawable.ic_flask_light : R.drawable.ic_flask);
+        AddIndicatorDialog dialog = (AddIndicatorDialog) detail.getSupportFragmentManager().findFragmentByTag("StringSelectorDialog");
+        StandInSession.await(() -> dialog.adapter != null && dialog.adapter.getCount() > 2);
+        assertTrue(dialog.adapter.getCount() > 2);
+        int row = 1;
+        View item = dialog.adapter.getView(row, null, dialog.listView);
+        dialog.listView.performItemClick(item, row, row);
+        dialog.getDialog().findViewById(R.id.bar_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, new OrderDisplaySettings(detail).getIndicators().size());
+        assertFalse(new OrderDisplaySettings(detail).getIndicators().get(0).name.isEmpty());
+    }
+}
