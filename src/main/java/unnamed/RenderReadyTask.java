@@ -1,11 +1,13 @@
 /*
  * Runs on the main thread once the chart's GL surface exists: the first time, it creates the
  * price plot, its group and area, marks the chart ready, and draws the watermark set before the
- * surface was there.
+ * surface was there, then tells the chart's fragment (TSChartView.ViewHolder) so it starts its bars.
  */
 package unnamed;
 
 import com.ralnobex.components.TSChartView;
+
+import de.greenrobot.event.EventBus;
 
 public class RenderReadyTask implements Runnable {
     public final TSChartView view;
@@ -23,5 +25,6 @@ public class RenderReadyTask implements Runnable {
         TSChartView.setChartReady(view, true);
         view.setWatermark(TSChartView.watermarkTopOf(view), TSChartView.watermarkBottomOf(view));
         view.requestRender();
+        EventBus.getDefault().post(new TSChartView.ViewHolder(view));
     }
 }

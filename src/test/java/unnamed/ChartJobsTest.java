@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.chartlib.swig.DrawingTool;
 import com.ralnobex.components.TSChartView;
 
 import org.junit.After;
@@ -39,6 +40,9 @@ public class ChartJobsTest {
         detail = StandInSession.openFirstQuote();
         StandInSession.awaitTab(detail, SymbolDetailFragment.CHART_TAG);
         chart = detail.findViewById(R.id.symbol_detail_chart);
+        // The GL thread's first call once the chart's surface exists (Robolectric runs no GL thread).
+        chart.new SurfaceRenderer().onSurfaceCreated(null, null);
+        StandInSession.await(chart::isChartReady);
     }
 
     @After
@@ -75,6 +79,8 @@ public class ChartJobsTest {
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         ImageView trendline = detail.findViewById(R.id.chart_drawing_trendline_tool);
         trendline.performClick();
+        // The renderer tells the chart which tool it now draws with (the stand-in renderer keeps none).
+        new ChartListener(chart).drawingToolChanged(DrawingTool.TrendLine);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.ic_chart_trendline_tool_selected, shadowOf(trendline.getDrawable()).getCreatedFromResId());
     }
