@@ -3,8 +3,10 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.ralnobex.MobileTrading.FullScreenDialogActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.network.response.ChartInterval;
@@ -14,7 +16,8 @@ import java.util.ArrayList;
 import de.greenrobot.event.EventBus;
 
 /**
- * Lists the user's chart intervals; picking one posts an IntervalSelectedEvent for the chart.
+ * Lists the user's chart intervals; picking one posts an IntervalSelectedEvent for the chart, Edit opens
+ * the interval list editor.
  */
 public class IntervalSelectorDialog extends BaseDialogFragment {
     public static final String TAG = LogHelper.makeTag(IntervalSelectorDialog.class);
@@ -43,6 +46,9 @@ public class IntervalSelectorDialog extends BaseDialogFragment {
                         EventBus.getDefault().post(new IntervalSelectedEvent(intervals.get(which)));
                     }
                 })
+                .setNeutralButton(R.string.chart_interval_edit, (dialog, which) -> startActivity(
+                        new Intent(getActivity(), FullScreenDialogActivity.class).putExtra(FullScreenDialogActivity.EXTRA_DIALOG_NAME,
+                                FullScreenDialogActivity.DialogName.ChartIntervalEditor.name())))
                 .setNegativeButton(R.string.cancel, null)
                 .create();
     }

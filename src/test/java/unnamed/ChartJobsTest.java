@@ -6,21 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ralnobex.MobileTrading.FullScreenDialogActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.chartlib.swig.DrawingTool;
 import com.ralnobex.components.TSChartView;
+import com.ralnobex.network.response.ChartInterval;
+import com.ralnobex.network.response.ChartIntervalUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,5 +103,25 @@ public class ChartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, new OrderDisplaySettings(detail).getIndicators().size());
         assertFalse(new OrderDisplaySettings(detail).getIndicators().get(0).name.isEmpty());
+    }
+
+    @Test
+    public void intervalEditorFromTheSelectorAddsAnInterval() throws Exception {
+        detail.findViewById(R.id.interval_settings_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        FullScreenDialogActivity host = Robolectric.buildActivity(FullScreenDialogActivity.class, edit).setup().get();
+        host.findViewById(R.id.add_interval_list_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChartIntervalDialog add = (ChartIntervalDialog) host.getSupportFragmentManager().getFragments().get(1);
+        add.intervalInput.setText("5");
+        assertFalse(add.okButton.isEnabled());
+        add.intervalInput.setText("7");
+        add.okButton.performClick();
+        host.findViewById(R.id.action_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TSA.preferences.getChartIntervals().contains(new ChartInterval(7, ChartIntervalUnit.Minute)));
     }
 }

@@ -30,7 +30,8 @@ class FullScreenDialogActivity : MinorActivity() {
         UsOrdersColumnEditor,
         UsPositionsColumnEditor,
         OptionsColumnEditor,
-        OrderHistoryFilter
+        OrderHistoryFilter,
+        ChartIntervalEditor
     }
 
     override val logTag: String = LogHelper.makeTag(FullScreenDialogActivity::class.java)
@@ -66,6 +67,7 @@ class FullScreenDialogActivity : MinorActivity() {
         DialogName.HotListColumnEditor -> unnamed.HotListColumnSettingsFragment()
         DialogName.UsOrdersColumnEditor -> OrdersColumnEditorFragment()
         DialogName.OptionsColumnEditor -> ColumnSettingsFragment()
+        DialogName.ChartIntervalEditor -> unnamed.ChartIntervalEditorFragment()
         else -> null
     }
 
