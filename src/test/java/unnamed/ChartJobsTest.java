@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.broker.BrokerServer;
 
@@ -61,6 +60,11 @@ public class ChartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private AlertDialog selector() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ((IntervalSelectorDialog) detail.getSupportFragmentManager().findFragmentByTag(IntervalSelectorDialog.TAG)).getDialog();
+    }
+
     @Test
     public void chartTabSwitchesIntervalFromItsGridAndSelector() throws Exception {
         LinearLayout grid = detail.findViewById(R.id.interval_grid);
@@ -70,7 +74,7 @@ public class ChartJobsTest {
 
         detail.findViewById(R.id.interval_settings_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog selector = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog selector = selector();
         selector.getListView().performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TSA.preferences.getChartIntervals().get(2), new OrderDisplaySettings(detail).getDefaultInterval());
@@ -109,7 +113,7 @@ public class ChartJobsTest {
     public void intervalEditorFromTheSelectorAddsAnInterval() throws Exception {
         detail.findViewById(R.id.interval_settings_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        selector().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent edit = shadowOf(detail).getNextStartedActivity();
         FullScreenDialogActivity host = Robolectric.buildActivity(FullScreenDialogActivity.class, edit).setup().get();
