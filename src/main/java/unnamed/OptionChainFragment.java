@@ -323,7 +323,11 @@ public class OptionChainFragment extends BaseTradeFragment {
             int cellIdx = 0;
             for (GridedColumnState<OptionsColumnType> state : columns.getScrolling()) {
                 if (!state.getIsEnabled()) continue;
-                OptionCellHolder cellHolder = (OptionCellHolder)cells[cellIdx++].getTag();
+                View cell = cells[cellIdx++];
+                OptionCellHolder cellHolder = (OptionCellHolder)cell.getTag();
+                cell.setTag(R.id.tag_group_position, rowNumber);
+                cell.setTag(R.id.tag_column_group, orderType == OrderType.CALL ? GridedListView.ColumnGroup.Left : GridedListView.ColumnGroup.Right);
+                cell.setTag(R.id.tag_column_type, state.getColumnType());
                 String big, small;
                 int textColor = Color.BLACK;
                 if (order == null) {

@@ -95,6 +95,16 @@ public final class StandInSession {
         throw new AssertionError("no drawer item " + title);
     }
 
+    /** Taps the first row of the quote list the main screen opens with; the symbol detail on the given tab. */
+    public static com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity openFirstQuote(MainActivity main, String tab) throws Exception {
+        QuoteListFragment quotes = (QuoteListFragment) main.getCurrentFragment();
+        await(() -> quotes.adapter != null && quotes.adapter.getCount() > 1);
+        TSA.preferences.setLastSelectedDetailTab(tab);
+        quotes.openItem(0);
+        return Robolectric.buildActivity(com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     /** Runs the main looper (where Volley delivers) until done says so, or about five seconds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

@@ -211,7 +211,7 @@ class CryptoDialogHelper(activity: FragmentActivity, val locationTag: CryptoDial
     }
 
     @JvmStatic
-    fun isSymbolStored(symbol: String) : Boolean {
+    fun isSymbolStored(symbol: String?) : Boolean {
       val symbols = TSA.globalPreferences.storedSymbols
       if (null != symbols) {
         return symbols.contains(symbol)
