@@ -34,6 +34,16 @@ public class ColumnStore implements QuoteListModel {
         return customHeader;
     }
 
+    /** Replaces the rows with the hot list's quotes, in rank order, and the custom column's header with its criteria. */
+    public void setQuotes(List<QuoteDisplay> cards, String criteria) {
+        quotes.clear();
+        quotes.addAll(cards);
+        customHeader = criteria;
+        if (listener != null) {
+            listener.onCollectionChanged();
+        }
+    }
+
     /** Replaces the rows with a quote for each symbol, in the given order. */
     public void setSymbols(List<String> symbols) {
         quotes.clear();

@@ -1,6 +1,6 @@
 /*
  * The hot list's results arrived (or failed) for the hot-list screen: the grid shows the ranked
- * symbols; a not-entitled answer shows its message and, once, the not-entitled dialog; other
+ * quotes with their criteria values; a not-entitled answer shows its message and, once, the not-entitled dialog; other
  * failures offer a retry of the results request.
  */
 package unnamed;
@@ -23,6 +23,13 @@ public class FilterCallback implements HotlistResultsRequest.Callback {
         fragment.stopRefreshing();
         RefreshFragment.getErrorTextView(fragment).setVisibility(View.GONE);
         RefreshFragment.getColumnStore(fragment).setSymbols(symbols);
+    }
+
+    @Override
+    public void onList(BalanceRow list) {
+        fragment.stopRefreshing();
+        RefreshFragment.getErrorTextView(fragment).setVisibility(View.GONE);
+        RefreshFragment.getColumnStore(fragment).setQuotes(list.getItems(), list.getDisplayText());
     }
 
     @Override

@@ -2,7 +2,8 @@
  * Loads the symbols of a hot list: GET <data>/hotlist/{hotListId}/results?count=N, where the hot
  * list is the filter's exchange-set entry of the chosen definition and N its number of results.
  * The server answers the list (Parent.Hotlist) and its quotes in rank order (Results), which
- * HotlistParser reads; the callback gets their symbols.
+ * HotlistParser reads; the callback gets the list (its quotes with their criteria values), by default
+ * only their symbols.
  */
 package unnamed;
 
@@ -19,6 +20,10 @@ public class HotlistResultsRequest extends BaseRequest2 {
 
     public interface Callback {
         void onResults(List<String> symbols);
+
+        default void onList(BalanceRow list) {
+            onResults(symbols(list));
+        }
 
         void onError(StreamErrors.ErrorCode errorCode, @Nullable String message);
     }
@@ -45,26 +50,26 @@ public class HotlistResultsRequest extends BaseRequest2 {
                 .appendQueryParameter("count", String.valueOf(filter.resultCount.count))
                 .build().toString();
         Handler handler = new Handler();
-        GroupsRequest<List<String>> request = new GroupsRequest<>(url, HotlistResultsRequest::symbols,
+        GroupsRequest<BalanceRow> request = new GroupsRequest<>(url, new HotlistParser(),
                 TSNetwork.buildHeaders(token), handler, handler);
         request.setRetryPolicy(new ConfiguredRetryPolicy(this));
         submit(request);
     }
 
     /** The symbol of each quote of the answer, in order. */
-    static List<String> symbols(String json) throws JsonErrors.ParseError {
+    static List<String> symbols(BalanceRow list) {
         List<String> symbols = new ArrayList<>();
-        for (QuoteDisplay card : new HotlistParser().parse(json).getItems()) {
+        for (QuoteDisplay card : list.getItems()) {
             symbols.add(card.getQuote().getSymbol());
         }
         return symbols;
     }
 
-    private class Handler implements Response.Listener<List<String>>, Response.ErrorListener {
+    private class Handler implements Response.Listener<BalanceRow>, Response.ErrorListener {
 
         @Override
-        public void onResponse(List<String> symbols) {
-            callback.onResults(symbols);
+        public void onResponse(BalanceRow list) {
+            callback.onList(list);
         }
 
         @Override

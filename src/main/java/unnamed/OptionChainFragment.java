@@ -1645,7 +1645,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         boolean priceChanged;
         if (newQuote != null && newQuote.isFresh()) {
             Instrument current = this.quote;
-            priceChanged = current == null || !current.isFresh() || newQuote.minTick.compareTo(this.quote.minTick) != 0;
+            priceChanged = current == null || !current.isFresh() || !java.util.Objects.equals(newQuote.minTick, current.minTick);
         } else {
             priceChanged = false;
         }

@@ -1,15 +1,22 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.ralnobex.MobileTrading.AssetTypeOrderDefaultsActivity;
 import com.ralnobex.MobileTrading.MainActivity;
+import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.MobileTrading.activity.OrderEntryDefaultsActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TradeActivity;
 import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -47,8 +55,8 @@ public class TradeTicketJobsTest {
         server.close();
     }
 
-    private JsonArray orders(String account) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/accounts/" + account + "/orders").openConnection();
+    private JsonArray get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/" + path).openConnection();
         c.setRequestProperty("Authorization", "Bearer " + StandInSession.token(server, "trader1", "secret1"));
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonArray();
@@ -64,13 +72,46 @@ public class TradeTicketJobsTest {
         Intent tradeIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(TradeActivity.class.getName(), tradeIntent.getComponent().getClassName());
         TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, tradeIntent).setup().get();
-        StandInSession.await(() -> trade.findViewById(R.id.buy_button).isEnabled());
+        StandInSession.await(() -> trade.findViewById(R.id.buy_button).getTag() != null);
+        System.out.println("BUY " + trade.findViewById(R.id.buy_button).getTag());
         trade.findViewById(R.id.buy_button).performClick();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(ResourceIds.place_order_button).performClick();
         StandInSession.await(() -> false);
-        System.out.println("ORDERS " + orders("11111111") + orders("22222222"));
+        System.out.println("ORDERS " + get("accounts/11111111/orders") + get("accounts/22222222/orders"));
+    }
+
+    @Test
+    public void orderDefaultsKeepTheEquityQuantityAndSaveTheBuyingPowerWarningAtTheStandIn() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        StandInSession.tapDrawerItem(main, main.getString(R.string.app_settings));
+        main.findViewById(R.id.order_defaults_button).performClick();
+        OrderEntryDefaultsActivity defaults = Robolectric.buildActivity(OrderEntryDefaultsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        LinearLayout rows = defaults.findViewById(R.id.regt_settings_list);
+        StandInSession.await(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
+        CheckBox warning = rows.getChildAt(0).findViewById(R.id.reg_t_setting_checkbox);
+        assertTrue(warning.isChecked());
+        warning.performClick();
+        StandInSession.await(() -> !defaults.isSaving());
+        System.out.println("ACCOUNTS " + get("users/trader1/accounts"));
+
+        defaults.findViewById(R.id.show_trade_confirmations_checkbox).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.bar_ok_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(TSA.preferences.shouldShowOrderConfirmation());
+
+        defaults.findViewById(R.id.order_defaults_equities).performClick();
+        ActivityController<AssetTypeOrderDefaultsActivity> equity = Robolectric.buildActivity(AssetTypeOrderDefaultsActivity.class,
+                shadowOf(defaults).getNextStartedActivity()).setup();
+        ((EditText) equity.get().findViewById(R.id.order_defaults_quantity)).setText("25");
+        equity.get().finish();
+        equity.pause();
+        assertEquals(25, TSA.preferences.getDefaultOrderValues(AssetType.Equity).quantity);
     }
 }

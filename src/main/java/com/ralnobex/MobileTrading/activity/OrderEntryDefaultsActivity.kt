@@ -289,7 +289,11 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
                     val settingsBuilder = AccountSettings.Builder(currentSettings)
                     settingsBuilder.setRequiresBuyingPowerWarning(update.getRequiresBuyingPowerWarning())
                     val newSettings = settingsBuilder.build()
-                    val accountBuilder = UserAccount.UserAccountBuilder(accounts[i] as UserAccount)
+                    // the session may hold the accounts as the login listed them: copied as a UserAccount
+                    val accountBuilder = (accounts[i] as? UserAccount)?.let { UserAccount.UserAccountBuilder(it) }
+                            ?: UserAccount.UserAccountBuilder().setKey(accounts[i].getKey()).setName(accounts[i].getName())
+                                    .setDisplayName(accounts[i].getDisplayName()).setType(accounts[i].getAccountType()?.toString())
+                                    .setEnabled(accounts[i].isAccountEnabled())
                     accountBuilder.setSettings(newSettings)
                     val newAccount = accountBuilder.build()
                     accounts[i] = newAccount
