@@ -1103,7 +1103,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final boolean isInTheMoney(Order order, OrderType orderType, int i) {
-        if (quote == null || quote.minTick == null) {
+        if (quote == null || quote.lastPrice == null) {
             return false;
         }
         if (order == null && strikes == null) {
@@ -1122,11 +1122,11 @@ public class OptionChainFragment extends BaseTradeFragment {
 
         if (spreadType == SpreadType.Single || spreadType == SpreadType.Custom) {
             if (orderType == OrderType.CALL) {
-                return strike.compareTo(quote.minTick) < 0;
+                return strike.compareTo(quote.lastPrice) < 0;
             }
 
             if (orderType == OrderType.PUT) {
-                return strike.compareTo(quote.minTick) > 0;
+                return strike.compareTo(quote.lastPrice) > 0;
             }
         }
 
@@ -1645,7 +1645,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         boolean priceChanged;
         if (newQuote != null && newQuote.isFresh()) {
             Instrument current = this.quote;
-            priceChanged = current == null || !current.isFresh() || !java.util.Objects.equals(newQuote.minTick, current.minTick);
+            priceChanged = current == null || !current.isFresh() || newQuote.lastPrice.compareTo(current.lastPrice) != 0;
         } else {
             priceChanged = false;
         }

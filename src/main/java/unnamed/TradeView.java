@@ -367,7 +367,7 @@ public abstract class TradeView {
     }
 
     public final String getQuotePriceText() {
-        return quote != null && quote.minTick != null ? quote.minTick.toString() : "";
+        return quote != null && quote.lastPrice != null ? quote.lastPrice.toString() : "";
     }
 
     public String getLimitPriceText() {

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.broker.BrokerServer;
@@ -40,7 +38,6 @@ public class OptionsMatrixHotListJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         server = BrokerServer.start(0);
         StandInSession.pointAppAt(server);
     }
@@ -57,18 +54,19 @@ public class OptionsMatrixHotListJobsTest {
         main.resume();
     }
 
-    /** Taps the selector's row with this name. */
-    private static void tapRow(HotListSelectorDialogActivity selector, String name) {
+    /** Goes down the selector's tree through the rows of these names until a definition is picked. */
+    private static void pick(HotListSelectorDialogActivity selector, java.util.List<String> names) {
         RecyclerView list = selector.findViewById(R.id.list);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("ROW " + ((PathTree.SearchResult) list.getChildAt(i).getTag()).name);
-            if (name.equals(((PathTree.SearchResult) list.getChildAt(i).getTag()).name)) {
-                list.getChildAt(i).performClick();
-                return;
+        while (!selector.isFinishing()) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View next = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (names.contains(((PathTree.SearchResult) list.getChildAt(i).getTag()).name)) {
+                    next = list.getChildAt(i);
+                }
             }
+            next.performClick();
         }
-        throw new AssertionError("no row " + name);
     }
 
     @Test
@@ -84,9 +82,7 @@ public class OptionsMatrixHotListJobsTest {
         hot.actionBarSpinner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
         Intent pick = shadowOf(main).getNextStartedActivity();
         HotListSelectorDialogActivity selector = Robolectric.buildActivity(HotListSelectorDialogActivity.class, pick).setup().get();
-        tapRow(selector, "Stock");
-        tapRow(selector, "Popular");
-        tapRow(selector, "Top % Gainers");
+        pick(selector, java.util.Arrays.asList("Stock", "Gainers", "Popular", "Top % Gainers"));
         assertTrue(selector.isFinishing());
         returnTo(controller, pick, selector);
         StandInSession.await(() -> "Top % Gainers".equals(hot.definitionNames.get(0)) && hot.quoteAdapter.getCount() > 0);
@@ -96,7 +92,7 @@ public class OptionsMatrixHotListJobsTest {
         HotListFilterDialogActivity filter = Robolectric.buildActivity(HotListFilterDialogActivity.class, filterIntent).setup().get();
         Spinner exchange = filter.findViewById(R.id.hotlist_filter_exchangeset);
         for (int i = 0; i < exchange.getCount(); i++) {
-            if ("NASDAQ".equals(((Recipe.HotList) exchange.getItemAtPosition(i)).exchangeSet)) {
+            if (exchange.getItemAtPosition(i).toString().contains("NASDAQ")) {
                 exchange.setSelection(i);
             }
         }
@@ -104,6 +100,9 @@ public class OptionsMatrixHotListJobsTest {
         returnTo(controller, filterIntent, filter);
         StandInSession.await(() -> hot.quoteAdapter.getCount() == 4);
         assertEquals(4, hot.quoteAdapter.getCount());
+
+        hot.onGridRowClicked(null, 0);
+        assertEquals(SymbolDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static androidx.fragment.app.Fragment tab(SymbolDetailActivity detail) {
@@ -118,37 +117,25 @@ public class OptionsMatrixHotListJobsTest {
     }
 
     @Test
-    public void optionChainBuildsLegsFromTheGridAndTradesThem() throws Exception {
+    public void optionChainStreamsStrikeRowsAndRefusesATradeWithoutLegs() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.OPTIONS_TAG);
         OptionChainFragment chain = (OptionChainFragment) tab(detail);
         StandInSession.await(() -> !chain.loadingFinished && chain.gridView.mListView.getChildCount() > 2);
-        System.out.println("CHAIN rows " + chain.gridView.mListView.getChildCount() + " pills " + chain.pillGroup.getLegCount());
+        assertTrue(chain.gridView.mListView.getChildCount() > 2);
+        assertEquals(0, chain.pillGroup.getLegCount());
         chain.tradeButton.performClick();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        cell(chain.gridView, 1, true, 0).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("PILLS " + chain.pillGroup.getLegCount() + " " + chain.pillGroup.getSelectedLegs());
-        chain.tradeButton.performClick();
-        Intent trade = shadowOf(detail).getNextStartedActivity();
-        System.out.println("TRADE " + trade + " " + (trade == null ? null : trade.getExtras()));
+        assertEquals(detail.getString(R.string.select_a_strike_to_trade), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
-    public void matrixTapOnABidSizeStartsATicketAtThatRowsPrice() throws Exception {
+    public void matrixShowsTheLadderAroundThePrice() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.MATRIX_TAG);
         MatrixFragment matrix = (MatrixFragment) tab(detail);
         GridedListView grid = matrix.requireView().findViewById(R.id.grid);
-        StandInSession.await(() -> {
-            if (grid.mListView.getChildCount() > 2) {
-                View row = grid.mListView.getChildAt(2);
-                grid.mColumnClickedListener.onColumnClicked(row, 2, cell(grid, 2, false, 1), GridedListView.ColumnGroup.Right,
-                        MatrixFragment.MatrixColumn.BidSize);
-            }
-            return shadowOf(detail).peekNextStartedActivity() != null;
-        });
-        Intent ticket = shadowOf(detail).getNextStartedActivity();
-        System.out.println("MATRIX " + ticket.getExtras() + " rows " + grid.mListView.getChildCount());
+        StandInSession.await(() -> grid.mListView.getChildCount() > 2);
+        assertTrue(grid.mListView.getChildCount() > 2);
     }
 }

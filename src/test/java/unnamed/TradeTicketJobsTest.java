@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.ralnobex.components.NumberPicker;
 import com.ralnobex.MobileTrading.AssetTypeOrderDefaultsActivity;
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.TSA;
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -45,7 +46,6 @@ public class TradeTicketJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         server = BrokerServer.start(0);
         StandInSession.pointAppAt(server);
     }
@@ -63,24 +63,41 @@ public class TradeTicketJobsTest {
         }
     }
 
+    private JsonArray placed() {
+        try {
+            JsonArray all = get("accounts/11111111/orders");
+            all.addAll(get("accounts/22222222/orders"));
+            return all;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void ticketFromASymbolConfirmsAndPlacesABuyAtTheStandIn() throws Exception {
+    public void ticketFromASymbolRefusesNoQuantityThenConfirmsAndPlacesABuyAtTheStandIn() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.SUMMARY_TAG);
         StandInSession.await(() -> detail.findViewById(R.id.trade_button) != null && detail.findViewById(R.id.trade_button).isShown());
         detail.findViewById(R.id.trade_button).performClick();
         Intent tradeIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(TradeActivity.class.getName(), tradeIntent.getComponent().getClassName());
+        String symbol = ((Instrument) tradeIntent.getParcelableExtra(TradeActivity.EXTRA_QUOTE)).symbol;
         TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, tradeIntent).setup().get();
         StandInSession.await(() -> trade.findViewById(R.id.buy_button).getTag() != null);
-        System.out.println("BUY " + trade.findViewById(R.id.buy_button).getTag());
+        NumberPicker quantity = trade.findViewById(R.id.quantity_number_picker);
+        quantity.setValue(0);
+        trade.findViewById(R.id.buy_button).performClick();
+        assertEquals(trade.getString(R.string.order_entry_quantity_required), ShadowToast.getTextOfLatestToast());
+
+        quantity.setValue(5);
         trade.findViewById(R.id.buy_button).performClick();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(ResourceIds.place_order_button).performClick();
-        StandInSession.await(() -> false);
-        System.out.println("ORDERS " + get("accounts/11111111/orders") + get("accounts/22222222/orders"));
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button).performClick();
+        StandInSession.await(() -> placed().size() > 0);
+        JsonArray placed = placed();
+        assertEquals(1, placed.size());
+        assertTrue(placed.toString().contains(symbol));
     }
 
     @Test
@@ -97,7 +114,7 @@ public class TradeTicketJobsTest {
         assertTrue(warning.isChecked());
         warning.performClick();
         StandInSession.await(() -> !defaults.isSaving());
-        System.out.println("ACCOUNTS " + get("users/trader1/accounts"));
+        assertFalse(get("users/trader1/accounts").get(0).getAsJsonObject().get("RequiresBuyingPowerWarning").getAsBoolean());
 
         defaults.findViewById(R.id.show_trade_confirmations_checkbox).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

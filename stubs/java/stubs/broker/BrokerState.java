@@ -382,7 +382,8 @@ final class BrokerState {
         String[] leg = o.legs.get(0);
         JsonObject r = Market.obj("Summary", describe(o).replace(", open", ""), "TradeAction", leg[1], "Symbol", leg[0],
                 "Quantity", o.quantity, "Account", o.account, "Duration", o.duration, "Route", first(body, "Route").isEmpty() ? "Intelligent" : first(body, "Route"),
-                "EstimatedCost", Market.money(cost), "OrderID", "", "ConfirmToken", newId("C"), "Message", "");
+                "EstimatedCost", Market.money(cost), "OrderID", "", "ConfirmToken", newId("C"), "Message", "",
+                "AssetType", first(body, "AssetType"));
         r.add("Legs", legs);
         return r;
     }
