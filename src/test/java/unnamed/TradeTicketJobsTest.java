@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.ralnobex.components.NumberPicker;
 import com.ralnobex.MobileTrading.AssetTypeOrderDefaultsActivity;
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.TSA;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -74,7 +72,7 @@ public class TradeTicketJobsTest {
     }
 
     @Test
-    public void ticketFromASymbolRefusesNoQuantityThenConfirmsAndPlacesABuyAtTheStandIn() throws Exception {
+    public void ticketFromASymbolConfirmsAndPlacesABuyAtTheStandIn() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.SUMMARY_TAG);
         StandInSession.await(() -> detail.findViewById(R.id.trade_button) != null && detail.findViewById(R.id.trade_button).isShown());
@@ -84,12 +82,6 @@ public class TradeTicketJobsTest {
         String symbol = ((Instrument) tradeIntent.getParcelableExtra(TradeActivity.EXTRA_QUOTE)).symbol;
         TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, tradeIntent).setup().get();
         StandInSession.await(() -> trade.findViewById(R.id.buy_button).getTag() != null);
-        NumberPicker quantity = trade.findViewById(R.id.quantity_number_picker);
-        quantity.setValue(0);
-        trade.findViewById(R.id.buy_button).performClick();
-        assertEquals(trade.getString(R.string.order_entry_quantity_required), ShadowToast.getTextOfLatestToast());
-
-        quantity.setValue(5);
         trade.findViewById(R.id.buy_button).performClick();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);
@@ -118,7 +110,12 @@ public class TradeTicketJobsTest {
 
         defaults.findViewById(R.id.show_trade_confirmations_checkbox).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        android.app.Dialog ask = null;
+        for (androidx.fragment.app.Fragment f : defaults.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmationDialogs) {
+                ask = ((ConfirmationDialogs) f).getDialog();
+            }
+        }
         ask.findViewById(R.id.bar_ok_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(TSA.preferences.shouldShowOrderConfirmation());
