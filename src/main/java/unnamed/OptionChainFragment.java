@@ -323,7 +323,11 @@ public class OptionChainFragment extends BaseTradeFragment {
             int cellIdx = 0;
             for (GridedColumnState<OptionsColumnType> state : columns.getScrolling()) {
                 if (!state.getIsEnabled()) continue;
-                OptionCellHolder cellHolder = (OptionCellHolder)cells[cellIdx++].getTag();
+                View cell = cells[cellIdx++];
+                OptionCellHolder cellHolder = (OptionCellHolder)cell.getTag();
+                cell.setTag(R.id.tag_group_position, rowNumber);
+                cell.setTag(R.id.tag_column_group, orderType == OrderType.CALL ? GridedListView.ColumnGroup.Left : GridedListView.ColumnGroup.Right);
+                cell.setTag(R.id.tag_column_type, state.getColumnType());
                 String big, small;
                 int textColor = Color.BLACK;
                 if (order == null) {
@@ -1099,7 +1103,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final boolean isInTheMoney(Order order, OrderType orderType, int i) {
-        if (quote == null || quote.minTick == null) {
+        if (quote == null || quote.lastPrice == null) {
             return false;
         }
         if (order == null && strikes == null) {
@@ -1118,11 +1122,11 @@ public class OptionChainFragment extends BaseTradeFragment {
 
         if (spreadType == SpreadType.Single || spreadType == SpreadType.Custom) {
             if (orderType == OrderType.CALL) {
-                return strike.compareTo(quote.minTick) < 0;
+                return strike.compareTo(quote.lastPrice) < 0;
             }
 
             if (orderType == OrderType.PUT) {
-                return strike.compareTo(quote.minTick) > 0;
+                return strike.compareTo(quote.lastPrice) > 0;
             }
         }
 
@@ -1641,7 +1645,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         boolean priceChanged;
         if (newQuote != null && newQuote.isFresh()) {
             Instrument current = this.quote;
-            priceChanged = current == null || !current.isFresh() || newQuote.minTick.compareTo(this.quote.minTick) != 0;
+            priceChanged = current == null || !current.isFresh() || newQuote.lastPrice.compareTo(current.lastPrice) != 0;
         } else {
             priceChanged = false;
         }

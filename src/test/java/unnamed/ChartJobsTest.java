@@ -41,7 +41,7 @@ public class ChartJobsTest {
     public void setUp() throws Exception {
         server = BrokerServer.start(0);
         StandInSession.pointAppAt(server);
-        detail = StandInSession.openFirstQuote();
+        detail = StandInSession.openFirstQuote(StandInSession.logInToMain("trader1", "secret1"), null);
         StandInSession.awaitTab(detail, SymbolDetailFragment.CHART_TAG);
         chart = detail.findViewById(R.id.symbol_detail_chart);
         // The GL thread's first call once the chart's surface exists (Robolectric runs no GL thread).

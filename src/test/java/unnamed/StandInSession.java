@@ -104,12 +104,14 @@ public final class StandInSession {
         throw new AssertionError("no drawer item " + title);
     }
 
-    /** Logs in and taps the first row of the main screen's watch list; the symbol detail screen it starts. */
-    public static SymbolDetailActivity openFirstQuote() throws Exception {
-        MainActivity main = logInToMain("trader1", "secret1");
-        QuoteListFragment list = (QuoteListFragment) main.getCurrentFragment();
-        await(() -> list.adapter != null && list.adapter.getCount() > 1);
-        list.onItemClick(null, 0);
+    /** Taps the first row of the quote list the main screen opens with; the symbol detail on the given tab (null: as saved). */
+    public static SymbolDetailActivity openFirstQuote(MainActivity main, String tab) throws Exception {
+        QuoteListFragment quotes = (QuoteListFragment) main.getCurrentFragment();
+        await(() -> quotes.adapter != null && quotes.adapter.getCount() > 1);
+        if (tab != null) {
+            TSA.preferences.setLastSelectedDetailTab(tab);
+        }
+        quotes.openItem(0);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(SymbolDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }

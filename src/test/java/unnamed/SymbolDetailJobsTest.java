@@ -90,7 +90,7 @@ public class SymbolDetailJobsTest {
 
     @Test
     public void detailShowsTheQuoteAddsItToAListAndTrades() throws Exception {
-        SymbolDetailActivity detail = StandInSession.openFirstQuote();
+        SymbolDetailActivity detail = StandInSession.openFirstQuote(StandInSession.logInToMain("trader1", "secret1"), null);
         String symbol = detail.quote.getSymbol();
         tapTab(detail, SymbolDetailFragment.SUMMARY_TAG);
         StandInSession.awaitTab(detail, SymbolDetailFragment.SUMMARY_TAG);
@@ -125,7 +125,7 @@ public class SymbolDetailJobsTest {
 
     @Test
     public void newsTabListsTheSymbolsStories() throws Exception {
-        SymbolDetailActivity detail = StandInSession.openFirstQuote();
+        SymbolDetailActivity detail = StandInSession.openFirstQuote(StandInSession.logInToMain("trader1", "secret1"), null);
         tapTab(detail, SymbolDetailFragment.NEWS_TAG);
         Fragment news = StandInSession.awaitTab(detail, SymbolDetailFragment.NEWS_TAG);
         ListView list = news.getView().findViewById(R.id.us_news_list);

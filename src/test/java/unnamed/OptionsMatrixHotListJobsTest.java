@@ -1,0 +1,141 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnobex.MobileTrading.HotListSelectorDialogActivity;
+import com.ralnobex.MobileTrading.MainActivity;
+import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
+import com.ralnobex.MobileTrading.activity.HotListFilterDialogActivity;
+import com.ralnobex.components.grid.GridedListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.broker.BrokerServer;
+
+/** J24, J25 and J26: the option chain and matrix tabs of a symbol, the hot lists with their selector and filter. */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsMatrixHotListJobsTest {
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BrokerServer.start(0);
+        StandInSession.pointAppAt(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** Delivers what a started screen returned to the main screen, paused meanwhile as it is behind that screen. */
+    private static void returnTo(ActivityController<MainActivity> main, Intent started, Activity screen) {
+        main.pause();
+        shadowOf(main.get()).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        main.resume();
+    }
+
+    /** Goes down the selector's tree through the rows of these names until a definition is picked. */
+    private static void pick(HotListSelectorDialogActivity selector, java.util.List<String> names) {
+        RecyclerView list = selector.findViewById(R.id.list);
+        while (!selector.isFinishing()) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View next = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (names.contains(((PathTree.SearchResult) list.getChildAt(i).getTag()).name)) {
+                    next = list.getChildAt(i);
+                }
+            }
+            next.performClick();
+        }
+    }
+
+    @Test
+    public void hotListPicksADefinitionFiltersItsExchangeAndOpensASymbol() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup();
+        MainActivity main = controller.get();
+        StandInSession.tapDrawerItem(main, main.getString(R.string.hotlists));
+        RefreshFragment hot = (RefreshFragment) main.getCurrentFragment();
+        StandInSession.await(() -> hot.quoteAdapter != null && hot.quoteAdapter.getCount() > 0);
+        assertEquals(6, hot.quoteAdapter.getCount());
+
+        long t = SystemClock.uptimeMillis();
+        hot.actionBarSpinner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        HotListSelectorDialogActivity selector = Robolectric.buildActivity(HotListSelectorDialogActivity.class, pick).setup().get();
+        pick(selector, java.util.Arrays.asList("Stock", "Gainers", "Popular", "Top % Gainers"));
+        assertTrue(selector.isFinishing());
+        returnTo(controller, pick, selector);
+        StandInSession.await(() -> "Top % Gainers".equals(hot.definitionNames.get(0)) && hot.quoteAdapter.getCount() > 0);
+
+        hot.filterLayout.performClick();
+        Intent filterIntent = shadowOf(main).getNextStartedActivity();
+        HotListFilterDialogActivity filter = Robolectric.buildActivity(HotListFilterDialogActivity.class, filterIntent).setup().get();
+        Spinner exchange = filter.findViewById(R.id.hotlist_filter_exchangeset);
+        for (int i = 0; i < exchange.getCount(); i++) {
+            if (exchange.getItemAtPosition(i).toString().contains("NASDAQ")) {
+                exchange.setSelection(i);
+            }
+        }
+        filter.findViewById(R.id.action_done).performClick();
+        returnTo(controller, filterIntent, filter);
+        StandInSession.await(() -> hot.quoteAdapter.getCount() == 4);
+        assertEquals(4, hot.quoteAdapter.getCount());
+
+        hot.onGridRowClicked(null, 0);
+        assertEquals(SymbolDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static androidx.fragment.app.Fragment tab(SymbolDetailActivity detail) {
+        SymbolDetailFragment symbol = (SymbolDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout);
+        return symbol.getChildFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The cell a user sees in the grid's row, on the calls (left) or puts (right) side. */
+    private static View cell(GridedListView grid, int row, boolean left, int column) {
+        GridedListView.ViewHolder holder = (GridedListView.ViewHolder) grid.mListView.getChildAt(row).getTag(R.id.grid_view_holder_tag_id);
+        return (left ? holder.views.leftCells : holder.views.rightCells)[column];
+    }
+
+    @Test
+    public void optionChainStreamsStrikeRowsAndRefusesATradeWithoutLegs() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.OPTIONS_TAG);
+        OptionChainFragment chain = (OptionChainFragment) tab(detail);
+        StandInSession.await(() -> !chain.loadingFinished && chain.gridView.mListView.getChildCount() > 2);
+        assertTrue(chain.gridView.mListView.getChildCount() > 2);
+        assertEquals(0, chain.pillGroup.getLegCount());
+        chain.tradeButton.performClick();
+        assertEquals(detail.getString(R.string.select_a_strike_to_trade), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void matrixShowsTheLadderAroundThePrice() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.MATRIX_TAG);
+        MatrixFragment matrix = (MatrixFragment) tab(detail);
+        GridedListView grid = matrix.requireView().findViewById(R.id.grid);
+        StandInSession.await(() -> grid.mListView.getChildCount() > 2);
+        assertTrue(grid.mListView.getChildCount() > 2);
+    }
+}

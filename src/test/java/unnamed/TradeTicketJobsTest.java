@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.ralnobex.MobileTrading.AssetTypeOrderDefaultsActivity;
+import com.ralnobex.MobileTrading.MainActivity;
+import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.MobileTrading.activity.OrderEntryDefaultsActivity;
+import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.TradeActivity;
+import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubs.broker.BrokerServer;
+
+/** J23 and J27: the trade ticket from a quote list's symbol, and the order entry defaults from Settings. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeTicketJobsTest {
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BrokerServer.start(0);
+        StandInSession.pointAppAt(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private JsonArray get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/" + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + StandInSession.token(server, "trader1", "secret1"));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonArray();
+        }
+    }
+
+    private JsonArray placed() {
+        try {
+            JsonArray all = get("accounts/11111111/orders");
+            all.addAll(get("accounts/22222222/orders"));
+            return all;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void ticketFromASymbolConfirmsAndPlacesABuyAtTheStandIn() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.SUMMARY_TAG);
+        StandInSession.await(() -> detail.findViewById(R.id.trade_button) != null && detail.findViewById(R.id.trade_button).isShown());
+        detail.findViewById(R.id.trade_button).performClick();
+        Intent tradeIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), tradeIntent.getComponent().getClassName());
+        String symbol = ((Instrument) tradeIntent.getParcelableExtra(TradeActivity.EXTRA_QUOTE)).symbol;
+        TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, tradeIntent).setup().get();
+        StandInSession.await(() -> trade.findViewById(R.id.buy_button).getTag() != null);
+        trade.findViewById(R.id.buy_button).performClick();
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button).performClick();
+        StandInSession.await(() -> placed().size() > 0);
+        JsonArray placed = placed();
+        assertEquals(1, placed.size());
+        assertTrue(placed.toString().contains(symbol));
+    }
+
+    @Test
+    public void orderDefaultsKeepTheEquityQuantityAndSaveTheBuyingPowerWarningAtTheStandIn() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        StandInSession.tapDrawerItem(main, main.getString(R.string.app_settings));
+        main.findViewById(R.id.order_defaults_button).performClick();
+        OrderEntryDefaultsActivity defaults = Robolectric.buildActivity(OrderEntryDefaultsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        LinearLayout rows = defaults.findViewById(R.id.regt_settings_list);
+        StandInSession.await(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
+        CheckBox warning = rows.getChildAt(0).findViewById(R.id.reg_t_setting_checkbox);
+        assertTrue(warning.isChecked());
+        warning.performClick();
+        StandInSession.await(() -> !defaults.isSaving());
+        assertFalse(get("users/trader1/accounts").get(0).getAsJsonObject().get("RequiresBuyingPowerWarning").getAsBoolean());
+
+        defaults.findViewById(R.id.show_trade_confirmations_checkbox).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog ask = null;
+        for (androidx.fragment.app.Fragment f : defaults.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmationDialogs) {
+                ask = ((ConfirmationDialogs) f).getDialog();
+            }
+        }
+        ask.findViewById(R.id.bar_ok_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(TSA.preferences.shouldShowOrderConfirmation());
+
+        defaults.findViewById(R.id.order_defaults_equities).performClick();
+        ActivityController<AssetTypeOrderDefaultsActivity> equity = Robolectric.buildActivity(AssetTypeOrderDefaultsActivity.class,
+                shadowOf(defaults).getNextStartedActivity()).setup();
+        ((EditText) equity.get().findViewById(R.id.order_defaults_quantity)).setText("25");
+        equity.get().finish();
+        equity.pause();
+        assertEquals(25, TSA.preferences.getDefaultOrderValues(AssetType.Equity).quantity);
+    }
+}
