@@ -1,0 +1,172 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralnobex.MobileTrading.AlertManagerActivity;
+import com.ralnobex.MobileTrading.MainActivity;
+import com.ralnobex.MobileTrading.PushNotificationSettingsActivity;
+import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.TSA;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubs.broker.BrokerServer;
+
+/** J28 and J29 from the app's start: the alert manager and the notification settings, reached from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsPushJobsTest {
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BrokerServer.start(0);
+        StandInSession.pointAppAt(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private JsonElement get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + TSA.session.getAuthToken());
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The only job at the stand-in of the user's only alert, or null. */
+    private JsonObject serverAlert() {
+        JsonElement groups = get("/sim/v2/automation/alerts");
+        return groups == null || groups.getAsJsonArray().size() != 1 ? null
+                : groups.getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("Jobs").get(0).getAsJsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o == null || !o.has(key) ? null : o.get(key).getAsString();
+    }
+
+    private static void chooseAction(AlertManagerActivity alerts, AlertManagerActivity.AlertAction action) {
+        RecyclerView list = alerts.findViewById(R.id.list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        int i = java.util.Arrays.asList(AlertManagerActivity.AlertAction.Companion.getActions(true)).indexOf(action);
+        actions.performItemClick(actions.getChildAt(i), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertEditDialog editDialog(AlertManagerActivity alerts) {
+        for (Fragment f : alerts.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertEditDialog) {
+                return (AlertEditDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void alertManagerCreatesAnAlertFromASearchThenEditsAndRenewsIt() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        StandInSession.tapDrawerItem(main, main.getString(R.string.alert_manager));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        AlertManagerActivity alerts = Robolectric.buildActivity(AlertManagerActivity.class, next).setup().get();
+
+        shadowOf(alerts).clickMenuItem(R.id.add_alert);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertEditDialog dialog = editDialog(alerts);
+        EditText search = dialog.getDialog().findViewById(R.id.search_edit_text);
+        ListView suggestions = dialog.getDialog().findViewById(R.id.list_view);
+        View ok = dialog.getDialog().findViewById(R.id.bar_ok_button);
+        search.setText("QXZQXZ"); // no such symbol: nothing to choose, nothing to save
+        StandInSession.await(() -> dialog.getDialog().findViewById(R.id.search_progress).getVisibility() == View.GONE);
+        assertEquals(0, suggestions.getAdapter().getCount());
+        assertFalse(ok.isEnabled());
+
+        search.setText("MSFT");
+        StandInSession.await(() -> suggestions.getAdapter().getCount() > 0);
+        suggestions.performItemClick(null, 0, 0);
+        StandInSession.await(ok::isEnabled);
+        ok.performClick();
+        StandInSession.await(() -> serverAlert() != null && alerts.getActiveAlerts().size() == 1);
+        assertEquals("MSFT", str(serverAlert(), "Symbol"));
+        assertEquals("MSFT", ((TextView) ((RecyclerView) alerts.findViewById(R.id.list))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alert_symbol_textview)).getText().toString());
+
+        // Edit: the other operator is saved at the stand-in
+        String operator = str(serverAlert(), "Operator");
+        chooseAction(alerts, AlertManagerActivity.AlertAction.Edit);
+        AlertEditDialog edit = editDialog(alerts);
+        Spinner operators = edit.getDialog().findViewById(R.id.alert_operator_spinner);
+        operators.setSelection(1 - operators.getSelectedItemPosition());
+        edit.getDialog().findViewById(R.id.bar_ok_button).performClick();
+        StandInSession.await(() -> !operator.equals(str(serverAlert(), "Operator")));
+        assertFalse(operator.equals(str(serverAlert(), "Operator")));
+
+        // Renew: the job's expiration is set again from now
+        String expires = str(serverAlert(), "ExpirationDate");
+        chooseAction(alerts, AlertManagerActivity.AlertAction.Renew);
+        StandInSession.await(() -> !expires.equals(str(serverAlert(), "ExpirationDate")));
+        assertFalse(expires.equals(str(serverAlert(), "ExpirationDate")));
+        assertEquals("ThirtyDays", str(serverAlert(), "ExpirationStyle"));
+    }
+
+    @Test
+    public void notificationSettingsFromAppSettingsSubscribeAConciergeGroup() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        StandInSession.tapDrawerItem(main, main.getString(R.string.app_settings));
+        main.getCurrentFragment().getView().findViewById(R.id.notification_settings_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        PushNotificationSettingsActivity settings = Robolectric.buildActivity(PushNotificationSettingsActivity.class, next).setup().get();
+
+        ListView rows = settings.findViewById(R.id.push_notifications_list_layout);
+        StandInSession.await(() -> rowBox(rows, "Options Strategies") != null);
+        assertTrue(rowBox(rows, "Earnings Season").isChecked());
+        rowBox(rows, "Options Strategies").performClick();
+        StandInSession.await(() -> get("/sim/concierge/groups").toString().contains("\"groupId\":\"options\",\"name\":\"Options Strategies\",\"subscribed\":true"));
+        assertTrue(get("/sim/concierge/groups").toString().contains("\"groupId\":\"options\",\"name\":\"Options Strategies\",\"subscribed\":true"));
+        assertTrue(get("/sim/concierge/groups").toString().contains("\"groupId\":\"earnings\",\"name\":\"Earnings Season\",\"subscribed\":true"));
+    }
+
+    private static CheckBox rowBox(ListView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView t = rows.getChildAt(i).findViewById(R.id.notification_alert_text);
+            if (t != null && title.equals(t.getText().toString())) {
+                return rows.getChildAt(i).findViewById(R.id.notification_alert_checkbox);
+            }
+        }
+        return null;
+    }
+}
