@@ -374,9 +374,9 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
 
   /**
    * Checks run in priority order: no alert types shows loading; edit mode with a quote shows the
-   * edit form; no quote shows the search screen; a stale quote shows loading; a quote with status
-   * text shows the error; anything else shows the new alert form. Example: types loaded, not
-   * editing, and a fresh quote without status text gives showNewAlertForm.
+   * edit form; no quote shows the search screen; a quote with status text (an error quote, never
+   * fresh) shows the error; a stale quote shows loading; anything else shows the new alert form.
+   * Example: types loaded, not editing, and a fresh quote without status text gives showNewAlertForm.
    */
   public final void updateViewState() {
 
@@ -392,12 +392,12 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
       showEmptyState();
     }
 
-    else if (!quote.isFresh()) {
-      showLoadingState();
-    }
-
     else if (quote.hasStatusText()) {
       showErrorState();
+    }
+
+    else if (!quote.isFresh()) {
+      showLoadingState();
     }
 
     else {

@@ -88,12 +88,23 @@ public class AlertsPushJobsTest {
     }
 
     private static AlertEditDialog editDialog(AlertManagerActivity alerts) {
+        AlertEditDialog last = null;
         for (Fragment f : alerts.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AlertEditDialog) {
-                return (AlertEditDialog) f;
-            }
+            last = f instanceof AlertEditDialog ? (AlertEditDialog) f : last;
         }
-        return null;
+        return last;
+    }
+
+    /** Add alert, type the symbol, pick the first suggestion. */
+    private static AlertEditDialog addAlertFor(AlertManagerActivity alerts, String symbol) throws Exception {
+        shadowOf(alerts).clickMenuItem(R.id.add_alert);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertEditDialog dialog = editDialog(alerts);
+        ((EditText) dialog.getDialog().findViewById(R.id.search_edit_text)).setText(symbol);
+        ListView suggestions = dialog.getDialog().findViewById(R.id.list_view);
+        StandInSession.await(() -> suggestions.getAdapter().getCount() > 0);
+        suggestions.performItemClick(null, 0, 0);
+        return dialog;
     }
 
     @Test
@@ -103,22 +114,19 @@ public class AlertsPushJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         AlertManagerActivity alerts = Robolectric.buildActivity(AlertManagerActivity.class, next).setup().get();
 
-        shadowOf(alerts).clickMenuItem(R.id.add_alert);
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertEditDialog dialog = editDialog(alerts);
-        EditText search = dialog.getDialog().findViewById(R.id.search_edit_text);
-        ListView suggestions = dialog.getDialog().findViewById(R.id.list_view);
+        // a symbol the market doesn't know: offered as typed, its quote shows an error and nothing can be saved
+        AlertEditDialog dialog = addAlertFor(alerts, "QXZQXZ");
         View ok = dialog.getDialog().findViewById(R.id.bar_ok_button);
-        search.setText("QXZQXZ"); // no such symbol: nothing to choose, nothing to save
-        StandInSession.await(() -> dialog.getDialog().findViewById(R.id.search_progress).getVisibility() == View.GONE);
-        assertEquals(0, suggestions.getAdapter().getCount());
+        StandInSession.await(() -> dialog.getDialog().findViewById(R.id.error_text_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.error_text_view).getVisibility());
         assertFalse(ok.isEnabled());
+        dialog.getDialog().findViewById(R.id.bar_cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        search.setText("MSFT");
-        StandInSession.await(() -> suggestions.getAdapter().getCount() > 0);
-        suggestions.performItemClick(null, 0, 0);
-        StandInSession.await(ok::isEnabled);
-        ok.performClick();
+        AlertEditDialog msft = addAlertFor(alerts, "MSFT");
+        View save = msft.getDialog().findViewById(R.id.bar_ok_button);
+        StandInSession.await(save::isEnabled);
+        save.performClick();
         StandInSession.await(() -> serverAlert() != null && alerts.getActiveAlerts().size() == 1);
         assertEquals("MSFT", str(serverAlert(), "Symbol"));
         assertEquals("MSFT", ((TextView) ((RecyclerView) alerts.findViewById(R.id.list))

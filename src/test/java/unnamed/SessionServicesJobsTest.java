@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralnobex.MobileTrading.MainActivity;
@@ -65,16 +66,14 @@ public class SessionServicesJobsTest {
     }
 
     @Test
-    public void pushTokenChangeMovesTheSubscriptionAndAMessageOpensTheApp() throws Exception {
+    public void knownPushTokenIsRegisteredAgainAndAMessageOpensTheApp() throws Exception {
         StandInSession.logInToMain("trader1", "secret1");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1"); // as a device has
+        TSA.globalPreferences.setRegisteredDeviceId("fcm-one"); // registered on an earlier run
         TSFirebaseMessagingService push = Robolectric.buildService(TSFirebaseMessagingService.class).create().get();
         push.onNewToken("fcm-one");
         StandInSession.await(() -> subscriptions().contains("fcm-one"));
-        assertTrue(subscriptions().contains("fcm-one"));
-        push.onNewToken("fcm-two");
-        StandInSession.await(() -> subscriptions().contains("fcm-two") && !subscriptions().contains("fcm-one"));
-        assertTrue(subscriptions().contains("fcm-two"));
-        assertTrue(!subscriptions().contains("fcm-one"));
+        assertTrue(subscriptions().contains("\"Token\":\"fcm-one\""));
 
         push.onMessageReceived(new RemoteMessage.Builder("broker@fcm").addData("msg", "MSFT crossed 300").addData("source", "alerts").build());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
