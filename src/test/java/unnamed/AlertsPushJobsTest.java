@@ -108,7 +108,7 @@ public class AlertsPushJobsTest {
     }
 
     @Test
-    public void alertManagerCreatesAnAlertFromASearchThenEditsAndRenewsIt() throws Exception {
+    public void alertManagerCreatesAVolumeAlertFromASearchThenEditsRenewsAndDeletesIt() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         StandInSession.tapDrawerItem(main, main.getString(R.string.alert_manager));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -123,24 +123,32 @@ public class AlertsPushJobsTest {
         dialog.getDialog().findViewById(R.id.bar_cancel_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // a volume alert on MSFT, at the quote's volume
         AlertEditDialog msft = addAlertFor(alerts, "MSFT");
         View save = msft.getDialog().findViewById(R.id.bar_ok_button);
         StandInSession.await(save::isEnabled);
+        Spinner types = msft.getDialog().findViewById(R.id.alert_types_spinner);
+        for (int i = 0; i < types.getCount(); i++) {
+            if (Alert.OrderField.fromId(((Alert) types.getItemAtPosition(i)).id) == Alert.OrderField.Volume) {
+                types.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         save.performClick();
         StandInSession.await(() -> serverAlert() != null && alerts.getActiveAlerts().size() == 1);
         assertEquals("MSFT", str(serverAlert(), "Symbol"));
+        assertEquals(Alert.OrderField.Volume.id, str(serverAlert(), "Field"));
         assertEquals("MSFT", ((TextView) ((RecyclerView) alerts.findViewById(R.id.list))
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alert_symbol_textview)).getText().toString());
 
-        // Edit: the other operator is saved at the stand-in
-        String operator = str(serverAlert(), "Operator");
+        // Edit: one step up (100 shares) is saved at the stand-in
+        long volume = Long.parseLong(str(serverAlert(), "Value"));
         chooseAction(alerts, AlertManagerActivity.AlertAction.Edit);
         AlertEditDialog edit = editDialog(alerts);
-        Spinner operators = edit.getDialog().findViewById(R.id.alert_operator_spinner);
-        operators.setSelection(1 - operators.getSelectedItemPosition());
+        edit.getDialog().findViewById(R.id.value_picker).findViewById(R.id.number_increment).performClick();
         edit.getDialog().findViewById(R.id.bar_ok_button).performClick();
-        StandInSession.await(() -> !operator.equals(str(serverAlert(), "Operator")));
-        assertFalse(operator.equals(str(serverAlert(), "Operator")));
+        StandInSession.await(() -> String.valueOf(volume + 100).equals(str(serverAlert(), "Value")));
+        assertEquals(String.valueOf(volume + 100), str(serverAlert(), "Value"));
 
         // Renew: the job's expiration is set again from now
         String expires = str(serverAlert(), "ExpirationDate");
@@ -148,6 +156,11 @@ public class AlertsPushJobsTest {
         StandInSession.await(() -> !expires.equals(str(serverAlert(), "ExpirationDate")));
         assertFalse(expires.equals(str(serverAlert(), "ExpirationDate")));
         assertEquals("ThirtyDays", str(serverAlert(), "ExpirationStyle"));
+
+        // Delete: the stand-in holds no alert
+        chooseAction(alerts, AlertManagerActivity.AlertAction.Delete);
+        StandInSession.await(() -> "[]".equals(String.valueOf(get("/sim/v2/automation/alerts"))) && alerts.getActiveAlerts().isEmpty());
+        assertEquals("[]", String.valueOf(get("/sim/v2/automation/alerts")));
     }
 
     @Test
