@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
@@ -66,14 +68,15 @@ public class SessionServicesJobsTest {
     }
 
     @Test
-    public void knownPushTokenIsRegisteredAgainAndAMessageOpensTheApp() throws Exception {
+    public void newPushTokenIsRegisteredAndAMessageOpensTheApp() throws Exception {
         StandInSession.logInToMain("trader1", "secret1");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1"); // as a device has
-        TSA.globalPreferences.setRegisteredDeviceId("fcm-one"); // registered on an earlier run
         TSFirebaseMessagingService push = Robolectric.buildService(TSFirebaseMessagingService.class).create().get();
-        push.onNewToken("fcm-one");
+        push.onNewToken("fcm-one"); // unregistering the old token goes to the service's own host, not here: it fails, then registers
         StandInSession.await(() -> subscriptions().contains("fcm-one"));
-        assertTrue(subscriptions().contains("\"Token\":\"fcm-one\""));
+        JsonObject device = JsonParser.parseString(subscriptions()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("fcm-one", device.get("Token").getAsString());
+        assertEquals("device-1", device.get("DeviceId").getAsString());
 
         push.onMessageReceived(new RemoteMessage.Builder("broker@fcm").addData("msg", "MSFT crossed 300").addData("source", "alerts").build());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

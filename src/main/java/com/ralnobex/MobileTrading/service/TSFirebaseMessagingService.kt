@@ -19,7 +19,7 @@ import unnamed.DeviceRegistrationManager
 import unnamed.DeviceRegistrationListener
 import unnamed.FeatureFlags
 import unnamed.StringUtils
-import unnamed.UnregisterListener
+import unnamed.FirebaseUnregisterCallback
 import unnamed.UnregisterSubscriptionsRequest
 
 class TSFirebaseMessagingService : FirebaseMessagingService()
@@ -84,7 +84,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
         else
         {
             val request = UnregisterSubscriptionsRequest(applicationContext)
-            val listener = UnregisterListener(this)
+            val listener = FirebaseUnregisterCallback(this)
             request.configure(listener, oldToken, pushType)
             request.sendUnregisterRequest(TSA.session.authToken ?: "")
         }
