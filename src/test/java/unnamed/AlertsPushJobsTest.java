@@ -176,8 +176,9 @@ public class AlertsPushJobsTest {
         StandInSession.await(() -> rowBox(rows, "Options Strategies") != null);
         assertTrue(rowBox(rows, "Earnings Season").isChecked());
         rowBox(rows, "Options Strategies").performClick();
-        StandInSession.await(() -> get("/sim/concierge/groups").toString().contains("\"groupId\":\"options\",\"name\":\"Options Strategies\",\"subscribed\":true"));
-        assertTrue(get("/sim/concierge/groups").toString().contains("\"groupId\":\"options\",\"name\":\"Options Strategies\",\"subscribed\":true"));
+        String options = "\"groupId\":\"options\",\"name\":\"Options Strategies\",\"subscribed\":true";
+        StandInSession.await(() -> get("/sim/concierge/groups").toString().contains(options));
+        assertTrue(get("/sim/concierge/groups").toString().contains(options));
         assertTrue(get("/sim/concierge/groups").toString().contains("\"groupId\":\"earnings\",\"name\":\"Earnings Season\",\"subscribed\":true"));
     }
 
