@@ -32,11 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 import stubs.broker.BrokerServer;
 
@@ -44,15 +50,27 @@ import stubs.broker.BrokerServer;
 @RunWith(RobolectricTestRunner.class)
 public class AlertsPushJobsTest {
     private BrokerServer server;
+    private ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
         server = BrokerServer.start(0);
         StandInSession.pointAppAt(server);
+        // an alert screen another test left open would still hear the bus (its action menu events among them)
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (s instanceof AlertManagerActivity) {
+                EventBus.getDefault().unregister(s);
+            }
+        }
     }
 
     @After
     public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         server.close();
     }
 
@@ -112,7 +130,8 @@ public class AlertsPushJobsTest {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         StandInSession.tapDrawerItem(main, main.getString(R.string.alert_manager));
         Intent next = shadowOf(main).getNextStartedActivity();
-        AlertManagerActivity alerts = Robolectric.buildActivity(AlertManagerActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(AlertManagerActivity.class, next).setup();
+        AlertManagerActivity alerts = (AlertManagerActivity) screen.get();
 
         // a symbol the market doesn't know: offered as typed, its quote shows an error and nothing can be saved
         AlertEditDialog dialog = addAlertFor(alerts, "QXZQXZ");
@@ -170,7 +189,8 @@ public class AlertsPushJobsTest {
         main.getCurrentFragment().getView().findViewById(R.id.notification_settings_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
-        PushNotificationSettingsActivity settings = Robolectric.buildActivity(PushNotificationSettingsActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(PushNotificationSettingsActivity.class, next).setup();
+        PushNotificationSettingsActivity settings = (PushNotificationSettingsActivity) screen.get();
 
         ListView rows = settings.findViewById(R.id.push_notifications_list_layout);
         StandInSession.await(() -> rowBox(rows, "Options Strategies") != null);
