@@ -1,7 +1,7 @@
 /*
  * Keeps the account list behind an account switcher. An account-list event replaces the list, may
  * prepend an all-accounts entry, builds the display names and restores the saved selection.
- * Choosing an account stores it in preferences and refreshes. onResume asks TSA to load accounts
+ * The restored selection loads at once. Choosing an account stores it in preferences and refreshes. onResume asks TSA to load accounts
  * before the fragment resumes.
  */
 package unnamed;
@@ -86,6 +86,7 @@ public abstract class AccountRefreshableFragment extends SwitcherFragment {
         }
 
         setSelectedIndex(getSavedAccountIndex());
+        refresh();
     }
 
     @Override

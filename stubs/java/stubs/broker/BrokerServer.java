@@ -491,7 +491,7 @@ public final class BrokerServer implements AutoCloseable {
         on("GET", "stream/optionspread/quote", this::spreadQuote);
         on("GET", "stream/matrix/changes/([^/]+)", this::matrix);
         on("GET", "positiongroups", c -> {
-            // One group per account (OrderID = account, Positions with PositionID); a position gone since the
+            // One group per account (OrderID = account, a header row titled with its name, Positions with PositionID); a position gone since the
             // last message comes as {"PositionID":..,"Deleted":true}, a group gone as {"OrderID":..,"Deleted":true};
             // the ".TOTAL" row sums today's P/L (NetValue), open P/L (GrossValue), cost (CashValue), market value (MarginValue).
             List<BrokerState.Account> accounts = accounts(c);
@@ -520,7 +520,8 @@ public final class BrokerServer implements AutoCloseable {
                         }
                         known.put(a.key, ids);
                         if (!ids.isEmpty()) {
-                            m.put(a.key, Market.obj("OrderID", a.key, "AccountID", a.key, "Positions", rows));
+                            m.put(a.key, Market.obj("OrderID", a.key, "AccountID", a.key, "IsGroupHeader", true, "GroupTitle", a.name,
+                                    "Account", a.key, "Positions", rows));
                         }
                     }
                 }
