@@ -24,7 +24,7 @@ public class DateFormats {
 
     public static final DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("M-d-yyyy HH:mm:ss");
 
-    public static final DateTimeFormatter dayFormatter = DateTimeFormat.forPattern("");
+    public static final DateTimeFormatter dayFormatter = DateTimeFormat.forPattern("M-d-yyyy");
 
     public static final Date loadTime = new Date();
 
