@@ -1,9 +1,9 @@
 /*
- * Gson TypeToken for a stored Account (the last used account).
+ * Gson TypeToken for a stored Account (the last used account), read as the UserAccount it was saved from.
  */
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
 
-public class AccountTypeToken extends TypeToken<Account> {
+public class AccountTypeToken extends TypeToken<UserAccount> {
 }
