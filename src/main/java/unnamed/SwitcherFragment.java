@@ -101,6 +101,7 @@ public abstract class SwitcherFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != shownPosition) {
                     shownPosition = position;
+                    selectedIndex = position; // subclasses that take the choice read it from here
                     SwitcherFragment.this.onItemSelected(position);
                 }
             }

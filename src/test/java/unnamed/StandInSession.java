@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +67,22 @@ public final class StandInSession {
         return signIn(server, user, password).get("access_token").getAsString();
     }
 
+    /** Sends a request to the stand-in as the token's user (another device of theirs); the reply's body. */
+    public static String call(BrokerServer server, String token, String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     /** Types the credentials into the login screen and taps Log In, as a user would; the intent it starts next. */
     public static Intent logIn(String user, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -93,6 +110,19 @@ public final class StandInSession {
             }
         }
         throw new AssertionError("no drawer item " + title);
+    }
+
+    /** Taps the grid's shown row at this index (a touch down and up in its middle), as a finger does. */
+    public static void tapGridRow(com.ralnobex.components.grid.GridedListView grid, int row) {
+        View r = ((ViewGroup) grid.findViewById(R.id.gridedlistview_listview)).getChildAt(row);
+        int[] g = new int[2], l = new int[2];
+        grid.getLocationInWindow(g);
+        r.getLocationInWindow(l);
+        float x = l[0] - g[0] + r.getWidth() / 2f, y = l[1] - g[1] + r.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (where Volley delivers) until done says so, or about five seconds. */

@@ -1,0 +1,105 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralnobex.MobileTrading.MainActivity;
+import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.TradeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import stubs.broker.BrokerServer;
+
+/** J21 and J22 from the app's start: the orders screen, an order's menu (cancel, replace). */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobsTest {
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BrokerServer.start(0);
+        StandInSession.pointAppAt(server);
+        String token = StandInSession.token(server, "trader1", "secret1");
+        for (String symbol : new String[] {"MSFT", "AAPL"}) {
+            StandInSession.call(server, token, "POST", "/sim/v2/orders", "{\"AccountKey\":\"11111111\",\"Symbol\":\"" + symbol
+                    + "\",\"TradeAction\":\"Buy\",\"Quantity\":\"5\",\"OrderType\":\"Limit\",\"LimitPrice\":\"1.00\",\"Duration\":\"DAY\"}");
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private OrderGroupFragment openOrders(MainActivity main) throws Exception {
+        StandInSession.tapDrawerItem(main, main.getString(R.string.orders));
+        OrdersFragment orders = (OrdersFragment) main.getCurrentFragment();
+        StandInSession.await(() -> orders.getCurrentTab() != null && orders.getCurrentTab().orders.size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return orders.getCurrentTab();
+    }
+
+    /** Taps the first order's row and picks this action in its menu. */
+    private static void pick(OrderGroupFragment tab, OrderGroupFragment.OrderAction action) {
+        StandInSession.tapGridRow(tab.gridView, 0);
+        ListView menu = tab.orderEvent.getDialog().findViewById(android.R.id.list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == action) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    @Test
+    public void cancelFromAnOrdersMenuCancelsItAtTheStandIn() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        OrderGroupFragment tab = openOrders(main);
+        pick(tab, OrderGroupFragment.OrderAction.Cancel);
+        StandInSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("CANCEL_ORDER") != null);
+        CancelOrderDialog ask = (CancelOrderDialog) main.getSupportFragmentManager().findFragmentByTag("CANCEL_ORDER");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String token = StandInSession.token(server, "trader1", "secret1");
+        String[] orders = new String[1];
+        StandInSession.await(() -> {
+            try {
+                orders[0] = StandInSession.call(server, token, "GET", "/sim/v2/accounts/11111111/orders", null);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return orders[0].contains("\"CAN\"");
+        });
+        assertEquals(1, orders[0].split("\"Status\":\"CAN\"").length - 1);
+        assertEquals(1, orders[0].split("\"Status\":\"OPN\"").length - 1);
+    }
+
+    @Test
+    public void replaceFromAnOrdersMenuOpensTheReplaceScreenForThatOrder() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        OrderGroupFragment tab = openOrders(main);
+        Order2 first = tab.orders.get(0);
+        pick(tab, OrderGroupFragment.OrderAction.Replace);
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), next.getComponent().getClassName());
+        TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, next).setup().get();
+        assertTrue(trade.getSupportFragmentManager().findFragmentByTag("trade_fragment_tag") instanceof ReplaceOrderFragment);
+        TextView account = trade.findViewById(R.id.account_id_textview);
+        assertTrue(account.getText().toString(), account.getText().toString().contains(first.getAccountId()));
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ralnobex.MobileTrading.MainActivity;
+import com.ralnobex.MobileTrading.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.broker.BrokerServer;
+
+/** J19 and J20 from the app's start: positions (live grid, a row's close, close all) and balances. */
+@RunWith(RobolectricTestRunner.class)
+public class PositionsBalancesJobsTest {
+    private BrokerServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BrokerServer.start(0);
+        StandInSession.pointAppAt(server);
+        main = StandInSession.logInToMain("trader1", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private PositionsFragment openPositions() throws Exception {
+        StandInSession.tapDrawerItem(main, main.getString(R.string.positions));
+        PositionsFragment positions = (PositionsFragment) main.getCurrentFragment();
+        StandInSession.await(() -> positions.positionsManager.getLeafItems().size() == 2);
+        return positions;
+    }
+
+    private static List<String> symbols(PositionsFragment positions) {
+        List<String> r = new ArrayList<>();
+        for (PositionItem p : positions.positionsManager.getLeafItems()) {
+            r.add(p.getSymbol());
+        }
+        return r;
+    }
+
+    /** Waits for the order summary, then taps Send Order. */
+    private static void sendFromSummary() throws Exception {
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.place_order_button) != null);
+        Dialog summary = ShadowDialog.getLatestDialog();
+        summary.findViewById(R.id.place_order_button).performClick();
+    }
+
+    @Test
+    public void closeAtMarketFromARowsMenuSendsTheOrderAndTheRowLeaves() throws Exception {
+        PositionsFragment positions = openPositions();
+        StandInSession.tapGridRow(positions.positionsList, 0); // the account's group opens
+        StandInSession.tapGridRow(positions.positionsList, 1); // MSFT
+        assertEquals("MSFT", positions.selectedPosition.getSymbol());
+        ListView menu = positions.pendingRequest.getDialog().findViewById(android.R.id.list);
+        assertEquals(PositionsFragment.PositionAction.ClosePosition, menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+
+        sendFromSummary();
+        StandInSession.await(() -> positions.positionsManager.getLeafItems().size() == 1);
+        assertEquals(List.of("SPY"), symbols(positions));
+    }
+
+    @Test
+    public void closeAllCancelsTheOpenOrdersAndClosesEveryPosition() throws Exception {
+        String token = StandInSession.token(server, "trader1", "secret1");
+        StandInSession.call(server, token, "POST", "/sim/v2/orders", "{\"AccountKey\":\"11111111\",\"Symbol\":\"MSFT\","
+                + "\"TradeAction\":\"Sell\",\"Quantity\":\"5\",\"OrderType\":\"Limit\",\"LimitPrice\":\"9999\",\"Duration\":\"DAY\"}");
+        PositionsFragment positions = openPositions();
+        shadowOf(main).clickMenuItem(R.id.menu_close_all_positions);
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        sendFromSummary();
+        StandInSession.await(() -> positions.positionsManager.getLeafItems().isEmpty());
+        assertTrue(symbols(positions).isEmpty());
+        String orders = StandInSession.call(server, token, "GET", "/sim/v2/accounts/11111111/orders", null);
+        assertFalse(orders, orders.contains("\"OPN\""));
+    }
+
+    @Test
+    public void balancesShowTheChosenAccountAndFollowTheSwitch() throws Exception {
+        StandInSession.tapDrawerItem(main, main.getString(R.string.balances));
+        BalancesFragment balances = (BalancesFragment) main.getCurrentFragment();
+        TextView cash = balances.getView().findViewById(R.id.top_value_text_view);
+        StandInSession.await(() -> "100,000.00".equals(cash.getText().toString()));
+        assertEquals("100,000.00", cash.getText().toString());
+        androidx.recyclerview.widget.RecyclerView rows = balances.getView().findViewById(R.id.recycler_view);
+        assertTrue(rows.getAdapter().getItemCount() > 1);
+
+        Spinner accounts = (Spinner) main.getSupportActionBar().getCustomView();
+        accounts.setSelection(1); // the user's pick, then the spinner's report of it
+        accounts.getOnItemSelectedListener().onItemSelected(accounts, accounts.getSelectedView(), 1, 1);
+        StandInSession.await(() -> "25,000.00".equals(cash.getText().toString()));
+        assertEquals("25,000.00", cash.getText().toString());
+    }
+}
