@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 import stubs.broker.BrokerServer;
@@ -29,6 +30,8 @@ import stubs.broker.BrokerServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
     private BrokerServer server;
+    private ActivityController<MainActivity> app;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -39,14 +42,17 @@ public class OrdersJobsTest {
             StandInSession.call(server, token, "POST", "/sim/v2/orders", "{\"AccountKey\":\"11111111\",\"Symbol\":\"" + symbol
                     + "\",\"TradeAction\":\"Buy\",\"Quantity\":\"5\",\"OrderType\":\"Limit\",\"LimitPrice\":\"1.00\",\"Duration\":\"DAY\"}");
         }
+        app = Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup();
+        main = app.get();
     }
 
     @After
     public void tearDown() {
+        app.pause().stop().destroy(); // its screens leave the event bus
         server.close();
     }
 
-    private OrderGroupFragment openOrders(MainActivity main) throws Exception {
+    private OrderGroupFragment openOrders() throws Exception {
         StandInSession.tapDrawerItem(main, main.getString(R.string.orders));
         OrdersFragment orders = (OrdersFragment) main.getCurrentFragment();
         StandInSession.await(() -> orders.getCurrentTab() != null && orders.getCurrentTab().orders.size() == 2);
@@ -67,8 +73,7 @@ public class OrdersJobsTest {
 
     @Test
     public void cancelFromAnOrdersMenuCancelsItAtTheStandIn() throws Exception {
-        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
-        OrderGroupFragment tab = openOrders(main);
+        OrderGroupFragment tab = openOrders();
         pick(tab, OrderGroupFragment.OrderAction.Cancel);
         StandInSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("CANCEL_ORDER") != null);
         CancelOrderDialog ask = (CancelOrderDialog) main.getSupportFragmentManager().findFragmentByTag("CANCEL_ORDER");
@@ -90,8 +95,7 @@ public class OrdersJobsTest {
 
     @Test
     public void replaceFromAnOrdersMenuOpensTheReplaceScreenForThatOrder() throws Exception {
-        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
-        OrderGroupFragment tab = openOrders(main);
+        OrderGroupFragment tab = openOrders();
         Order2 first = tab.orders.get(0);
         pick(tab, OrderGroupFragment.OrderAction.Replace);
 

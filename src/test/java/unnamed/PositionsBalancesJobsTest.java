@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -29,17 +31,20 @@ import stubs.broker.BrokerServer;
 @RunWith(RobolectricTestRunner.class)
 public class PositionsBalancesJobsTest {
     private BrokerServer server;
+    private ActivityController<MainActivity> app;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = BrokerServer.start(0);
         StandInSession.pointAppAt(server);
-        main = StandInSession.logInToMain("trader1", "secret1");
+        app = Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup();
+        main = app.get();
     }
 
     @After
     public void tearDown() {
+        app.pause().stop().destroy(); // its screens leave the event bus
         server.close();
     }
 
@@ -99,20 +104,25 @@ public class PositionsBalancesJobsTest {
         assertFalse(orders, orders.contains("\"OPN\""));
     }
 
+    /** The cash balance the header row shows, once it is shown. */
+    private static String cash(BalancesFragment balances) {
+        TextView cash = balances.getView().findViewById(R.id.top_value_text_view);
+        return cash == null ? null : cash.getText().toString();
+    }
+
     @Test
     public void balancesShowTheChosenAccountAndFollowTheSwitch() throws Exception {
         StandInSession.tapDrawerItem(main, main.getString(R.string.balances));
         BalancesFragment balances = (BalancesFragment) main.getCurrentFragment();
-        TextView cash = balances.getView().findViewById(R.id.top_value_text_view);
-        StandInSession.await(() -> "100,000.00".equals(cash.getText().toString()));
-        assertEquals("100,000.00", cash.getText().toString());
+        StandInSession.await(() -> "100,000.00".equals(cash(balances)));
+        assertEquals("100,000.00", cash(balances));
         androidx.recyclerview.widget.RecyclerView rows = balances.getView().findViewById(R.id.recycler_view);
         assertTrue(rows.getAdapter().getItemCount() > 1);
 
         Spinner accounts = (Spinner) main.getSupportActionBar().getCustomView();
         accounts.setSelection(1); // the user's pick, then the spinner's report of it
         accounts.getOnItemSelectedListener().onItemSelected(accounts, accounts.getSelectedView(), 1, 1);
-        StandInSession.await(() -> "25,000.00".equals(cash.getText().toString()));
-        assertEquals("25,000.00", cash.getText().toString());
+        StandInSession.await(() -> "25,000.00".equals(cash(balances)));
+        assertEquals("25,000.00", cash(balances));
     }
 }
