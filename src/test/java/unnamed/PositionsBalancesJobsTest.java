@@ -63,10 +63,12 @@ public class PositionsBalancesJobsTest {
         return r;
     }
 
-    /** Waits for the order summary, then taps Send Order. */
+    /** Waits for the order summary (quotes, open orders and confirmations come first: up to two waits), then taps Send Order. */
     private static void sendFromSummary() throws Exception {
-        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.place_order_button) != null);
+        for (int i = 0; i < 2; i++) {
+            StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.place_order_button) != null);
+        }
         Dialog summary = ShadowDialog.getLatestDialog();
         summary.findViewById(R.id.place_order_button).performClick();
     }
