@@ -35,14 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Map;
-
-import de.greenrobot.event.EventBus;
 
 import stubs.broker.BrokerServer;
 
@@ -56,14 +51,6 @@ public class AlertsPushJobsTest {
     public void setUp() throws Exception {
         server = BrokerServer.start(0);
         StandInSession.pointAppAt(server);
-        // an alert screen another test left open would still hear the bus (its action menu events among them)
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (s instanceof AlertManagerActivity) {
-                EventBus.getDefault().unregister(s);
-            }
-        }
     }
 
     @After

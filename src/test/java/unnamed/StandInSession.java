@@ -26,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import stubs.broker.BrokerServer;
 
@@ -40,11 +43,15 @@ public final class StandInSession {
     }
 
     /** Points the app at the stand-in in simulation mode. */
-    public static void pointAppAt(BrokerServer server) {
+    public static void pointAppAt(BrokerServer server) throws ReflectiveOperationException {
         pointAppAt(server, true);
     }
 
-    public static void pointAppAt(BrokerServer server, boolean simulation) {
+    public static void pointAppAt(BrokerServer server, boolean simulation) throws ReflectiveOperationException {
+        // a fresh event bus: the screens an earlier test left open would still hear the default one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         TSA.globalPreferences = GlobalPreferences.createInstance(app);
         TSA.globalPreferences.setUseCustomEnvironment(true);
