@@ -21,7 +21,7 @@ public class CancelButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.log("Order Cancel Dialog: Cancel Button Click");
+        Analytics.logEvent("Order Cancel Dialog: Cancel Button Click");
         EventBus.getDefault().post(dialog.new CancelEvent(null));
         dialog.dismiss();
     }

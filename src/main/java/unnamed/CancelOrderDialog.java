@@ -1,6 +1,7 @@
 /*
  * Asks whether to cancel one order. Yes posts a CancelOrderEvent with the order on the event bus;
- * the orders screen and the replace screen send the cancel when they receive it.
+ * the orders screen and the replace screen send the cancel when they receive it. No posts a
+ * CancelEvent (CancelButtonListener).
  */
 package unnamed;
 
@@ -19,6 +20,15 @@ public class CancelOrderDialog extends BaseDialogFragment {
         public final OrderInterface order;
 
         public CancelOrderEvent(OrderInterface order) {
+            this.order = order;
+        }
+    }
+
+    /** Posted by the No button (CancelButtonListener): the order is not cancelled. */
+    public class CancelEvent {
+        public final OrderInterface order;
+
+        public CancelEvent(OrderInterface order) {
             this.order = order;
         }
     }
@@ -42,7 +52,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
                     Analytics.logEvent("Order Cancel Dialog: Confirm Button Click");
                     EventBus.getDefault().post(new CancelOrderEvent(order));
                 })
-                .setNegativeButton(android.R.string.no, null)
+                .setNegativeButton(android.R.string.no, (d, which) -> new CancelButtonListener(this).onClick(null))
                 .create();
     }
 }

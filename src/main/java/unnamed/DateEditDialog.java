@@ -22,8 +22,28 @@ public class DateEditDialog extends BaseDialogFragment {
         void onDatePicked(String formatterPattern, long date);
     }
 
+    /** Hears the selected date, in milliseconds (ChartDateClickListener). */
+    public interface OnDateSelectedListener {
+        void onDateSelected(long date);
+    }
+
+    /** Hears a changed date, in milliseconds (DateSettingCallback). */
+    public interface OnDateChangedListener {
+        void onDateChanged(long date);
+    }
+
     public long date;
     public DateEditDialogCallback listener;
+    public OnDateSelectedListener dateListener;
+    public LocalDateTime selectedDate;
+
+    public static OnDateSelectedListener getDateListener(DateEditDialog dialog) {
+        return dialog.dateListener;
+    }
+
+    public static LocalDateTime getSelectedDate(DateEditDialog dialog) {
+        return dialog.selectedDate;
+    }
 
     public static DateEditDialog newInstance(long date) {
         DateEditDialog dialog = new DateEditDialog();

@@ -91,6 +91,14 @@ public class LineOptionsFragment extends ActionHandler {
         return frag;
     }
 
+    public static Setting getSetting(LineOptionsFragment fragment) {
+        return fragment.setting;
+    }
+
+    public static LineOptionsAdapter getAdapter(LineOptionsFragment fragment) {
+        return fragment.adapter;
+    }
+
     /**
      * Returns true only when the drawing's tool is Text and its first text setting's text is empty
      * per StringUtils.isEmpty; any other tool makes indexOfTextSetting give -1 and so false.

@@ -1003,6 +1003,24 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         }
     }
 
+    static ChartInterval getInterval(SymbolDetailChartFragment fragment) {
+        return fragment.interval;
+    }
+
+    static void applyInterval(SymbolDetailChartFragment fragment, ChartInterval interval) {
+        fragment.interval = interval;
+        fragment.updatePlotLabel();
+        fragment.setSelectedInterval(interval);
+    }
+
+    static void reloadChartOf(SymbolDetailChartFragment fragment) {
+        fragment.reloadChart();
+    }
+
+    static void applyDrawingDataOf(SymbolDetailChartFragment fragment) {
+        fragment.applyDrawingData();
+    }
+
     private static class IntervalClickListener implements View.OnClickListener {
         private final ChartInterval interval;
         private final WeakReference<SymbolDetailChartFragment> fragmentRef;
