@@ -72,12 +72,14 @@ class QuoteListManagementFragment
     }
 
     override fun onPause() {
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         watchListsLoader = WatchListsLoader(requireActivity(), false)
         watchListsLoader?.inflateActions()
+        reloadData()
     }
 
     override fun onDestroyView() {

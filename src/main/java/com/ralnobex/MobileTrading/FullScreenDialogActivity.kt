@@ -65,6 +65,7 @@ class FullScreenDialogActivity : MinorActivity() {
         DialogName.QuoteListColumnEditor -> QuoteColumnSettingsFragment()
         DialogName.HotListColumnEditor -> unnamed.HotListColumnSettingsFragment()
         DialogName.UsOrdersColumnEditor -> OrdersColumnEditorFragment()
+        DialogName.UsPositionsColumnEditor -> unnamed.PositionsColumnEditorFragment()
         DialogName.OptionsColumnEditor -> ColumnSettingsFragment()
         else -> null
     }
