@@ -82,6 +82,7 @@ public class SymbolEditorFragment extends BaseListFragment {
         });
 
         adapter = new SymbolListAdapter(getActivity());
+        viewModel.getRepository().loadWatchLists();
         editor = new WatchListsLoader(requireActivity(), false);
         editor.inflateActions();
         return rootView;

@@ -1,9 +1,22 @@
 package unnamed;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.WatchListDatabase;
+import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.components.grid.GridedListView;
 
 import org.junit.After;
@@ -11,9 +24,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import stubs.broker.BrokerServer;
 
+/** J7 and J8 from the app's start: the quote list streams, sorts, opens, deletes and adds; lists kept in Room and at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListJobsTest {
     private BrokerServer server;
@@ -24,75 +49,129 @@ public class QuoteListJobsTest {
         StandInSession.pointAppAt(server);
     }
 
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
+
     @After
     public void tearDown() {
+        controller.pause().stop().destroy(); // its fragments would hear the next test's events
         server.close();
+        WatchListDatabase.Companion.clearInstance();
     }
 
-    @Test
-    public void explore() throws Exception {
-        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
-        QuoteListFragment f = (QuoteListFragment) main.getCurrentFragment();
-        StandInSession.await(() -> f.adapter != null && f.adapter.getCount() > 0);
-        System.out.println("LISTS " + f.viewModel.getQuoteLists().size());
-        for (Object q : f.viewModel.getQuoteLists()) System.out.println("LIST " + ((Quote) q).getName() + " " + ((Quote) q).getId());
-        System.out.println("CURRENT " + (f.getCurrentQuoteList() == null ? null : f.getCurrentQuoteList().getName()));
-        System.out.println("COUNT " + (f.adapter == null ? -1 : f.adapter.getCount()));
-        StandInSession.await(() -> false);
-        for (int i = 0; f.adapter != null && i < f.adapter.getCount(); i++) {
-            QuoteDisplay d = (QuoteDisplay) f.adapter.getItem(i);
-            System.out.println("ROW " + d.getQuote().symbol + " last=" + d.getQuote().lastPrice + " err=" + d.getHasError());
-        }
-        System.out.println("SPINNER " + f.toolbarSpinner.getCount() + " sel " + f.toolbarSpinner.getSelectedItemPosition());
-        GridedListView g = f.listView;
-        tap(g, g.mHeaderCenterLayout.getX() + 5, g.mHeaderCenterLayout.getY() + 5, false);
-        android.widget.PopupMenu pm = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        org.robolectric.Shadows.shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(pm.getMenu().getItem(1));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        for (int i = 0; i < f.adapter.getCount(); i++) System.out.println("SORTED " + ((QuoteDisplay) f.adapter.getItem(i)).getQuote().symbol);
-        android.view.View r = g.mListView.getChildAt(0);
-        float y0 = g.mSwipeRefreshLayout.getY() + r.getHeight() / 2f;
-        tap(g, 20, y0, false);
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        System.out.println("NEXT " + next + " " + (next == null ? null : next.getExtras()));
-        tap(g, 20, y0, true);
-        System.out.println("AM " + f.actionMode + " saved " + f.viewModel.getSavedPosition());
-        f.actionMode.getMenu().performIdentifierAction(R.id.activity_quote_list_menu_item_remove, 0);
-        StandInSession.await(() -> f.adapter.getCount() == 2);
-        StandInSession.await(() -> false);
-        for (int i = 0; i < f.adapter.getCount(); i++) System.out.println("AFTERDEL " + ((QuoteDisplay) f.adapter.getItem(i)).getQuote().symbol);
-        System.out.println("SERVER " + lists());
-        System.out.println("CLICK " + org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.menu_add_symbol));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        SymbolAddDialog d = (SymbolAddDialog) main.getSupportFragmentManager().findFragmentByTag("ADD_SYMBOL_DIALOG");
-        System.out.println("DIALOG " + d);
-        d.mQueryInput.setText("TSL");
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-        StandInSession.await(() -> d.mAdapter.getCount() > 0);
-        System.out.println("SUGG " + d.mAdapter.getCount() + " " + (d.mAdapter.getCount() > 0 ? d.mAdapter.getItem(0).getSymbol() : ""));
-        android.widget.ListView al = d.getDialog().findViewById(R.id.symbol_add_list);
-        al.performItemClick(al, 0, 0);
-        StandInSession.await(() -> f.adapter.getCount() == 3);
-        StandInSession.await(() -> false);
-        for (int i = 0; i < f.adapter.getCount(); i++) System.out.println("AFTERADD " + ((QuoteDisplay) f.adapter.getItem(i)).getQuote().symbol);
-        System.out.println("SERVER " + lists());
-        f.toolbarSpinner.setSelection(0);
-        StandInSession.await(() -> false);
-        for (int i = 0; i < f.adapter.getCount(); i++) System.out.println("MYPOS " + ((QuoteDisplay) f.adapter.getItem(i)).getQuote().symbol);
-        System.out.println("ERRV " + f.errorLayout.getVisibility() + " " + f.errorText.getText());
-    }
-
-    String lists() throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/watchlist/lists").openConnection();
+    /** The user's lists as the stand-in holds them (JSON). */
+    static String serverLists(BrokerServer server) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/watchlist/lists").openConnection();
         c.setRequestProperty("Authorization", "Bearer " + StandInSession.token(server, "trader1", "secret1"));
         return new String(c.getInputStream().readAllBytes());
     }
 
-    static void tap(android.view.View v, float x, float y, boolean longPress) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (longPress ? 1000 : 50), android.view.MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    /** The symbols of the stand-in's list with this name. */
+    static List<String> serverSymbols(BrokerServer server, String name) throws Exception {
+        List<String> symbols = new ArrayList<>();
+        for (com.google.gson.JsonElement w : com.google.gson.JsonParser.parseString(serverLists(server)).getAsJsonArray()) {
+            if (name.equals(w.getAsJsonObject().get("Name").getAsString())) {
+                w.getAsJsonObject().getAsJsonArray("Symbols").forEach(q -> symbols.add(q.getAsJsonObject().get("Symbol").getAsString()));
+            }
+        }
+        return symbols;
+    }
+
+    static void touch(View v, float x, float y, boolean longPress) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(longPress ? 1000 : 50, TimeUnit.MILLISECONDS);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static List<String> rows(QuoteListFragment f) {
+        List<String> symbols = new ArrayList<>();
+        for (int i = 0; i < f.adapter.getCount(); i++) {
+            symbols.add(((QuoteDisplay) f.adapter.getItem(i)).getQuote().symbol);
+        }
+        return symbols;
+    }
+
+    private static QuoteListFragment quoteList(MainActivity main) throws InterruptedException {
+        QuoteListFragment f = (QuoteListFragment) main.getCurrentFragment();
+        StandInSession.await(() -> f.adapter != null && f.adapter.getCount() == 3
+                && ((QuoteDisplay) f.adapter.getItem(2)).getQuote().lastPrice != null);
+        return f;
+    }
+
+    @Test
+    public void quoteListStreamsSortsOpensAddsAndShowsMyPositions() throws Exception {
+        controller = org.robolectric.Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup();
+        MainActivity main = controller.get();
+        QuoteListFragment f = quoteList(main);
+        assertEquals("Tech", f.getCurrentQuoteList().getName());
+        assertEquals("131.75", ((QuoteDisplay) f.adapter.getItem(2)).getQuote().lastPrice.toPlainString());
+
+        GridedListView grid = f.listView;
+        touch(grid, 5, 5, false); // the Symbol header: its menu sorts
+        PopupMenu sortMenu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("▼ Symbol", sortMenu.getMenu().getItem(1).getTitle().toString());
+        shadowOf(sortMenu).getOnMenuItemClickListener().onMenuItemClick(sortMenu.getMenu().getItem(1));
+        assertEquals(List.of("NVDA", "MSFT", "AAPL"), rows(f));
+
+        touch(grid, 20, grid.mSwipeRefreshLayout.getY() + 10, false);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(SymbolDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("NVDA", ((Instrument) detail.getExtras().get("bundle_extra_quote")).symbol);
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.menu_add_symbol));
+        ShadowLooper.idleMainLooper();
+        SymbolAddDialog add = (SymbolAddDialog) main.getSupportFragmentManager().findFragmentByTag("ADD_SYMBOL_DIALOG");
+        add.mQueryInput.setText("MSF");
+        ShadowLooper.idleMainLooper(SymbolQueryWatcher.SEARCH_DELAY_MS, TimeUnit.MILLISECONDS);
+        StandInSession.await(() -> add.mAdapter.getCount() > 1);
+        ListView suggestions = add.getDialog().findViewById(R.id.symbol_add_list);
+        suggestions.performItemClick(suggestions, 1, 1); // MSFT is in the list already
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.symbol_exists_in_list, "MSFT"), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, f.adapter.getCount());
+
+        f.toolbarSpinner.setSelection(0); // My Positions, from both accounts
+        StandInSession.await(() -> rows(f).size() == 3 && rows(f).contains("SPY"));
+        assertEquals("My Positions", f.getCurrentQuoteList().getName());
+        assertEquals(List.of("SPY", "MSFT", "AAPL"), rows(f));
+    }
+
+    @Test
+    public void listsComeFromTheStandInAreKeptInRoomAndADeleteOrAddReachesBoth() throws Exception {
+        controller = org.robolectric.Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup();
+        MainActivity main = controller.get();
+        QuoteListFragment f = quoteList(main);
+        assertEquals(3, f.toolbarSpinner.getCount()); // My Positions, Tech, Index
+
+        GridedListView grid = f.listView;
+        touch(grid, 20, grid.mSwipeRefreshLayout.getY() + 10, true); // long-press MSFT
+        assertNotNull(f.actionMode);
+        f.actionMode.getMenu().performIdentifierAction(R.id.activity_quote_list_menu_item_remove, 0);
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.menu_add_symbol));
+        ShadowLooper.idleMainLooper();
+        SymbolAddDialog add = (SymbolAddDialog) main.getSupportFragmentManager().findFragmentByTag("ADD_SYMBOL_DIALOG");
+        add.mQueryInput.setText("TSL");
+        ShadowLooper.idleMainLooper(SymbolQueryWatcher.SEARCH_DELAY_MS, TimeUnit.MILLISECONDS);
+        StandInSession.await(() -> add.mAdapter.getCount() > 1);
+        ListView suggestions = add.getDialog().findViewById(R.id.symbol_add_list);
+        suggestions.performItemClick(suggestions, 1, 1);
+        StandInSession.await(() -> {
+            try {
+                return serverLists(server).contains("TSLA");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        List<String> atStandIn = serverSymbols(server, "Tech");
+        assertTrue(atStandIn.contains("TSLA"));
+        assertEquals(3, atStandIn.size());
+
+        PositionDataSource dao = WatchListDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).getWatchListDao();
+        List<WatchList> stored = Executors.newSingleThreadExecutor().submit(dao::getPositions).get();
+        List<String> kept = new ArrayList<>();
+        stored.stream().filter(w -> "Tech".equals(w.getName())).findFirst().get().getSymbols().forEach(s -> kept.add(s.getSymbol()));
+        assertEquals(atStandIn, kept);
     }
 }
