@@ -66,6 +66,7 @@ class FullScreenDialogActivity : MinorActivity() {
         DialogName.QuoteListColumnEditor -> QuoteColumnSettingsFragment()
         DialogName.HotListColumnEditor -> unnamed.HotListColumnSettingsFragment()
         DialogName.UsOrdersColumnEditor -> OrdersColumnEditorFragment()
+        DialogName.UsPositionsColumnEditor -> unnamed.PositionsColumnEditorFragment()
         DialogName.OptionsColumnEditor -> ColumnSettingsFragment()
         DialogName.ChartIntervalEditor -> unnamed.ChartIntervalEditorFragment()
         else -> null
