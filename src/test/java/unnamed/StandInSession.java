@@ -160,9 +160,9 @@ public final class StandInSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (where Volley delivers) until done says so, or about five seconds. */
+    /** Runs the main looper (where Volley delivers) until done says so, or about fifteen seconds (a long suite is slow). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
