@@ -77,6 +77,8 @@ public class SessionServicesJobsTest {
         JsonObject device = JsonParser.parseString(subscriptions()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("fcm-one", device.get("Token").getAsString());
         assertEquals("device-1", device.get("DeviceId").getAsString());
+        StandInSession.await(() -> "fcm-one".equals(TSA.globalPreferences.getRegisteredFcmToken()));
+        assertEquals("fcm-one", TSA.globalPreferences.getRegisteredFcmToken()); // the next same token only registers again
 
         push.onMessageReceived(new RemoteMessage.Builder("broker@fcm").addData("msg", "MSFT crossed 300").addData("source", "alerts").build());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
