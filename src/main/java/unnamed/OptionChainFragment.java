@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.TreeSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.TimeZone;
@@ -80,7 +80,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     public TextView spreadTypeText;
     public TextView strikeIntervalText;
     public TextView expirationIntervalText;
-    public HashSet<BigDecimal> selectedLegKeys = new HashSet<>();
+    public TreeSet<BigDecimal> selectedLegKeys = new TreeSet<>();
 
 
     private class ChainStreamListener implements OptionChainLoader.Listener {

@@ -19,6 +19,7 @@ import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.MobileTrading.activity.HotListFilterDialogActivity;
 import com.ralnobex.components.grid.GridedListView;
+import com.ralnobex.components.grid.columns.OptionsColumnType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,7 +118,7 @@ public class OptionsMatrixHotListJobsTest {
     }
 
     @Test
-    public void optionChainStreamsStrikeRowsAndRefusesATradeWithoutLegs() throws Exception {
+    public void optionChainStreamsQuotesAndTradesATappedCallAsk() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.OPTIONS_TAG);
         OptionChainFragment chain = (OptionChainFragment) tab(detail);
@@ -127,6 +128,20 @@ public class OptionsMatrixHotListJobsTest {
         chain.tradeButton.performClick();
         assertEquals(detail.getString(R.string.select_a_strike_to_trade), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+
+        // the streamed quotes reach the strike rows; a tap on a call's ask makes it the leg the ticket opens with
+        View ask = cell(chain.gridView, 1, true, 1);
+        OptionChainModel.Row row = chain.optionsModel.getRow((Integer) ask.getTag(R.id.tag_group_position));
+        StandInSession.await(() -> row.call != null && row.put != null);
+        assertEquals(OptionsColumnType.Ask, ask.getTag(R.id.tag_column_type));
+        ask.performClick();
+        assertEquals(1, chain.pillGroup.getLegCount());
+        chain.tradeButton.performClick();
+        Intent trade = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.ralnobex.MobileTrading.TradeActivity.class.getName(), trade.getComponent().getClassName());
+        java.util.List<OptionContract> legs = trade.getParcelableArrayListExtra(com.ralnobex.MobileTrading.TradeActivity.EXTRA_LEGS);
+        assertEquals(row.call.items.get(0).getSymbol(), legs.get(0).getSymbol());
+        assertTrue(legs.get(0).getSymbol().matches("MSFT \\d{6}C\\d+"));
     }
 
     @Test
