@@ -20,6 +20,7 @@ import com.ralnobex.MobileTrading.TradeActivity
 import com.ralnobex.chartlib.swig.Decimal
 import com.ralnobex.chartlib.swig.TradingOrderStatus
 import com.ralnobex.components.grid.GridedListView
+import de.greenrobot.event.EventBus
 import unnamed.RetryDialog.RetryEvent
 import unnamed.SymbolDetailFragment.QuoteEvent
 import unnamed.SymbolDetailFragment.SymbolChangeEvent
@@ -88,6 +89,7 @@ class MatrixFragment : BaseTradeFragment() {
 
         mStore.clear()
         gridView?.onCollectionChanged()
+        TSA.instance.loadAccounts()
         val quote = this.quote
         if (quote != null && quote.isTradable2) {
             if (TSA.globalPreferences.isPreviewMode) {
@@ -338,6 +340,13 @@ class MatrixFragment : BaseTradeFragment() {
                 gridView?.onCollectionChanged()
             }
         }
+    }
+
+    fun onEvent(event: TSA.AccountList) {
+        // The matrix shows no account spinner: it trades in the account the symbol header would select.
+        val accounts = SymbolHeaderFragment.filterByAssetType(TSA.session.accounts, quote?.assetType ?: return)
+        val preferred = accounts.indexOf(TSA.preferences.getUserAccount(quote?.assetType))
+        EventBus.getDefault().post(SymbolChangeEvent(accounts.getOrNull(maxOf(preferred, 0)) ?: return))
     }
 
     internal fun onColumnClickFor(view: View?, position: Int, rowView: View?, columnGroup: GridedListView.ColumnGroup?, columnType: GridedListView.Adapter.ColumnType?) {

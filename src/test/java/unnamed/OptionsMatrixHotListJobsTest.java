@@ -145,12 +145,19 @@ public class OptionsMatrixHotListJobsTest {
     }
 
     @Test
-    public void matrixShowsTheLadderAroundThePrice() throws Exception {
+    public void matrixShowsTheLadderAndATapOnABidStartsATicketAtItsPrice() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.MATRIX_TAG);
         MatrixFragment matrix = (MatrixFragment) tab(detail);
         GridedListView grid = matrix.requireView().findViewById(R.id.grid);
         StandInSession.await(() -> grid.mListView.getChildCount() > 2);
         assertTrue(grid.mListView.getChildCount() > 2);
+
+        int position = grid.mListView.getFirstVisiblePosition() + 1;
+        View row = grid.mListView.getChildAt(1);
+        grid.mColumnClickedListener.onColumnClicked(row, position, row, GridedListView.ColumnGroup.Left, MatrixFragment.MatrixColumn.BidSize);
+        Intent trade = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.ralnobex.MobileTrading.TradeActivity.class.getName(), trade.getComponent().getClassName());
+        assertEquals(((QuoteRecord) grid.mAdapter.getItem(position)).getPrice().toString(), trade.getStringExtra(com.ralnobex.MobileTrading.TradeActivity.EXTRA_PRICE));
     }
 }
