@@ -2,14 +2,50 @@
  * Stand-in for the native chart renderer libTSCharting.so that chartlibJNI loads: not the real renderer,
  * a plain library that gives each native method a do-nothing body so that the chart code runs.
  * Constructors (new_*) and calls handing back a wrapped object hand out distinct non-zero handles (an empty
- * object each); other calls return zero, false or "".
+ * object each); other calls return zero, false or "". Decimal and the formatter's parse, format, compare and
+ * min-move rounding do real work on a double kept per handle, so that price fields hold what is typed.
  * Built by build/prepare.sh with gcc into target/native.
  */
 #include <jni.h>
+#include <stdio.h>
+#include <stdlib.h>
 
 static jlong next_handle = 0;
 
 static jlong new_handle(void) { return ++next_handle; }
+
+static double *values = NULL;
+static jlong capacity = 0;
+
+static void set_value(jlong h, double v) {
+    if (h >= capacity) {
+        jlong grown = (h + 1) * 2;
+        double *more = realloc(values, grown * sizeof(double));
+        if (more == NULL) return;
+        for (jlong i = capacity; i < grown; i++) more[i] = 0;
+        values = more;
+        capacity = grown;
+    }
+    values[h] = v;
+}
+
+static double get_value(jlong h) { return h > 0 && h < capacity ? values[h] : 0; }
+
+static jlong new_value(double v) { jlong h = new_handle(); set_value(h, v); return h; }
+
+static double parse(JNIEnv *env, jstring s) {
+    if (s == NULL) return 0;
+    const char *c = (*env)->GetStringUTFChars(env, s, NULL);
+    double v = strtod(c, NULL);
+    (*env)->ReleaseStringUTFChars(env, s, c);
+    return v;
+}
+
+static jstring format(JNIEnv *env, double v) {
+    char buf[64];
+    snprintf(buf, sizeof buf, "%.10g", v);
+    return (*env)->NewStringUTF(env, buf);
+}
 
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1ColorPalette(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ColorPalette_1GetColorFromString(JNIEnv *env, jclass cls, jstring a0) { return 0; }
@@ -17,17 +53,17 @@ JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ColorPalette
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ColorPalette_1GetColor_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) { return 0; }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_ColorPalette_1GetStringFromColor(JNIEnv *env, jclass cls, jint a0) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1ColorPalette(JNIEnv *env, jclass cls, jlong a0) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_10(JNIEnv *env, jclass cls) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_11(JNIEnv *env, jclass cls, jstring a0) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_12(JNIEnv *env, jclass cls, jfloat a0) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_13(JNIEnv *env, jclass cls, jdouble a0) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_14(JNIEnv *env, jclass cls, jint a0) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_15(JNIEnv *env, jclass cls, jlong a0) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_16(JNIEnv *env, jclass cls, jlong a0) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_10(JNIEnv *env, jclass cls) { return new_value(0); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_11(JNIEnv *env, jclass cls, jstring a0) { return new_value(parse(env, a0)); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_12(JNIEnv *env, jclass cls, jfloat a0) { return new_value((double) a0); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_13(JNIEnv *env, jclass cls, jdouble a0) { return new_value((double) a0); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_14(JNIEnv *env, jclass cls, jint a0) { return new_value((double) a0); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_15(JNIEnv *env, jclass cls, jlong a0) { return new_value((double) a0); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1Decimal_1_1SWIG_16(JNIEnv *env, jclass cls, jlong a0) { return new_value(get_value(a0)); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Round(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1RoundTowardsZero(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1RoundAwayFromZero(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jdouble JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1ToDouble(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jdouble JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1ToDouble(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return get_value(a0); }
 JNIEXPORT jfloat JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1ToFloat(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1ToInt32_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jboolean a2) { return 0; }
 JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1ToInt32_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
@@ -37,12 +73,12 @@ JNIEXPORT jdouble JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1T
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1ToAbs(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1IsNaN(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1CopySign(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
-JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1ToString(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Compare(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
-JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Equals(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Zero_1get(JNIEnv *env, jclass cls) { return new_handle(); }
+JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1ToString(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return format(env, get_value(a0)); }
+JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Compare(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return (get_value(a0) > get_value(a2)) - (get_value(a0) < get_value(a2)); }
+JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Equals(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return get_value(a0) == get_value(a2); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Zero_1get(JNIEnv *env, jclass cls) { return new_value(0); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1Zero_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1One_1get(JNIEnv *env, jclass cls) { return new_handle(); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1One_1get(JNIEnv *env, jclass cls) { return new_value(1); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1One_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1NaN_1get(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_Decimal_1NaN_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1) {}
@@ -303,17 +339,17 @@ JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeF
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1DecrementValue_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1SmallestIncrementForValue(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1Truncate(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1RoundToNearestMinMove(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1RoundToNearestMinMove(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { double m = get_value(a0), v = get_value(a2); return new_value(m > 0 ? (double) (long long) (v / m + (v < 0 ? -0.5 : 0.5)) * m : v); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetMinMove_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return 0; }
-JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1SetMinMove(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
+JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1SetMinMove(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { set_value(a0, get_value(a2)); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetMinMove_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetTickSize(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return 0; }
-JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1UserEditableString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1UserEditableString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return format(env, get_value(a2)); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1AbbreviatedString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jboolean a4) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_12(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jboolean a4, jboolean a5) { return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1NumberFromString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1NumberFromString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) { return new_value(parse(env, a2)); }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IsDecimal(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IsFractional(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1SetDisplayType(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {}

@@ -11,9 +11,12 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TradeActivity;
+import com.ralnobex.components.PrecisionNumberPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 
 import stubs.broker.BrokerServer;
 
@@ -94,7 +99,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void replaceFromAnOrdersMenuOpensTheReplaceScreenForThatOrder() throws Exception {
+    public void replaceFromAnOrdersMenuSendsTheNewLimitPriceToTheStandIn() throws Exception {
         OrderGroupFragment tab = openOrders();
         Order2 first = tab.orders.get(0);
         pick(tab, OrderGroupFragment.OrderAction.Replace);
@@ -105,5 +110,30 @@ public class OrdersJobsTest {
         assertTrue(trade.getSupportFragmentManager().findFragmentByTag("trade_fragment_tag") instanceof ReplaceOrderFragment);
         TextView account = trade.findViewById(R.id.account_id_textview);
         assertTrue(account.getText().toString(), account.getText().toString().contains(first.getAccountId()));
+
+        PrecisionNumberPicker limit = trade.findViewById(R.id.limit_price_number_picker);
+        StandInSession.await(() -> !limit.isEmpty());
+        assertEquals(0, new BigDecimal("1.00").compareTo(new BigDecimal(limit.getValue())));
+        limit.valueEditText.setText("2.50");
+        trade.findViewById(R.id.replace_order_button).performClick();
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button).performClick();
+
+        String token = StandInSession.token(server, "trader1", "secret1");
+        String[] orders = new String[1];
+        StandInSession.await(() -> {
+            try {
+                orders[0] = StandInSession.call(server, token, "GET", "/sim/v2/accounts/11111111/orders", null);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return orders[0].contains("\"LimitPrice\":\"2.5");
+        });
+        for (JsonElement order : JsonParser.parseString(orders[0]).getAsJsonArray()) {
+            String price = order.getAsJsonObject().get("LimitPriceText").getAsString();
+            boolean replaced = order.getAsJsonObject().get("OrderID").getAsString().equals(first.getOrderId());
+            assertEquals(0, new BigDecimal(replaced ? "2.50" : "1.00").compareTo(new BigDecimal(price)));
+        }
     }
 }
