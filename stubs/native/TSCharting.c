@@ -12,24 +12,32 @@
 
 static jlong next_handle = 0;
 
-static jlong new_handle(void) { return ++next_handle; }
+static jlong new_handle(void) { return __sync_add_and_fetch(&next_handle, 1); }
 
 static double *values = NULL;
 static jlong capacity = 0;
+static volatile int busy = 0; /* the table is grown and read under this lock (parsers run off the main thread) */
 
 static void set_value(jlong h, double v) {
+    while (__sync_lock_test_and_set(&busy, 1)) {}
     if (h >= capacity) {
         jlong grown = (h + 1) * 2;
         double *more = realloc(values, grown * sizeof(double));
-        if (more == NULL) return;
+        if (more == NULL) { __sync_lock_release(&busy); return; }
         for (jlong i = capacity; i < grown; i++) more[i] = 0;
         values = more;
         capacity = grown;
     }
     values[h] = v;
+    __sync_lock_release(&busy);
 }
 
-static double get_value(jlong h) { return h > 0 && h < capacity ? values[h] : 0; }
+static double get_value(jlong h) {
+    while (__sync_lock_test_and_set(&busy, 1)) {}
+    double v = h > 0 && h < capacity ? values[h] : 0;
+    __sync_lock_release(&busy);
+    return v;
+}
 
 static jlong new_value(double v) { jlong h = new_handle(); set_value(h, v); return h; }
 
