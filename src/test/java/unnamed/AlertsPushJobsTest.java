@@ -102,8 +102,11 @@ public class AlertsPushJobsTest {
 
     /** Add alert, type the symbol, pick the first suggestion. */
     private static AlertEditDialog addAlertFor(AlertManagerActivity alerts, String symbol) throws Exception {
-        shadowOf(alerts).clickMenuItem(R.id.add_alert);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInSession.await(() -> { // while the alerts load, Add only says so
+            shadowOf(alerts).clickMenuItem(R.id.add_alert);
+            shadowOf(Looper.getMainLooper()).idle();
+            return editDialog(alerts) != null;
+        });
         AlertEditDialog dialog = editDialog(alerts);
         ((EditText) dialog.getDialog().findViewById(R.id.search_edit_text)).setText(symbol);
         ListView suggestions = dialog.getDialog().findViewById(R.id.list_view);
