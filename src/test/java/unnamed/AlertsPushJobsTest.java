@@ -86,7 +86,10 @@ public class AlertsPushJobsTest {
         RecyclerView list = alerts.findViewById(R.id.list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView actions = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        ListView actions = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) { // the row's action list, the newest one
+            actions = d.isShowing() && d.findViewById(android.R.id.list) != null ? (ListView) d.findViewById(android.R.id.list) : actions;
+        }
         int i = java.util.Arrays.asList(AlertManagerActivity.AlertAction.Companion.getActions(true)).indexOf(action);
         actions.performItemClick(actions.getChildAt(i), i, i);
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J39: the debug options open from the login screen's version line; the custom endpoint typed there is where the app's addresses go after OK. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,10 @@ public class DebugOptionsDialogTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_version_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        for (androidx.fragment.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof DebugOptionsDialog ? ((DebugOptionsDialog) f).getDialog() : dialog;
+        }
 
         EditText url = dialog.findViewById(R.id.custom_lightspeed_env_url);
         assertFalse(url.isEnabled());
