@@ -25,6 +25,7 @@ import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.PushNotificationSettingsActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.network.response.QuoteStub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,7 +114,8 @@ public class AlertsPushJobsTest {
         AlertEditDialog dialog = editDialog(alerts);
         ((EditText) dialog.getDialog().findViewById(R.id.search_edit_text)).setText(symbol);
         ListView suggestions = dialog.getDialog().findViewById(R.id.list_view);
-        StandInSession.await(() -> suggestions.getAdapter().getCount() > 0);
+        StandInSession.await(() -> suggestions.getAdapter().getCount() > 0
+                && ((QuoteStub) suggestions.getAdapter().getItem(0)).getSymbol().startsWith(symbol));
         suggestions.performItemClick(null, 0, 0);
         return dialog;
     }
