@@ -56,7 +56,7 @@ fi
 for c in "$BASE"/stubs/native/*.c; do
   [ -f "$c" ] || continue
   lib=$(basename "$c" .c)
-  gcc -shared -fPIC -O2 -I"$JAVA_HOME_DIR/include" -I"$JAVA_HOME_DIR/include/linux" -o "$TARGET/native/lib$lib.so" "$c"
+  gcc -shared -fPIC -O2 -I"$JAVA_HOME_DIR/include" -I"$JAVA_HOME_DIR/include/linux" -o "$TARGET/native/lib$lib.so" "$c" -lm
 done
 
 # 4. Staged sources: src/main/java less the files left out, plus the generated R.

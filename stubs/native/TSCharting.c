@@ -1,43 +1,55 @@
 /*
  * Stand-in for the native chart renderer libTSCharting.so that chartlibJNI loads: not the real renderer,
- * a plain library that gives each native method a do-nothing body so that the chart code runs.
- * Constructors (new_*) and calls handing back a wrapped object hand out distinct non-zero handles (an empty
- * object each); other calls return zero, false or "". Decimal and the formatter's parse, format, compare and
- * min-move rounding do real work on a double kept per handle, so that price fields hold what is typed.
+ * a plain library that lets the chart code run without drawing. Constructors (new_*) and calls handing back a
+ * wrapped object hand out distinct non-zero handles (an empty object each); the renderer's other calls return
+ * zero, false or "". Decimal and the price formatter (DisplayTypeFormatter) do real work on doubles kept per
+ * handle: a Decimal parses, formats, compares and rounds its value; a formatter keeps the display type it was
+ * made with and the min move it is given, formats a number with that many decimals, steps a value up or down
+ * by min moves, truncates and rounds to the min move, and reports its precision and min move.
  * Built by build/prepare.sh with gcc into target/native.
  */
 #include <jni.h>
 #include <stdio.h>
 #include <stdlib.h>
+#include <math.h>
 
 static jlong next_handle = 0;
 
 static jlong new_handle(void) { return __sync_add_and_fetch(&next_handle, 1); }
 
-static double *values = NULL;
+/* Two tables of doubles indexed by handle: VALUES holds a Decimal's value or a formatter's min move, CODES a
+ * formatter's display type code. Both are grown and read under this lock (parsers run off the main thread). */
+enum { VALUES, CODES };
+static double *tables[2] = { NULL, NULL };
 static jlong capacity = 0;
-static volatile int busy = 0; /* the table is grown and read under this lock (parsers run off the main thread) */
+static volatile int busy = 0;
 
-static void set_value(jlong h, double v) {
+static void set_in(int t, jlong h, double v) {
     while (__sync_lock_test_and_set(&busy, 1)) {}
     if (h >= capacity) {
         jlong grown = (h + 1) * 2;
-        double *more = realloc(values, grown * sizeof(double));
-        if (more == NULL) { __sync_lock_release(&busy); return; }
-        for (jlong i = capacity; i < grown; i++) more[i] = 0;
-        values = more;
+        for (int i = 0; i < 2; i++) {
+            double *more = realloc(tables[i], grown * sizeof(double));
+            if (more == NULL) { __sync_lock_release(&busy); return; }
+            for (jlong j = capacity; j < grown; j++) more[j] = 0;
+            tables[i] = more;
+        }
         capacity = grown;
     }
-    values[h] = v;
+    tables[t][h] = v;
     __sync_lock_release(&busy);
 }
 
-static double get_value(jlong h) {
+static double get_in(int t, jlong h) {
     while (__sync_lock_test_and_set(&busy, 1)) {}
-    double v = h > 0 && h < capacity ? values[h] : 0;
+    double v = h > 0 && h < capacity ? tables[t][h] : 0;
     __sync_lock_release(&busy);
     return v;
 }
+
+static void set_value(jlong h, double v) { set_in(VALUES, h, v); }
+
+static double get_value(jlong h) { return get_in(VALUES, h); }
 
 static jlong new_value(double v) { jlong h = new_handle(); set_value(h, v); return h; }
 
@@ -53,6 +65,44 @@ static jstring format(JNIEnv *env, double v) {
     char buf[64];
     snprintf(buf, sizeof buf, "%.10g", v);
     return (*env)->NewStringUTF(env, buf);
+}
+
+/* A formatter: its display type code (DisplayType: 1-6 are 0-5 decimals, 23 is 6 decimals) and its min move. */
+static jlong new_formatter(int code, double min_move) {
+    jlong h = new_value(min_move);
+    set_in(CODES, h, code);
+    return h;
+}
+
+/* The formatter's min move; without one, a unit of its last decimal. */
+static double min_move(jlong f) {
+    double m = get_value(f);
+    if (m > 0) return m;
+    int code = (int) get_in(CODES, f);
+    return code >= 1 && code <= 6 ? pow(10, -(code - 1)) : code == 23 ? 1e-6 : 0.01;
+}
+
+/* Decimals: those of a decimal display type, else as many as the min move has. */
+static int precision(jlong f) {
+    int code = (int) get_in(CODES, f);
+    if (code >= 1 && code <= 6) return code - 1;
+    if (code == 23) return 6;
+    double m = min_move(f);
+    int p = 0;
+    while (p < 8 && fabs(m * pow(10, p) - llround(m * pow(10, p))) > 1e-9) p++;
+    return p;
+}
+
+static jstring format_fixed(JNIEnv *env, jlong f, double v) {
+    char buf[64];
+    snprintf(buf, sizeof buf, "%.*f", precision(f), v);
+    return (*env)->NewStringUTF(env, buf);
+}
+
+/* The value moved by steps min moves from the nearest min move. */
+static jlong step(jlong f, jlong x, jint steps) {
+    double m = min_move(f);
+    return new_value((double) (llround(get_value(x) / m) + steps) * m);
 }
 
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1ColorPalette(JNIEnv *env, jclass cls) { return new_handle(); }
@@ -336,27 +386,27 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFo
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1IncrementSchedule(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1DisplayTypeFormatter_1IncrementSchedule(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1_1SWIG_10(JNIEnv *env, jclass cls) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1_1SWIG_11(JNIEnv *env, jclass cls, jint a0) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1_1SWIG_12(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jlong a3, jobject a4) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1_1SWIG_13(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1_1SWIG_14(JNIEnv *env, jclass cls, jint a0) { return new_handle(); }
-JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1DecimalPrecision(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementValue_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementValue_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1DecrementValue_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1DecrementValue_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1_1SWIG_11(JNIEnv *env, jclass cls, jint a0) { return new_formatter(a0, 0); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1_1SWIG_12(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jlong a3, jobject a4) { return new_formatter(0, get_value(a3)); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1_1SWIG_13(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_formatter((int) get_in(CODES, a0), get_value(a0)); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1DisplayTypeFormatter_1_1SWIG_14(JNIEnv *env, jclass cls, jint a0) { return new_formatter(a0, 0); }
+JNIEXPORT jint JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1DecimalPrecision(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return precision(a0); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementValue_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return step(a0, a2, a4); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IncrementValue_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return step(a0, a2, 1); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1DecrementValue_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return step(a0, a2, -a4); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1DecrementValue_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return step(a0, a2, -1); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1SmallestIncrementForValue(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return 0; }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1Truncate(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1Truncate(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { double m = min_move(a0), q = get_value(a2) / m, n = (double) llround(q); return new_value(fabs(q - n) < 1e-6 ? n * m : trunc(q) * m); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1RoundToNearestMinMove(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { double m = get_value(a0), v = get_value(a2); return new_value(m > 0 ? (double) (long long) (v / m + (v < 0 ? -0.5 : 0.5)) * m : v); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetMinMove_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetMinMove_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return new_value(min_move(a0)); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1SetMinMove(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { set_value(a0, get_value(a2)); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetMinMove_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetMinMove_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_value(min_move(a0)); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetTickSize(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return 0; }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1UserEditableString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return format(env, get_value(a2)); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1AbbreviatedString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jboolean a4) { return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_12(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jboolean a4, jboolean a5) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return format_fixed(env, a0, get_value(a2)); }
+JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jboolean a4) { return format_fixed(env, a0, get_value(a2)); }
+JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_12(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jboolean a4, jboolean a5) { return format_fixed(env, a0, get_value(a2)); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1NumberFromString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) { return new_value(parse(env, a2)); }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IsDecimal(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1IsFractional(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return 0; }

@@ -146,12 +146,22 @@ public class OptionsMatrixHotListJobsTest {
 
     @Test
     public void matrixShowsTheLadderAndATapOnABidStartsATicketAtItsPrice() throws Exception {
+        StandInSession.call(server, StandInSession.token(server, "trader1", "secret1"), "POST", "/sim/v2/orders", "{\"AccountKey\":\"11111111\","
+                + "\"Symbol\":\"MSFT\",\"TradeAction\":\"Buy\",\"Quantity\":\"5\",\"OrderType\":\"Limit\",\"LimitPrice\":\"415.10\",\"Duration\":\"DAY\"}");
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.MATRIX_TAG);
         MatrixFragment matrix = (MatrixFragment) tab(detail);
         GridedListView grid = matrix.requireView().findViewById(R.id.grid);
         StandInSession.await(() -> grid.mListView.getChildCount() > 2);
         assertTrue(grid.mListView.getChildCount() > 2);
+        MatrixFragment.MatrixAdapter ladder = (MatrixFragment.MatrixAdapter) grid.mAdapter;
+        int open = -1; // the open limit order shows on the ladder at its price
+        for (int i = 0; i < ladder.getCount(); i++) {
+            open = ladder.getItem(i).getPrice().compareTo(new java.math.BigDecimal("415.10")) == 0 ? i : open;
+        }
+        int at = open;
+        StandInSession.await(() -> ladder.getBuyOrders(at) != null);
+        assertEquals(1, ladder.getBuyOrders(at).size());
 
         int position = grid.mListView.getFirstVisiblePosition() + 1;
         View row = grid.mListView.getChildAt(1);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -108,6 +109,8 @@ public class QuoteListJobsTest {
         assertEquals("131.75", ((QuoteDisplay) f.adapter.getItem(2)).getQuote().lastPrice.toPlainString());
 
         GridedListView grid = f.listView;
+        View shown = ((ViewGroup) grid.findViewById(R.id.gridedlistview_listview)).getChildAt(2);
+        assertTrue(StandInSession.texts(shown).containsAll(List.of("131.75", "131.73", "131.78", "134.20", "129.80")));
         touch(grid, 5, 5, false); // the Symbol header: its menu sorts
         PopupMenu sortMenu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals("▼ Symbol", sortMenu.getMenu().getItem(1).getTitle().toString());

@@ -160,6 +160,19 @@ public final class StandInSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The words that the TextViews in this view show, as a user reads them. */
+    public static java.util.List<String> texts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     /** Runs the main looper (where Volley delivers) until done says so, or about fifteen seconds (a long suite is slow). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -82,6 +83,17 @@ public class TradeTicketJobsTest {
         String symbol = ((Instrument) tradeIntent.getParcelableExtra(TradeActivity.EXTRA_QUOTE)).symbol;
         TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, tradeIntent).setup().get();
         StandInSession.await(() -> trade.findViewById(R.id.buy_button).getTag() != null);
+        android.widget.Spinner types = trade.findViewById(R.id.order_type_spinner);
+        for (int i = 0; i < types.getCount(); i++) {
+            if (types.getItemAtPosition(i) == OrderType.Limit) {
+                types.setSelection(i);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View limit = trade.findViewById(R.id.limit_price_number_picker);
+        trade.findViewById(R.id.limit_ask_button).performClick();
+        limit.findViewById(R.id.number_increment).performClick(); // one min move above the ask
+        assertEquals("415.26", ((android.widget.TextView) limit.findViewById(R.id.number_textview)).getText().toString());
         trade.findViewById(R.id.buy_button).performClick();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);

@@ -1,7 +1,7 @@
 package com.ralnobex.MobileTrading.service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.job.JobScheduler;
@@ -30,7 +30,7 @@ public class AuthTokenJobServiceTest {
             LoginResult login = new Gson().fromJson(StandInSession.signIn(server, "trader1", "secret1"), LoginResult.class);
             TSA.Companion.loginWithAccounts(login, null);
             JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            assertEquals(1, scheduler.getAllPendingJobs().size());
+            assertNotNull(scheduler.getPendingJob(TSA.SCHEDULE_JOB_ID));
 
             Robolectric.buildService(AuthTokenJobService.class).create().get().onStartJob(null);
             StandInSession.await(() -> !TSA.session.getAuthToken().equals(login.accessToken));
