@@ -41,10 +41,6 @@ public class SymbolAdapter extends BaseAdapter implements Filterable {
         notifyDataSetChanged();
     }
 
-    public void setQuoteStubs(List<QuoteStub> stubs) {
-        setItems(stubs);
-    }
-
     public QuoteStub getQuoteStub(int position) {
         return items.get(position);
     }
