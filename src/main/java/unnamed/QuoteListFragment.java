@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import de.greenrobot.event.EventBus;
@@ -468,26 +468,27 @@ public class QuoteListFragment extends BaseTradeFragment {
         startQuoteStream();
     }
 
-    /** The list picker in the host's toolbar, made on first use. */
+    /** The list picker in the host's action bar, made on first use. */
     public Spinner toolbarSpinner;
 
     public static Spinner getToolbarSpinner(QuoteListFragment fragment) {
         if (fragment.toolbarSpinner == null) {
-            fragment.toolbarSpinner = new Spinner(fragment.requireActivity());
+            fragment.toolbarSpinner = new Spinner(fragment.getActionBar().getThemedContext());
         }
         return fragment.toolbarSpinner;
     }
 
-    /** Shows the list picker in the host's toolbar. */
+    /** Shows the list picker in the host's action bar, in place of its title. */
     public static void attachToolbar(QuoteListFragment fragment) {
-        Toolbar toolbar = fragment.requireActivity().findViewById(R.id.toolbar);
+        ActionBar actionBar = fragment.getActionBar();
         Spinner spinner = getToolbarSpinner(fragment);
-        if (toolbar != null && spinner.getParent() == null) {
-            toolbar.addView(spinner);
+        if (actionBar != null && spinner.getParent() == null) {
+            actionBar.setCustomView(spinner);
+            actionBar.setDisplayShowCustomEnabled(true);
         }
     }
 
-    /** Takes the list picker out of the host's toolbar. */
+    /** Takes the list picker out of the host's action bar. */
     public static void detachToolbar(QuoteListFragment fragment) {
         Spinner spinner = fragment.toolbarSpinner;
         if (spinner != null && spinner.getParent() instanceof ViewGroup) {

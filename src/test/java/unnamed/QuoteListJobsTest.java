@@ -131,6 +131,7 @@ public class QuoteListJobsTest {
         assertEquals(main.getString(R.string.symbol_exists_in_list, "MSFT"), ShadowToast.getTextOfLatestToast());
         assertEquals(3, f.adapter.getCount());
 
+        assertTrue(f.toolbarSpinner.isShown()); // the list picker is in the main screen's action bar
         f.toolbarSpinner.setSelection(0); // My Positions, from both accounts
         StandInSession.await(() -> rows(f).size() == 3 && rows(f).contains("SPY"));
         assertEquals("My Positions", f.getCurrentQuoteList().getName());
