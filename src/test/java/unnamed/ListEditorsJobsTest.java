@@ -127,6 +127,7 @@ public class ListEditorsJobsTest {
         a.findViewById(R.id.action_done).performClick();
         StandInSession.await(a::isFinishing);
         assertTrue(a.isFinishing());
+        assertEquals(java.util.List.of("MSFT", "AAPL", "NVDA", "TSLA"), QuoteListJobsTest.serverSymbols(server, "Tech"));
     }
 
     @Test

@@ -96,8 +96,10 @@ class WatchListRepository(
         if (current().none { it.id == watchList.id }) {
             watchList.sortPosition = current().size
         }
-        publish(current().filter { it.id != watchList.id } + watchList)
-        io.execute { dao?.positions = listOf(watchList) }
+        // Shown and stored with symbols of its own: a screen that refills the list it handed in from what is shown would empty it.
+        val shown = WatchList(watchList.id, watchList.name, ArrayList(watchList.symbols), watchList.revision).also { it.sortPosition = watchList.sortPosition }
+        publish(current().filter { it.id != watchList.id } + shown)
+        io.execute { dao?.positions = listOf(shown) }
         val request = WatchListRequest(tag)
         request.setListener(object : WatchListRequest.Listener {
             override fun onWatchListLoaded(saved: WatchList?) {
