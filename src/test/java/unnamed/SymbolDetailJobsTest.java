@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -63,10 +64,12 @@ public class SymbolDetailJobsTest {
     public void searchFromTheMainScreenListsSuggestionsAndOpensThePick() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         assertTrue(main.onOptionsItemSelected(new RoboMenuItem(R.id.drawer_search)));
-        // The system search box hands the typed text to the detail screen.
+        // The system search box hands the typed text to the searchable activity the main screen names.
         Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "m ");
+        String searchable = main.getPackageManager().getActivityInfo(main.getComponentName(), PackageManager.GET_META_DATA)
+                .metaData.getString("android.app.default_searchable");
         SymbolDetailActivity results = Robolectric.buildActivity(SymbolDetailActivity.class,
-                search.setClass(main, SymbolDetailActivity.class)).setup().get();
+                search.setClassName(main, searchable)).setup().get();
         SymbolSearchFragment fragment = (SymbolSearchFragment) results.getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout);
         StandInSession.await(() -> fragment.adapter != null && fragment.adapter.getCount() > 1);
         assertTrue(fragment.adapter.getCount() > 1);
