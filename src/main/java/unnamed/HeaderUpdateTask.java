@@ -32,7 +32,7 @@ public class HeaderUpdateTask implements Runnable {
         SymbolDetailStockHeaderFragment.getBid(fragment).setText(SymbolSummaryFragment.format(info.bidPrice));
         SymbolDetailStockHeaderFragment.getAsk(fragment).setText(SymbolSummaryFragment.format(info.askPrice));
         SymbolDetailStockHeaderFragment.getChange(fragment).setText(SymbolSummaryFragment.format(info.netChange));
-        SymbolDetailStockHeaderFragment.getChangePercent(fragment).setText(SymbolSummaryFragment.format(info.netChangePercent) + "%");
+        SymbolDetailStockHeaderFragment.getChangePercent(fragment).setText(SymbolSummaryFragment.formatPercent(info.netChangePercent));
         BigDecimal percent = info.netChangePercent;
         if (percent != null && percent.signum() != 0) {
             int color = ProgressDialogs.resolveColor(fragment.requireContext(),

@@ -91,7 +91,7 @@ public class SymbolSummaryFragment extends BaseTradeFragment {
         descriptionText.setText(quote.description);
         lastText.setText(format(quote.lastPrice));
         changeText.setText(StringUtils.isNullOrEmpty(quote.netChange) ? "--"
-                : quote.netChange + " (" + format(quote.netChangePercent) + "%)");
+                : quote.netChange + " (" + formatPercent(quote.netChangePercent) + ")");
         bidText.setText(format(quote.bidPrice));
         askText.setText(format(quote.askPrice));
         openText.setText(format(quote.openPrice));
@@ -107,5 +107,10 @@ public class SymbolSummaryFragment extends BaseTradeFragment {
             return "--";
         }
         return value instanceof java.math.BigDecimal ? ((java.math.BigDecimal) value).toPlainString() : value.toString();
+    }
+
+    /** A percent change as the quote grid shows it, with two decimals: "0.63%". */
+    public static String formatPercent(java.math.BigDecimal value) {
+        return value == null ? "--" : PercentFormatter.format(value, 2) + "%";
     }
 }

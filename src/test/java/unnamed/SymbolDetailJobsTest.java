@@ -101,6 +101,8 @@ public class SymbolDetailJobsTest {
         assertEquals(((TextView) detail.findViewById(R.id.summary_last)).getText().toString(),
                 ((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.summary_last)).getText().toString().matches(".*\\d.*"));
+        assertTrue(((TextView) detail.findViewById(R.id.summary_close)).getText().toString().matches("\\d+\\.\\d+"));
+        assertTrue(((TextView) detail.findViewById(R.id.summary_change)).getText().toString().matches(".* \\(-?\\d+\\.\\d\\d%\\)"));
 
         // Add to watch list: check the list that lacks the symbol.
         WatchListSelectorViewModel model = detail.detailFragment.viewModel;

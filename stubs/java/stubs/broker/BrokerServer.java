@@ -802,7 +802,7 @@ public final class BrokerServer implements AutoCloseable {
             bid += r * (r > 0 ? q.get("Bid") : q.get("Ask")).getAsDouble();
             ask += r * (r > 0 ? q.get("Ask") : q.get("Bid")).getAsDouble();
             last += r * q.get("Last").getAsDouble();
-            prev += r * q.get("PreviousClose").getAsDouble();
+            prev += r * q.get("Close").getAsDouble();
             volume += q.get("Volume").getAsLong();
             JsonObject leg = Market.obj("Symbol", q.get("Symbol"), "Ratio", r, "Bid", q.get("Bid"), "Ask", q.get("Ask"), "Last", q.get("Last"));
             if (opt != null) {
@@ -901,7 +901,7 @@ public final class BrokerServer implements AutoCloseable {
             snapshot.put(Long.toString(t), Market.obj("Price", Market.money(price),
                     "BidSize", price <= bid + 1e-9 ? (int) (100 + (t * 37) % 900) : 0, "AskSize", price >= ask - 1e-9 ? (int) (100 + (t * 53) % 900) : 0,
                     "IsLast", Math.round(last / tick) == t, "IsOpen", false, "IsHigh", Math.round(q.get("High").getAsDouble() / tick) == t,
-                    "IsLow", Math.round(q.get("Low").getAsDouble() / tick) == t, "IsClose", Math.round(q.get("PreviousClose").getAsDouble() / tick) == t,
+                    "IsLow", Math.round(q.get("Low").getAsDouble() / tick) == t, "IsClose", Math.round(q.get("Close").getAsDouble() / tick) == t,
                     "InDayRange", price >= q.get("Low").getAsDouble() - 1e-9 && price <= q.get("High").getAsDouble() + 1e-9,
                     "IsCenter", Math.round(last / tick) == t));
         }

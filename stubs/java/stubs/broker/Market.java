@@ -122,7 +122,7 @@ final class Market {
         }
         q.addProperty("MinMove", "0.01"); // the price tick; the app builds its price formatter from it
         JsonObject prices = obj("Last", money(last), "Bid", money(bid), "Ask", money(ask), "BidSize", 100 + volume % 900, "AskSize", 100 + (volume / 7) % 900,
-                "High", money(high), "Low", money(low), "PreviousClose", money(prev), "Volume", volume, "NetChange", money(last - prev),
+                "High", money(high), "Low", money(low), "Close", money(prev), "Volume", volume, "NetChange", money(last - prev),
                 "NetChangePercent", prev == 0 ? BigDecimal.ZERO : BigDecimal.valueOf((last - prev) / prev).setScale(6, RoundingMode.HALF_UP));
         for (Map.Entry<String, JsonElement> e : prices.entrySet()) {
             q.add(e.getKey(), e.getValue());
