@@ -1,6 +1,6 @@
 /*
  * Fetches the news stories of one symbol from <v2>/data/news/{symbol} and reads them with NewsParser.
- * The parsed stories are saved to the given cache (the news DAO) on Volley's network thread, since
+ * The parsed stories replace those in the given cache (the news DAO) on Volley's network thread, since
  * Room refuses the main thread; the callback then gets the stories, newest first.
  */
 package unnamed;
@@ -52,6 +52,7 @@ public class NewsRequest extends BaseRequest2 {
         public List<OrderRecord> parse(String json) throws ParseError {
             List<OrderRecord> stories = new ArrayList<>(new NewsParser().parse(json));
             if (cache != null && !stories.isEmpty()) {
+                cache.clear(); // the DAO's insert refuses a story it holds already
                 cache.saveOrders(stories.toArray(new OrderRecord[0]));
             }
             Collections.sort(stories, new DescendingComparator<OrderRecord>());

@@ -130,13 +130,16 @@ public class SymbolDetailJobsTest {
 
     @Test
     public void newsTabListsTheSymbolsStories() throws Exception {
-        SymbolDetailActivity detail = StandInSession.openFirstQuote(StandInSession.logInToMain("trader1", "secret1"), null);
-        tapTab(detail, SymbolDetailFragment.NEWS_TAG);
-        Fragment news = StandInSession.awaitTab(detail, SymbolDetailFragment.NEWS_TAG);
-        ListView list = news.getView().findViewById(R.id.us_news_list);
-        StandInSession.await(() -> list.getAdapter().getCount() > 1);
-        assertTrue(list.getAdapter().getCount() > 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.news_title)).getText().length() > 0);
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        for (int open = 0; open < 2; open++) { // the second time its stories are in the cache already
+            SymbolDetailActivity detail = StandInSession.openFirstQuote(main, null);
+            tapTab(detail, SymbolDetailFragment.NEWS_TAG);
+            Fragment news = StandInSession.awaitTab(detail, SymbolDetailFragment.NEWS_TAG);
+            ListView list = news.getView().findViewById(R.id.us_news_list);
+            StandInSession.await(() -> list.getAdapter().getCount() > 1);
+            assertTrue(list.getAdapter().getCount() > 1);
+            View row = list.getAdapter().getView(0, null, list);
+            assertTrue(((TextView) row.findViewById(R.id.news_title)).getText().length() > 0);
+        }
     }
 }
