@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -63,10 +64,12 @@ public class SymbolDetailJobsTest {
     public void searchFromTheMainScreenListsSuggestionsAndOpensThePick() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         assertTrue(main.onOptionsItemSelected(new RoboMenuItem(R.id.drawer_search)));
-        // The system search box hands the typed text to the detail screen.
+        // The system search box hands the typed text to the searchable activity the main screen names.
         Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "m ");
+        String searchable = main.getPackageManager().getActivityInfo(main.getComponentName(), PackageManager.GET_META_DATA)
+                .metaData.getString("android.app.default_searchable");
         SymbolDetailActivity results = Robolectric.buildActivity(SymbolDetailActivity.class,
-                search.setClass(main, SymbolDetailActivity.class)).setup().get();
+                search.setClassName(main, searchable)).setup().get();
         SymbolSearchFragment fragment = (SymbolSearchFragment) results.getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout);
         StandInSession.await(() -> fragment.adapter != null && fragment.adapter.getCount() > 1);
         assertTrue(fragment.adapter.getCount() > 1);
@@ -98,6 +101,8 @@ public class SymbolDetailJobsTest {
         assertEquals(((TextView) detail.findViewById(R.id.summary_last)).getText().toString(),
                 ((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.summary_last)).getText().toString().matches(".*\\d.*"));
+        assertTrue(((TextView) detail.findViewById(R.id.summary_close)).getText().toString().matches("\\d+\\.\\d+"));
+        assertTrue(((TextView) detail.findViewById(R.id.summary_change)).getText().toString().matches(".* \\(-?\\d+\\.\\d\\d%\\)"));
 
         // Add to watch list: check the list that lacks the symbol.
         WatchListSelectorViewModel model = detail.detailFragment.viewModel;
@@ -125,13 +130,16 @@ public class SymbolDetailJobsTest {
 
     @Test
     public void newsTabListsTheSymbolsStories() throws Exception {
-        SymbolDetailActivity detail = StandInSession.openFirstQuote(StandInSession.logInToMain("trader1", "secret1"), null);
-        tapTab(detail, SymbolDetailFragment.NEWS_TAG);
-        Fragment news = StandInSession.awaitTab(detail, SymbolDetailFragment.NEWS_TAG);
-        ListView list = news.getView().findViewById(R.id.us_news_list);
-        StandInSession.await(() -> list.getAdapter().getCount() > 1);
-        assertTrue(list.getAdapter().getCount() > 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.news_title)).getText().length() > 0);
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        for (int open = 0; open < 2; open++) { // the second time its stories are in the cache already
+            SymbolDetailActivity detail = StandInSession.openFirstQuote(main, null);
+            tapTab(detail, SymbolDetailFragment.NEWS_TAG);
+            Fragment news = StandInSession.awaitTab(detail, SymbolDetailFragment.NEWS_TAG);
+            ListView list = news.getView().findViewById(R.id.us_news_list);
+            StandInSession.await(() -> list.getAdapter().getCount() > 1);
+            assertTrue(list.getAdapter().getCount() > 1);
+            View row = list.getAdapter().getView(0, null, list);
+            assertTrue(((TextView) row.findViewById(R.id.news_title)).getText().length() > 0);
+        }
     }
 }
