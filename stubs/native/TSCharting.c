@@ -229,15 +229,16 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1A
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1GetFirstTouch(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_TouchEvent_1GetTouch(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2) { return new_handle(); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1TouchEvent(JNIEnv *env, jclass cls, jlong a0) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1OHLCValue(JNIEnv *env, jclass cls) { return new_handle(); }
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1open_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
-JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1open_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1high_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
-JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1high_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1low_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
-JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1low_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
-JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1close_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }
-JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1close_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {}
+/* an OHLCValue keeps its open, high, low and close in the four handles after its own, so what is set reads back */
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1OHLCValue(JNIEnv *env, jclass cls) { return __sync_add_and_fetch(&next_handle, 5) - 4; }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1open_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return a0 + 1; }
+JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1open_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { set_value(a0 + 1, get_value(a2)); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1high_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return a0 + 2; }
+JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1high_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { set_value(a0 + 2, get_value(a2)); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1low_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return a0 + 3; }
+JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1low_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { set_value(a0 + 3, get_value(a2)); }
+JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1close_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return a0 + 4; }
+JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_OHLCValue_1close_1set(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { set_value(a0 + 4, get_value(a2)); }
 JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_delete_1OHLCValue(JNIEnv *env, jclass cls, jlong a0) {}
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_new_1PairValue(JNIEnv *env, jclass cls) { return new_handle(); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_PairValue_1value1_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_handle(); }

@@ -928,7 +928,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             }
 
             long timestamp = new DateTime(tick.dateTime).toLocalDateTime().toDate().getTime();
-            chartView.setData(timestamp, tick.high, tick.low, tick.open, tick.close);
+            chartView.setData(timestamp, tick.open, tick.high, tick.low, tick.close);
 
             if(tick.marker) {
                 chartView.invalidateChart();

@@ -16,7 +16,9 @@ import com.ralnobex.MobileTrading.FullScreenDialogActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.chartlib.swig.ChartEngine;
 import com.ralnobex.chartlib.swig.DrawingTool;
+import com.ralnobex.chartlib.swig.OHLCValue;
 import com.ralnobex.components.TSChartView;
 import com.ralnobex.network.response.ChartInterval;
 import com.ralnobex.network.response.ChartIntervalUnit;
@@ -28,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import stubs.broker.BrokerServer;
 
 /** J15 to J18 from the app's start: a symbol's chart tab, its drawing tools, indicators and intervals. */
@@ -36,6 +41,8 @@ public class ChartJobsTest {
     private BrokerServer server;
     private SymbolDetailActivity detail;
     private TSChartView chart;
+    /** What reaches the chart library: each bar's open, high, low and close. */
+    private final List<double[]> bars = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +54,13 @@ public class ChartJobsTest {
         // The GL thread's first call once the chart's surface exists (Robolectric runs no GL thread).
         chart.new SurfaceRenderer().onSurfaceCreated(null, null);
         StandInSession.await(chart::isChartReady);
+        chart.chartLib.mChartEngine = new ChartEngine(ChartEngine.getCPtr(chart.chartLib.mChartEngine), false) {
+            @Override
+            public void SetPlotData(String plot, int index, OHLCValue bar) {
+                bars.add(new double[] {bar.getOpen().ToDouble(), bar.getHigh().ToDouble(), bar.getLow().ToDouble(), bar.getClose().ToDouble()});
+                super.SetPlotData(plot, index, bar);
+            }
+        };
     }
 
     @After
@@ -71,6 +85,10 @@ public class ChartJobsTest {
         assertTrue(grid.getChildCount() > 1);
         grid.getChildAt(1).performClick();
         assertEquals(TSA.preferences.getChartIntervals().get(1), new OrderDisplaySettings(detail).getDefaultInterval());
+        StandInSession.await(() -> bars.size() >= ChartTask.BARS_BACK);
+        for (double[] bar : bars) { // the candle's open and close lie between its low and high
+            assertTrue(bar[2] <= Math.min(bar[0], bar[3]) && Math.max(bar[0], bar[3]) <= bar[1]);
+        }
 
         detail.findViewById(R.id.interval_settings_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
