@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.ralnobex.network.response.ChartInterval;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Feeds a chart: streams its bars (BarChartStreamRequest) and its server-side indicators
  * (IndicatorStreamTaskManager), and reports both to a Listener.
@@ -27,6 +30,8 @@ public class ChartTask {
 
     private final Context context;
     private final IndicatorStreamTaskManager indicatorManager = new IndicatorStreamTaskManager();
+    /** The chart knows an indicator by its name, the manager by its title: the name of each title added. */
+    private final Map<String, String> names = new ConcurrentHashMap<>();
     private BarChartStreamRequest barRequest;
     private String symbol;
     private ChartInterval interval;
@@ -35,6 +40,8 @@ public class ChartTask {
     private Listener listener;
     private boolean opened;
     private boolean running;
+    /** The job set's stream has ended (END: it had no jobs); jobs added since are streamed on a new one. */
+    private boolean streamEnded;
 
     public ChartTask(Context context) {
         this.context = context;
@@ -51,6 +58,7 @@ public class ChartTask {
     public void start() {
         running = true;
         opened = false;
+        streamEnded = false;
         barRequest = new BarChartStreamRequest();
         barRequest.fetch(context, symbol, interval, sessionType, BARS_BACK, new BarListener());
         indicatorManager.configure(context, userName, symbol, interval, sessionType, new IndicatorListener());
@@ -79,11 +87,18 @@ public class ChartTask {
     }
 
     public void addIndicator(PlotGroupSpec spec) {
+        names.put(spec.title, spec.name);
         indicatorManager.addIndicator(spec, BARS_BACK);
     }
 
     public void removeIndicator(String name) {
-        indicatorManager.subscribeSymbol(name);
+        // the manager keys its indicators by title
+        for (IndicatorStreamTaskManager.IndicatorRegistry.IndicatorEntry entry : indicatorManager.registry.values()) {
+            if (entry.getRequest().name.equals(name)) {
+                indicatorManager.subscribeSymbol(entry.getRequest().title);
+                return;
+            }
+        }
     }
 
     private class BarListener implements BarChartStreamRequest.StreamListener {
@@ -120,6 +135,7 @@ public class ChartTask {
     private class IndicatorListener implements IndicatorStreamTaskManager.Listener {
         @Override
         public void onReady() {
+            streamEnded = true;
             // the manager re-adds its own indicators on a reconnect; the chart adds them once
             if (running && !opened) {
                 opened = true;
@@ -144,6 +160,10 @@ public class ChartTask {
         @Override
         public void onRequest(PlotGroupSpec request) {
             if (running) {
+                if (streamEnded) {
+                    streamEnded = false;
+                    indicatorManager.openStream();
+                }
                 listener.onIndicatorAdded2(request);
             }
         }
@@ -151,14 +171,14 @@ public class ChartTask {
         @Override
         public void onIndicator(String symbol, String eventType, long timestamp, String valueString) {
             if (running) {
-                listener.onIndicatorUpdate2(symbol, eventType, timestamp, valueString);
+                listener.onIndicatorUpdate2(names.getOrDefault(symbol, symbol), eventType, timestamp, valueString);
             }
         }
 
         @Override
         public void onIndicatorWithCloud(String symbol, String plotType, long timestamp, String plotName, String valueString) {
             if (running) {
-                listener.onIndicatorDataUpdate(symbol, plotType, timestamp, plotName, valueString);
+                listener.onIndicatorDataUpdate(names.getOrDefault(symbol, symbol), plotType, timestamp, plotName, valueString);
             }
         }
     }

@@ -17,6 +17,7 @@ import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.chartlib.swig.ChartEngine;
+import com.ralnobex.chartlib.swig.Decimal;
 import com.ralnobex.chartlib.swig.DrawingTool;
 import com.ralnobex.chartlib.swig.OHLCValue;
 import com.ralnobex.components.TSChartView;
@@ -41,8 +42,9 @@ public class ChartJobsTest {
     private BrokerServer server;
     private SymbolDetailActivity detail;
     private TSChartView chart;
-    /** What reaches the chart library: each bar's open, high, low and close. */
+    /** What reaches the chart library: each bar's open, high, low and close, and the plots given values. */
     private final List<double[]> bars = new CopyOnWriteArrayList<>();
+    private final List<String> plotted = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +61,12 @@ public class ChartJobsTest {
             public void SetPlotData(String plot, int index, OHLCValue bar) {
                 bars.add(new double[] {bar.getOpen().ToDouble(), bar.getHigh().ToDouble(), bar.getLow().ToDouble(), bar.getClose().ToDouble()});
                 super.SetPlotData(plot, index, bar);
+            }
+
+            @Override
+            public void SetPlotData(String plot, int index, Decimal value) {
+                plotted.add(plot);
+                super.SetPlotData(plot, index, value);
             }
         };
     }
@@ -124,7 +132,11 @@ public class ChartJobsTest {
         dialog.getDialog().findViewById(R.id.bar_ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, new OrderDisplaySettings(detail).getIndicators().size());
-        assertFalse(new OrderDisplaySettings(detail).getIndicators().get(0).name.isEmpty());
+        String name = new OrderDisplaySettings(detail).getIndicators().get(0).name;
+        assertFalse(name.isEmpty());
+        // the stand-in computes the study and its values reach the study's plots in the chart
+        StandInSession.await(() -> plotted.stream().anyMatch(plot -> plot.startsWith(name + ":")));
+        assertTrue(plotted.stream().anyMatch(plot -> plot.startsWith(name + ":")));
     }
 
     @Test

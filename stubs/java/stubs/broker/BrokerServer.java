@@ -203,7 +203,7 @@ public final class BrokerServer implements AutoCloseable {
         }
 
         /** Streams the keyed objects of snapshot, then what changes in it, with heartbeats, until the client leaves. */
-        JsonElement stream(Supplier<Map<String, JsonElement>> snapshot, java.util.function.Function<String, JsonElement> deleted, JsonElement afterFirst)
+        JsonElement stream(Supplier<Map<String, JsonElement>> snapshot, java.util.function.Function<String, JsonElement> deleted, Object afterFirst)
                 throws IOException {
             streamed = true;
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -934,6 +934,7 @@ public final class BrokerServer implements AutoCloseable {
         if (!c.user.jobSets.containsKey(id)) {
             throw new Failure(404, "No job set " + id);
         }
+        // a job set with no jobs has nothing to stream: it says END (a bare line, as the app reads it)
         return c.stream(() -> {
             Map<String, JsonElement> m = new LinkedHashMap<>();
             JsonObject jobs = state.jobSetOwner(id);
@@ -944,7 +945,7 @@ public final class BrokerServer implements AutoCloseable {
                 plots(e.getKey(), e.getValue().getAsJsonObject(), m);
             }
             return m;
-        }, null, null);
+        }, null, state.jobSetOwner(id).size() == 0 ? "END" : null);
     }
 
     /** The Plot packets of one indicator job on its bars, then its EndOfHistory packet. */
