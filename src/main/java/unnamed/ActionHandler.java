@@ -1,7 +1,8 @@
 /*
  * Base of the editing dialogs: a title row, the subclass's content, and a Cancel / Done button
  * row. Cancel runs onStartView and dismisses; Done runs applyChanges and dismisses (Done shows
- * only when isEditable). onStopView runs whenever the dialog goes away.
+ * only when isEditable). onStopView runs whenever the dialog goes away. While started, a subclass
+ * with onEvent handlers is registered on the event bus, as BaseFragment is.
  */
 package unnamed;
 
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
 
 public abstract class ActionHandler extends BaseDialogFragment {
 
@@ -86,6 +89,22 @@ public abstract class ActionHandler extends BaseDialogFragment {
         }
         root.addView(buttons);
         return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (BaseFragment.hasEventHandlers(getClass()) && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onStop();
     }
 
     @Override

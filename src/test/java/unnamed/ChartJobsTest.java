@@ -18,6 +18,7 @@ import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.chartlib.swig.ChartEngine;
 import com.ralnobex.chartlib.swig.Decimal;
+import com.ralnobex.chartlib.swig.DrawingObject;
 import com.ralnobex.chartlib.swig.DrawingTool;
 import com.ralnobex.chartlib.swig.OHLCValue;
 import com.ralnobex.components.TSChartView;
@@ -118,6 +119,23 @@ public class ChartJobsTest {
         new ChartListener(chart).drawingToolChanged(DrawingTool.TrendLine);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.ic_chart_trendline_tool_selected, shadowOf(trendline.getDrawable()).getCreatedFromResId());
+
+        // The renderer opens a drawing's options; Delete Drawing, then Delete, deletes it and closes them.
+        boolean[] deleted = {false};
+        new ChartListener(chart).editDrawingObject(new DrawingObject(1, false) {
+            @Override
+            public void Delete() {
+                deleted[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        LineOptionsFragment options = (LineOptionsFragment) detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LineOptionsFragment).findFirst().get();
+        options.getDialog().findViewById(R.id.button_delete_drawing_object).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmationDialogs confirm = (ConfirmationDialogs) detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ConfirmationDialogs).findFirst().get();
+        confirm.getDialog().findViewById(R.id.bar_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deleted[0] && !options.isAdded());
     }
 
     @Test
