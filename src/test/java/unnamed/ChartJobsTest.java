@@ -172,8 +172,13 @@ public class ChartJobsTest {
         assertFalse(add.okButton.isEnabled());
         add.intervalInput.setText("7");
         add.okButton.performClick();
+        ChartIntervalEditorFragment editor = (ChartIntervalEditorFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout);
+        ChartInterval first = editor.intervals.get(0);
+        editor.listView.performItemClick(editor.listView.getChildAt(0), 0, 0);
+        host.findViewById(R.id.interval_management_remove).performClick();
         host.findViewById(R.id.action_done).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TSA.preferences.getChartIntervals().contains(new ChartInterval(7, ChartIntervalUnit.Minute)));
+        assertTrue(host.isFinishing() && !TSA.preferences.getChartIntervals().contains(first));
     }
 }

@@ -3,17 +3,21 @@ package com.ralnobex.MobileTrading
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.fragment.app.Fragment
+import de.greenrobot.event.EventBus
+import unnamed.ChartIntervalEditorFragment
 import unnamed.ColumnSettingsFragment
 import unnamed.LogHelper
 import unnamed.OrdersColumnEditorFragment
 import unnamed.QuoteColumnSettingsFragment
 import unnamed.QuoteListManagementFragment
 import unnamed.SymbolEditorFragment
+import unnamed.WatchListsLoader
 
 /**
  * Shows one editor full screen under a toolbar that holds its Cancel/Done actions. The editor is
  * named by the extra "full_screen_dialog_activity_dialog_name"; the other extras of the intent are
- * read by the editor itself.
+ * read by the editor itself. Done closes the chart interval editor, which only saves (the other
+ * editors close themselves once they have saved).
  */
 class FullScreenDialogActivity : MinorActivity() {
 
@@ -49,6 +53,21 @@ class FullScreenDialogActivity : MinorActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_framelayout, fragment, name.name)
             .commit()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    /** Done: the chart interval editor saves its intervals and leaves closing to its host. */
+    fun onEvent(event: WatchListsLoader.LoadCompleteEvent) {
+        if (supportFragmentManager.findFragmentById(R.id.fragment_framelayout) is ChartIntervalEditorFragment) finish()
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
