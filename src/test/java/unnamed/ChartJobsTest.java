@@ -16,7 +16,11 @@ import com.ralnobex.MobileTrading.FullScreenDialogActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.chartlib.swig.ChartEngine;
+import com.ralnobex.chartlib.swig.Decimal;
+import com.ralnobex.chartlib.swig.DrawingObject;
 import com.ralnobex.chartlib.swig.DrawingTool;
+import com.ralnobex.chartlib.swig.OHLCValue;
 import com.ralnobex.components.TSChartView;
 import com.ralnobex.network.response.ChartInterval;
 import com.ralnobex.network.response.ChartIntervalUnit;
@@ -28,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import stubs.broker.BrokerServer;
 
 /** J15 to J18 from the app's start: a symbol's chart tab, its drawing tools, indicators and intervals. */
@@ -36,6 +43,9 @@ public class ChartJobsTest {
     private BrokerServer server;
     private SymbolDetailActivity detail;
     private TSChartView chart;
+    /** What reaches the chart library: each bar's open, high, low and close, and the plots given values. */
+    private final List<double[]> bars = new CopyOnWriteArrayList<>();
+    private final List<String> plotted = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +57,19 @@ public class ChartJobsTest {
         // The GL thread's first call once the chart's surface exists (Robolectric runs no GL thread).
         chart.new SurfaceRenderer().onSurfaceCreated(null, null);
         StandInSession.await(chart::isChartReady);
+        chart.chartLib.mChartEngine = new ChartEngine(ChartEngine.getCPtr(chart.chartLib.mChartEngine), false) {
+            @Override
+            public void SetPlotData(String plot, int index, OHLCValue bar) {
+                bars.add(new double[] {bar.getOpen().ToDouble(), bar.getHigh().ToDouble(), bar.getLow().ToDouble(), bar.getClose().ToDouble()});
+                super.SetPlotData(plot, index, bar);
+            }
+
+            @Override
+            public void SetPlotData(String plot, int index, Decimal value) {
+                plotted.add(plot);
+                super.SetPlotData(plot, index, value);
+            }
+        };
     }
 
     @After
@@ -71,6 +94,10 @@ public class ChartJobsTest {
         assertTrue(grid.getChildCount() > 1);
         grid.getChildAt(1).performClick();
         assertEquals(TSA.preferences.getChartIntervals().get(1), new OrderDisplaySettings(detail).getDefaultInterval());
+        StandInSession.await(() -> bars.size() >= ChartTask.BARS_BACK);
+        for (double[] bar : bars) { // the candle's open and close lie between its low and high
+            assertTrue(bar[2] <= Math.min(bar[0], bar[3]) && Math.max(bar[0], bar[3]) <= bar[1]);
+        }
 
         detail.findViewById(R.id.interval_settings_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +119,23 @@ public class ChartJobsTest {
         new ChartListener(chart).drawingToolChanged(DrawingTool.TrendLine);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.ic_chart_trendline_tool_selected, shadowOf(trendline.getDrawable()).getCreatedFromResId());
+
+        // The renderer opens a drawing's options; Delete Drawing, then Delete, deletes it and closes them.
+        boolean[] deleted = {false};
+        new ChartListener(chart).editDrawingObject(new DrawingObject(1, false) {
+            @Override
+            public void Delete() {
+                deleted[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        LineOptionsFragment options = (LineOptionsFragment) detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LineOptionsFragment).findFirst().get();
+        options.getDialog().findViewById(R.id.button_delete_drawing_object).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmationDialogs confirm = (ConfirmationDialogs) detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ConfirmationDialogs).findFirst().get();
+        confirm.getDialog().findViewById(R.id.bar_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deleted[0] && !options.isAdded());
     }
 
     @Test
@@ -106,7 +150,11 @@ public class ChartJobsTest {
         dialog.getDialog().findViewById(R.id.bar_ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, new OrderDisplaySettings(detail).getIndicators().size());
-        assertFalse(new OrderDisplaySettings(detail).getIndicators().get(0).name.isEmpty());
+        String name = new OrderDisplaySettings(detail).getIndicators().get(0).name;
+        assertFalse(name.isEmpty());
+        // the stand-in computes the study and its values reach the study's plots in the chart
+        StandInSession.await(() -> plotted.stream().anyMatch(plot -> plot.startsWith(name + ":")));
+        assertTrue(plotted.stream().anyMatch(plot -> plot.startsWith(name + ":")));
     }
 
     @Test
@@ -124,8 +172,13 @@ public class ChartJobsTest {
         assertFalse(add.okButton.isEnabled());
         add.intervalInput.setText("7");
         add.okButton.performClick();
+        ChartIntervalEditorFragment editor = (ChartIntervalEditorFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout);
+        ChartInterval first = editor.intervals.get(0);
+        editor.listView.performItemClick(editor.listView.getChildAt(0), 0, 0);
+        host.findViewById(R.id.interval_management_remove).performClick();
         host.findViewById(R.id.action_done).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TSA.preferences.getChartIntervals().contains(new ChartInterval(7, ChartIntervalUnit.Minute)));
+        assertTrue(host.isFinishing() && !TSA.preferences.getChartIntervals().contains(first));
     }
 }
