@@ -97,7 +97,7 @@ public class AddIndicatorDialog
             });
             // presenter is kept so that dismissPresenter can cancel the request if the dialog
             // closes before the request answers.
-            presenter.execute(TSA.session.getAuthToken());
+            presenter.onMessage(TSA.session.getAuthToken());
         }
 
         ((TextView)view.findViewById(android.R.id.title)).setText(getString(R.string.add_indicator));

@@ -62,8 +62,8 @@ public class AlertCreator extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.onCreateFailure(StreamErrors.ErrorCode.fromType(ErrorMapper.fromResponse(error.networkResponse)),
-                    StreamErrors.getMessage(ErrorMapper.fromError(error)));
+            callback.onCreateFailure(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                    StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 }

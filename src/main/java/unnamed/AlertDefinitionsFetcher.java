@@ -26,7 +26,7 @@ public class AlertDefinitionsFetcher extends NetworkFetcher {
 
     @Override
     public void requestAlerts(String accessToken) {
-        ThemeAttrs.checkState(this.callback != null);
+        ThemeAttrs.check(this.callback != null);
 
         Uri endpoint = TSNetwork.baseUriBuilder().appendPath("automation")
                 .appendPath("definitions")

@@ -57,8 +57,8 @@ public class AlertDeleter extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            listener.onDeleteFailed(alert, StreamErrors.ErrorCode.fromType(ErrorMapper.fromResponse(error.networkResponse)),
-                    StreamErrors.getMessage(ErrorMapper.fromError(error)));
+            listener.onDeleteFailed(alert, StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                    StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 }

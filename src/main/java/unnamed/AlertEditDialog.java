@@ -259,7 +259,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     if (!StringUtils.isEmpty(symbol)) {
       suggestTask = new SymbolSuggestTask(this);
       suggestTask.setRequest(symbol, suggestListener);
-      suggestTask.execute(TSA.session.getAuthToken());
+      suggestTask.onMessage(TSA.session.getAuthToken());
       searchProgress.setVisibility(View.VISIBLE);
     }
   }
@@ -548,7 +548,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     alertToEdit.setEnabled(true);
     AlertUpdater updater = new AlertUpdater(this);
     updater.configure(this, alertToEdit);
-    updater.execute(TSA.session.getAuthToken());
+    updater.onMessage(TSA.session.getAuthToken());
   }
 
   /**

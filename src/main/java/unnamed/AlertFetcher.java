@@ -79,8 +79,8 @@ public class AlertFetcher extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.fromResponse(error.networkResponse)),
-                    StreamErrors.getMessage(ErrorMapper.fromError(error)));
+            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                    StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 }

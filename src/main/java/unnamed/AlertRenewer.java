@@ -77,9 +77,9 @@ public class AlertRenewer extends BaseRequest2 {
         public void onErrorResponse(VolleyError error) {
             // The error code comes from the HTTP response and the message from the error itself;
             // both go to the listener's onFailure.
-            ApiErrorType type = ErrorMapper.fromResponse(error.networkResponse);
+            ApiErrorType type = ErrorMapper.map(error.networkResponse);
             @Nullable
-            String errMessage = StreamErrors.getMessage(ErrorMapper.fromError(error));
+            String errMessage = StreamErrors.getMessage(ErrorMapper.map(error));
             listener.onFailure(StreamErrors.ErrorCode.fromType(type), errMessage);
         }
     }

@@ -29,7 +29,7 @@ public class AlertUpdater extends BaseRequest2 {
     @Override
     public void onMessage(final String token) {
 
-        ProgressDialogs.check(this.listener != null);
+        ThemeAttrs.check(this.listener != null);
         // The path is automation/alerts/{alertId}/jobs with a fixed APIVersion query parameter;
         // appendEncodedPath adds the id as it is, without encoding it.
         final Uri uri = TSNetwork.getApiV2Builder()
@@ -83,8 +83,8 @@ public class AlertUpdater extends BaseRequest2 {
             // The error code comes from the HTTP response and the message from the parsed error,
             // both taken from the VolleyError.
             AlertUpdater.this.listener.onFailure(
-                    StreamErrors.ErrorCode.fromType(ErrorParser.parseResponse(volleyError.networkResponse)),
-                    ApiError.getMessage(ErrorParser.parseError(volleyError)));
+                    StreamErrors.ErrorCode.fromType(ErrorMapper.map(volleyError.networkResponse)),
+                    ApiError.getMessage(ErrorMapper.map(volleyError)));
         }
 
     }

@@ -26,14 +26,6 @@ public abstract class BaseFragment extends Fragment {
         return hasEventHandlers(getClass());
     }
 
-    public Object getHostObject() {
-        return getHost();
-    }
-
-    public Activity getHostActivity() {
-        return getActivity();
-    }
-
     /** True while the fragment is added to a live activity and may change its views. */
     public boolean isAlive() {
         Activity activity = getActivity();
@@ -49,10 +41,6 @@ public abstract class BaseFragment extends Fragment {
     public ActionBar getSupportActionBar() {
         Activity activity = getActivity();
         return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
-    }
-
-    public ActionBar getActionBar() {
-        return getSupportActionBar();
     }
 
     /** The host's error handler (the main or detail screen), or null when the host has none. */

@@ -7,6 +7,6 @@ public abstract class BaseFragment2 extends BaseFragment {
 	public static final String TAG = LogHelper.makeTag(BaseFragment2.class);
 
 	public NetworkErrorHandler getPresenter() {
-		return (NetworkErrorHandler) getHostObject();
+		return (NetworkErrorHandler) getHost();
 	}
 }

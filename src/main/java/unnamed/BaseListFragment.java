@@ -144,7 +144,7 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
          dragHandle.setVisibility(visibility);
          // The selector background and activated=false are reapplied on every bind, because a
          // recycled convertView may carry the previous row's state.
-         int background = ThemeAttrs.resolveResourceId(BaseListFragment.this.getActivity(), com.ralnobex.MobileTrading.R.attr.list_selector);
+         int background = ThemeAttrs.getResourceId(BaseListFragment.this.getActivity(), com.ralnobex.MobileTrading.R.attr.list_selector);
          view.setBackgroundResource(background);
          view.setActivated(false);
          // Nothing waits for the handle's fade-in to end.

@@ -1,8 +1,8 @@
 /*
  * Base of the app's REST requests: a subclass builds its Volley request in onMessage from the
  * session token it is given (the URL from TSNetwork, the headers with that token) and queues it
- * under the owner's tag. Callers start it with a token (execute, authenticate) or with the
- * current session's token (execute, send, connect).
+ * under the owner's tag. Callers start it with a token (onMessage) or with the current session's
+ * token (execute).
  */
 package unnamed;
 
@@ -16,23 +16,7 @@ public abstract class BaseRequest2 extends BaseRequest {
 
     public abstract void onMessage(String token);
 
-    public void execute(String token) {
-        onMessage(token);
-    }
-
-    public void authenticate(String token) {
-        onMessage(token);
-    }
-
     public void execute() {
         onMessage(TSA.session.getAuthToken());
-    }
-
-    public void send() {
-        execute();
-    }
-
-    public void connect() {
-        execute();
     }
 }

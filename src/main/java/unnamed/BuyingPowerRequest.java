@@ -46,8 +46,8 @@ public class BuyingPowerRequest extends BaseRequest {
         @Override
         public void onErrorResponse(VolleyError error) {
             if (listener != null) {
-                listener.onError(ApiError.ApiErrorCode.from(ErrorMapper.getCode(error.networkResponse)),
-                        StreamErrors.getMessage(ErrorMapper.getMessage(error)));
+                listener.onError(ApiError.ApiErrorCode.from(ErrorMapper.map(error.networkResponse)),
+                        StreamErrors.getMessage(ErrorMapper.map(error)));
             }
         }
     }

@@ -59,8 +59,8 @@ public class CancelOrderTask extends BaseRequest2 {
          // The error code comes from the HTTP network response, while the message text is built
          // from the whole Volley error.
          CancelOrderTask.this.callback.onError(
-            StreamErrors.ErrorCode.fromType(ErrorMapper.fromNetworkResponse(error.networkResponse)),
-            StreamErrors.getMessage(ErrorMapper.fromVolleyError(error)));
+            StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+            StreamErrors.getMessage(ErrorMapper.map(error)));
       }
    }
 

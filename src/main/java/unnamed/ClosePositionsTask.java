@@ -91,8 +91,8 @@ public class ClosePositionsTask extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(error.networkResponse)),
-                    StreamErrors.getMessage(ErrorMapper.getMessage(error)));
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                    StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 }

@@ -19,9 +19,9 @@ class DeviceRegistrationCallback : DeviceRegistrationManager.RegistrationCallbac
     override fun onSuccess() {
         Log.i("MyFirebaseMsgService", "Device Registration Succeeded")
 
-        // Inside with, both saveDeviceToken and deviceToken resolve on TSA.globalPreferences.
+        // Inside with, both setRegisteredDeviceId and fcmToken resolve on TSA.globalPreferences.
         with(TSA.globalPreferences) {
-            saveDeviceToken(deviceToken)
+            setRegisteredDeviceId(fcmToken)
         }
     }
 

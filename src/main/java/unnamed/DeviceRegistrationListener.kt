@@ -6,7 +6,7 @@ import com.ralnobex.MobileTrading.TSA
 class DeviceRegistrationListener : DeviceRegistrationManager.RegistrationCallback {
     override fun onSuccess() {
         Log.i(TSA.logTag, "Device Registration Succeeded")
-        TSA.globalPreferences.saveDeviceToken(TSA.globalPreferences.deviceToken)
+        TSA.globalPreferences.setRegisteredDeviceId(TSA.globalPreferences.fcmToken)
     }
 
     override fun onFailure(errorCode: StreamErrors.ErrorCode?, errorMessage: String?) {

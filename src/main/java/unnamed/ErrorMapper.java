@@ -1,7 +1,7 @@
 /*
  * Reads a failed response: the error type from the body's "Error" field (else from the HTTP status,
  * Failed when there was no response at all), and the message from the body's "Message" field (else
- * the Volley error's own message). Callers use several names for the same two readings.
+ * the Volley error's own message).
  */
 package unnamed;
 
@@ -54,15 +54,4 @@ public final class ErrorMapper {
             return null;
         }
     }
-
-    public static ApiErrorType getCode(NetworkResponse r) { return map(r); }
-    public static ApiErrorType fromResponse(NetworkResponse r) { return map(r); }
-    public static ApiErrorType fromNetworkResponse(NetworkResponse r) { return map(r); }
-    public static ApiErrorType toStatusCode(NetworkResponse r) { return map(r); }
-    public static ApiErrorType extractCode(NetworkResponse r) { return map(r); }
-
-    public static String getMessage(VolleyError e) { return map(e); }
-    public static String fromError(VolleyError e) { return map(e); }
-    public static String fromVolleyError(VolleyError e) { return map(e); }
-    public static String toErrorCode(VolleyError e) { return map(e); }
 }

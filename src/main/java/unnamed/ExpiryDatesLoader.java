@@ -72,6 +72,6 @@ public class ExpiryDatesLoader extends BaseRequest2 {
                 listener.onRequestFailed(code, message);
             }
         }, symbol, SpreadType.Single, expiration, null, null, null);
-        request.execute(token);
+        request.onMessage(token);
     }
 }

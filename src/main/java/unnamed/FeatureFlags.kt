@@ -48,9 +48,6 @@ object FeatureFlags {
     @JvmStatic fun isForexEnabled(): Boolean = !JAPAN_EDITION
     @JvmStatic fun isCashieringEnabled(): Boolean = !JAPAN_EDITION
     @JvmStatic fun isCryptoTradingEnabled(context: Context?): Boolean = !JAPAN_EDITION && context != null
-    @JvmStatic fun isCryptoEnabled(context: Context?): Boolean = isCryptoTradingEnabled(context)
-    @JvmStatic fun isCryptoEnabledFor(context: Context?): Boolean = isCryptoTradingEnabled(context)
-    @JvmStatic fun isCryptoAvailable(context: Context?): Boolean = isCryptoTradingEnabled(context)
 
     // Trading
     @JvmStatic fun isTradingEnabled(): Boolean = true

@@ -35,7 +35,7 @@ public class HeaderUpdateTask implements Runnable {
         SymbolDetailStockHeaderFragment.getChangePercent(fragment).setText(SymbolSummaryFragment.format(info.netChangePercent) + "%");
         BigDecimal percent = info.netChangePercent;
         if (percent != null && percent.signum() != 0) {
-            int color = ProgressDialogs.resolveColor(fragment.requireContext(),
+            int color = ThemeAttrs.resolveColor(fragment.requireContext(),
                     percent.signum() > 0 ? R.attr.increasing_price_color : R.attr.decreasing_price_color);
             SymbolDetailStockHeaderFragment.getChange(fragment).setTextColor(color);
             SymbolDetailStockHeaderFragment.getChangePercent(fragment).setTextColor(color);

@@ -85,7 +85,7 @@ public class HotListSelectorFragment extends BaseFragment {
         LinearLayoutManager layout = new LinearLayoutManager(getContext());
         // 1 is LinearLayoutManager.VERTICAL.
         layout.setOrientation(1);
-        listView.addItemDecoration(new DividerDecoration(ThemeAttrs.resolveAttr(getContext(), com.ralnobex.MobileTrading.R.attr.quote_list_divider), 6, 2));
+        listView.addItemDecoration(new DividerDecoration(ThemeAttrs.resolveColor(getContext(), com.ralnobex.MobileTrading.R.attr.quote_list_divider), 6, 2));
         listView.setLayoutManager(layout);
         this.listAdapter = new HotListAdapter(LayoutInflater.from(getContext()));
         this.listAdapter.setItemClickListener(new HotListClickHandler(this));
@@ -153,7 +153,7 @@ public class HotListSelectorFragment extends BaseFragment {
             // Both colours are read again for every new holder. The holder is freshly inflated, so
             // defaultTextColor is the layout's title colour, taken before any binding has
             // recoloured the text.
-            this.selectedTextColor = ThemeAttrs.resolveAttr(parent.getContext(), com.ralnobex.MobileTrading.R.attr.hotlist_filter_selected_text_color);
+            this.selectedTextColor = ThemeAttrs.resolveColor(parent.getContext(), com.ralnobex.MobileTrading.R.attr.hotlist_filter_selected_text_color);
             this.defaultTextColor = holder.titleText.getTextColors().getDefaultColor();
             return holder;
         }

@@ -42,7 +42,7 @@ public class HotlistResultsRequest extends BaseRequest2 {
 
     @Override
     public void onMessage(String token) {
-        ThemeAttrs.checkState(callback != null && filter != null && filter.exchange != null);
+        ThemeAttrs.check(callback != null && filter != null && filter.exchange != null);
         String url = TSNetwork.getDataBuilder()
                 .appendEncodedPath("hotlist")
                 .appendPath(filter.exchange.id)
@@ -74,8 +74,8 @@ public class HotlistResultsRequest extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.fromResponse(error.networkResponse)),
-                    StreamErrors.getMessage(ErrorMapper.fromError(error)));
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                    StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 }

@@ -44,7 +44,7 @@ public class IndicatorDefinitionRequest extends BaseRequest2 {
     public void onMessage(String token) {
         // setCallback must have run before the request starts, because the response handler later
         // reads the callback without a null check.
-        ThemeAttrs.checkState(callback != null);
+        ThemeAttrs.check(callback != null);
 
         Uri uri = TSNetwork.getApiV2Builder().appendEncodedPath("automation/definitions/indicators").build();
         DefinitionResponseHandler responseHandler = new DefinitionResponseHandler();

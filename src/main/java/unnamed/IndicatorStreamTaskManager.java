@@ -114,7 +114,7 @@ public class IndicatorStreamTaskManager {
      */
     public void connect() {
         // The check on listener means configure must run before connect.
-        ThemeAttrs.checkState(listener != null);
+        ThemeAttrs.check(listener != null);
 
         stream = PositionsRequests.getQuoteCache();
         stream.configure(accountId, new JobSetsCallback(this));

@@ -99,7 +99,7 @@ public class JobSetsRequest extends BaseRequest2 {
 		public void onErrorResponse(VolleyError arg4) {
 			// The failure code comes from ErrorMapper reading the error's networkResponse, and it
 			// is paired with the exception's message.
-			JobSetsRequest.getListener(JobSetsRequest.this).onFailure(StreamErrors.ErrorCode.fromType(ErrorMapper.extractCode(arg4.networkResponse)), 
+			JobSetsRequest.getListener(JobSetsRequest.this).onFailure(StreamErrors.ErrorCode.fromType(ErrorMapper.map(arg4.networkResponse)), 
 					arg4.getMessage());
 		}
 	}

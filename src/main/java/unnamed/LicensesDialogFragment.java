@@ -35,7 +35,7 @@ public class LicensesDialogFragment extends BaseDialogFragment {
     public final void addLicenseSection(String licenseHeader, String licenseBody, LinearLayout parent) {
         // Resolved from the themed context rather than the fragment's own, so the text color
         // follows the dark dialog theme.
-        int textColor = ProgressDialogs.resolveColor(this.themeContext, R.attr.dialog_text_color);
+        int textColor = ThemeAttrs.resolveColor(this.themeContext, R.attr.dialog_text_color);
         TextView mTextView;
 
         TextView tv2 = new TextView(this.getActivity());

@@ -541,7 +541,7 @@ public class LineOptionsFragment extends ActionHandler {
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ThemeAttrs.dpToPx(100, density),
                             ThemeAttrs.dpToPx((float) lineThickness, density));
                     line.setLayoutParams(layoutParams);
-                    line.setBackgroundColor(ThemeAttrs.getThemeColor(requireContext(), R.attr.chart_drawing_line_color));
+                    line.setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), R.attr.chart_drawing_line_color));
                     return line;
                 }
                 case Number: {
@@ -553,7 +553,7 @@ public class LineOptionsFragment extends ActionHandler {
                 case Text: {
                     TextView text = new TextView(requireContext());
                     text.setText(setting.GetChildren().get(id).AsTextSetting().GetText());
-                    text.setTextColor(ThemeAttrs.getThemeColor(requireContext(), R.attr.body_text_color));
+                    text.setTextColor(ThemeAttrs.resolveColor(requireContext(), R.attr.body_text_color));
                     text.setTextSize(18.0f);
                     text.setMaxLines(1);
                     text.setEllipsize(TextUtils.TruncateAt.END);

@@ -73,8 +73,8 @@ public class LoadAlertsRequest extends BaseRequest2 {
         public void onErrorResponse(VolleyError error) {
             // The HTTP status is mapped to an ErrorCode and the error body to a readable message
             // before reaching the callback.
-            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(error.networkResponse)),
-                    StreamErrors.getMessage(ErrorMapper.getMessage(error)));
+            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                    StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 }

@@ -30,6 +30,6 @@ public class LoginResultListener implements IndicatorDefinitionRequest.Callback 
 
     @Override
     public void onError(String message) {
-        owner.presenter.execute(TSA.session.getAuthToken());
+        owner.presenter.onMessage(TSA.session.getAuthToken());
     }
 }

@@ -402,7 +402,7 @@ class MatrixFragment : BaseTradeFragment() {
 
             val askBid = if (column != MatrixColumn.BidSize && column != MatrixColumn.BuyOrder) TicketBuilder.PriceSide.Ask else TicketBuilder.PriceSide.Bid
             val builder = TradeActivity.Builder(0)
-            builder.setQuote(quote)
+            builder.setInstrument(quote)
             builder.setPrice(item.price.toString())
             builder.setOrigin(QuoteSource.Matrix)
 
@@ -421,7 +421,7 @@ class MatrixFragment : BaseTradeFragment() {
         val builder = TradeActivity.Builder(1)
         builder.setOrder(order)
         builder.setOrigin(QuoteSource.Matrix)
-        builder.setQuote(quote)
+        builder.setInstrument(quote)
         builder.start(requireContext())
     }
 
@@ -829,15 +829,15 @@ class MatrixFragment : BaseTradeFragment() {
         super.onAttach(context)
 
         blueColor = ColorResolver.getColor(context, R.color.ts_blue)
-        selectionColor = ThemeAttrs.resolveAttrColor(context, R.attr.matrix_selection_color)
+        selectionColor = ThemeAttrs.resolveColor(context, R.attr.matrix_selection_color)
         redColor = ColorResolver.getColor(context, R.color.ts_red)
         tradeButtonDarkColor = ColorResolver.getColor(context, R.color.tradebutton_color_dark)
         tradeButtonHighlightedColor = ColorResolver.getColor(context, R.color.tradebutton_highlighted_color)
-        priceColor = ThemeAttrs.resolveAttrColor(context, R.attr.matrix_price_color)
-        headerBackgroundColor = ThemeAttrs.resolveAttrColor(context, R.attr.header_background_color)
+        priceColor = ThemeAttrs.resolveColor(context, R.attr.matrix_price_color)
+        headerBackgroundColor = ThemeAttrs.resolveColor(context, R.attr.header_background_color)
         whiteColor = ColorResolver.getColor(context, R.color.white)
         sameAsLastColor = ColorResolver.getColor(context, R.color.ts_matrix_price_same_as_last_color)
-        inDayRangeBgColor = ThemeAttrs.resolveAttrColor(context, R.attr.matrix_in_day_range_bg_color)
+        inDayRangeBgColor = ThemeAttrs.resolveColor(context, R.attr.matrix_in_day_range_bg_color)
         actionRedNormalColor = ColorResolver.getColor(context, R.color.action_button_red_normal)
         actionRedPressedColor = ColorResolver.getColor(context, R.color.action_button_red_pressed)
         blueDarkColor = ColorResolver.getColor(context, R.color.ts_blue_dark)

@@ -67,8 +67,8 @@ public class NewsRequest extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.fromResponse(error.networkResponse)),
-                    ErrorMapper.fromError(error));
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                    ErrorMapper.map(error));
         }
     }
 }

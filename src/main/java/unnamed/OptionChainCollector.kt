@@ -38,7 +38,7 @@ class OptionChainCollector (private val expirations: Set<Date>, private val symb
         for (expiration in expirations) {
             val dateRequest = StrikesRequest(this)
             dateRequest.configure(ExpirationListener(expiration), symbol, SpreadType.Single, expiration, null, null, null)
-            dateRequest.execute(TSA.session.authToken)
+            dateRequest.onMessage(TSA.session.authToken!!)
         }
     }
 

@@ -642,12 +642,12 @@ public class OptionChainFragment extends BaseTradeFragment {
                 instrumentBuilder.setName("");
                 instrumentBuilder.setDescription("");
                 instrumentBuilder.setStrikePrice((BigDecimal) null);
-                builder.setQuote(instrumentBuilder.build());
+                builder.setInstrument(instrumentBuilder.build());
                 ArrayList<OptionContract> legs = new ArrayList<>();
                 for (OptionLeg leg : pillGroup.getSelectedLegs()) {
                     legs.add(toContract(requireContext(), leg));
                 }
-                builder.setOptionOrder(new AccountList(getSpreadType(),new ArrayList<Date>(expirationDates),legs));
+                builder.setLegs(new AccountList(getSpreadType(),new ArrayList<Date>(expirationDates),legs));
                 builder.start(getContext());
             }
         });
@@ -743,7 +743,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         View signupButton = view.findViewById(R.id.learn_more_button);
         signupButton.setOnClickListener(view15 -> {
             Analytics.logEvent("Preview Mode: Learn More Clicked");
-            ProgressDialogs.openLearnMore(getContext());
+            ThemeAttrs.openLearnMore(getContext());
         });
 
         if (previewMode) {
@@ -1093,7 +1093,7 @@ public class OptionChainFragment extends BaseTradeFragment {
 
     public final SpannableString labelWithValue(CharSequence label, String value) {
         SpannableString string = new SpannableString(label + " " + value);
-        string.setSpan(new ForegroundColorSpan(ProgressDialogs.resolveColor(requireContext(),
+        string.setSpan(new ForegroundColorSpan(ThemeAttrs.resolveColor(requireContext(),
                 R.attr.body_secondary_text_color)), 0, label.length(), 33);
         return string;
     }
@@ -1347,7 +1347,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 spreadType.hasStrikeInterval() ? Integer.valueOf(TSA.preferences.getTradeStore().getStrikeInterval()) : null,
                 Integer.valueOf(TSA.preferences.getTradeStore().getExpirationInterval())
         );
-        strikesRequest.execute(TSA.session.getAuthToken());
+        strikesRequest.onMessage(TSA.session.getAuthToken());
     }
 
     public final void requestStreamedChain() {
@@ -1385,7 +1385,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 }
             }
         });
-        optionsRequest.execute(TSA.session.getAuthToken());
+        optionsRequest.onMessage(TSA.session.getAuthToken());
     }
 
     public final void rebuildExpirations() {
@@ -1541,8 +1541,8 @@ public class OptionChainFragment extends BaseTradeFragment {
         inTheMoneyBackground = ColorResolver.getColor(activity, R.color.options_grid_in_the_money_background);
         normalBackground = ColorResolver.getColor(activity, R.color.options_grid_normal_background);
         strikeBackground = ColorResolver.getColor(activity, R.color.options_grid_strike_background);
-        increasingColor = ProgressDialogs.resolveColor(activity, R.attr.increasing_price_color);
-        decreasingColor = ProgressDialogs.resolveColor(activity, R.attr.decreasing_price_color);
+        increasingColor = ThemeAttrs.resolveColor(activity, R.attr.increasing_price_color);
+        decreasingColor = ThemeAttrs.resolveColor(activity, R.attr.decreasing_price_color);
         increasingLightColor = ColorResolver.getColor(activity, R.color.ts_price_increasing_light);
         decreasingLightColor = ColorResolver.getColor(activity, R.color.ts_price_decreasing_light);
     }
@@ -1736,14 +1736,14 @@ public class OptionChainFragment extends BaseTradeFragment {
             chainRequest.retry();
         }
         if (event.tag.equals("options_retry_tag")) {
-            optionsRequest.execute(TSA.session.getAuthToken());
+            optionsRequest.onMessage(TSA.session.getAuthToken());
         }
     }
 
     public void onEvent(SpreadSettingsDialog.SettingsChangedEvent event) {
         TSA.preferences.getTradeStore().setOptionType(event.spreadType);
         updateSpreadType(event.spreadType);
-        Drawable drawable = ProgressDialogs.resolveDrawable(requireContext(), event.spreadType.getIconAttr());
+        Drawable drawable = ThemeAttrs.resolveDrawable(requireContext(), event.spreadType.getIconAttr());
         spreadIcon.setImageDrawable(drawable);
         spreadTypeText.setText(event.spreadType.toString());
         if (event.spreadType.hasStrikeInterval()) {
@@ -1766,7 +1766,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     }
 
     public final void updateSpreadType(SpreadType spreadType){
-        Drawable drawable = ProgressDialogs.resolveDrawable(requireContext(), spreadType.getIconAttr());
+        Drawable drawable = ThemeAttrs.resolveDrawable(requireContext(), spreadType.getIconAttr());
         spreadIcon.setImageDrawable(drawable);
         spreadTypeText.setText(spreadType.toString());
     }

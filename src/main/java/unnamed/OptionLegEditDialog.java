@@ -177,7 +177,7 @@ public class OptionLegEditDialog extends BaseDialogFragment {
         Date expiration = (Date)expirationSpinner.getSelectedItem();
         chainRequest = new ExpiryDatesLoader(this);
         chainRequest.load(underlyingSymbol, isCallSelected(), expiration, 50, chainListener);
-        chainRequest.execute(TSA.session.getAuthToken());
+        chainRequest.onMessage(TSA.session.getAuthToken());
     }
 
     /**

@@ -50,8 +50,8 @@ public class OrderConfirmTask extends BaseRequest {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(error.networkResponse)),
-                    StreamErrors.getMessage(ErrorMapper.getMessage(error)));
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                    StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 }

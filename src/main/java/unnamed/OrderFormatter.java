@@ -119,19 +119,6 @@ public final class OrderFormatter {
                 + formatOptionSide(context, parsed.optionType());
     }
 
-    public static String formatDescription(Context context, String symbol, boolean withYear) {
-        return formatSymbol(context, symbol, withYear);
-    }
-
-    public static String describeOption(Context context, String symbol, boolean withYear) {
-        return formatSymbol(context, symbol, withYear);
-    }
-
-    /** The chart watermark: the readable option name, or the symbol. */
-    public static String formatWatermark(Context context, String symbol, boolean withYear) {
-        return formatSymbol(context, symbol, withYear);
-    }
-
     /** A position row's upper line for an option: "MSFT 400 Call". */
     public static String formatOptionTitle(Context context, String symbol) {
         ParsedSymbol parsed = parseSymbol(context, symbol, true);

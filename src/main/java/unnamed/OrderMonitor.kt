@@ -64,7 +64,7 @@ class OrderMonitor(private val context: Context?, private val listener: Listener
         } else {
             request.configure(account, callback)
         }
-        request.execute(TSA.session.authToken)
+        request.onMessage(TSA.session.authToken)
     }
 
     companion object {

@@ -158,7 +158,7 @@ public class OrderSubmitter extends BaseRequest implements OrderPlacer {
 
             // The error code comes from the HTTP status of networkResponse, but the message comes
             // from a separate code that is mapped from the whole VolleyError.
-            listener.onFailure(StreamErrors.ErrorCode.fromType(ErrorMapper.toStatusCode(error.networkResponse)), StreamErrors.getMessage(ErrorMapper.toErrorCode(error)));
+            listener.onFailure(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)), StreamErrors.getMessage(ErrorMapper.map(error)));
 
         }
     }
@@ -182,7 +182,7 @@ public class OrderSubmitter extends BaseRequest implements OrderPlacer {
         @Override
         public void onErrorResponse(VolleyError error) {
 
-            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.toStatusCode(error.networkResponse)), StreamErrors.getMessage(ErrorMapper.toErrorCode(error)));
+            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)), StreamErrors.getMessage(ErrorMapper.map(error)));
 
         }
     }

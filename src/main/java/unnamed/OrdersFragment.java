@@ -135,7 +135,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     //region ExecuteTasks
     public final void executeOrdersTask(){
         Log.d(TAG, "executeOrdersTask");
-        ordersTask.execute(TSA.session.getAuthToken());
+        ordersTask.onMessage(TSA.session.getAuthToken());
 
         showLoading();
     }
@@ -151,13 +151,13 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     public final void showProgressDialog(){
 
         if(progressDialog == null){
-            progressDialog = ThemeAttrs.createProgressDialog(getActivity(), getString(R.string.please_wait), getString(R.string.cancelling_order_message));
+            progressDialog = ProgressDialogs.create(getActivity(), getString(R.string.please_wait), getString(R.string.cancelling_order_message));
             progressDialog.show();
         }
     }
 
     public final void executeCancelOrderTask(){
-        cancelTask.execute(TSA.session.getAuthToken());
+        cancelTask.onMessage(TSA.session.getAuthToken());
 
         showProgressDialog();
     }
@@ -379,7 +379,7 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
         historyTask = new OrdersRequest(this);
         historyTask.configure(key, new OrdersLoadListener());
         historyTask.setSince(date);
-        historyTask.execute(TSA.session.getAuthToken());
+        historyTask.onMessage(TSA.session.getAuthToken());
     }
 
     @Override

@@ -120,10 +120,10 @@ public class OrdersRequest extends BaseRequest2{
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // ErrorParser parses the error code from the raw network response and the message from
+            // ErrorMapper parses the error code from the raw network response and the message from
             // the whole error, each in a separate call.
-            callback.onError(StreamErrors.ErrorCode.fromType(ErrorParser.parse(error.networkResponse)),
-                             StreamErrors.getMessage(ErrorParser.parse(error)));
+            callback.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                             StreamErrors.getMessage(ErrorMapper.map(error)));
         }
     }
 }

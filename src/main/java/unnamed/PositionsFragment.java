@@ -131,7 +131,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
             View previewModeMessageLayout = view.findViewById(R.id.preview_mode_message_layout);
             previewModeMessageLayout.setVisibility(View.VISIBLE);
 
-            View.OnClickListener signupLink = v -> ThemeAttrs.openSignup(getContext());
+            View.OnClickListener signupLink = v -> ThemeAttrs.openSignUp(getContext());
             previewModeMessageLayout.setOnClickListener(signupLink);
             view.findViewById(R.id.signup_button).setOnClickListener(signupLink);
 
@@ -296,7 +296,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
                     Instrument instrument = toTradeParams(stub);
                     if (instrument != null) {
                         TradeActivity.Builder tradeBuilder = TradeActivity.newBuilder(0);
-                        tradeBuilder.setSource(QuoteSource.Positions);
+                        tradeBuilder.setOrigin(QuoteSource.Positions);
                         tradeBuilder.setAccountKey(selectedPosition.getAccountId());
                         tradeBuilder.setInstrument(instrument);
                         tradeBuilder.setQuantity(Math.abs(selectedPosition.getQuantity().intValue()));
@@ -699,7 +699,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
             for (Order2 order : cancelListener.ordersToCancel) {
                 CancelOrderTask request = new CancelOrderTask(PositionsFragment.this);
                 request.configure(order, cancelListener);
-                request.execute(TSA.session.getAuthToken());
+                request.onMessage(TSA.session.getAuthToken());
             }
         }
 
@@ -828,7 +828,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
     public final void placeOrders() {
         placedOrders.clear();
         dismissProgress();
-        orderDialog = ThemeAttrs.show(getActivity(),
+        orderDialog = ProgressDialogs.create(getActivity(),
                 getString(R.string.please_wait), getString(R.string.order_being_placed));
         orderDialog.show();
         OrderSubmitter replaceOrderRequest = new OrderSubmitter(this);
@@ -852,7 +852,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
             placedOrders.clear();
             rejectedOrders.clear();
             orderSelections.clear();
-        cancelRequest.execute(TSA.session.getAuthToken());
+        cancelRequest.onMessage(TSA.session.getAuthToken());
         showProgress();
     }
 
@@ -864,7 +864,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
     }
 
     public final void loadExpirations(List<PositionItem> positionItems) {
-        AlertDialog progress = ThemeAttrs.show(getActivity(),
+        AlertDialog progress = ProgressDialogs.create(getActivity(),
                 getString(R.string.please_wait), getString(R.string.retrieving_expirations));
         progress.show();
         RollOptionFinder.Companion.start(new WeakReference<>(getContext()),
@@ -923,7 +923,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
 
     public final void showProgress() {
         if (progressDialog == null) {
-            progressDialog = ThemeAttrs.show(  getActivity(),
+            progressDialog = ProgressDialogs.create(  getActivity(),
                                                          getString(R.string.please_wait),
                                                          getString(R.string.order_being_confirmed));
             progressDialog.show();
@@ -1049,7 +1049,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
         Analytics.logEvent("Symbol Detail Fragment Header: Trade Button Click");
 
         TradeActivity.Builder builder = TradeActivity.newBuilder(0);
-        builder.setSource(QuoteSource.Positions);
+        builder.setOrigin(QuoteSource.Positions);
         builder.setAccountKey(accountKey);
         builder.setQuantity(quantity);
         SpreadType spreadType = positionItems.size() == 1 ? SpreadType.Single : SpreadType.Custom;

@@ -57,7 +57,7 @@ public class PositionsLoader {
                 }
             });
             requests.add(request);
-            request.execute(authToken);
+            request.onMessage(authToken);
         }
     }
 

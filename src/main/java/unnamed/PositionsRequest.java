@@ -77,8 +77,8 @@ public class PositionsRequest extends BaseRequest2 {
         public void onErrorResponse(VolleyError error) {
             // The error code is parsed from the network response and the message from the error
             // itself, and both are passed to the callback.
-            ApiError.ApiErrorCode errorCode = ApiError.ApiErrorCode.from(ErrorParser.fromResponse(error.networkResponse));
-            String errorMessage = ApiError.getMessage(ErrorParser.fromError(error));
+            ApiError.ApiErrorCode errorCode = ApiError.ApiErrorCode.from(ErrorMapper.map(error.networkResponse));
+            String errorMessage = ApiError.getMessage(ErrorMapper.map(error));
             callback.onError(errorCode, errorMessage);
         }
     }

@@ -97,9 +97,6 @@ public class PreferenceStore {
     public void setFCMToken(String token) { put("fcm_token", token); }
     public String getRegisteredFcmToken() { return getString("registered_fcm_token", ""); }
     public void setRegisteredDeviceId(String token) { put("registered_fcm_token", token); }
-    /** The device's push token (what TSA.registerDevice registers); saveDeviceToken records it as the registered one. */
-    public String getDeviceToken() { return getFcmToken(); }
-    public void saveDeviceToken(String token) { setRegisteredDeviceId(token); }
     public void setDeviceId(String id) { put("device_id", id); }
     public void setSubscriptionId(String id) { put("subscription_id", id); }
     public List<MarketTopic> getNotificationTopics() {

@@ -10,6 +10,6 @@ class PreviewLearnMoreListener(private val fragment: Fragment) : View.OnClickLis
 
     override fun onClick(view: View) {
         Analytics.logEvent("Preview Mode: Learn More Clicked")
-        ProgressDialogs.openLearnMore(fragment.context)
+        ThemeAttrs.openLearnMore(fragment.context)
     }
 }

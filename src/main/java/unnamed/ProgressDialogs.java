@@ -7,7 +7,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
@@ -22,7 +21,7 @@ import com.ralnobex.MobileTrading.TSA;
 
 import java.math.BigDecimal;
 
-/** Progress and notice dialogs, with the theme look-ups and small checks their callers share. */
+/** Progress and notice dialogs, with the small checks their callers share. */
 public final class ProgressDialogs {
     private static final String TAG = LogHelper.makeTag(ProgressDialogs.class);
 
@@ -77,34 +76,6 @@ public final class ProgressDialogs {
         }
     }
 
-    public static void openLearnMore(Context context) {
-        ThemeAttrs.openLearnMore(context);
-    }
-
-    public static int resolveColor(Context context, int attr) {
-        return ThemeAttrs.resolveColor(context, attr);
-    }
-
-    public static int getThemeColor(Context context, int attr) {
-        return ThemeAttrs.resolveColor(context, attr);
-    }
-
-    public static int getColorFromAttr(Context context, int attr) {
-        return ThemeAttrs.resolveColor(context, attr);
-    }
-
-    public static int resolveResourceId(Context context, int attr) {
-        return ThemeAttrs.getResourceId(context, attr);
-    }
-
-    public static int getThemeResId(Context context, int attr) {
-        return ThemeAttrs.getResourceId(context, attr);
-    }
-
-    public static Drawable resolveDrawable(Context context, int attr) {
-        return ThemeAttrs.resolveDrawable(context, attr);
-    }
-
     public static boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -115,13 +86,5 @@ public final class ProgressDialogs {
 
     public static boolean sameText(CharSequence first, CharSequence second) {
         return first == null ? second == null : second != null && first.toString().contentEquals(second);
-    }
-
-    public static <T extends Comparable<? super T>> int compareValues(T first, T second) {
-        return ThemeAttrs.compareOrdered(first, second);
-    }
-
-    public static void check(boolean condition) {
-        ThemeAttrs.check(condition);
     }
 }

@@ -97,7 +97,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         }
         loadAlertsRequest = LoadAlertsRequest(this)
         loadAlertsRequest?.setListener(AlertSettingsListener())
-        loadAlertsRequest?.execute(TSA.session.authToken)
+        loadAlertsRequest?.onMessage(TSA.session.authToken)
     }
 
     private fun loadConcierge() {
@@ -107,7 +107,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         }
         loadConciergeRequest = LoadConciergeRequest(this)
         loadConciergeRequest?.setCallback(ConciergeSettingsListener())
-        loadConciergeRequest?.execute(TSA.session.authToken)
+        loadConciergeRequest?.onMessage(TSA.session.authToken)
     }
 
     //endregion
@@ -119,7 +119,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         (progressView?.findViewById<View>(R.id.progress_bar_text) as TSTextView).setText(R.string.settings_saving)
         saveAlertsRequest = SaveAlertsRequest(this)
         saveAlertsRequest?.setCallback(AlertSaveListener(), alertTopic)
-        saveAlertsRequest?.execute(TSA.session.authToken)
+        saveAlertsRequest?.onMessage(TSA.session.authToken)
     }
 
     fun saveConcierge(groups: ArrayList<AlertGroup>) {
@@ -127,7 +127,7 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
         (progressView?.findViewById<View>(R.id.progress_bar_text) as TSTextView).setText(R.string.settings_saving)
         saveConciergeRequest = SaveConciergeRequest(this)
         saveConciergeRequest?.setListener(ConciergeSaveListener(), groups)
-        saveConciergeRequest?.execute(TSA.session.authToken)
+        saveConciergeRequest?.onMessage(TSA.session.authToken)
     }
 
     //endregion

@@ -187,7 +187,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         attachToolbar(this);
 
         if (viewModel != null && viewModel.getCurrentList() != null) {

@@ -17,7 +17,7 @@ class QuoteRequest constructor(networkTag: Any) : BaseRequest2(networkTag) {
         this.listener = listener
     }
 
-    fun requestQuote(authToken: String?) = execute(authToken)
+    fun requestQuote(authToken: String?) = onMessage(authToken!!)
 
     override fun onMessage(authToken: String) {
         val builder = TSNetwork.apiV2Builder()
@@ -49,8 +49,8 @@ class QuoteRequest constructor(networkTag: Any) : BaseRequest2(networkTag) {
 
         override fun onErrorResponse(error: VolleyError?) {
             if (listener != null) {
-                val code = StreamErrors.ErrorCode.fromType(ErrorMapper.fromResponse(error?.networkResponse))
-                val errorMsg = error?.let { ErrorMapper.fromError(it) } ?: ""
+                val code = StreamErrors.ErrorCode.fromType(ErrorMapper.map(error?.networkResponse))
+                val errorMsg = error?.let { ErrorMapper.map(it) } ?: ""
                 listener!!.onError(code, errorMsg)
             }
         }

@@ -249,7 +249,7 @@ public class RefreshFragment extends BaseTradeFragment
      */
     public final void requestEntitlement()
     {
-        entitlementRequest.execute(TSA.session.getAuthToken());
+        entitlementRequest.onMessage(TSA.session.getAuthToken());
     }
 
     /**
@@ -709,7 +709,7 @@ public class RefreshFragment extends BaseTradeFragment
             // The prefix is wrapped in bold HTML with the theme's title color, then the filter's
             // own description follows it.
             String title = "<b><font color='"
-                    + ProgressDialogs.getThemeColor(getContext(), R.attr.filter_text_title_color) + "'>"
+                    + ThemeAttrs.resolveColor(getContext(), R.attr.filter_text_title_color) + "'>"
                     + getString(R.string.news_filter_text_prefix) + "</font></b> ";
 
             String value = filter.describe(getContext());

@@ -116,14 +116,14 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
 
         widgets = new OrderEntryController.OrderEntryViews();
 
-        LayoutInflater newLayoutInflater = (LayoutInflater)new ContextThemeWrapper(getHostActivity(),
+        LayoutInflater newLayoutInflater = (LayoutInflater)new ContextThemeWrapper(getActivity(),
                 android.R.style.Theme_Holo_Light).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = newLayoutInflater.inflate(R.layout.fragment_replace_order, container, false);
 
-        progressDialog = ThemeAttrs.createProgressDialog(getHostActivity(), getString(R.string.please_wait),
+        progressDialog = ProgressDialogs.create(getActivity(), getString(R.string.please_wait),
                 getString(R.string.order_being_placed));
 
-        replaceDialog = ThemeAttrs.createProgressDialog(getHostActivity(), getString(R.string.please_wait), getString(R.string.order_being_placed));
+        replaceDialog = ProgressDialogs.create(getActivity(), getString(R.string.please_wait), getString(R.string.order_being_placed));
 
         order = getArguments().getParcelable("bundle_order_key");
         originator = (QuoteSource) getArguments().getSerializable("bundle_extra_trade_originator");
@@ -211,7 +211,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         });
 
         orderTypeSpinner.setAdapter(createOrderTypeAdapter());
-        orderTypeSpinner.setSelection(ThemeAttrs.getSpinnerIndex(orderTypeSpinner, order.getType()));
+        orderTypeSpinner.setSelection(ThemeAttrs.indexOf(orderTypeSpinner, order.getType()));
         orderTypeSpinner.setOnItemSelectedListener(new OrderTypeListener(this));
 
         widgets.limitPricePicker.setEnabled(false);
@@ -234,7 +234,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         widgets.stopBidButton = (Button)root.findViewById(R.id.stop_bid_button);
         widgets.stopAskButton = (Button)root.findViewById(R.id.stop_ask_button);
 
-        orderController = new OrderEntryController(getHostActivity(), widgets);
+        orderController = new OrderEntryController(getActivity(), widgets);
 
         originalLimitPriceContainer = root.findViewById(R.id.original_order_limit_price_container);
         originalStopPriceContainer = root.findViewById(R.id.original_order_stop_price_container);
@@ -291,7 +291,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     public void onStart()
     {
         super.onStart();
-        getHostActivity().setTitle(getString(R.string.replace_order));
+        getActivity().setTitle(getString(R.string.replace_order));
 
         progressView.setVisibility(View.VISIBLE);
 
@@ -339,11 +339,11 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
 
     private void sendCancelOrder()
     {
-        cancelDialog = ThemeAttrs.createProgressDialog(getHostActivity(),
+        cancelDialog = ProgressDialogs.create(getActivity(),
                 getString(R.string.please_wait), getString(R.string.cancelling_order_message));
         CancelOrderTask request = new CancelOrderTask(this);
         request.configure(order, new CancelOrderListener());
-        request.execute(TSA.session.getAuthToken());
+        request.onMessage(TSA.session.getAuthToken());
         cancelDialog.show();
     }
 
@@ -352,7 +352,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     {
         Analytics.logEvent("Replace Order Fragment: Order Replace Failed");
         progressDialog.dismiss();
-        Toast.makeText(getHostActivity(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -419,7 +419,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     private EnumSpinnerAdapter<OrderType> createOrderTypeAdapter() {
         OrderType[] types = order.getType().getAllowedTypes();
 
-        return new EnumSpinnerAdapter<OrderType>(getHostActivity(), types,
+        return new EnumSpinnerAdapter<OrderType>(getActivity(), types,
                 R.layout.tradeview_simple_spinner_item,
                 R.layout.tradeview_simple_spinner_dropdown_item);
     }
@@ -429,7 +429,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         String key = TSA.session.getAccountById(order.getAccountId()).getKey();
         PositionsRequest request = PositionsRequests.getTradeCache(this);
         request.requestPositions(key, new PositionsListener());
-        request.execute(TSA.session.getAuthToken());
+        request.onMessage(TSA.session.getAuthToken());
     }
 
     private String formatOriginalStopPrice(DisplayTypeFormatter formatter) {
@@ -645,10 +645,10 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         }
 
         if (hasOptionLegs()) {
-            quoteStream = QuoteUpdateManager.Factory.create(getHostActivity(),
+            quoteStream = QuoteUpdateManager.Factory.create(getActivity(),
                                                             quote.toQuoteStub(), optionLegs, streamListener);
         } else {
-            quoteStream = QuoteUpdateManager.Factory.create(getHostActivity(),
+            quoteStream = QuoteUpdateManager.Factory.create(getActivity(),
                                                             quote.toQuoteStub(), streamListener);
         }
 
@@ -916,7 +916,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         Analytics.logEvent("Replace Order Fragment: Done Button Click");
         if (!hasBlockingOrder(event.orders)) {
             resultFragment.dismiss();
-            getHostActivity().finish();
+            getActivity().finish();
         }
     }
 
@@ -924,12 +924,12 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
     {
         Analytics.logEvent("Replace Order Fragment: View Order Button Click");
         resultFragment.dismiss();
-        getHostActivity().finish();
+        getActivity().finish();
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
         if (REPLACE_ORDER_ADVANCED_OPTION_ERROR.equals(event.text)) {
-            getHostActivity().finish();
+            getActivity().finish();
         } else if (DELAYED_DATA_TRADING_REPLACE_ORDER.equals(event.text) && event.resId == 0) {
             Instrument instrument = getActiveQuote();
             if (orderController.validate(getSelectedOrderType(), isBuyAction(order.getTradeAction()), instrument.minTick)) {

@@ -61,7 +61,7 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
                 request.load(symbol
                 , ExpirationsCallback(this, quoteStub, symbol))
                 val authToken = TSA.session.authToken
-                request.execute(authToken)
+                request.onMessage(authToken!!)
             } else {
                 rollOptionListener.onError()
             }

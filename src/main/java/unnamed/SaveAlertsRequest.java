@@ -70,8 +70,8 @@ public class SaveAlertsRequest extends BaseRequest2 {
             NetworkErrors.ErrorCode errorCode;
             String errorMessage;
             // The following parses out the error code and the message from the the error exception
-            errorCode = NetworkErrors.ErrorCode.fromValue(ErrorMapper.fromResponse(error.networkResponse));
-            errorMessage = NetworkErrors.getErrorMessage(ErrorMapper.fromError(error));
+            errorCode = NetworkErrors.ErrorCode.fromValue(ErrorMapper.map(error.networkResponse));
+            errorMessage = NetworkErrors.getErrorMessage(ErrorMapper.map(error));
             callback.onError(errorCode, errorMessage);
         }
     }

@@ -64,8 +64,8 @@ public class SaveConciergeRequest extends BaseRequest2 {
         @Override // com.android.volley.Response.ErrorListener
         public void onErrorResponse(VolleyError error) {
             // The error code comes from the parsed network response and the message from the
-            // parsed error itself; both go through ErrorParser.
-            getListener(SaveConciergeRequest.this).onError(ApiError.ApiErrorCode.from(ErrorParser.parse(error.networkResponse)), ApiError.getMessage(ErrorParser.parse(error)));
+            // parsed error itself; both go through ErrorMapper.
+            getListener(SaveConciergeRequest.this).onError(ApiError.ApiErrorCode.from(ErrorMapper.map(error.networkResponse)), ApiError.getMessage(ErrorMapper.map(error)));
         }
 
         @Override // com.android.volley.Response.Listener

@@ -76,8 +76,8 @@ public class SettingsSaveRequest extends BaseRequest2 {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(error.networkResponse)),
-                    StreamErrors.getMessage(ErrorMapper.getMessage(error)));
+            listener.onError(StreamErrors.ErrorCode.fromType(ErrorMapper.map(error.networkResponse)),
+                    StreamErrors.getMessage(ErrorMapper.map(error)));
         }
 
         @Override

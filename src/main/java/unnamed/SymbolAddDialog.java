@@ -190,7 +190,7 @@ public class SymbolAddDialog extends BaseDialogFragment {
     Analytics.logEvent("Symbol Add Dialog Network Error Dialog: Retry Button Click");
 
     // Reruns the same suggest task with the session's current auth token.
-    mSuggestTask.execute(TSA.session.getAuthToken());
+    mSuggestTask.onMessage(TSA.session.getAuthToken());
   }
   class SuggestListener implements SymbolSuggestTask.SymbolSuggestCallback {
     @Override public void onSuccess(String query, List<QuoteStub> result) {

@@ -276,7 +276,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             if (interval.equals(child.getTag())) {
                 child.setTextColor(ContextCompat.getColor(requireContext(), R.color.selected_interval_color));
             } else {
-                child.setTextColor(ProgressDialogs.getColorFromAttr(getActivity(), R.attr.default_text_color));
+                child.setTextColor(ThemeAttrs.resolveColor(getActivity(), R.attr.default_text_color));
             }
         }
     }
@@ -295,7 +295,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
     private void updateWatermark() {
         if(quote.assetType == AssetType.StockOption) {
             chartView.setWatermark(
-                    OrderFormatter.formatWatermark(getActivity(), quote.getSymbol(), true),
+                    OrderFormatter.formatSymbol(getActivity(), quote.getSymbol(), true),
                     interval.toUserString(getActivity()).toUpperCase());
         } else {
             chartView.setWatermark(
@@ -653,7 +653,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         }
         if ( TSA.globalPreferences.isPreviewMode()) {
             PreviewModeDialog.newInstance().show( getActivity().getSupportFragmentManager(), "" );
-        } else if (FeatureFlags.isCryptoEnabledFor(requireContext())
+        } else if (FeatureFlags.isCryptoTradingEnabled(requireContext())
                 && CryptoDialogHelper.isSymbolStored(quote.symbol)
                 && TSA.globalPreferences.isCryptoEnabled()) {
             CryptoDialogHelper.showForLocation(getActivity(), CryptoDialogHelper.LocationTag.TradeButton);

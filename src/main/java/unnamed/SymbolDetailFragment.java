@@ -184,7 +184,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     }
 
     public final boolean shouldShowCryptoDialog() {
-        return FeatureFlags.isCryptoAvailable(getContext()) &&
+        return FeatureFlags.isCryptoTradingEnabled(getContext()) &&
                 CryptoDialogHelper.isSymbolStored(getQuote().getSymbol()) &&
                 !TSA.preferences.isCryptoLocationHidden(CryptoDialogHelper.LocationTag.SymbolDetail.getLabel());
     }
@@ -304,7 +304,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         setupAlertItem(menu);
 
         if (TSA.globalPreferences.isPreviewMode()) {
-            setAlertIcon(ThemeAttrs.resolveResourceId(requireActivity(), R.attr.actionbar_alert_icon));
+            setAlertIcon(ThemeAttrs.getResourceId(requireActivity(), R.attr.actionbar_alert_icon));
         } else if (FeatureFlags.isAlertsEnabled() && TSA.session.isLoggedIn()) {
             loadAlerts();
         } else {
@@ -317,7 +317,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     }
 
     public final void setUpActionBar() {
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
@@ -334,7 +334,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
     // The symbol spinner shown in place of the action bar title, and the listener classes' access.
     public final void enableListNavigation(SymbolDetailFragment fragment) {
-        ActionBar actionBar = fragment.getActionBar();
+        ActionBar actionBar = fragment.getSupportActionBar();
         fragment.symbolSpinner = new Spinner(actionBar.getThemedContext());
         actionBar.setCustomView(fragment.symbolSpinner);
         actionBar.setDisplayShowCustomEnabled(true);
@@ -356,14 +356,14 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
     /** Landscape: the tabs take the spinner's place in the action bar. */
     public final void showInActionBar(TabLayout tabs) {
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setCustomView(tabs);
         actionBar.setDisplayShowCustomEnabled(true);
     }
 
     /** Portrait: the tabs leave the action bar, which shows the spinner again. */
     public final void removeFromActionBar(TabLayout tabs) {
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null || actionBar.getCustomView() != tabs) return;
         ((ViewGroup) tabs.getParent()).removeView(tabs);
         actionBar.setCustomView(symbolSpinner);
@@ -416,7 +416,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     public final void startTimeRangeStream() {
         timeRangeStream = new TimeRangeRequest(TIME_RANGE_TAG);
         timeRangeStream.load(viewModel.getQuote().getSymbol(), timeRangeListener);
-        timeRangeStream.execute(TSA.session.getAuthToken());
+        timeRangeStream.onMessage(TSA.session.getAuthToken());
     }
 
     public final void startSymbolStream(String accountName) {
@@ -498,7 +498,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     public final void loadAlerts() {
         AlertFetcher alertFetcher = new AlertFetcher(this);
         alertFetcher.setListener(new AlertCallback());
-        alertFetcher.execute(TSA.session.getAuthToken());
+        alertFetcher.onMessage(TSA.session.getAuthToken());
     }
 
     public final void setupAlertItem(Menu menu) {
@@ -661,7 +661,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     public void setLoadingState(boolean isLoading) {
         viewModel.setLoading(isLoading);
 
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         requireActivity().runOnUiThread(() -> {
             if (!isAdded()) return;
@@ -863,7 +863,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
             if (viewModel.isPreviewMode()) {
                 setAlertIcon(R.drawable.ic_alert_active);
             } else {
-                setAlertIcon(ThemeAttrs.resolveResourceId(requireActivity(), R.attr.actionbar_alert_icon));
+                setAlertIcon(ThemeAttrs.getResourceId(requireActivity(), R.attr.actionbar_alert_icon));
             }
         }
 
@@ -871,7 +871,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
         public void onError(StreamErrors.ErrorCode errorCode, String errorMessage) {
             if (!isAdded()) return;
             viewModel.setPreviewMode(false);
-            setAlertIcon(ThemeAttrs.resolveResourceId(requireActivity(), R.attr.actionbar_alert_icon));
+            setAlertIcon(ThemeAttrs.getResourceId(requireActivity(), R.attr.actionbar_alert_icon));
         }
     }
 
@@ -968,7 +968,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
                 String symbol = OrderFormatter.formatOptionSymbol(item.getSymbol());
                 symbol += " - " + context.getString(R.string.symbol_detail_title_option_suffix);
                 holder.symbol.setText(symbol);
-                holder.description.setText(OrderFormatter.describeOption(context, item.getSymbol(), false));
+                holder.description.setText(OrderFormatter.formatSymbol(context, item.getSymbol(), false));
             } else {
                 holder.symbol.setText(item.getSymbolDisplay());
                 holder.description.setText(item.getDescription());

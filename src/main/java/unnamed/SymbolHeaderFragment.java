@@ -95,7 +95,7 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
 
     if (TSA.globalPreferences.isPreviewMode()) {
       PreviewModeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
-    } else if (FeatureFlags.isCryptoEnabled(getContext()) && CryptoDialogHelper.isSymbolStored(symbolInfo.symbol)) {
+    } else if (FeatureFlags.isCryptoTradingEnabled(getContext()) && CryptoDialogHelper.isSymbolStored(symbolInfo.symbol)) {
       CryptoDialogHelper.showForLocation(getActivity(), CryptoDialogHelper.LocationTag.TradeButton);
 
     } else if (!hasAccounts()) {
@@ -171,8 +171,8 @@ public abstract class SymbolHeaderFragment extends BaseFragment2 {
     } else {
       Analytics.logEvent("Symbol Detail Fragment Header: Trade Button Click");
       TradeActivity.Builder tradeTargetBuilder = TradeActivity.newBuilder(0);
-      tradeTargetBuilder.setSymbol(symbolInfo);
-      tradeTargetBuilder.setSource(QuoteSource.SymbolDetail);
+      tradeTargetBuilder.setInstrument(symbolInfo);
+      tradeTargetBuilder.setOrigin(QuoteSource.SymbolDetail);
       tradeTargetBuilder.start(getContext());
     }
   }

@@ -51,6 +51,6 @@ public class SymbolQueryWatcher implements TextWatcher {
     private void search() {
         dialog.mSuggestTask = new SymbolSuggestTask(SymbolAddDialog.TAG);
         dialog.mSuggestTask.setRequest(dialog.getQueryText(), dialog.suggestCallback);
-        dialog.mSuggestTask.execute(TSA.session.getAuthToken());
+        dialog.mSuggestTask.onMessage(TSA.session.getAuthToken());
     }
 }

@@ -96,7 +96,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
       // Only retry events with this fragment's tag act here. They run the task from the last
       // loadSearch again with a fresh auth token.
       if (event.tag.equals(RETRY_TAG)) {
-         suggestTask.execute(TSA.session.getAuthToken());
+         suggestTask.onMessage(TSA.session.getAuthToken());
       }
    }
 
@@ -125,7 +125,7 @@ public class SymbolSearchFragment extends BaseFragment2 implements AdapterView.O
          // Each load makes a new task, and that new task is the one onEvent runs again on retry.
          suggestTask = new SymbolSuggestTask(this);
          suggestTask.setRequest(query, new SuggestResultListener(this));
-         suggestTask.execute(TSA.session.getAuthToken());
+         suggestTask.onMessage(TSA.session.getAuthToken());
       }
    }
 

@@ -103,7 +103,7 @@ public class SymbolSearchFragment2 extends BaseTradeFragment implements OrderAct
             suggestTask = new SymbolSuggestTask(this);
             suggestTask.setRequest(symbol, suggestListener);
             // The current session's auth token is passed when the task runs.
-            suggestTask.execute(TSA.session.getAuthToken());
+            suggestTask.onMessage(TSA.session.getAuthToken());
             progressBar.setVisibility(View.VISIBLE);
         }
     }

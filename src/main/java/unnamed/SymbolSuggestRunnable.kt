@@ -22,7 +22,7 @@ internal class SymbolSuggestRunnable(val holder: ActivityPostTask) : Runnable
             owner.progressBar?.visibility = View.VISIBLE
             owner.task = SymbolSuggestTask(this)
             owner.task?.setRequest(searchText, owner.requestParams)
-            owner.task?.execute(TSA.session.authToken)
+            owner.task?.onMessage(TSA.session.authToken)
         }
     }
 }

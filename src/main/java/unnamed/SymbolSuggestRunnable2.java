@@ -34,7 +34,7 @@ public class SymbolSuggestRunnable2 implements Runnable {
 
             owner.parent.dialog.mSuggestTask.setRequest(query, owner.parent.dialog.suggestCallback);
             // Starts the request with the session's current auth token.
-            owner.parent.dialog.mSuggestTask.execute(TSA.session.getAuthToken());
+            owner.parent.dialog.mSuggestTask.onMessage(TSA.session.getAuthToken());
         }
     }
 }

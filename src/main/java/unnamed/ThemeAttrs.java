@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -27,8 +26,8 @@ import java.util.Locale;
 
 /**
  * Theme attribute look-ups (colours, drawables, style and drawable ids given by the current theme),
- * unit conversions, null-safe comparisons for the grids' sorting, argument checks, the progress
- * dialogs and the outside links.
+ * unit conversions, null-safe comparisons for the grids' sorting, argument checks, the account
+ * switcher's names and the outside links.
  */
 public final class ThemeAttrs {
     private static final String TAG = LogHelper.makeTag(ThemeAttrs.class);
@@ -47,22 +46,6 @@ public final class ThemeAttrs {
         return value.resourceId;
     }
 
-    public static int resolveResourceId(Context context, int attr) {
-        return getResourceId(context, attr);
-    }
-
-    public static int getResourceAttr(Context context, int attr) {
-        return getResourceId(context, attr);
-    }
-
-    public static int getAttr(Context context, int attr) {
-        return getResourceId(context, attr);
-    }
-
-    public static int e(Context context, int attr) {
-        return getResourceId(context, attr);
-    }
-
     /** The colour that the theme gives to attr, whether set as a colour or as a colour resource. */
     public static int resolveColor(Context context, int attr) {
         TypedValue value = new TypedValue();
@@ -73,30 +56,6 @@ public final class ThemeAttrs {
             return value.data;
         }
         return ContextCompat.getColor(context, value.resourceId);
-    }
-
-    public static int getColor(Context context, int attr) {
-        return resolveColor(context, attr);
-    }
-
-    public static int getColorAttr(Context context, int attr) {
-        return resolveColor(context, attr);
-    }
-
-    public static int getThemeColor(Context context, int attr) {
-        return resolveColor(context, attr);
-    }
-
-    public static int resolveAttrColor(Context context, int attr) {
-        return resolveColor(context, attr);
-    }
-
-    public static int resolveColorAttr(Context context, int attr) {
-        return resolveColor(context, attr);
-    }
-
-    public static int resolveAttr(Context context, int attr) {
-        return resolveColor(context, attr);
     }
 
     public static Drawable resolveDrawable(Context context, int attr) {
@@ -174,25 +133,9 @@ public final class ThemeAttrs {
         return compare(first, second) == 0;
     }
 
-    public static int compareDecimals(BigDecimal first, BigDecimal second) {
-        return compare(first, second);
-    }
-
-    public static int compareNumeric(BigDecimal first, BigDecimal second) {
-        return compare(first, second);
-    }
-
     /** Compares numbers given as text; text that isn't a number sorts before any number. */
     public static int compareNumeric(String first, String second) {
         return compare(parseDecimal(first), parseDecimal(second));
-    }
-
-    public static int compareText(String first, String second) {
-        return compareNumeric(first, second);
-    }
-
-    public static int compareText(BigDecimal first, BigDecimal second) {
-        return compare(first, second);
     }
 
     public static int compareInts(int first, int second) {
@@ -204,10 +147,6 @@ public final class ThemeAttrs {
             return first == second ? 0 : (first == null ? -1 : 1);
         }
         return Long.compare(first, second);
-    }
-
-    public static int compareStrings(String first, String second) {
-        return compareNullableStrings(first, second);
     }
 
     public static int compareNullableStrings(String first, String second) {
@@ -252,24 +191,12 @@ public final class ThemeAttrs {
         return 0;
     }
 
-    public static int getSpinnerIndex(AdapterView<?> view, Object value) {
-        return indexOf(view, value);
-    }
-
-    public static int findPosition(AdapterView<?> view, Object value) {
-        return indexOf(view, value);
-    }
-
     // ---- Checks ----
 
     public static void check(boolean condition) {
         if (!condition) {
             throw new IllegalStateException();
         }
-    }
-
-    public static void checkState(boolean condition) {
-        check(condition);
     }
 
     public static void require(boolean condition) {
@@ -279,19 +206,6 @@ public final class ThemeAttrs {
     }
 
     // ---- Dialogs ----
-
-    /** A progress dialog (not yet shown) with the given title and message. */
-    public static AlertDialog createProgressDialog(Context context, String title, String message) {
-        return ProgressDialogs.create(context, title, message);
-    }
-
-    public static AlertDialog progressDialog(Context context, String title, String message) {
-        return createProgressDialog(context, title, message);
-    }
-
-    public static AlertDialog show(Activity activity, String title, String message) {
-        return createProgressDialog(activity, title, message);
-    }
 
     /** The accounts' display names, in order, for an account switcher. */
     public static String[] toNames(java.util.List<Account> accounts) {
@@ -314,10 +228,6 @@ public final class ThemeAttrs {
 
     public static void openSignUp(Context context) {
         openUrl(context, context.getString(R.string.sign_up_url));
-    }
-
-    public static void openSignup(Context context) {
-        openSignUp(context);
     }
 
     static void openUrl(Context context, String url) {

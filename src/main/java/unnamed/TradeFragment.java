@@ -77,7 +77,7 @@ public class TradeFragment extends TradeView {
         }
         if (hasMultipleAccounts()) {
             requireViews().buyButton.setText(R.string.send_order);
-            requireViews().buyButton.setBackgroundResource(ThemeAttrs.getAttr(context, R.attr.trade_button_selector));
+            requireViews().buyButton.setBackgroundResource(ThemeAttrs.getResourceId(context, R.attr.trade_button_selector));
         }
         if (presetOrder != null) {
             requireViews().orderTypeSpinner.setSelection(presetOrder.getOrderType().ordinal());
@@ -247,7 +247,7 @@ public class TradeFragment extends TradeView {
             setBusy(false);
         });
         task.submitOrder();
-        requireViews().confirmDialog = ThemeAttrs.progressDialog(context,
+        requireViews().confirmDialog = ProgressDialogs.create(context,
                 context.getString(R.string.please_wait),
                 context.getString(R.string.order_being_confirmed));
         requireViews().confirmDialog.setCancelable(false);
@@ -277,7 +277,7 @@ public class TradeFragment extends TradeView {
     }
 
     public final void loadExpirations() {
-        requireViews().errorDialog = ThemeAttrs.progressDialog(context,
+        requireViews().errorDialog = ProgressDialogs.create(context,
                 context.getString(R.string.please_wait),
                 context.getString(R.string.retrieving_expirations));
         requireViews().errorDialog.setCancelable(false);
@@ -339,7 +339,7 @@ public class TradeFragment extends TradeView {
         }
         request.init(confirmRequest, new OrderPlacedListener());
         request.placeOrder(TSA.session.getAuthToken());
-        requireViews().dateDialog = ThemeAttrs.progressDialog(context,
+        requireViews().dateDialog = ProgressDialogs.create(context,
                 context.getString(R.string.please_wait),
                 context.getString(R.string.order_being_placed));
         requireViews().dateDialog.setCancelable(false);
@@ -388,7 +388,7 @@ public class TradeFragment extends TradeView {
     public final void loadOptionExpirations() {
         final ExpirationsRequest request = new ExpirationsRequest(this);
         request.load(quote.getSymbol(), new OrderDialogCallback(this));
-        request.execute(TSA.session.getAuthToken());
+        request.onMessage(TSA.session.getAuthToken());
     }
 
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
@@ -410,7 +410,7 @@ public class TradeFragment extends TradeView {
         accountKey = getSelectedAccountKey();
         final PositionsRequest request = PositionsRequests.getTradeCache(context);
         request.requestPositions(accountKey, positionsListener);
-        request.execute(TSA.session.getAuthToken());
+        request.onMessage(TSA.session.getAuthToken());
         if (hasAccounts()) {
             requireViews().buttonProgress.setVisibility(View.VISIBLE);
             requireViews().buyButton.setVisibility(View.GONE);

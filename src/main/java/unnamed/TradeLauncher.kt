@@ -11,11 +11,11 @@ class TradeLauncher(private val tab: String?, private val activity: Activity) : 
     
     private fun launchTrade(instrument: Instrument) {
         val builder = TradeActivity.newBuilder(0)
-        builder.withInstrument(instrument)
-        builder.withSource(QuoteSource.SymbolDetail)
+        builder.setInstrument(instrument)
+        builder.setOrigin(QuoteSource.SymbolDetail)
 
         if (!StringUtils.isEmpty(this.tab)) {
-            builder.withTab(this.tab)
+            builder.setAccountKey(this.tab)
         }
         builder.start(this.activity)
         this.activity.finish()

@@ -468,13 +468,13 @@ public abstract class TradeView {
             }
             int orderTypeIndex = order.getType().ordinal();
             views.orderTypeSpinner.setSelection(orderTypeIndex);
-            views.durationSpinner.setSelection(ThemeAttrs.findPosition(views.durationSpinner, order.getDuration()));
+            views.durationSpinner.setSelection(ThemeAttrs.indexOf(views.durationSpinner, order.getDuration()));
             if (order.getExpirationDate() != null && order.getDuration().requiresDate()) {
                 views.gtdDurationEdit.setText(DateFormats.formatDate(order.getExpirationDate()));
             } else {
                 views.gtdDurationEdit.setText(DateFormats.formatToday());
             }
-            views.actionSpinner.setSelection(ThemeAttrs.findPosition(views.actionSpinner, order.getTradeAction()));
+            views.actionSpinner.setSelection(ThemeAttrs.indexOf(views.actionSpinner, order.getTradeAction()));
             onOrderApplied();
             order = null;
         }

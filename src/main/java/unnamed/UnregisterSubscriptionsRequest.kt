@@ -31,7 +31,7 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
         this.unregisterType = unregisterType
     }
 
-    fun sendUnregisterRequest(authToken: String) = execute(authToken)
+    fun sendUnregisterRequest(authToken: String) = onMessage(authToken)
 
     override fun onMessage(authToken: String) {
         val apiHost: Uri.Builder = TSNetwork.getApiHostBuilder()
@@ -68,8 +68,8 @@ class UnregisterSubscriptionsRequest(networkTag: Any) : BaseRequest2(networkTag)
             }
             listener.onUnregisterFailed(
                 StreamErrors.ErrorCode.fromType(
-                    ErrorMapper.fromResponse(e.networkResponse)
-                ), StreamErrors.getMessage(ErrorMapper.fromError(e))
+                    ErrorMapper.map(e.networkResponse)
+                ), StreamErrors.getMessage(ErrorMapper.map(e))
             )
         }
     }

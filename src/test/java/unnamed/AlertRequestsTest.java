@@ -103,7 +103,7 @@ public class AlertRequestsTest {
                 results.add(rsp.expirationStyle);
             }
         }, alert.getJobId(), alert.getAlertId());
-        renewer.execute(token);
+        renewer.onMessage(token);
         assertEquals("ThirtyDays", await());
         assertNotEquals(oldExpiration, fetch().get(0).expirationDate);
 
@@ -121,7 +121,7 @@ public class AlertRequestsTest {
                 results.add(e);
             }
         }, alert);
-        updater.execute(token);
+        updater.onMessage(token);
         assertTrue(await() instanceof UserAlert);
         alerts = fetch();
         assertEquals(1, alerts.size());
@@ -140,12 +140,12 @@ public class AlertRequestsTest {
                 results.add(type);
             }
         }, alerts.get(0));
-        deleter.execute(token);
+        deleter.onMessage(token);
         assertEquals("deleted", await());
         assertTrue(fetch().isEmpty());
 
         // deleting it again fails with an error code, not a success
-        deleter.execute(token);
+        deleter.onMessage(token);
         assertTrue(await() instanceof StreamErrors.ErrorCode);
     }
 
@@ -193,7 +193,7 @@ public class AlertRequestsTest {
                 results.add(errorCode);
             }
         }, new AlertTopic(false, true));
-        save.execute(token);
+        save.onMessage(token);
         assertTrue(await() instanceof AlertTopic);
 
         LoadAlertsRequest load = new LoadAlertsRequest(this);
@@ -208,7 +208,7 @@ public class AlertRequestsTest {
                 results.add(topics);
             }
         });
-        load.execute(token);
+        load.onMessage(token);
         AlertTopic read = (AlertTopic) await();
         assertFalse(read.isOrderStatusEnabled());
         assertTrue(read.isPriceVolumeEnabled());
@@ -229,7 +229,7 @@ public class AlertRequestsTest {
         };
         LoadConciergeRequest load = new LoadConciergeRequest(this);
         load.setCallback(loaded);
-        load.execute(token);
+        load.onMessage(token);
         @SuppressWarnings("unchecked")
         ArrayList<AlertGroup> groups = (ArrayList<AlertGroup>) await();
         assertTrue(groups.size() >= 2);
@@ -249,10 +249,10 @@ public class AlertRequestsTest {
                 results.add(saved);
             }
         }, chosen);
-        save.execute(token);
+        save.onMessage(token);
         assertTrue(await() instanceof ArrayList);
 
-        load.execute(token);
+        load.onMessage(token);
         @SuppressWarnings("unchecked")
         ArrayList<AlertGroup> reread = (ArrayList<AlertGroup>) await();
         for (int i = 0; i < reread.size(); i++) {

@@ -64,7 +64,7 @@ public class AuthorizedRequestTest {
                 results.add(str);
             }
         });
-        request.execute("tok123");
+        request.onMessage("tok123");
         for (int i = 0; i < 500 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

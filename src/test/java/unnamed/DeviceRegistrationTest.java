@@ -65,7 +65,7 @@ public class DeviceRegistrationTest {
                 results.add(errorCode);
             }
         }, "fcm-token-1", "device-1");
-        register.execute(token);
+        register.onMessage(token);
         assertEquals("registered", await());
         assertEquals(1, subscriptions().size());
         assertEquals("fcm-token-1", subscriptions().get(0).getAsJsonObject().get("Token").getAsString());

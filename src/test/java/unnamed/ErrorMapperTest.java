@@ -22,9 +22,9 @@ public class ErrorMapperTest {
     @Test
     public void errorBodyMapsToItsTypeAndCode() {
         NetworkResponse r = response(400, "{\"Error\":\"NotEntitled\",\"Message\":\"No market data\"}");
-        assertEquals(ApiErrorType.NotEntitled, ErrorMapper.fromResponse(r));
-        assertEquals(StreamErrors.ErrorCode.Fatal, StreamErrors.ErrorCode.fromType(ErrorMapper.getCode(r)));
-        assertEquals("No market data", ErrorMapper.getMessage(new VolleyError(r)));
+        assertEquals(ApiErrorType.NotEntitled, ErrorMapper.map(r));
+        assertEquals(StreamErrors.ErrorCode.Fatal, StreamErrors.ErrorCode.fromType(ErrorMapper.map(r)));
+        assertEquals("No market data", ErrorMapper.map(new VolleyError(r)));
 
         NetworkResponse goAway = response(200, "{\"Error\":\"GoAway\"}");
         assertEquals(StreamErrors.ErrorCode.Recoverable, StreamErrors.ErrorCode.fromType(ErrorMapper.map(goAway)));

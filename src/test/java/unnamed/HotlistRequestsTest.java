@@ -56,7 +56,7 @@ public class HotlistRequestsTest {
                 results.add(errorCode);
             }
         });
-        request.execute(token);
+        request.onMessage(token);
         return await();
     }
 
@@ -74,7 +74,7 @@ public class HotlistRequestsTest {
                 results.add(error);
             }
         });
-        requester.execute(token);
+        requester.onMessage(token);
         @SuppressWarnings("unchecked")
         List<Recipe> recipes = (List<Recipe>) await();
         Recipe mostActive = null;

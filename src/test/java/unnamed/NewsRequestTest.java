@@ -59,7 +59,7 @@ public class NewsRequestTest {
                 error = code;
             }
         });
-        request.execute(token);
+        request.onMessage(token);
         StandInSession.await(() -> stories != null || error != null);
     }
 

@@ -78,7 +78,7 @@ public class OrdersCancelReplaceTest {
                 results.add(message);
             }
         });
-        request.execute(token);
+        request.onMessage(token);
         return (List<Order2>) await();
     }
 
@@ -95,7 +95,7 @@ public class OrdersCancelReplaceTest {
                 results.add(errorCode);
             }
         });
-        task.execute(token);
+        task.onMessage(token);
         return await();
     }
 

@@ -54,7 +54,7 @@ public class SymbolSuggestTaskTest {
                 error = code;
             }
         });
-        task.execute(withToken);
+        task.onMessage(withToken);
         StandInSession.await(() -> found != null || error != null);
     }
 

@@ -183,7 +183,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         mSwipeRefreshLayout.setRefreshing(true)
         val request = AlertFetcher(this)
         request.setListener(LoadListener())
-        request.execute(TSA.session.authToken)
+        request.onMessage(TSA.session.authToken)
     }
 
     fun currentAlerts(): MutableList<UserAlert> {
@@ -253,7 +253,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         val alert = pendingDeletes.removeAt(0)
         val deleter = AlertDeleter("alert_manager::delete_disalbed_alerts")
         deleter.delete(listener, alert)
-        deleter.execute(TSA.session.authToken)
+        deleter.onMessage(TSA.session.authToken)
 
         if (!showActive) {
             adapter.notifyDataSetChanged()
@@ -263,7 +263,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     fun updateAlert(alert: UserAlert?) {
         val updater = AlertUpdater(this)
         updater.configure(UpdateListener(), alert)
-        updater.execute(TSA.session.authToken)
+        updater.onMessage(TSA.session.authToken)
         selectedAlert = alert
 
         updateDialog = DialogUtils.createProgressDialog(this, getString(R.string.please_wait), getString(R.string.updating_alert))
@@ -276,7 +276,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
         val renewer = AlertRenewer(this)
         renewer.setParameters(RenewListener(), alert.getJobId(), alert.alertId)
-        renewer.execute(TSA.session.authToken)
+        renewer.onMessage(TSA.session.authToken)
         selectedAlert = alert
         renewDialog = DialogUtils.createProgressDialog(this, getString(R.string.please_wait), getString(R.string.renewing_alert))
         renewDialog?.show()

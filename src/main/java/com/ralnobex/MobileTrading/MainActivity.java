@@ -67,6 +67,7 @@ import unnamed.SettingsFragment;
 import unnamed.StringUtils;
 import unnamed.OrdersFragment;
 import unnamed.SymbolDetailEvent;
+import unnamed.ThemeAttrs;
 
 /**
  *  This class is responsible for the navigation menus and maintains the current actionbar title/navigation data.
@@ -219,46 +220,46 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
                 holder.icon.setVisibility(View.GONE);
                 SpannableString ss1 = new SpannableString(item.text);
                 if (TSA.globalPreferences.isPreviewMode()) {
-                    ss1.setSpan(new ForegroundColorSpan(ProgressDialogs.resolveColor(getContext(), R.attr.default_text_color)), 0, getString(R.string.preview_mode_demo_user_string).toUpperCase().length(), 0);
+                    ss1.setSpan(new ForegroundColorSpan(ThemeAttrs.resolveColor(getContext(), R.attr.default_text_color)), 0, getString(R.string.preview_mode_demo_user_string).toUpperCase().length(), 0);
                 } else {
-                    ss1.setSpan(new ForegroundColorSpan(ProgressDialogs.resolveColor(getContext(), R.attr.default_text_color)), 0, TSA.session.getUserName().toUpperCase().length(), 0);
+                    ss1.setSpan(new ForegroundColorSpan(ThemeAttrs.resolveColor(getContext(), R.attr.default_text_color)), 0, TSA.session.getUserName().toUpperCase().length(), 0);
                 }
                 holder.title.setText(ss1);
                 if (FeatureFlags.isNisa()) {
                     holder.nisaLogo.setVisibility(View.VISIBLE);
                     holder.monexLogo.setVisibility(View.GONE);
-                    holder.nisaLogo.setImageResource(ProgressDialogs.resolveResourceId(MainActivity.this, item.imageRes));
+                    holder.nisaLogo.setImageResource(ThemeAttrs.getResourceId(MainActivity.this, item.imageRes));
                 } else if (FeatureFlags.isMonexMargin()) {
                     holder.monexLogo.setVisibility(View.VISIBLE);
                     holder.nisaLogo.setVisibility(View.GONE);
-                    holder.monexLogo.setImageResource(ProgressDialogs.resolveResourceId(MainActivity.this, item.imageRes));
+                    holder.monexLogo.setImageResource(ThemeAttrs.getResourceId(MainActivity.this, item.imageRes));
                 } else {
                     holder.nisaLogo.setVisibility(View.GONE);
                     holder.monexLogo.setVisibility(View.GONE);
                 }
                 int color = TSA.globalPreferences.isLive()
-                        ? ProgressDialogs.resolveColor(getContext(), R.attr.live_environment_color)
-                        : ProgressDialogs.resolveColor(getContext(), R.attr.sim_environment_color);
+                        ? ThemeAttrs.resolveColor(getContext(), R.attr.live_environment_color)
+                        : ThemeAttrs.resolveColor(getContext(), R.attr.sim_environment_color);
                 holder.title.setTextColor(color);
-                convertView.setBackgroundColor(ProgressDialogs.resolveColor(MainActivity.this, R.attr.drawer_header_color));
+                convertView.setBackgroundColor(ThemeAttrs.resolveColor(MainActivity.this, R.attr.drawer_header_color));
             } else if (item.type == DrawerItem.ItemType.Header) {
                 holder.icon.setVisibility(View.GONE);
                 holder.nisaLogo.setVisibility(View.GONE);
                 holder.monexLogo.setVisibility(View.GONE);
                 holder.title.setText(item.titleRes);
-                convertView.setBackgroundColor(ProgressDialogs.resolveColor(MainActivity.this, R.attr.drawer_header_color));
+                convertView.setBackgroundColor(ThemeAttrs.resolveColor(MainActivity.this, R.attr.drawer_header_color));
             } else if (item.type == DrawerItem.ItemType.Info) {
                 holder.icon.setVisibility(View.GONE);
                 holder.nisaLogo.setVisibility(View.GONE);
                 holder.monexLogo.setVisibility(View.GONE);
                 holder.title.setText(item.text);
-                convertView.setBackgroundColor(ProgressDialogs.resolveColor(MainActivity.this, R.attr.drawer_header_color));
+                convertView.setBackgroundColor(ThemeAttrs.resolveColor(MainActivity.this, R.attr.drawer_header_color));
             } else {
                 holder.icon.setVisibility(View.VISIBLE);
-                holder.icon.setImageResource(ProgressDialogs.resolveResourceId(MainActivity.this, item.iconRes));
+                holder.icon.setImageResource(ThemeAttrs.getResourceId(MainActivity.this, item.iconRes));
                 holder.title.setText(item.titleRes);
                 holder.title.setTextAppearance(MainActivity.this, item.styleRes);
-                holder.title.setTextColor(ProgressDialogs.resolveColor(getContext(), R.attr.default_text_color));
+                holder.title.setTextColor(ThemeAttrs.resolveColor(getContext(), R.attr.default_text_color));
                 holder.nisaLogo.setVisibility(View.GONE);
                 holder.monexLogo.setVisibility(View.GONE);
                 convertView.setBackgroundResource(android.R.color.transparent);
@@ -724,7 +725,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             }
             if (drawerOpen) {
                 // add a search item that only appears when the drawer is open
-                Drawable d = getResources().getDrawable(ProgressDialogs.resolveResourceId(this, R.attr.actionbar_search_icon));
+                Drawable d = getResources().getDrawable(ThemeAttrs.getResourceId(this, R.attr.actionbar_search_icon));
                 menu.add(0, R.id.drawer_search, menu.size(), R.string.search).setIcon(d).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             } else {
                 menu.removeItem(R.id.drawer_search);
@@ -975,16 +976,16 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
 
     public void onEvent(OrdersFragment.AccountOrders o) {
         TradeActivity.Builder builder = TradeActivity.newBuilder(1);
-        builder.with(o.orderSource);
-        builder.with(o.account);
+        builder.setOrigin(o.orderSource);
+        builder.setOrder(o.account);
         builder.start(this);
     }
 
     public void onEvent(OrdersFragment.TabState current) {
         TradeActivity.Builder builder = TradeActivity.newBuilder(0);
-        builder.with(QuoteSource.Orders);
-        builder.with(current.tabData);
-        builder.with(current.tabFilter);
+        builder.setOrigin(QuoteSource.Orders);
+        builder.setInstrument(current.tabData);
+        builder.setOrder(current.tabFilter);
         builder.start(this);
     }
 

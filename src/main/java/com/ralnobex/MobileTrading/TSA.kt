@@ -126,14 +126,14 @@ class TSA : Application(), LifecycleObserver {
                     TSA.context
                 )
                 TSA.tradingConnection?.setCallback(AlertsListener(), AlertTopic(true, true))
-                TSA.tradingConnection?.authenticate(TSA.session.authToken)
+                TSA.tradingConnection?.onMessage(TSA.session.authToken)
             }
 
             if (!TSA.preferences.areConciergeDefaultsSet()) {
                 TSA.marketDataConnection =
                     LoadConciergeRequest(context)
                 TSA.marketDataConnection?.setCallback(MarketDataListener())
-                TSA.marketDataConnection?.authenticate(TSA.session.authToken)
+                TSA.marketDataConnection?.onMessage(TSA.session.authToken)
             }
 
             val updater = SubscribedTopicsUpdater()
@@ -231,7 +231,7 @@ class TSA : Application(), LifecycleObserver {
             if (FeatureFlags.isEnabled()) {
                 pushRegistration = PositionsRequests.getTickerCache(context)
 
-                val deviceToken = globalPreferences.deviceToken
+                val deviceToken = globalPreferences.fcmToken
                 if (StringUtils.isEmpty(deviceToken)) {
                     return
                 }
@@ -239,7 +239,7 @@ class TSA : Application(), LifecycleObserver {
                 val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
                 pushRegistration?.register(DeviceRegistrationListener(), deviceToken, deviceId)
-                pushRegistration?.connect()
+                pushRegistration?.execute()
             }
         }
 
@@ -248,7 +248,7 @@ class TSA : Application(), LifecycleObserver {
 
             val request = PositionsRequests.getAlertCache(context)
             request.configure(DeviceUnregisterCallback(deviceToken!!), addressId!!, appId!!)
-            request.connect()
+            request.execute()
         }
     }
 
@@ -336,7 +336,7 @@ class TSA : Application(), LifecycleObserver {
 
         quoteConnection = PositionsRequests.getWatchlistCache(this)
         quoteConnection?.configure(session.userName, AccountsCallback(this))
-        quoteConnection?.authenticate(session.authToken)
+        quoteConnection?.onMessage(session.authToken)
     }
 
     enum class MarketType {

@@ -163,27 +163,17 @@ class TradeActivity : MinorActivity(), TradeView.TradeHost, NetworkErrorHandler 
         private var ticket: MatrixTradeArguments? = null
 
         fun setInstrument(instrument: Instrument?) = apply { this.instrument = instrument }
-        fun setQuote(instrument: Instrument?) = setInstrument(instrument)
-        fun setSymbol(instrument: Instrument?) = setInstrument(instrument)
-        fun withInstrument(instrument: Instrument?) = setInstrument(instrument)
-        fun with(instrument: Instrument?) = setInstrument(instrument)
 
         fun setOrigin(source: QuoteSource) = apply { this.source = source }
-        fun setSource(source: QuoteSource) = setOrigin(source)
-        fun withSource(source: QuoteSource) = setOrigin(source)
-        fun with(source: QuoteSource) = setOrigin(source)
 
         fun setOrder(order: OrderInterface?) = apply { this.order = order }
-        fun with(order: OrderInterface?) = setOrder(order)
 
         /** The account the ticket selects first (the deep link's account). */
         fun setAccountKey(accountKey: String?) = apply { this.accountKey = accountKey }
-        fun withTab(accountKey: String?) = setAccountKey(accountKey)
 
         fun setQuantity(quantity: Int) = apply { this.quantity = quantity }
         fun setPrice(price: String?) = apply { this.price = price }
         fun setLegs(optionOrder: AccountList?) = apply { this.optionOrder = optionOrder }
-        fun setOptionOrder(optionOrder: AccountList?) = setLegs(optionOrder)
         fun setTicket(ticket: MatrixTradeArguments?) = apply { this.ticket = ticket }
 
         fun start(context: Context) {

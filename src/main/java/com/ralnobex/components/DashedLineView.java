@@ -51,7 +51,7 @@ public class DashedLineView extends View {
 		linePaint.setStyle(Paint.Style.STROKE);
 		// The stroke width scales with density: at density 2.0 the line is 8 pixels thick.
 		linePaint.setStrokeWidth(4 * density);
-		linePaint.setColor(ThemeAttrs.getColor(context, R.attr.body_text_color));
+		linePaint.setColor(ThemeAttrs.resolveColor(context, R.attr.body_text_color));
 
 		linePath = new Path();
 

@@ -26,7 +26,7 @@ import unnamed.Recipe;
 import unnamed.HotlistFilter;
 import unnamed.HotListItemComparator;
 import unnamed.LogHelper;
-import unnamed.ProgressDialogs;
+import unnamed.ThemeAttrs;
 import unnamed.WatchListsLoader;
 
 public class HotListFilterDialogActivity extends MinorActivity {
@@ -69,7 +69,7 @@ public class HotListFilterDialogActivity extends MinorActivity {
         Collections.sort(exchangeSets, new HotListItemComparator(this));
 
         ImageView icon = (ImageView) findViewById(android.R.id.icon);
-        icon.setImageResource(ProgressDialogs.getThemeResId(this, R.attr.hotlist_news_filter_actionbar_icon));
+        icon.setImageResource(ThemeAttrs.getResourceId(this, R.attr.hotlist_news_filter_actionbar_icon));
         icon.setVisibility(View.VISIBLE);
 
         titleView = (TextView) findViewById(R.id.title);

@@ -76,10 +76,10 @@ class LoginSecuritySettingsActivity : MinorActivity() {
     }
 
     private fun showSmartLockDialog() {
-        val smartLockDialogBuilder = AlertDialog.Builder(this, ThemeAttrs.e(this, R.attr.TSAlertDialog))
+        val smartLockDialogBuilder = AlertDialog.Builder(this, ThemeAttrs.getResourceId(this, R.attr.TSAlertDialog))
                     .setTitle(R.string.leave_app_dialog_for_smart_lock_title_text)
                     .setMessage(R.string.leave_app_dialog_for_smart_lock_body_text)
-                    .setIcon(ThemeAttrs.e(this, R.attr.about_icon))
+                    .setIcon(ThemeAttrs.getResourceId(this, R.attr.about_icon))
                     .setPositiveButton(R.string.take_me_to_smart_lock_settings, SmartLockSettingsClickListener(this))
                     .setNegativeButton(R.string.cancel, CancelDialogListener)
 
@@ -101,10 +101,10 @@ class LoginSecuritySettingsActivity : MinorActivity() {
     internal fun onSaveOnDeviceChanged(isChecked: Boolean) {
         if (isChecked) {
             saveUsingSmartLockCheckBox?.setChecked(false)
-            val saveOnDeviceDialog = AlertDialog.Builder(this, ThemeAttrs.e(this, R.attr.TSAlertDialog))
+            val saveOnDeviceDialog = AlertDialog.Builder(this, ThemeAttrs.getResourceId(this, R.attr.TSAlertDialog))
                         .setTitle(R.string.notice)
                         .setMessage(R.string.remember_me_notice)
-                        .setIcon(ThemeAttrs.e(this, R.attr.about_icon))
+                        .setIcon(ThemeAttrs.getResourceId(this, R.attr.about_icon))
                         .setPositiveButton(R.string.accept, AcceptNoticeListener(this))
                         .setNegativeButton(R.string.decline, DeclineNoticeListener(this))
                         .setCancelable(false)

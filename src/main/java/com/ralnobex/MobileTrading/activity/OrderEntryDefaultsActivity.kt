@@ -273,7 +273,7 @@ class OrderEntryDefaultsActivity : MinorActivity(), NetworkErrorHandler {
         settingsSaving.setText(R.string.settings_saving)
         saveRequest = SettingsSaveRequest(this)
         saveRequest!!.configure(SettingsSaveCallback(), accountKey, update)
-        saveRequest!!.execute(TSA.session.authToken)
+        saveRequest!!.onMessage(TSA.session.authToken)
     }
 
     private inner class SettingsSaveCallback : SettingsSaveRequest.SaveCallback {

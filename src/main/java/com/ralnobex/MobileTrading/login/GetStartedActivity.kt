@@ -87,7 +87,7 @@ class GetStartedActivity : AppCompatActivity() {
         flow.startPreview(GetStartedLoginListener(this))
         loginFlow = flow
         handler.postDelayed({ showLoginError() }, LOGIN_TIMEOUT_MILLIS)
-        flow.connect()
+        flow.execute()
     }
 
     fun handleLogin(loginResult: LoginResult) {

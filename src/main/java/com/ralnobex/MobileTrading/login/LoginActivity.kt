@@ -176,7 +176,7 @@ class LoginActivity : MinorActivity() {
         flow.start(name, secret, CredentialsListener())
         pendingLogin = flow
         handler.postDelayed(LoginFailedRunnable(this), LOGIN_TIMEOUT_MILLIS)
-        flow.connect()
+        flow.execute()
     }
 
     /** Fades the form out and the spinner in (or back). */
@@ -198,7 +198,7 @@ class LoginActivity : MinorActivity() {
     private fun requestLoginInfo(login: LoginResult) {
         val request = LoginRequest(BaseRequest.TAG)
         request.configure(login.userId, LoginInfoListener(login))
-        request.authenticate(login.accessToken)
+        request.onMessage(login.accessToken)
     }
 
     private fun requestCredentials() {

@@ -106,7 +106,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
                         Settings.Secure.ANDROID_ID)
                 val listener = DeviceRegistrationListener()
                 request.register(listener, token, deviceId)
-                request.execute(TSA.session.authToken)
+                request.onMessage(TSA.session.authToken)
             }
         }
     }

@@ -79,8 +79,8 @@ public abstract class GridedBaseAdapter<T extends GridedListView.Adapter.ColumnT
     @Override
     public GridedListView.HeaderViews getHeader() {
         final LayoutInflater inflater = LayoutInflater.from(mContext);
-        final int headerTextColor = ThemeAttrs.resolveColorAttr(mContext, R.attr.header_text_color);
-        final int bgColor = ThemeAttrs.resolveColorAttr(mContext, R.attr.grided_header_background_color);
+        final int headerTextColor = ThemeAttrs.resolveColor(mContext, R.attr.header_text_color);
+        final int bgColor = ThemeAttrs.resolveColor(mContext, R.attr.grided_header_background_color);
 
         final GridedColumns<T> columns = getColumns();
 

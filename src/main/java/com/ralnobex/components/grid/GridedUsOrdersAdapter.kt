@@ -104,18 +104,18 @@ class GridedUsOrdersAdapter(
             } else {
                 centerHolder.top.text = order.symbol
             }
-            val textColor2 = ThemeAttrs.getColorAttr(this.mContext, R.attr.body_secondary_text_color)
+            val textColor2 = ThemeAttrs.resolveColor(this.mContext, R.attr.body_secondary_text_color)
 
             if (item.isParent()) {
                 views.rowView!!.setBackgroundResource(
-                    ThemeAttrs.getResourceAttr(
+                    ThemeAttrs.getResourceId(
                         this.mContext,
                         R.attr.order_parent_selector
                     )
                 )
             } else if (item.isChild()) {
                 views.rowView!!.setBackgroundResource(
-                    ThemeAttrs.getResourceAttr(
+                    ThemeAttrs.getResourceId(
                         this.mContext,
                         R.attr.order_child_selector
                     )
@@ -465,7 +465,7 @@ class GridedUsOrdersAdapter(
                         val right = mItems.get(second!!).mOrder.limitPrice
 
 
-                        return ThemeAttrs.compareStrings(left, right)
+                        return ThemeAttrs.compareNullableStrings(left, right)
                     } else {
                         val left = mItems.get(first!!).mOrder.stopPrice
                         val right = mItems.get(second!!).mOrder.stopPrice

@@ -239,7 +239,7 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int currentOrderIndex, int first, int second) {
                 if (mSortDescriptor.index < 2) {
-                    return ThemeAttrs.compareStrings(mModel.getGroupAt(first).getPositionLabel(mContext), mModel.getGroupAt(second).getPositionLabel(mContext));
+                    return ThemeAttrs.compareNullableStrings(mModel.getGroupAt(first).getPositionLabel(mContext), mModel.getGroupAt(second).getPositionLabel(mContext));
                 } else {
                     return ThemeAttrs.compareInts(mModel.getGroupAt(first).getQuantity().intValue(), mModel.getGroupAt(second).getQuantity().intValue());
                 }
@@ -263,7 +263,7 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
 
                 String available = data.multiply(ONE_HUNDRED).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 
-                if (ThemeAttrs.compareDecimals(data, BigDecimal.ZERO) == 1) {
+                if (ThemeAttrs.compare(data, BigDecimal.ZERO) == 1) {
                     available = "+" + available;
                 }
 
@@ -273,7 +273,7 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int currentOrderIndex, int first, int second) {
                 if (mSortDescriptor.index < 2) {
-                    return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getOpenProfitLoss(), mModel.getGroupAt(second).getOpenProfitLoss());
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getOpenProfitLoss(), mModel.getGroupAt(second).getOpenProfitLoss());
                 }else {
                     String val1 = formatProfitLossPercent(mModel.getGroupAt(first).getOpenProfitLossPercent());
                     String val2 = formatProfitLossPercent(mModel.getGroupAt(second).getOpenProfitLossPercent());
@@ -299,7 +299,7 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
         mColumnControllerMap.put(ColumnType.TodayProfitLoss, new ColumnController(ColumnType.TodayProfitLoss) {
             @Override
             public int compare(int currentOrderIndex, int first, int second) {
-                return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getTodayProfitLoss(), mModel.getGroupAt(second).getTodayProfitLoss());
+                return ThemeAttrs.compare(mModel.getGroupAt(first).getTodayProfitLoss(), mModel.getGroupAt(second).getTodayProfitLoss());
             }
 
             @Override
@@ -318,9 +318,9 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int currentOrderIndex, int first, int second) {
                 if (mSortDescriptor.index < 2) {
-                    return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getTotalCost(), mModel.getGroupAt(second).getTotalCost());
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getTotalCost(), mModel.getGroupAt(second).getTotalCost());
                 }else {
-                    return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getAveragePrice(), mModel.getGroupAt(second).getAveragePrice());
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getAveragePrice(), mModel.getGroupAt(second).getAveragePrice());
                 }
             }
 
@@ -338,9 +338,9 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int currentOrderIndex, int first, int second) {
                 if (mSortDescriptor.index < 2) {
-                    return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getMarketValue(), mModel.getGroupAt(second).getMarketValue());
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getMarketValue(), mModel.getGroupAt(second).getMarketValue());
                 }else {
-                    return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getLastPrice(), mModel.getGroupAt(second).getLastPrice());
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getLastPrice(), mModel.getGroupAt(second).getLastPrice());
                 }
             }
 
@@ -392,9 +392,9 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int currentOrderIndex, int first, int second) {
                 if (mSortDescriptor.index < 2) {
-                    return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getInitialMargin(), mModel.getGroupAt(second).getInitialMargin());
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getInitialMargin(), mModel.getGroupAt(second).getInitialMargin());
                 }else {
-                    return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getMaintenanceMargin(), mModel.getGroupAt(second).getMaintenanceMargin());
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getMaintenanceMargin(), mModel.getGroupAt(second).getMaintenanceMargin());
                 }
             }
 
@@ -417,9 +417,9 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int currentOrderIndex, int first, int second) {
                 if (mSortDescriptor.index < 2) {
-                    return ThemeAttrs.compareStrings(mModel.getGroupAt(first).getLastRoute(), mModel.getGroupAt(second).getLastRoute());
+                    return ThemeAttrs.compareNullableStrings(mModel.getGroupAt(first).getLastRoute(), mModel.getGroupAt(second).getLastRoute());
                 }else {
-                    return ThemeAttrs.compareStrings(mModel.getGroupAt(first).getLastSize(), mModel.getGroupAt(second).getLastSize());
+                    return ThemeAttrs.compareNullableStrings(mModel.getGroupAt(first).getLastSize(), mModel.getGroupAt(second).getLastSize());
                 }
             }
 
@@ -439,9 +439,9 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int currentOrderIndex, int first, int second) {
                 if (mSortDescriptor.index < 2) {
-                    return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getBidPrice(), mModel.getGroupAt(second).getBidPrice());
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getBidPrice(), mModel.getGroupAt(second).getBidPrice());
                 }else {
-                    return ThemeAttrs.compareStrings(mModel.getGroupAt(first).getBidSize(), mModel.getGroupAt(second).getBidSize());
+                    return ThemeAttrs.compareNullableStrings(mModel.getGroupAt(first).getBidSize(), mModel.getGroupAt(second).getBidSize());
                 }
             }
 
@@ -463,9 +463,9 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int currentOrderIndex, int first, int second) {
                 if (mSortDescriptor.index < 2) {
-                    return ThemeAttrs.compareDecimals(mModel.getGroupAt(first).getAskPrice(), mModel.getGroupAt(second).getAskPrice());
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getAskPrice(), mModel.getGroupAt(second).getAskPrice());
                 }else {
-                    return ThemeAttrs.compareStrings(mModel.getGroupAt(first).getAskSize(), mModel.getGroupAt(second).getAskSize());
+                    return ThemeAttrs.compareNullableStrings(mModel.getGroupAt(first).getAskSize(), mModel.getGroupAt(second).getAskSize());
                 }
             }
 
@@ -828,7 +828,7 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
 
         if (isSymbolChanged) {
             if (groupItem.isChild()) {
-                row.rowView.setBackgroundResource(ThemeAttrs.resolveResourceId(mContext, R.attr.position_child_selector));
+                row.rowView.setBackgroundResource(ThemeAttrs.getResourceId(mContext, R.attr.position_child_selector));
             } else {
                 final Drawable selector = ColorResolver.getDrawable(mContext, R.drawable.listview_selection_no_focused_selector);
                 row.rowView.setBackground(selector);

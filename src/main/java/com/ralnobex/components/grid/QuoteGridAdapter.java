@@ -170,17 +170,17 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
 
         // Render settings.
 
-        PRIMARY_TEXT_COLOR = ThemeAttrs.resolveAttrColor(mContext, R.attr.body_text_color);
-        SECONDARY_TEXT_COLOR = ThemeAttrs.resolveAttrColor(mContext, R.attr.body_secondary_text_color);
+        PRIMARY_TEXT_COLOR = ThemeAttrs.resolveColor(mContext, R.attr.body_text_color);
+        SECONDARY_TEXT_COLOR = ThemeAttrs.resolveColor(mContext, R.attr.body_secondary_text_color);
 
         STABLE_PRICE_COLOR = PRIMARY_TEXT_COLOR;
-        DECREASING_PRICE_COLOR = ThemeAttrs.resolveAttrColor(mContext, R.attr.decreasing_price_color);
-        INCREASING_PRICE_COLOR = ThemeAttrs.resolveAttrColor(mContext, R.attr.increasing_price_color);
+        DECREASING_PRICE_COLOR = ThemeAttrs.resolveColor(mContext, R.attr.decreasing_price_color);
+        INCREASING_PRICE_COLOR = ThemeAttrs.resolveColor(mContext, R.attr.increasing_price_color);
 
-        BACKGROUND_HIGHLIGHT = new ColorDrawable(ThemeAttrs.resolveAttrColor(mContext, R.attr.listview_value_changed_background_color));
+        BACKGROUND_HIGHLIGHT = new ColorDrawable(ThemeAttrs.resolveColor(mContext, R.attr.listview_value_changed_background_color));
         BACKGROUND_COLOR = new ColorDrawable(ColorResolver.getColor(mContext, android.R.color.transparent));
-        INCREASING_BACKGROUND_HIGHLIGHT = new ColorDrawable(ThemeAttrs.resolveAttrColor(mContext, R.attr.increasing_price_background_color));
-        DECREASING_BACKGROUND_HIGHLIGHT = new ColorDrawable(ThemeAttrs.resolveAttrColor(mContext, R.attr.decreasing_price_background_color));
+        INCREASING_BACKGROUND_HIGHLIGHT = new ColorDrawable(ThemeAttrs.resolveColor(mContext, R.attr.increasing_price_background_color));
+        DECREASING_BACKGROUND_HIGHLIGHT = new ColorDrawable(ThemeAttrs.resolveColor(mContext, R.attr.decreasing_price_background_color));
     }
 
     public static Columns getDefaultQuoteListColumns() {
@@ -537,10 +537,10 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().lastPrice, mModel.get(rhs).getQuote().lastPrice);
+                    return ThemeAttrs.compare(mModel.get(lhs).getQuote().lastPrice, mModel.get(rhs).getQuote().lastPrice);
                 }
 
-                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().netChangePercent, mModel.get(rhs).getQuote().netChangePercent);
+                return ThemeAttrs.compare(mModel.get(lhs).getQuote().netChangePercent, mModel.get(rhs).getQuote().netChangePercent);
             }
         });
 
@@ -566,10 +566,10 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().lastPrice, mModel.get(rhs).getQuote().lastPrice);
+                    return ThemeAttrs.compare(mModel.get(lhs).getQuote().lastPrice, mModel.get(rhs).getQuote().lastPrice);
                 }
 
-                return ThemeAttrs.compareText(mModel.get(lhs).getQuote().netChange, mModel.get(rhs).getQuote().netChange);
+                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().netChange, mModel.get(rhs).getQuote().netChange);
             }
         });
 
@@ -618,11 +618,11 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().highPrice,
+                    return ThemeAttrs.compare(mModel.get(lhs).getQuote().highPrice,
                                                mModel.get(rhs).getQuote().highPrice);
                 }
 
-                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().lowPrice, mModel.get(rhs).getQuote().lowPrice);
+                return ThemeAttrs.compare(mModel.get(lhs).getQuote().lowPrice, mModel.get(rhs).getQuote().lowPrice);
             }
         });
 
@@ -647,10 +647,10 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().high52Week, mModel.get(rhs).getQuote().high52Week);
+                    return ThemeAttrs.compare(mModel.get(lhs).getQuote().high52Week, mModel.get(rhs).getQuote().high52Week);
                 }
 
-                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().low52Week, mModel.get(rhs).getQuote().low52Week);
+                return ThemeAttrs.compare(mModel.get(lhs).getQuote().low52Week, mModel.get(rhs).getQuote().low52Week);
             }
         });
 
@@ -675,7 +675,7 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareText(mModel.get(lhs).getQuote().bidPrice, mModel.get(rhs).getQuote().bidPrice);
+                    return ThemeAttrs.compare(mModel.get(lhs).getQuote().bidPrice, mModel.get(rhs).getQuote().bidPrice);
                 }
 
                 return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().bidSize, mModel.get(rhs).getQuote().bidSize);
@@ -703,7 +703,7 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareText(mModel.get(lhs).getQuote().askPrice, mModel.get(rhs).getQuote().askPrice);
+                    return ThemeAttrs.compare(mModel.get(lhs).getQuote().askPrice, mModel.get(rhs).getQuote().askPrice);
                 }
 
                 return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().askSize, mModel.get(rhs).getQuote().askSize);
@@ -744,7 +744,7 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
                     return 1;
                 }
 
-                return ThemeAttrs.compareText(v1s, v2s);
+                return ThemeAttrs.compareNumeric(v1s, v2s);
             }
         });
 
@@ -770,11 +770,11 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
             @Override
             public int compare(int columnSortIndex, int lhs, int rhs) {
                 if (columnSortIndex < 2) {
-                    return ThemeAttrs.compareText(mModel.get(lhs).getQuote().netChange,
+                    return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().netChange,
                             mModel.get(rhs).getQuote().netChange);
                 }
 
-                return ThemeAttrs.compareNumeric(mModel.get(lhs).getQuote().netChangePercent,
+                return ThemeAttrs.compare(mModel.get(lhs).getQuote().netChangePercent,
                         mModel.get(rhs).getQuote().netChangePercent);
             }
         });
@@ -847,7 +847,7 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
         if (quote.getType() == AssetType.StockOption) {
             holder.symbol.setText(quote.getSymbol3().substring(0, quote.getSymbol3()
                     .indexOf(" ")));
-            holder.description.setText(OrderFormatter.formatDescription(mContext, quote.getSymbol3(), false));
+            holder.description.setText(OrderFormatter.formatSymbol(mContext, quote.getSymbol3(), false));
         } else {
             holder.symbol.setText(quote.getSymbolDisplay2());
             holder.description.setText(quote.getDescription2());
