@@ -187,7 +187,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         attachToolbar(this);
 
         if (viewModel != null && viewModel.getCurrentList() != null) {
@@ -473,14 +473,14 @@ public class QuoteListFragment extends BaseTradeFragment {
 
     public static Spinner getToolbarSpinner(QuoteListFragment fragment) {
         if (fragment.toolbarSpinner == null) {
-            fragment.toolbarSpinner = new Spinner(fragment.getActionBar().getThemedContext());
+            fragment.toolbarSpinner = new Spinner(fragment.getSupportActionBar().getThemedContext());
         }
         return fragment.toolbarSpinner;
     }
 
     /** Shows the list picker in the host's action bar, in place of its title. */
     public static void attachToolbar(QuoteListFragment fragment) {
-        ActionBar actionBar = fragment.getActionBar();
+        ActionBar actionBar = fragment.getSupportActionBar();
         Spinner spinner = getToolbarSpinner(fragment);
         if (actionBar != null && spinner.getParent() == null) {
             actionBar.setCustomView(spinner);
