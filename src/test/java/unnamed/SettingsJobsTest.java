@@ -77,6 +77,7 @@ public class SettingsJobsTest {
         assertFalse(activeAfterTwoMinutesAway(SessionTimeout.OneMin, timeout));
         assertTrue(activeAfterTwoMinutesAway(SessionTimeout.FiveMin, timeout));
 
+        assertTrue(main.findViewById(R.id.loginSettings).getHeight() > 0);
         main.findViewById(R.id.loginSettings).performClick();
         assertEquals(LoginSecuritySettingsActivity.class.getName(), nextStarted(main));
         main.findViewById(R.id.notification_settings_text).performClick();
@@ -93,10 +94,14 @@ public class SettingsJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         LoginSecuritySettingsActivity security = Robolectric.buildActivity(LoginSecuritySettingsActivity.class, next).setup().get();
 
-        ((CheckBox) security.findViewById(R.id.save_using_smart_lock_checkbox)).performClick();
+        CheckBox smartLock = security.findViewById(R.id.save_using_smart_lock_checkbox);
+        assertEquals(security.getString(R.string.login_security_save_using_smart_lock), smartLock.getText().toString());
+        smartLock.performClick();
         assertEquals(CredentialStore.SmartLock, TSA.globalPreferences.getCredentialStore());
         assertTrue(((CheckBox) security.findViewById(R.id.save_username_checkbox)).isChecked());
         assertEquals("trader1", TSA.globalPreferences.getSavedUsername());
+        // the login screen asks Smart Lock for the password and would save it there (no Play services here)
+        assertEquals(MainActivity.class.getName(), StandInSession.logIn("trader1", "secret1").getComponent().getClassName());
 
         CheckBox onDevice = security.findViewById(R.id.save_on_device_checkbox);
         onDevice.performClick();

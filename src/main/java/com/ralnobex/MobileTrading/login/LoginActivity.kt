@@ -214,7 +214,7 @@ class LoginActivity : MinorActivity() {
 
     private fun saveCredentials() {
         val client = credentialsClient
-        if (client == null) {
+        if (client == null || !client.isConnected) { // no Play services: nothing to save with
             runPendingCompletion()
             return
         }
