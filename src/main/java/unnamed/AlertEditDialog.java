@@ -497,6 +497,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    * Rebuilds the operator list for the selected alert type each time it is called.
    */
   public final void populateOperatorSpinner() {
+    Object shown = operatorSpinner.getSelectedItem();
     ArrayAdapter<Operator> adapter = new ArrayAdapter<>(getActivity(),
         R.layout.simple_spinner_item, getOperatorsForSelectedType());
     adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
@@ -510,6 +511,10 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
         operatorSpinner.setSelection(alertToEdit.getOperator().equals(Operator.LessThanOrEqualTo) ? 0 : 1);
         operatorInitialized = true;
       }
+    }
+    // The new adapter starts at its first operator; the one shown before stays where the type offers it.
+    else if (adapter.getPosition((Operator) shown) > 0) {
+      operatorSpinner.setSelection(adapter.getPosition((Operator) shown));
     }
   }
 

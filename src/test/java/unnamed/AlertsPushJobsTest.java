@@ -152,8 +152,9 @@ public class AlertsPushJobsTest {
         StandInSession.await(() -> serverAlert() != null && alerts.getActiveAlerts().size() == 1);
         assertEquals("MSFT", str(serverAlert(), "Symbol"));
         assertEquals(Alert.OrderField.Volume.id, str(serverAlert(), "Field"));
-        assertEquals("MSFT", ((TextView) ((RecyclerView) alerts.findViewById(R.id.list))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alert_symbol_textview)).getText().toString());
+        View row = ((RecyclerView) alerts.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("MSFT", ((TextView) row.findViewById(R.id.alert_symbol_textview)).getText().toString());
+        assertTrue(row.getHeight() < alerts.findViewById(R.id.list).getHeight() / 3); // several rows to a screen
 
         // Edit: one step up (100 shares) is saved at the stand-in
         long volume = Long.parseLong(str(serverAlert(), "Value"));

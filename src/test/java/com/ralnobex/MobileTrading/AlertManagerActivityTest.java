@@ -31,6 +31,7 @@ import stubs.broker.BrokerServer;
 import unnamed.ActiveSession;
 import unnamed.Alert;
 import unnamed.AlertCreator;
+import unnamed.AlertEditDialog;
 import unnamed.BaseRequest;
 import unnamed.GlobalPreferences;
 import unnamed.LoginResult;
@@ -103,6 +104,19 @@ public class AlertManagerActivityTest {
             AlertManagerActivity activity = Robolectric.buildActivity(AlertManagerActivity.class).setup().get();
             await(() -> rowSymbol(activity) != null);
             assertEquals("MSFT", rowSymbol(activity));
+
+            // tap the row, choose Edit: once the quote has come, the dialog still shows the alert's operator
+            ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView menu = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+            menu.performItemClick(menu.getChildAt(0), 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertEditDialog edit = (AlertEditDialog) activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AlertEditDialog).findFirst().get();
+            await(() -> edit.quote != null && edit.quote.isFresh());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(">=", edit.operatorSpinner.getSelectedItem().toString());
+            edit.dismiss();
 
             // tap the row, choose Disable: the alert leaves the active list
             ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
