@@ -72,6 +72,7 @@ public class AboutCryptoFundingJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.crypto_dialog_equities_and_no_crypto_description),
                 ((TextView) dialog.findViewById(R.id.crypto_dialog_message)).getText().toString());
+        assertEquals(main.getString(R.string.crypto_dont_show_again), ((TextView) dialog.findViewById(R.id.checkbox)).getText().toString());
         dialog.findViewById(R.id.checkbox).performClick();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
@@ -139,6 +140,7 @@ public class AboutCryptoFundingJobsTest {
 
         StandInSession.tapDrawerItem(main, main.getString(R.string.feedback));
         assertTrue(main.getCurrentFragment() instanceof FeedbackFragment);
+        assertEquals(main.getString(R.string.feedback_report_problem), ((TextView) main.findViewById(R.id.btn_reportProblem)).getText().toString());
         main.findViewById(R.id.btn_reportProblem).performClick();
         idle();
         Dialog report = shown(main, ReportProblemDialogFragment.class).getDialog();
