@@ -34,7 +34,8 @@ object FeatureFlags {
     /** Equities-only edition: order confirmation toggle and option/futures defaults hidden. */
     @JvmStatic fun p(): Boolean = JAPAN_EDITION
     @JvmStatic fun hideOptionsTab(): Boolean = JAPAN_EDITION
-    @JvmStatic fun isOptionsEnabled(): Boolean = !JAPAN_EDITION
+    /** The Japan edition's short position menu (close, trade, detail: no roll or reverse). */
+    @JvmStatic fun isOptionsEnabled(): Boolean = JAPAN_EDITION
     @JvmStatic fun isSimpleTradeMode(): Boolean = JAPAN_EDITION
     @JvmStatic fun isLimitedPositionsView(): Boolean = JAPAN_EDITION
     @JvmStatic fun isQuoteColumnsHidden(): Boolean = JAPAN_EDITION
@@ -57,7 +58,8 @@ object FeatureFlags {
     @JvmStatic fun isOrdersEnabled(): Boolean = true
     @JvmStatic fun isOrderHistoryEnabled(): Boolean = true
     @JvmStatic fun isOrderMonitorEnabled(): Boolean = true
-    @JvmStatic fun isReverseEnabled(): Boolean = true
+    /** A reverse shows the preview-mode dialog in its place. */
+    @JvmStatic fun isReverseEnabled(): Boolean = isPreviewMode()
     @JvmStatic fun isTrailingStopEnabled(): Boolean = true
     @JvmStatic fun isRoutingEnabled(): Boolean = true
     @JvmStatic fun isOpenCloseEnabled(): Boolean = true

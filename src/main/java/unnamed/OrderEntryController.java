@@ -1,6 +1,6 @@
 /*
  * The order-entry rules shared by the trade ticket's views: which price fields the selected order
- * type shows, and whether the ticket may be sent (a quantity, and the prices the order type needs,
+ * type shows and enables, and whether the ticket may be sent (a quantity, and the prices the order type needs,
  * on the instrument's tick). A refused ticket shows why in a toast.
  */
 package unnamed;
@@ -50,7 +50,7 @@ public class OrderEntryController {
         this.multipleAccounts = multipleAccounts;
     }
 
-    /** Shows the price fields the order type needs; the bid/ask shortcuts only for a single account. */
+    /** Shows and enables the price fields the order type needs; the bid/ask shortcuts only for a single account. */
     public void setOrderType(OrderType type) {
         boolean limit = type == OrderType.Limit || type == OrderType.StopLimit;
         boolean stop = type == OrderType.StopMarket || type == OrderType.StopLimit;
@@ -60,6 +60,12 @@ public class OrderEntryController {
         show(views.trailingPercentLayout, type == OrderType.TrailingStopPercent);
         show(views.limitButtonContainer, limit && !multipleAccounts);
         show(views.stopButtonContainer, stop && !multipleAccounts);
+        if (views.limitPricePicker != null) {
+            views.limitPricePicker.setEnabled(limit);
+        }
+        if (views.stopPricePicker != null) {
+            views.stopPricePicker.setEnabled(stop);
+        }
     }
 
     /** True when the ticket may be sent; otherwise tells the user what is missing. orderSide is not checked. */

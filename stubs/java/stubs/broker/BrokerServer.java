@@ -459,15 +459,10 @@ public final class BrokerServer implements AutoCloseable {
                     orders.add(b);
                 }
             }
-            orders.forEach(o -> r.add(state.place(c.user, o.getAsJsonObject())));
+            orders.forEach(o -> r.addAll(state.place(c.user, o.getAsJsonObject())));
             return r;
         });
-        on("POST", "orders/confirm", c -> {
-            JsonObject b = c.object();
-            JsonArray r = new JsonArray();
-            r.add(state.confirm(c.user, unwrap(b)));
-            return r;
-        });
+        on("POST", "orders/confirm", c -> state.confirm(c.user, unwrap(c.object())));
         on("PUT", "orders/([^/]+)", c -> state.replace(c.user, c.group(1), unwrap(c.object())));
         on("DELETE", "orders/([^/]+)", c -> state.cancel(c.user, c.group(1)));
         on("POST", "orders/options/riskreward", this::riskReward);
@@ -749,7 +744,8 @@ public final class BrokerServer implements AutoCloseable {
     }
 
     private JsonObject root(String symbol) {
-        JsonObject root = state.market.roots.get(symbol.toUpperCase(Locale.ROOT));
+        Market.Option option = state.market.option(symbol); // an option names its root
+        JsonObject root = option != null ? option.root : state.market.roots.get(symbol.toUpperCase(Locale.ROOT));
         if (root == null) {
             throw new Failure(404, "No options for " + symbol);
         }

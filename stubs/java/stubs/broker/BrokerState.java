@@ -77,6 +77,7 @@ final class BrokerState {
         double fillPrice;
         long quantity, filled, time;
         final java.util.List<String[]> legs = new java.util.ArrayList<>(); // symbol, action, quantity
+        final java.util.List<JsonObject> sends = new java.util.ArrayList<>(); // its OSOs: placed once it fills
     }
 
     BrokerState(JsonObject data) {
@@ -220,7 +221,8 @@ final class BrokerState {
     JsonObject positionJson(Account a, Position p) {
         JsonObject q = market.quote(p.symbol);
         double last = market.last(p.symbol), mult = market.multiplier(p.symbol);
-        return Market.obj("Key", a.key + "|" + p.symbol, "AccountID", a.key, "Symbol", p.symbol, "Description", q.get("Description"),
+        Market.Option option = market.option(p.symbol);
+        JsonObject row = Market.obj("Key", a.key + "|" + p.symbol, "AccountID", a.key, "Symbol", p.symbol, "Description", q.get("Description"),
                 "AssetType", q.get("AssetType"), "Currency", q.get("Currency"), "Quantity", Math.abs(p.quantity),
                 "LongShort", p.quantity >= 0 ? "Long" : "Short", "AveragePrice", Market.money(p.average), "LastPrice", Market.money(last),
                 "BidPrice", q.get("Bid"), "AskPrice", q.get("Ask"), "MarketValue", Market.money(p.quantity * last * mult),
@@ -228,6 +230,11 @@ final class BrokerState {
                 "OpenProfitLossPercent", BigDecimal.valueOf(p.average == 0 ? 0 : (last - p.average) / p.average * Math.signum(p.quantity))
                         .setScale(6, RoundingMode.HALF_UP), // a fraction: the positions grid shows it times 100
                 "TodayProfitLoss", Market.money(p.quantity * q.get("NetChange").getAsDouble() * mult));
+        if (option != null) { // an option's symbol and root: closing, trading and rolling it read them
+            row.addProperty("OptionSymbol", q.get("Symbol").getAsString());
+            row.addProperty("RootSymbol", Market.str(option.root, "root"));
+        }
+        return row;
     }
 
     synchronized JsonArray positions(Account a, List<String> symbols) {
@@ -353,8 +360,8 @@ final class BrokerState {
         }
     }
 
-    /** Places one order from a request body; returns the OrderResponse the app reads. */
-    synchronized JsonObject place(User u, JsonObject body) {
+    /** Places one order from a request body; the OrderResponse the app reads, then those of the orders it sends on filling (OSOs). */
+    synchronized JsonArray place(User u, JsonObject body) {
         Order o = new Order();
         String account = first(body, "AccountKey", "AccountID", "Account");
         Account a = u.accounts.get(account);
@@ -365,22 +372,51 @@ final class BrokerState {
         if (a == null) {
             problem = "Unknown account " + account;
         }
+        JsonArray r = new JsonArray();
         if (problem != null) {
-            return orderResponse(null, "Failed", problem);
+            r.add(orderResponse(null, "Failed", problem));
+            return r;
         }
         orders.put(o.id, o);
+        o.sends.addAll(osos(body));
         tryFill(a, o);
         changed();
-        return orderResponse(o.id, o.status.equals("REJ") ? "Failed" : "Ok", describe(o));
+        r.add(orderResponse(o.id, o.status.equals("REJ") ? "Failed" : "Ok", describe(o)));
+        r.addAll(sendOsos(u, o));
+        return r;
     }
 
-    /** The confirmation of an order not yet placed: its legs and estimated cost at the last prices, or its problem. */
-    synchronized JsonObject confirm(User u, JsonObject body) {
+    /** The orders of a body's OSO groups ({"OSOs":[{"Orders":[...],"Type":...}]}). */
+    private static java.util.List<JsonObject> osos(JsonObject body) {
+        java.util.List<JsonObject> r = new java.util.ArrayList<>();
+        JsonArray groups = body.has("OSOs") && body.get("OSOs").isJsonArray() ? body.getAsJsonArray("OSOs") : new JsonArray();
+        for (JsonElement g : groups) {
+            if (g.isJsonObject() && g.getAsJsonObject().has("Orders")) {
+                g.getAsJsonObject().getAsJsonArray("Orders").forEach(e -> r.add(e.getAsJsonObject()));
+            }
+        }
+        return r;
+    }
+
+    /** Places the orders a filled order sends; their responses. */
+    private JsonArray sendOsos(User u, Order o) {
+        JsonArray r = new JsonArray();
+        if (o.status.equals("FLL")) {
+            o.sends.forEach(s -> r.addAll(place(u, s)));
+            o.sends.clear();
+        }
+        return r;
+    }
+
+    /** The confirmations of an order not yet placed and of the orders it sends (OSOs): legs and estimated cost at the last prices, or the problem. */
+    synchronized JsonArray confirm(User u, JsonObject body) {
         Order o = new Order();
         o.account = first(body, "AccountKey", "AccountID", "Account");
         String problem = u.accounts.containsKey(o.account) ? read(o, body, true) : "Unknown account " + o.account;
+        JsonArray all = new JsonArray();
         if (problem != null) {
-            return Market.obj("Error", "Failed", "Message", problem);
+            all.add(Market.obj("Error", "Failed", "Message", problem));
+            return all;
         }
         double cost = 0;
         JsonArray legs = new JsonArray();
@@ -395,7 +431,10 @@ final class BrokerState {
                 "EstimatedCost", Market.money(cost), "OrderID", "", "ConfirmToken", newId("C"), "Message", "",
                 "AssetType", first(body, "AssetType"));
         r.add("Legs", legs);
-        return r;
+        r.addProperty("TotalCost", String.format(Locale.US, "%,.2f", cost)); // the text the close-all summary shows
+        all.add(r);
+        osos(body).forEach(s -> all.addAll(confirm(u, s)));
+        return all;
     }
 
     synchronized JsonObject replace(User u, String id, JsonObject body) {
@@ -411,6 +450,7 @@ final class BrokerState {
             return orderResponse(id, "Failed", problem);
         }
         tryFill(u.accounts.get(o.account), o);
+        sendOsos(u, o);
         changed();
         return orderResponse(id, o.status.equals("REJ") ? "Failed" : "Ok", "Replaced: " + describe(o));
     }

@@ -148,6 +148,7 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
                 pruneSelectedPositionIds();
                 if (mModel.getComplete() && mModel.isEmpty()) {
                     mListener.showMessage(R.string.positions_no_positions);
+                    mListener.onCollectionChanged(); // the grid lets go of the groups it still shows
                 } else {
                     mListener.showGrid(true);
                     initializeSortListSize(mModel.getItemCount());
