@@ -114,6 +114,7 @@ public class OrdersJobsTest {
         PrecisionNumberPicker limit = trade.findViewById(R.id.limit_price_number_picker);
         StandInSession.await(() -> !limit.isEmpty());
         assertEquals(0, new BigDecimal("1.00").compareTo(new BigDecimal(limit.getValue())));
+        assertTrue(limit.isEnabled());
         limit.valueEditText.setText("2.50");
         trade.findViewById(R.id.replace_order_button).performClick();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

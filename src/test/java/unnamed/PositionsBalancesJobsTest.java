@@ -70,6 +70,7 @@ public class PositionsBalancesJobsTest {
                     && ShadowDialog.getLatestDialog().findViewById(R.id.place_order_button) != null);
         }
         Dialog summary = ShadowDialog.getLatestDialog();
+        assertTrue(summary.findViewById(R.id.place_order_button).getHeight() > 0); // below the summary's rows, not squeezed out
         summary.findViewById(R.id.place_order_button).performClick();
     }
 
@@ -80,7 +81,9 @@ public class PositionsBalancesJobsTest {
         StandInSession.tapGridRow(positions.positionsList, 1); // MSFT
         assertEquals("MSFT", positions.selectedPosition.getSymbol());
         ListView menu = positions.pendingRequest.getDialog().findViewById(android.R.id.list);
+        assertTrue(menu.getHeight() > 0);
         assertEquals(PositionsFragment.PositionAction.ClosePosition, menu.getAdapter().getItem(0));
+        assertEquals(PositionsFragment.PositionAction.ReversePosition, menu.getAdapter().getItem(1));
         menu.performItemClick(null, 0, 0);
 
         sendFromSummary();
@@ -94,6 +97,7 @@ public class PositionsBalancesJobsTest {
         StandInSession.call(server, token, "POST", "/sim/v2/orders", "{\"AccountKey\":\"11111111\",\"Symbol\":\"MSFT\","
                 + "\"TradeAction\":\"Sell\",\"Quantity\":\"5\",\"OrderType\":\"Limit\",\"LimitPrice\":\"9999\",\"Duration\":\"DAY\"}");
         PositionsFragment positions = openPositions();
+        StandInSession.tapGridRow(positions.positionsList, 0); // the account's group opens
         shadowOf(main).clickMenuItem(R.id.menu_close_all_positions);
         StandInSession.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
@@ -120,6 +124,7 @@ public class PositionsBalancesJobsTest {
         assertEquals("100,000.00", cash(balances));
         androidx.recyclerview.widget.RecyclerView rows = balances.getView().findViewById(R.id.recycler_view);
         assertTrue(rows.getAdapter().getItemCount() > 1);
+        assertEquals(rows.getAdapter().getItemCount(), rows.getChildCount()); // every row on one screen
 
         Spinner accounts = (Spinner) main.getSupportActionBar().getCustomView();
         accounts.setSelection(1); // the user's pick, then the spinner's report of it
