@@ -573,7 +573,7 @@ class OrderConfirmDialog(
 
     companion object {
         @JvmStatic
-        fun tradeTypeOf(advanced: Boolean, action: OrderAction): OrderConfirmTradeType {
+        fun tradeTypeOf(advanced: Boolean, action: OrderAction?): OrderConfirmTradeType {
             if (advanced) {
                 return OrderConfirmTradeType.REVIEW
             }

@@ -3,7 +3,7 @@ package unnamed
 class ResultListener(val owner: QuoteUpdateManager) : QuoteStreamManager.QuoteListener {
 
     override fun onQuote(result: Instrument) {
-        if (!StringUtils.isEmpty(result.entitlement)) {
+        if (StringUtils.isEmpty(result.entitlement)) {
             val listener = owner.listener.get()
             listener?.onTradeReady(result)
         }

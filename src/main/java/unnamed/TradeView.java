@@ -2,6 +2,7 @@ package unnamed;
 
 import de.greenrobot.event.EventBus;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -429,6 +430,8 @@ public abstract class TradeView {
         intent.putExtra("bundle_navigation_intent", MainActivity.NavigationTarget.Orders);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
+        // View Order leaves the ticket, as the replace ticket does; left alive, it would send its order on the next confirm
+        ((Activity) context).finish();
     }
 
     public void onEvent(OrderDialogEvents.ViewOrderEvent event) {

@@ -142,6 +142,10 @@ public class OptionsMatrixHotListJobsTest {
         java.util.List<OptionContract> legs = trade.getParcelableArrayListExtra(com.ralnobex.MobileTrading.TradeActivity.EXTRA_LEGS);
         assertEquals(row.call.items.get(0).getSymbol(), legs.get(0).getSymbol());
         assertTrue(legs.get(0).getSymbol().matches("MSFT \\d{6}C\\d+"));
+        // the ticket offers to buy the call once its quote comes
+        Activity ticket = Robolectric.buildActivity(com.ralnobex.MobileTrading.TradeActivity.class, trade).setup().get();
+        StandInSession.await(() -> ticket.findViewById(R.id.buy_button).isShown());
+        assertTrue(ticket.findViewById(R.id.buy_button).isShown());
     }
 
     @Test

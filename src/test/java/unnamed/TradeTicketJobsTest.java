@@ -102,6 +102,12 @@ public class TradeTicketJobsTest {
         JsonArray placed = placed();
         assertEquals(1, placed.size());
         assertTrue(placed.toString().contains(symbol));
+        // View Order leaves the ticket, which would otherwise hear the next ticket's confirm and send its order again
+        StandInSession.await(() -> trade.getSupportFragmentManager().findFragmentByTag("order_placed_dialog") != null);
+        ((android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) trade.getSupportFragmentManager()
+                .findFragmentByTag("order_placed_dialog")).getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(trade.isFinishing());
     }
 
     @Test
