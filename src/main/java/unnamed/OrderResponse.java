@@ -35,8 +35,8 @@ public interface OrderResponse extends Parcelable {
         return isOk();
     }
 
-    /** The order was taken on delayed market data. */
+    /** A leg held back for the user's OK (a soft reject, such as a buying-power warning): confirmed, it is sent again. */
     default boolean isDelayed() {
-        return "delayed".equalsIgnoreCase(getStatus());
+        return isSoftReject();
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,9 +95,16 @@ public class TradeTicketJobsTest {
         trade.findViewById(R.id.limit_ask_button).performClick();
         limit.findViewById(R.id.number_increment).performClick(); // one min move above the ask
         assertEquals("415.26", ((android.widget.TextView) limit.findViewById(R.id.number_textview)).getText().toString());
+        // 1000 shares cost more than the margin account's buying power, whose warning is on
+        ((EditText) trade.findViewById(R.id.quantity_number_picker).findViewById(R.id.number_textview)).setText("1000");
         trade.findViewById(R.id.buy_button).performClick();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(StandInSession.texts(confirm.getWindow().getDecorView()).contains(trade.getString(R.string.account)));
+        confirm.findViewById(ResourceIds.place_order_button).performClick();
+        StandInSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.buying_power_warning_body) != null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buying_power_warning_body)); // the confirm again, with the warning
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button).performClick();
         StandInSession.await(() -> placed().size() > 0);
         JsonArray placed = placed();

@@ -451,6 +451,8 @@ public final class BrokerServer implements AutoCloseable {
         on("GET", "accounts/([^/]+)/orders", c -> state.orders(c.account(c.group(1)), since(c.query.get("since")), c.filter("symbol")));
         on("POST", "orders", c -> {
             JsonElement b = c.json();
+            // "Confirmed": sent again over the buying-power warning
+            boolean confirmed = b.isJsonObject() && "\"Confirmed\"".equals(String.valueOf(b.getAsJsonObject().get("OrderConfirmation")));
             b = b.isJsonObject() ? unwrap(b.getAsJsonObject()) : b;
             JsonArray orders = b.isJsonArray() ? b.getAsJsonArray() : new JsonArray(), r = new JsonArray();
             if (b.isJsonObject()) { // one order, or a group of them under "Orders"
@@ -459,7 +461,7 @@ public final class BrokerServer implements AutoCloseable {
                     orders.add(b);
                 }
             }
-            orders.forEach(o -> r.add(state.place(c.user, o.getAsJsonObject())));
+            orders.forEach(o -> r.add(state.place(c.user, o.getAsJsonObject(), confirmed)));
             return r;
         });
         on("POST", "orders/confirm", c -> {

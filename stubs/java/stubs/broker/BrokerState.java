@@ -76,6 +76,7 @@ final class BrokerState {
         BigDecimal limit, stop;
         double fillPrice;
         long quantity, filled, time;
+        boolean confirmed; // sent again after the buying-power warning: may go over the buying power
         final java.util.List<String[]> legs = new java.util.ArrayList<>(); // symbol, action, quantity
     }
 
@@ -300,10 +301,7 @@ final class BrokerState {
         if (!o.status.equals("OPN") || !marketable) {
             return;
         }
-        double cost = 0;
-        for (String[] leg : o.legs) {
-            cost += side(leg[1]) * Long.parseLong(leg[2]) * market.last(leg[0]) * market.multiplier(leg[0]);
-        }
+        double cost = cost(o);
         for (String[] leg : o.legs) {
             Position p = a.positions.get(leg[0]);
             long after = (p == null ? 0 : p.quantity) + side(leg[1]) * Long.parseLong(leg[2]);
@@ -312,7 +310,7 @@ final class BrokerState {
                 return;
             }
         }
-        if (cost > 0 && cost > buyingPower(a) + 1e-6) {
+        if (cost > 0 && cost > buyingPower(a) + 1e-6 && !o.confirmed) {
             reject(o, "Insufficient buying power");
             return;
         }
@@ -322,6 +320,15 @@ final class BrokerState {
         o.status = "FLL";
         o.filled = o.quantity;
         o.fillPrice = price;
+    }
+
+    /** What the order costs at the last prices (negative: what it brings in). */
+    double cost(Order o) {
+        double cost = 0;
+        for (String[] leg : o.legs) {
+            cost += side(leg[1]) * Long.parseLong(leg[2]) * market.last(leg[0]) * market.multiplier(leg[0]);
+        }
+        return cost;
     }
 
     private static void reject(Order o, String reason) {
@@ -353,8 +360,11 @@ final class BrokerState {
         }
     }
 
-    /** Places one order from a request body; returns the OrderResponse the app reads. */
-    synchronized JsonObject place(User u, JsonObject body) {
+    /**
+     * Places one order from a request body; returns the OrderResponse the app reads. An order above the buying power of an
+     * account that wants the warning is soft-rejected (not placed) unless the user confirmed it over the warning.
+     */
+    synchronized JsonObject place(User u, JsonObject body, boolean confirmed) {
         Order o = new Order();
         String account = first(body, "AccountKey", "AccountID", "Account");
         Account a = u.accounts.get(account);
@@ -368,6 +378,11 @@ final class BrokerState {
         if (problem != null) {
             return orderResponse(null, "Failed", problem);
         }
+        if (a.bpWarning && !confirmed && cost(o) > buyingPower(a) + 1e-6) {
+            return orderResponse(null, "SoftReject", String.format(Locale.US, "This order's cost of $%,.2f is above the account's"
+                    + " buying power of $%,.2f. If you send it, the account may get a margin call.", cost(o), buyingPower(a)));
+        }
+        o.confirmed = confirmed;
         orders.put(o.id, o);
         tryFill(a, o);
         changed();
@@ -382,11 +397,10 @@ final class BrokerState {
         if (problem != null) {
             return Market.obj("Error", "Failed", "Message", problem);
         }
-        double cost = 0;
+        double cost = cost(o);
         JsonArray legs = new JsonArray();
         for (String[] leg : o.legs) {
             long qty = Long.parseLong(leg[2]);
-            cost += side(leg[1]) * market.last(leg[0]) * qty;
             legs.add(Market.obj("Symbol", leg[0], "TradeAction", leg[1], "Quantity", qty));
         }
         String[] leg = o.legs.get(0);
@@ -394,6 +408,9 @@ final class BrokerState {
                 "Quantity", o.quantity, "Account", o.account, "Duration", o.duration, "Route", first(body, "Route").isEmpty() ? "Intelligent" : first(body, "Route"),
                 "EstimatedCost", Market.money(cost), "OrderID", "", "ConfirmToken", newId("C"), "Message", "",
                 "AssetType", first(body, "AssetType"));
+        // a margin account puts up half of a stock purchase (Reg T); options are paid in full
+        boolean options = o.legs.stream().anyMatch(l -> market.option(l[0]) != null);
+        r.addProperty("InitialMargin", u.accounts.get(o.account).margin() ? String.format(Locale.US, "$%,.2f", Math.max(0, cost) / (options ? 1 : 2)) : "");
         r.add("Legs", legs);
         return r;
     }
