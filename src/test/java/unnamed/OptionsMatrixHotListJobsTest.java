@@ -101,6 +101,9 @@ public class OptionsMatrixHotListJobsTest {
         returnTo(controller, filterIntent, filter);
         StandInSession.await(() -> hot.quoteAdapter.getCount() == 4);
         assertEquals(4, hot.quoteAdapter.getCount());
+        assertEquals("Filter: Exchange: NASDAQ", hot.filterValueView.getText().toString());
+        // the hot list's name reads light on the dark action bar
+        assertTrue(android.graphics.Color.luminance(((android.widget.TextView) hot.actionBarSpinner.getSelectedView()).getCurrentTextColor()) > 0.5f);
 
         hot.onGridRowClicked(null, 0);
         assertEquals(SymbolDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -124,6 +127,10 @@ public class OptionsMatrixHotListJobsTest {
         OptionChainFragment chain = (OptionChainFragment) tab(detail);
         StandInSession.await(() -> !chain.loadingFinished && chain.gridView.mListView.getChildCount() > 2);
         assertTrue(chain.gridView.mListView.getChildCount() > 2);
+        View strike = ((GridedListView.ViewHolder) chain.gridView.mListView.getChildAt(1).getTag(R.id.grid_view_holder_tag_id)).views.centerCell;
+        int[] at = new int[2];
+        strike.getLocationInWindow(at);
+        assertTrue(at[0] + strike.getWidth() <= chain.gridView.getWidth()); // the strikes show between the calls and the puts
         assertEquals(0, chain.pillGroup.getLegCount());
         chain.tradeButton.performClick();
         assertEquals(detail.getString(R.string.select_a_strike_to_trade), ShadowToast.getTextOfLatestToast());
