@@ -472,7 +472,11 @@ public final class BrokerServer implements AutoCloseable {
             JsonObject root = root(c.group(1));
             JsonArray rows = new JsonArray();
             for (double[] row : strikeRows(root, c.query.getOrDefault("spreadType", "Single"), interval(c), c.query.get("expiration"))) {
-                rows.add(Market.array(row));
+                JsonArray strikes = new JsonArray(); // plain strikes ("400", "402.5"), as option symbols write them
+                for (double v : row) {
+                    strikes.add(java.math.BigDecimal.valueOf(v).stripTrailingZeros().toPlainString());
+                }
+                rows.add(strikes);
             }
             return Market.obj("Strikes", rows);
         });
