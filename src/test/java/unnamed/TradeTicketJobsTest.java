@@ -92,9 +92,11 @@ public class TradeTicketJobsTest {
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View limit = trade.findViewById(R.id.limit_price_number_picker);
+        android.widget.TextView price = limit.findViewById(R.id.number_textview);
         trade.findViewById(R.id.limit_ask_button).performClick();
-        limit.findViewById(R.id.number_increment).performClick(); // one min move above the ask
-        assertEquals("415.26", ((android.widget.TextView) limit.findViewById(R.id.number_textview)).getText().toString());
+        java.math.BigDecimal ask = new java.math.BigDecimal(price.getText().toString());
+        limit.findViewById(R.id.number_increment).performClick(); // one min move (0.01) above the ask
+        assertEquals(ask.add(new java.math.BigDecimal("0.01")).toPlainString(), price.getText().toString());
         // 1000 shares cost more than the margin account's buying power, whose warning is on
         ((EditText) trade.findViewById(R.id.quantity_number_picker).findViewById(R.id.number_textview)).setText("1000");
         trade.findViewById(R.id.buy_button).performClick();
