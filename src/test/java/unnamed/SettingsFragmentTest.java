@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.MobileTrading.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +37,12 @@ public class SettingsFragmentTest {
         assertEquals(SessionTimeout.OneHour, TSA.preferences.getInactivityTimeout());
 
         ThemeMode other = TSA.preferences.getTheme() == ThemeMode.Dark ? ThemeMode.Light : ThemeMode.Dark;
+        int textBefore = ThemeAttrs.resolveColor(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.attr.body_text_color);
         Spinner theme = activity.findViewById(R.id.theme_spinner);
         theme.setSelection(other.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(other, TSA.preferences.getTheme());
+        // a screen made now shows the other theme's colours
+        assertNotEquals(textBefore, ThemeAttrs.resolveColor(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.attr.body_text_color));
     }
 }

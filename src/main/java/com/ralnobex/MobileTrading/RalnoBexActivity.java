@@ -1,5 +1,7 @@
 package com.ralnobex.MobileTrading;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -8,11 +10,28 @@ import androidx.lifecycle.Lifecycle;
 import unnamed.AlertDialogs;
 import unnamed.ApiError;
 import unnamed.StreamErrors;
+import unnamed.ThemeMode;
 
 /** Base of the main screen: its toolbar, its state, its error dialog and how it takes failed calls. */
 public abstract class RalnoBexActivity extends AppCompatActivity {
 
     public abstract String getLogTag();
+
+    /** The screen is made in the theme the user chose in the settings. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(TSA.preferences.getTheme() == ThemeMode.Dark ? R.style.Theme_Ts_dark : R.style.Theme_Ts_light);
+        super.onCreate(savedInstanceState);
+    }
+
+    /** Back after the inactivity timeout (TSA has timed the session out): the screen leaves for the login. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (TSA.isLoggedIn() && !TSA.Companion.isSessionActive()) {
+            onLogout(getString(R.string.disconnected), getString(R.string.unauthorized_session));
+        }
+    }
 
     /** The layout's toolbar (R.id.toolbar), or null when the layout has none. */
     public Toolbar getToolbar() {

@@ -67,6 +67,8 @@ import unnamed.WatchListsCallback
 class LoginActivity : MinorActivity() {
     override val logTag: String
         get() = LOG_TAG
+    override val needsSession: Boolean
+        get() = false
 
     val handler = Handler(Looper.getMainLooper())
     val buttonBackground = GradientDrawable()

@@ -24,6 +24,8 @@ import unnamed.TSNoticeDialog
 class LoginNoticesActivity : MinorActivity() {
     override val logTag: String
         get() = LOG_TAG
+    override val needsSession: Boolean
+        get() = false
 
     private var notices: ArrayList<TSNotice> = ArrayList()
     private var index = 0
