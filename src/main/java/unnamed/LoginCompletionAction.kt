@@ -25,5 +25,6 @@ internal class LoginCompletionAction(
     fun completeLogin() {
         LoginActivity.handleLoginResult(activity, response, username)
         TSA.preferences.onLoginCompleted()
+        TSA.registerDevice(TSA.session.authToken)
     }
 }

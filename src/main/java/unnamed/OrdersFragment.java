@@ -453,7 +453,12 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
 
     @Override
     public void setFocusedOrderId(String orderId) {
-        focusedOrderId = orderId;
+        // a link names a status tab (Filled, History) where a notification names an order
+        if (statusFilter.statusForName(orderId) != null) {
+            setPendingTab(orderId);
+        } else {
+            focusedOrderId = orderId;
+        }
     }
 
     /** Shows the tab of the order with the given id, now if it is loaded, else once the orders come. */

@@ -36,7 +36,7 @@ class TopicSubscriptionManager(val listener: TopicsCallback) {
         }
 
         for (topic in unregisteredTopics) {
-            FirebaseMessaging.getInstance().subscribeToTopic(topic.getName()).addOnCompleteListener(TopicSubscribeListener<Void>(topic, this))
+            FirebaseMessaging.getInstance().subscribeToTopic(topic.getTopic()).addOnCompleteListener(TopicSubscribeListener<Void>(topic, this))
         }
     }
 }

@@ -190,6 +190,7 @@ public class AlertsPushJobsTest {
         ListView rows = settings.findViewById(R.id.push_notifications_list_layout);
         StandInSession.await(() -> rowBox(rows, "Options Strategies") != null);
         assertTrue(rowBox(rows, "Earnings Season").isChecked());
+        assertTrue(rowBox(rows, settings.getString(R.string.settings_receive_price_and_volume_alert_notifications)).isChecked()); // the login's defaults
         rowBox(rows, "Options Strategies").performClick();
         String options = "\"groupId\":\"options\",\"name\":\"Options Strategies\",\"subscribed\":true";
         StandInSession.await(() -> get("/sim/concierge/groups").toString().contains(options));

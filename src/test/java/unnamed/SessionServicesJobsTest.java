@@ -69,12 +69,15 @@ public class SessionServicesJobsTest {
 
     @Test
     public void newPushTokenIsRegisteredAndAMessageOpensTheApp() throws Exception {
-        StandInSession.logInToMain("trader1", "secret1");
+        TSA.globalPreferences.setFCMToken("fcm-zero"); // the token the splash screen stored: the login registers it
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1"); // as a device has
+        StandInSession.logInToMain("trader1", "secret1");
+        StandInSession.await(() -> subscriptions().contains("fcm-zero"));
+        assertTrue(subscriptions().contains("fcm-zero"));
         TSFirebaseMessagingService push = Robolectric.buildService(TSFirebaseMessagingService.class).create().get();
         push.onNewToken("fcm-one"); // unregistering the old token goes to the service's own host, not here: it fails, then registers
         StandInSession.await(() -> subscriptions().contains("fcm-one"));
-        JsonObject device = JsonParser.parseString(subscriptions()).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject device = JsonParser.parseString(subscriptions()).getAsJsonArray().get(1).getAsJsonObject();
         assertEquals("fcm-one", device.get("Token").getAsString());
         assertEquals("device-1", device.get("DeviceId").getAsString());
         StandInSession.await(() -> "fcm-one".equals(TSA.globalPreferences.getRegisteredFcmToken()));

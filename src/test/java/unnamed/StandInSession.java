@@ -3,6 +3,8 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,10 +23,13 @@ import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.SymbolDetail.SymbolDetailActivity;
 import com.ralnobex.MobileTrading.TSA;
+import com.ralnobex.MobileTrading.login.GetStartedActivity;
 import com.ralnobex.MobileTrading.login.LoginActivity;
+import com.ralnobex.MobileTrading.login.LoginNoticesActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -52,11 +58,17 @@ public final class StandInSession {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        for (String once : new String[] {"pushRegistration", "tradingConnection", "marketDataConnection"}) {
+            Field f = TSA.class.getDeclaredField(once); // made once a process: a fresh one for each test
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         Application app = RuntimeEnvironment.getApplication();
         TSA.globalPreferences = GlobalPreferences.createInstance(app);
         TSA.globalPreferences.setUseCustomEnvironment(true);
         TSA.globalPreferences.setCustomEnvironmentUrl(server.baseUrl());
         TSA.globalPreferences.setSimulation(simulation);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-0"); // as a device has
         BaseRequest.init(app);
     }
 
@@ -96,22 +108,53 @@ public final class StandInSession {
 
     /** Types the credentials into the login screen and taps Log In, as a user would; the intent it starts next. */
     public static Intent logIn(String user, String password) throws Exception {
-        return logIn(null, user, password);
+        return logIn((Intent) null, user, password);
     }
 
     /** The same on the login screen that this intent (a link kept for after login, say) opened. */
     public static Intent logIn(Intent loginIntent, String user, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return logIn(Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get(), user, password);
     }
 
-    /** Logs in through the login screen and starts the main screen it leads to. */
+    private static Intent logIn(LoginActivity login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.login_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        Dialog before = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.login_button).performClick();
+        return next(login, before);
+    }
+
+    /**
+     * The screen the login opens next. Where it offers to disconnect another session of the user, Continue: a main
+     * screen still open here on that session then leaves for the get-started screen, which is not the login's next.
+     */
+    private static Intent next(LoginActivity login, Dialog before) throws Exception {
+        await(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
+        if (shadowOf(login).peekNextStartedActivity() != null) {
+            return shadowOf(login).getNextStartedActivity();
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(login::isFinishing);
+        Intent next;
+        do {
+            next = shadowOf(login).getNextStartedActivity();
+        } while (next != null && GetStartedActivity.class.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    /** Logs in through the login screen (reading its notice, if any) and starts the main screen it leads to. */
     public static MainActivity logInToMain(String user, String password) throws Exception {
-        return Robolectric.buildActivity(MainActivity.class, logIn(user, password)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent next = logIn(login, user, password);
+        if (LoginNoticesActivity.class.getName().equals(next.getComponent().getClassName())) {
+            LoginNoticesActivity notices = Robolectric.buildActivity(LoginNoticesActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tsnotice_dialog_link_btn).performClick();
+            Dialog before = ShadowDialog.getLatestDialog();
+            shadowOf(login).receiveResult(next, shadowOf(notices).getResultCode(), null);
+            next = next(login, before);
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** Taps the main drawer's item with this title. */

@@ -377,7 +377,7 @@ public final class BrokerServer implements AutoCloseable {
             if (id != null) {
                 c.self(id);
             }
-            return state.login(c.user);
+            return state.login(c.user, c.token);
         });
         on("POST|PUT|DELETE", "sessions", c -> Market.obj("Disconnected", state.disconnectOthers(c.token)));
         on("GET", "users/([^/]+)/accounts", c -> {

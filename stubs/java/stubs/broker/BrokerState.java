@@ -40,6 +40,7 @@ final class BrokerState {
         User user;
         String refresh;
         long expires;
+        String appType; // set once the app has logged in with the token (GET login)
     }
 
     static final class User {
@@ -52,6 +53,7 @@ final class BrokerState {
         final Map<String, Map<String, JsonObject>> alerts = new LinkedHashMap<>();
         final Map<String, Map<String, JsonObject>> jobSets = new LinkedHashMap<>();
         final Map<String, JsonObject> subscriptions = new LinkedHashMap<>();
+        JsonArray notices = new JsonArray();
     }
 
     static final class Account {
@@ -90,6 +92,9 @@ final class BrokerState {
             user.password = Market.str(u, "password");
             user.storageMode = Market.str(u, "watchListStorageMode");
             user.topics = u.getAsJsonObject("notificationTopics").deepCopy();
+            if (u.has("notices")) {
+                user.notices = u.getAsJsonArray("notices");
+            }
             u.getAsJsonArray("conciergeGroups").forEach(g -> user.groups.add(g.getAsString()));
             for (JsonElement ae : u.getAsJsonArray("accounts")) {
                 JsonObject a = ae.getAsJsonObject();
@@ -156,7 +161,10 @@ final class BrokerState {
         for (Session s : tokens.values()) {
             if (!refreshToken.isEmpty() && s.refresh.equals(refreshToken)) {
                 s.refresh = ""; // used once; the old access token lasts until it expires
-                return issue(s.user);
+                JsonObject r = issue(s.user);
+                tokens.get(r.get("access_token").getAsString()).appType = s.appType; // the app's session goes on
+                s.appType = null;
+                return r;
             }
         }
         return null;
@@ -208,12 +216,21 @@ final class BrokerState {
                 "CryptoEnabled", a.crypto, "RequiresBuyingPowerWarning", a.bpWarning);
     }
 
-    synchronized JsonObject login(User u) {
+    /** The login reply; its Session names another app session of the user that still holds (null when none does). */
+    synchronized JsonObject login(User u, String token) {
+        JsonElement other = com.google.gson.JsonNull.INSTANCE;
+        for (Map.Entry<String, Session> e : tokens.entrySet()) {
+            Session s = e.getValue();
+            if (s.user == u && s.appType != null && s.expires >= System.currentTimeMillis() && !e.getKey().equals(token)) {
+                other = Market.obj("AppType", s.appType);
+            }
+        }
+        tokens.get(token).appType = "Mobile";
         JsonArray accounts = new JsonArray();
         u.accounts.values().forEach(a -> accounts.add(accountJson(a)));
         return Market.obj("Accounts", accounts, "IsMonexUser", false, "IsNisaAccount", false, "HasPendingKtmAgreements", false,
-                "Notices", data.get("notices"), "Harmony", Market.obj("WatchListStorageMode", u.storageMode, "WatchListMigrationNumber", u.migration),
-                "Session", Market.obj("AppType", "Mobile"), "CryptoSymbols", data.get("cryptoSymbols"),
+                "Notices", u.notices, "Harmony", Market.obj("WatchListStorageMode", u.storageMode, "WatchListMigrationNumber", u.migration),
+                "Session", other, "CryptoSymbols", data.get("cryptoSymbols"),
                 "NotificationTopics", data.get("notificationTopics"));
     }
 

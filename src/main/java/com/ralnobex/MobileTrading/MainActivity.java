@@ -601,6 +601,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         drawerList.setOnItemClickListener(this);
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         populateDrawerMenu();
+        TSA.Companion.refreshConnections();
         handleNavigationIntent(getIntent().getExtras());
         logNotificationLaunch(getIntent().getExtras());
     }

@@ -34,8 +34,8 @@ import unnamed.GlobalPreferences;
  * runs the launcher activity of the manifest and follows each screen it opens, printing it and saving a PNG
  * of it in target/screens. On a screen with a password field it types -Duser and -Dpassword and taps the
  * Log In button (else its first button), as a user would; on a screen with a Log In button and no form it
- * taps that button. No Play services run here, so the push token that a device would get is stored first (the
- * splash screen otherwise offers only a retry). Not a test: surefire runs it only when named (-Dtest=AppStart).
+ * taps that button. No Play services run here, so the push token and the device id that a device would have are
+ * stored first (the splash screen otherwise offers only a retry). Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -48,6 +48,8 @@ public class AppStart {
             preferences.setCustomEnvironmentUrl(server.baseUrl());
             preferences.setSimulation(true);
             preferences.setFCMToken("robolectric-push-token");
+            android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
             TSA.globalPreferences = preferences;
 
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.broker.BrokerServer;
 import unnamed.OrdersFragment;
@@ -43,6 +46,11 @@ public class StartAndNavigationTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(MainActivity.IS_FRESH_APP_LAUNCH, false));
         assertNotNull(TSA.session.getAuthToken());
+
+        // a second login while that session holds offers to disconnect it; Continue reaches the main screen
+        assertEquals(MainActivity.class.getName(), StandInSession.logIn("trader1", "secret1").getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_session_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralnobex.MobileTrading.login.GetStartedActivity;
 import com.ralnobex.MobileTrading.login.LoginActivity;
 import com.ralnobex.MobileTrading.login.LoginNoticesActivity;
@@ -26,12 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 import stubs.broker.BrokerServer;
+import unnamed.Instrument;
 import unnamed.OrdersFragment;
 import unnamed.StandInSession;
 
@@ -40,8 +34,8 @@ import unnamed.StandInSession;
 public class StartScreensTest {
     private BrokerServer server;
 
-    private void start(Path data) throws Exception {
-        server = data == null ? BrokerServer.start(0) : BrokerServer.start(0, data);
+    private void start() throws Exception {
+        server = BrokerServer.start(0);
         StandInSession.pointAppAt(server);
     }
 
@@ -59,7 +53,7 @@ public class StartScreensTest {
 
     @Test
     public void launcherAsksForAPushTokenFirstThenOpensGetStarted() throws Exception {
-        start(null);
+        start();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
@@ -76,7 +70,7 @@ public class StartScreensTest {
 
     @Test
     public void previewModeSignsInWithoutAnAccountAndOpensTheMainScreen() throws Exception {
-        start(null);
+        start();
         GetStartedActivity getStarted = Robolectric.buildActivity(GetStartedActivity.class).setup().get();
         getStarted.onGetStarted();
         StandInSession.await(() -> shadowOf(getStarted).peekNextStartedActivity() != null);
@@ -88,23 +82,13 @@ public class StartScreensTest {
 
     @Test
     public void noticesOfTheLoginAreShownAndViewingThemGoesOn() throws Exception {
-        Path data = Files.createTempFile("broker", ".json");
-        JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/broker-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject notice = new JsonObject();
-        notice.addProperty("Type", "Agreement");
-        notice.addProperty("ActionType", "View");
-        notice.addProperty("ViewLink", "https://info.brokerage.example/notice");
-        notice.addProperty("ViewLinkText", "View");
-        notice.addProperty("NoticeText", "Please read the new agreement.");
-        json.getAsJsonArray("notices").add(notice);
-        Files.write(data, json.toString().getBytes(StandardCharsets.UTF_8));
-        start(data);
-
-        Intent next = StandInSession.logIn("trader1", "secret1");
+        start();
+        Intent next = StandInSession.logIn("trader2", "secret2");
         assertEquals(LoginNoticesActivity.class.getName(), next.getComponent().getClassName());
         LoginNoticesActivity notices = Robolectric.buildActivity(LoginNoticesActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Important notice", ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
         assertEquals("Please read the new agreement.", ((TextView) dialog.findViewById(R.id.tsnotice_dialog_text)).getText().toString());
 
         dialog.findViewById(R.id.tsnotice_dialog_link_btn).performClick();
@@ -116,7 +100,7 @@ public class StartScreensTest {
 
     @Test
     public void deepLinkOfALoggedOutUserOpensItsTargetAfterLogin() throws Exception {
-        start(null);
+        start();
         TSA.globalPreferences.setFCMToken("push-token");
         Activity splash = splash(new Intent(Intent.ACTION_VIEW, Uri.parse("ralnobex://orders?selectedTab=filled")));
         Intent toLogin = shadowOf(splash).getNextStartedActivity();
@@ -127,5 +111,13 @@ public class StartScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getCurrentFragment() instanceof OrdersFragment);
+        StandInSession.await(() -> "filled".equals(((OrdersFragment) main.getCurrentFragment()).getCurrentTabKey()));
+        assertEquals("filled", ((OrdersFragment) main.getCurrentFragment()).getCurrentTabKey());
+
+        TSA.Companion.logout(); // logged out, a symbol link goes through the login to the symbol's chart
+        Intent toDetail = StandInSession.logIn(shadowOf(splash(new Intent(Intent.ACTION_VIEW, Uri.parse("ralnobex://symbol/x/MSFT?selectedTab=chart"))))
+                .getNextStartedActivity(), "trader1", "secret1");
+        assertEquals("chart_tag", toDetail.getStringExtra("bundle_go_to_tab"));
+        assertEquals("MSFT", ((Instrument) toDetail.getParcelableExtra("bundle_extra_quote")).getSymbol());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
@@ -34,6 +35,7 @@ import unnamed.CallPhonePermissionListener
 import unnamed.CautionLinkClickListener
 import unnamed.CredentialStore
 import unnamed.CryptoLoginClickListener
+import unnamed.DeepLinkRouter
 import unnamed.EnvironmentSwitchListener
 import unnamed.FeatureFlags
 import unnamed.HideViewAnimatorListener
@@ -43,10 +45,12 @@ import unnamed.LoginButtonClickListener
 import unnamed.LoginCompletionAction
 import unnamed.LoginFailedRunnable
 import unnamed.LoginFlow
+import unnamed.LoginLogoutClickListener
 import unnamed.LoginRequest
 import unnamed.LoginResponse
 import unnamed.LoginResult
 import unnamed.LoginResultCallback
+import unnamed.LoginRetryClickListener
 import unnamed.PermissionRequestCodes
 import unnamed.ProviderLinkClickListener
 import unnamed.SessionStore
@@ -257,6 +261,26 @@ class LoginActivity : MinorActivity() {
         }
     }
 
+    /**
+     * When the reply names another session of the user that still holds, the user chooses: disconnect it and
+     * go on (LoginRetryClickListener), or log out (LoginLogoutClickListener).
+     */
+    private fun continueLogin(login: LoginResult, response: LoginResponse) {
+        if (response.session == null) {
+            proceedWithLogin(this, login, response)
+            return
+        }
+        val dialog = AlertDialog.Builder(this)
+            .setTitle(R.string.login_session_title)
+            .setMessage(R.string.login_session_message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.login_session_continue, null)
+            .setNegativeButton(R.string.logout, null)
+            .show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(LoginRetryClickListener(this, dialog, login, response))
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(LoginLogoutClickListener(this, dialog))
+    }
+
     private fun runPendingCompletion() {
         val action = pendingCompletion
         pendingCompletion = null
@@ -281,7 +305,7 @@ class LoginActivity : MinorActivity() {
                 noticesLogin = null
                 noticesResponse = null
                 if (resultCode == Activity.RESULT_OK && login != null && response != null) {
-                    proceedWithLogin(this, login, response)
+                    continueLogin(login, response)
                 } else {
                     logout(this)
                 }
@@ -320,7 +344,7 @@ class LoginActivity : MinorActivity() {
                 noticesResponse = response
                 startActivityForResult(LoginNoticesActivity.newIntent(this@LoginActivity, notices), REQUEST_NOTICES)
             } else {
-                proceedWithLogin(this@LoginActivity, login, response)
+                continueLogin(login, response)
             }
         }
 
@@ -444,6 +468,13 @@ class LoginActivity : MinorActivity() {
         fun handleLoginResult(activity: LoginActivity, response: LoginResponse, username: String) {
             Analytics.logEvent("Login Activity: Login Succeeded")
             activity.password = ""
+            val action = activity.intent.getStringExtra(MainActivity.GO_TO_ACTION)
+            val router = DeepLinkRouter()
+            if (router.isSearchAction(action)) { // a symbol or trade link kept for after the login
+                router.routeAction(action!!, activity.intent.getStringExtra(MainActivity.GO_TO_DATA) ?: "",
+                    activity.intent.getStringExtra(MainActivity.GO_TO_DATA_TWO), activity)
+                return
+            }
             val main = Intent(activity, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .putExtra(MainActivity.IS_FRESH_APP_LAUNCH, true)
