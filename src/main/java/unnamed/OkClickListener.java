@@ -18,7 +18,7 @@ public class OkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean editing = AlertEditDialog.accessIsEditing(dialog);
-        AlertEditDialog.accessSetAlertDialog(dialog, DialogUtils.createProgressDialog(view.getContext(),
+        AlertEditDialog.accessSetAlertDialog(dialog, ProgressDialogs.create(view.getContext(),
                 view.getContext().getString(R.string.please_wait),
                 view.getContext().getString(editing ? R.string.updating_alert : R.string.creating_alert)));
         AlertEditDialog.accessAlertDialog(dialog).show();

@@ -44,7 +44,7 @@ import unnamed.CancellableProgressDialog
 import unnamed.ColorResolver
 import unnamed.ConfirmationDialogs
 import unnamed.DeleteScope
-import unnamed.DialogUtils
+import unnamed.ProgressDialogs
 import unnamed.ExpirationStyle
 import unnamed.ItemClickListener
 import unnamed.LogHelper
@@ -266,7 +266,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         updater.onMessage(TSA.session.authToken)
         selectedAlert = alert
 
-        updateDialog = DialogUtils.createProgressDialog(this, getString(R.string.please_wait), getString(R.string.updating_alert))
+        updateDialog = ProgressDialogs.create(this, getString(R.string.please_wait), getString(R.string.updating_alert))
         updateDialog?.show()
     }
 
@@ -278,7 +278,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         renewer.setParameters(RenewListener(), alert.getJobId(), alert.alertId)
         renewer.onMessage(TSA.session.authToken)
         selectedAlert = alert
-        renewDialog = DialogUtils.createProgressDialog(this, getString(R.string.please_wait), getString(R.string.renewing_alert))
+        renewDialog = ProgressDialogs.create(this, getString(R.string.please_wait), getString(R.string.renewing_alert))
         renewDialog?.show()
     }
 
