@@ -1,7 +1,7 @@
 /*
- * A market-event push-notification topic the login response lists (NotificationTopics): its id,
- * the messaging topic name the device subscribes to, the title the settings screen shows, and the
- * device's own subscription status, which is kept with the stored topics and starts unregistered.
+ * A market-event push-notification topic the login response lists (NotificationTopics): its id, the
+ * name the settings screen lists it by, its title, the messaging topic the device subscribes to, and
+ * the device's own subscription status, which is kept with the stored topics and starts unregistered.
  */
 package unnamed;
 
