@@ -155,7 +155,10 @@ public class AboutCryptoFundingJobsTest {
     @Test
     public void thirdFreshLaunchAsksForARatingAndNoThanksSkipsThisVersion() throws Exception {
         for (int launch = 1; launch <= 2; launch++) {
-            assertNull(shown(StandInSession.logInToMain("trader1", "secret1"), RateAppDialog.class));
+            org.robolectric.android.controller.ActivityController<MainActivity> main =
+                    Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup();
+            assertNull(shown(main.get(), RateAppDialog.class));
+            main.pause().stop().destroy(); // the next login's main screen clears the task, as it does on a device
         }
         MainActivity third = StandInSession.logInToMain("trader1", "secret1");
         idle();
