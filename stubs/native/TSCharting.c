@@ -5,7 +5,8 @@
  * zero, false or "". Decimal and the price formatter (DisplayTypeFormatter) do real work on doubles kept per
  * handle: a Decimal parses, formats, compares and rounds its value; a formatter keeps the display type it was
  * made with and the min move it is given, formats a number with that many decimals, steps a value up or down
- * by min moves, truncates and rounds to the min move, and reports its precision and min move.
+ * by min moves, truncates and rounds to the min move, reports its precision and min move, and abbreviates a
+ * number as the app's quote list writes a volume (1.23M).
  * Built by build/prepare.sh with gcc into target/native.
  */
 #include <jni.h>
@@ -96,6 +97,20 @@ static int precision(jlong f) {
 static jstring format_fixed(JNIEnv *env, jlong f, double v) {
     char buf[64];
     snprintf(buf, sizeof buf, "%.*f", precision(f), v);
+    return (*env)->NewStringUTF(env, buf);
+}
+
+/* A number abbreviated as the app's quote list writes a volume (NumberFormatter.formatAbbreviated): in thousands,
+ * millions or billions with K, M or B from a thousand on, two decimals rounded half up, thousands grouped. */
+static jstring abbreviate(JNIEnv *env, double v) {
+    static const char *units[] = { "", "K", "M", "B" };
+    double unit = 1;
+    int u = 0;
+    while (u < 3 && fabs(v) >= unit * 1000) { unit *= 1000; u++; }
+    long long cents = llabs(llround(v * 100 / unit)), whole = cents / 100;
+    char buf[64];
+    if (whole >= 1000) snprintf(buf, sizeof buf, "%s%lld,%03lld.%02lld%s", v < 0 ? "-" : "", whole / 1000, whole % 1000, cents % 100, units[u]);
+    else snprintf(buf, sizeof buf, "%s%lld.%02lld%s", v < 0 ? "-" : "", whole, cents % 100, units[u]);
     return (*env)->NewStringUTF(env, buf);
 }
 
@@ -404,7 +419,7 @@ JNIEXPORT void JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFo
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetMinMove_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1) { return new_value(min_move(a0)); }
 JNIEXPORT jlong JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1GetTickSize(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) { return 0; }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1UserEditableString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return format(env, get_value(a2)); }
-JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1AbbreviatedString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1AbbreviatedString(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return abbreviate(env, get_value(a2)); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) { return format_fixed(env, a0, get_value(a2)); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jboolean a4) { return format_fixed(env, a0, get_value(a2)); }
 JNIEXPORT jstring JNICALL Java_com_ralnobex_chartlib_swig_chartlibJNI_DisplayTypeFormatter_1StringFromNumber_1_1SWIG_12(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jboolean a4, jboolean a5) { return format_fixed(env, a0, get_value(a2)); }

@@ -8,6 +8,7 @@ package unnamed;
 import android.view.View;
 
 import com.ralnobex.MobileTrading.R;
+import com.ralnobex.components.grid.QuoteGridAdapter;
 
 import java.util.List;
 
@@ -30,6 +31,7 @@ public class FilterCallback implements HotlistResultsRequest.Callback {
         fragment.stopRefreshing();
         RefreshFragment.getErrorTextView(fragment).setVisibility(View.GONE);
         RefreshFragment.getColumnStore(fragment).setQuotes(list.getItems(), list.getDisplayText());
+        RefreshFragment.getGridView(fragment).notifyColumnHeaderChanged(QuoteGridAdapter.ColumnType.Custom);
     }
 
     @Override

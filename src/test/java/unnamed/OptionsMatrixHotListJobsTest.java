@@ -78,6 +78,7 @@ public class OptionsMatrixHotListJobsTest {
         RefreshFragment hot = (RefreshFragment) main.getCurrentFragment();
         StandInSession.await(() -> hot.quoteAdapter != null && hot.quoteAdapter.getCount() > 0);
         assertEquals(6, hot.quoteAdapter.getCount());
+        assertTrue(StandInSession.texts(hot.gridView).contains("% Change")); // the custom column's header: the list's criteria
 
         long t = SystemClock.uptimeMillis();
         hot.actionBarSpinner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
