@@ -150,10 +150,13 @@ public class OptionsMatrixHotListJobsTest {
         java.util.List<OptionContract> legs = trade.getParcelableArrayListExtra(com.ralnobex.MobileTrading.TradeActivity.EXTRA_LEGS);
         assertEquals(row.call.items.get(0).getSymbol(), legs.get(0).getSymbol());
         assertTrue(legs.get(0).getSymbol().matches("MSFT \\d{6}C\\d+"));
-        // the ticket offers to buy the call once its quote comes
-        Activity ticket = Robolectric.buildActivity(com.ralnobex.MobileTrading.TradeActivity.class, trade).setup().get();
+        // the ticket offers to buy or sell the call once its quote comes, though a collection runs as it opens
+        ActivityController<com.ralnobex.MobileTrading.TradeActivity> opening = Robolectric.buildActivity(com.ralnobex.MobileTrading.TradeActivity.class, trade).create();
+        System.gc();
+        Activity ticket = opening.start().postCreate(null).resume().visible().get();
         StandInSession.await(() -> ticket.findViewById(R.id.buy_button).isShown());
         assertTrue(ticket.findViewById(R.id.buy_button).isShown());
+        assertTrue(ticket.findViewById(R.id.sell_button).isShown());
     }
 
     @Test

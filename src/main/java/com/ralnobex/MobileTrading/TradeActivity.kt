@@ -39,6 +39,7 @@ class TradeActivity : MinorActivity(), TradeView.TradeHost, NetworkErrorHandler 
 
     private var ticket: TradeFragment? = null
     private var quoteStream: QuoteUpdateManager? = null
+    private val quoteListener = TicketQuoteListener() // held here: QuoteUpdateManager keeps its listener only weakly
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +76,7 @@ class TradeActivity : MinorActivity(), TradeView.TradeHost, NetworkErrorHandler 
         container.addView(tradeView.createView(layoutInflater, container))
 
         if (instrument != null) {
-            quoteStream = QuoteUpdateManager.create(this, instrument.toQuoteStub(), legs, TicketQuoteListener())
+            quoteStream = QuoteUpdateManager.create(this, instrument.toQuoteStub(), legs, quoteListener)
         }
     }
 
