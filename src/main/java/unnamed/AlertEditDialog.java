@@ -52,6 +52,11 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
    */
   public boolean operatorInitialized = false;
   /**
+   * Position of the alert type whose value the pickers show: the edited alert's own once
+   * populateAlertTypes has selected it, so a later selection event of that type keeps its value.
+   */
+  public int shownTypePosition = -1;
+  /**
    * Last text read from the search field by searchSymbol; isSymbolDifferent compares against it
    * case-insensitively.
    */
@@ -368,6 +373,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     // In edit mode, preselects the type whose id matches the alert's field id.
     if (isEditing()) {
       int alertTypeIndex = Alert.indexOfId(alertTypes, alertToEdit.getFieldId());
+      shownTypePosition = alertTypeIndex;
       alertTypesSpinner.setSelection(alertTypeIndex);
     }
   }

@@ -1,6 +1,6 @@
 /*
- * Refreshes an AlertEditDialog whenever its alert type spinner's selection changes, by calling
- * the dialog's static helpers on the stored host.
+ * Refreshes an AlertEditDialog whenever its alert type spinner's selection changes to another
+ * type, by calling the dialog's static helpers on the stored host.
  */
 package unnamed;
 
@@ -21,9 +21,13 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Quote fields are refreshed before operators are populated; clearing the selection does
-        // nothing.
-        AlertEditDialog.accessRefreshDisplay(host);
+        // Quote fields are refreshed before operators are populated, only for a type other than
+        // the one shown: the spinner's late event for it keeps the value, e.g. an edited alert's.
+        // Clearing the selection does nothing.
+        if (position != host.shownTypePosition) {
+            host.shownTypePosition = position;
+            AlertEditDialog.accessRefreshDisplay(host);
+        }
         AlertEditDialog.accessPopulateOperatorSpinner(host);
     }
 

@@ -134,6 +134,7 @@ public class AlertsPushJobsTest {
         StandInSession.await(() -> dialog.getDialog().findViewById(R.id.error_text_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.error_text_view).getVisibility());
         assertFalse(ok.isEnabled());
+        assertFalse(dialog.getDialog().findViewById(R.id.alert_types_spinner).isShown()); // no form beside the error
         dialog.getDialog().findViewById(R.id.bar_cancel_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -164,6 +165,12 @@ public class AlertsPushJobsTest {
         edit.getDialog().findViewById(R.id.bar_ok_button).performClick();
         StandInSession.await(() -> String.valueOf(volume + 100).equals(str(serverAlert(), "Value")));
         assertEquals(String.valueOf(volume + 100), str(serverAlert(), "Value"));
+        chooseAction(alerts, AlertManagerActivity.AlertAction.Edit); // once the quote has come, Edit still shows the alert's value
+        AlertEditDialog again = editDialog(alerts);
+        StandInSession.await(() -> again.quote.isFresh());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(String.valueOf(volume + 100), ((TextView) again.getDialog().findViewById(R.id.value_picker).findViewById(R.id.number_textview)).getText().toString());
+        again.getDialog().findViewById(R.id.bar_cancel_button).performClick();
 
         // Renew: the job's expiration is set again from now
         String expires = str(serverAlert(), "ExpirationDate");
