@@ -54,11 +54,6 @@ public class AdvancedOptions implements Parcelable {
         return hasAmount() || hasPercent();
     }
 
-    /** An amount wins over a percentage when both are set. */
-    public boolean isTrailingAmount() {
-        return hasAmount();
-    }
-
     /**
      * The trailing stop as the order screens show it: an amount with as many decimals as the
      * symbol's minimum move (for example "0.25" for a move of "0.01"), or a percentage such as

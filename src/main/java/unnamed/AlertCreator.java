@@ -34,10 +34,6 @@ public class AlertCreator extends BaseRequest2 {
         this.userName = userName;
     }
 
-    public void start(String token) {
-        onMessage(token);
-    }
-
     @Override
     public void onMessage(String token) {
         ThemeAttrs.check(callback != null && alert != null);

@@ -49,10 +49,6 @@ public class AlertDialogs extends BaseDialogFragment {
             return this;
         }
 
-        public AlertBuilder setPositiveButton(String text) {
-            return setPositiveText(text);
-        }
-
         public AlertBuilder setNegativeText(String text) {
             args.putString(ARG_NEGATIVE, text);
             return this;

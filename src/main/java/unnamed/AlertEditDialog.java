@@ -488,7 +488,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   public final void fetchAlerts() {
     AlertFetcher alertsFetcher = new AlertFetcher(this);
     alertsFetcher.setListener(new AlertFetchCallback());
-    alertsFetcher.fetch(
+    alertsFetcher.onMessage(
         TSA.session.getAuthToken()
     );
   }
@@ -533,7 +533,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     UserAlert alert = new UserAlert(null, quote.getSymbol(), selectedField,
         getValueForAlertType(selectedField), selectedOperator);
     creator.create(this, alert, TSA.session.getUserName());
-    creator.start(TSA.session.getAuthToken());
+    creator.onMessage(TSA.session.getAuthToken());
   }
 
   /**

@@ -35,10 +35,6 @@ public class AlertFetcher extends BaseRequest2 {
         this.listener = listener;
     }
 
-    public void fetch(String token) {
-        onMessage(token);
-    }
-
     @Override
     public void onMessage(String token) {
         ThemeAttrs.check(listener != null);

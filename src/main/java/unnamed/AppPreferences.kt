@@ -66,7 +66,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
     override fun getQuoteListColumns(id: String): GridedColumns<QuoteGridAdapter.ColumnType> {
         val columnsAsString = prefs.getString("quote_list_columns_v2_key" + ":" + id, "")
         Log.d("QUOTE_LIST_COLUMNS", columnsAsString ?: "")
-        if (!StringUtils.isNullOrEmpty(columnsAsString)) {
+        if (!StringUtils.isEmpty(columnsAsString)) {
             try {
                 return QuoteColumnParser().parseColumns(columnsAsString)
             } catch (e: Exception) {
@@ -84,7 +84,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
 
     private fun getLegacyOptionsColumns(): GridedColumns<OptionsColumnType>? {
         val columnsAsString = prefs.getString("options_columns_v1_key", "")
-        if (!StringUtils.isNullOrEmpty(columnsAsString)) {
+        if (!StringUtils.isEmpty(columnsAsString)) {
             try {
                 return OptionsColumnParser().parseColumns(columnsAsString)
             } catch (e: Exception) {
@@ -97,7 +97,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
 
     override fun getHotListColumns(): GridedColumns<*> {
         val columnsAsString = prefs.getString("hot_list_columns_key", "")
-        if (!StringUtils.isNullOrEmpty(columnsAsString)) {
+        if (!StringUtils.isEmpty(columnsAsString)) {
             try {
                 return QuoteColumnParser().parseColumns(columnsAsString)
             } catch (e: Exception) {
@@ -175,7 +175,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
     override fun getLastSortDescriptor(): GridedListView.SortDescriptor? {
         val json = JsonParser2<QuoteGridAdapter.ColumnType>(ColumnTypeToken().type)
         val typeStr = prefs.getString("last_used_column_type_sort_key", "")
-        if (!StringUtils.isNullOrEmpty(typeStr)) {
+        if (!StringUtils.isEmpty(typeStr)) {
             try {
                 val type = json.parse(typeStr)
                 val index = prefs.getInt("last_used_index_key", -1)
@@ -398,7 +398,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
     private val optionsColumns: GridedColumns<OptionsColumnType>
         get() {
             val columnsAsString = prefs.getString("options_columns_v2_key", "")
-            if (!StringUtils.isNullOrEmpty(columnsAsString)) {
+            if (!StringUtils.isEmpty(columnsAsString)) {
                 try {
                     return OptionsColumnParser().parseColumns(columnsAsString)
                 } catch (e: Exception) {
@@ -414,7 +414,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
     private fun getPositionsColumns(key: String): GridedUsPositionsAdapter.Columns? {
         val columnsAsString = prefs.getString(key, "")
         val parser = PositionsColumnParser()
-        if (!StringUtils.isNullOrEmpty(columnsAsString)) {
+        if (!StringUtils.isEmpty(columnsAsString)) {
             try {
                 return parser.parseColumns(columnsAsString) as GridedUsPositionsAdapter.Columns
             } catch (e: Exception) {
@@ -464,7 +464,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
     private fun loadOrdersColumns(key: String): GridedUsOrdersAdapter.Columns? {
         val columnsAsString = prefs.getString(key, "")
         val parser = OrdersColumnParser()
-        if (!StringUtils.isNullOrEmpty(columnsAsString)) {
+        if (!StringUtils.isEmpty(columnsAsString)) {
             try {
                 return parser.parseColumns(columnsAsString) as GridedUsOrdersAdapter.Columns
             } catch (e: Exception) {

@@ -7,7 +7,6 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -98,10 +97,6 @@ public class ChartIntervalDialog extends BaseDialogFragment {
         } else {
             dialog.okButton.setEnabled(true);
         }
-    }
-
-    public Context requireHostContext() {
-        return requireContext();
     }
 
     @Override

@@ -113,11 +113,6 @@ public class DateFormats {
         return new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(date);
     }
 
-    /** An end date for the indicator server: the UTC date and time of the given epoch millis. */
-    public static String formatDate(final long utcMillis) {
-        return formatDateTimeUtc(utcMillis);
-    }
-
     /** Today's date, the default of a good-till-date order. */
     public static String formatToday() {
         return formatDate(new Date());

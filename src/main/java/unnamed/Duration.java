@@ -41,11 +41,6 @@ public enum Duration implements SpinnerItem {
         return this == GTD || this == GTDplus;
     }
 
-    /** Only the good-till-date durations need an expiration date from the user. */
-    public boolean requiresDate() {
-        return isGtd();
-    }
-
     /**
      * The durations the trade ticket offers for an asset type: equities get every duration,
      * other types (options, futures, forex) day, good-till-cancelled and good-till-date alone.

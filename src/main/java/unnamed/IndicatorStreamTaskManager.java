@@ -262,7 +262,7 @@ public class IndicatorStreamTaskManager {
             for (IndicatorUpdate indicator : indicators) {
                 String indicatorTitle = registry.lookupId(indicator.id);
                 // Updates whose id has no registered title are dropped without notice.
-                if (!StringUtils.isNullOrEmpty(indicatorTitle)) {
+                if (!StringUtils.isEmpty(indicatorTitle)) {
                     switch (indicator.type) {
                         case "A_Cloud":
                             cloudId = indicator.value;
@@ -352,7 +352,7 @@ public class IndicatorStreamTaskManager {
         public synchronized Set<String> getRelatedIds(String streamId) {
             final Set<String> ids = new HashSet<>();
             ids.add(keysById.get(streamId).primaryId);
-            if (!StringUtils.isNullOrEmpty(keysById.get(streamId).secondaryId)) {
+            if (!StringUtils.isEmpty(keysById.get(streamId).secondaryId)) {
                 ids.add(keysById.get(streamId).secondaryId);
             }
             return ids;
@@ -370,7 +370,7 @@ public class IndicatorStreamTaskManager {
         public synchronized void removeIndicator(String streamId) {
             IndicatorKeys keys = keysById.get(streamId);
             idLookup.remove(keys.primaryId);
-            if (!StringUtils.isNullOrEmpty(keys.secondaryId)) {
+            if (!StringUtils.isEmpty(keys.secondaryId)) {
                 idLookup.remove(keys.secondaryId);
             }
             idLookup.remove(streamId);

@@ -42,7 +42,7 @@ public class IntervalRadioClickListener implements View.OnClickListener {
         // Monthly always uses a count of 1; when that pair already exists, the monthly radio shows
         // an error and confirming is blocked, otherwise any earlier block is lifted.
         if (ChartIntervalDialog.isIntervalTaken(owner, ChartIntervalUnit.Monthly, 1)) {
-            monthlyRadio.setError(owner.requireHostContext().getString(R.string.not_unique_interval));
+            monthlyRadio.setError(owner.requireContext().getString(R.string.not_unique_interval));
             ChartIntervalDialog.getConfirmButton(owner).setEnabled(false);
         } else {
             ChartIntervalDialog.getConfirmButton(owner).setEnabled(true);

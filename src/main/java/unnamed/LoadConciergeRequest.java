@@ -90,7 +90,7 @@ public class LoadConciergeRequest extends BaseRequest2 {
             String errorMessage;
             // The following parses out the error code and the message from the the error exception
             errorCode = NetworkErrors.ErrorCode.fromValue(ErrorMapper.map(error.networkResponse));
-            errorMessage = NetworkErrors.getErrorMessage(ErrorMapper.map(error));
+            errorMessage = StreamErrors.getMessage(ErrorMapper.map(error));
             callback.onError(errorCode, errorMessage);
         }
     }

@@ -14,8 +14,4 @@ public final class NetworkErrors {
             return valueOf(StreamErrors.ErrorCode.fromType(type).name());
         }
     }
-
-    public static String getErrorMessage(String message) {
-        return StreamErrors.getMessage(message);
-    }
 }

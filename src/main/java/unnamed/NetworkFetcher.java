@@ -1,5 +1,5 @@
 /*
- * A request that a caller starts with requestAlerts(token); execute(token) does the same.
+ * A request that a caller starts with requestAlerts(token); onMessage(token) does the same.
  */
 package unnamed;
 

@@ -715,7 +715,7 @@ public class Order2 implements OrderInterface {
     public String getDisplayedSymbol() {
         if (optionLegs != null && optionLegs.length > 0) {
             for (OrderLeg optionLeg : getOptionLegs()) {
-                if (!StringUtils.isNullOrEmpty(optionLeg.getDisplayName())) {
+                if (!StringUtils.isEmpty(optionLeg.getDisplayName())) {
                     return optionLeg.getDisplayName();
                 }
             }
@@ -1294,7 +1294,7 @@ public class Order2 implements OrderInterface {
     public String getUnderlyingSymbol() {
         if (optionLegs != null) {
             for (OrderLeg leg : optionLegs) {
-                if (leg != null && !StringUtils.isNullOrEmpty(leg.getBaseSymbol())) {
+                if (leg != null && !StringUtils.isEmpty(leg.getBaseSymbol())) {
                     return leg.getBaseSymbol();
                 }
             }

@@ -173,11 +173,11 @@ class OrderBuilder {
             if (quote == null || !quote!!.isFresh() || quote!!.assetType == null || bidAsk == null) {
                 return false
             }
-            val canBuy = bidAsk == BidAsk.Bid && !StringUtils.isNullOrEmpty(quote!!.highLimit)
+            val canBuy = bidAsk == BidAsk.Bid && !StringUtils.isEmpty(quote!!.highLimit)
             // A Bid without highLimit fails here, and the next check makes an Ask need openPrice.
             if (!canBuy && bidAsk != BidAsk.Ask) {
                 return false
-            } else if (!canBuy && StringUtils.isNullOrEmpty(quote!!.openPrice)) {
+            } else if (!canBuy && StringUtils.isEmpty(quote!!.openPrice)) {
                 return false
             }
             return price != null

@@ -71,8 +71,4 @@ public class OrderConfirmResponse {
     public boolean hasError() {
         return error != null && !error.isEmpty();
     }
-
-    public boolean isError() {
-        return hasError();
-    }
 }

@@ -78,7 +78,7 @@ public class PercentFormatter {
     }
 
     public static String formatDecimalString(String value, int decimals) {
-        if (!StringUtils.isNullOrEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             // decimals is spliced into the pattern, so 2 gives "%1$,.2f" and "1234.567" becomes
             // "1,234.57" with half-up rounding. Text that is not a number makes the BigDecimal
             // constructor throw NumberFormatException.

@@ -482,7 +482,7 @@ public class QuoteListFragment extends BaseTradeFragment {
     public static void attachToolbar(QuoteListFragment fragment) {
         ActionBar actionBar = fragment.getSupportActionBar();
         Spinner spinner = getToolbarSpinner(fragment);
-        if (actionBar != null && spinner.getParent() == null) {
+        if (spinner.getParent() == null) {
             actionBar.setCustomView(spinner);
             actionBar.setDisplayShowCustomEnabled(true);
         }

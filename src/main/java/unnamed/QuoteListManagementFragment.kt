@@ -272,7 +272,7 @@ class QuoteListManagementFragment
                     getString(R.string.network_error),
                     getString(R.string.watch_list_network_error))
                     .apply {
-                        setPositiveButton(getString(R.string.ok))
+                        setPositiveText(getString(R.string.ok))
                         setIcon(R.drawable.ic_notification_icon)
                     }
                     .build()

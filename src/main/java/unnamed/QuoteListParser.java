@@ -15,7 +15,7 @@ public final class QuoteListParser {
     }
 
     public static ArrayList<QuoteStub> parse(String json) {
-        if (StringUtils.isNullOrEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         try {

@@ -193,7 +193,7 @@ public class SessionStore
     public boolean isLoggedIn() {
         // A user counts as logged in when the user name is non-empty; getUserName may first load
         // that name from preferences.
-        return !StringUtils.isNullOrEmpty(getUserName());
+        return !StringUtils.isEmpty(getUserName());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SessionStore
     public String getUserName() {
         // Unlike the token getters, an empty cached name also triggers a reload, so an empty
         // stored name is read again on every call.
-        if(this.preferences != null && StringUtils.isNullOrEmpty(this.userName)) {
+        if(this.preferences != null && StringUtils.isEmpty(this.userName)) {
             this.userName = this.preferences.getString("user_id_definition", "");
         }
         return this.userName;
@@ -246,7 +246,7 @@ public class SessionStore
             return result;
         }
         String data = this.preferences.getString("accounts_definitions", null);
-        if(StringUtils.isNullOrEmpty(data)) {
+        if(StringUtils.isEmpty(data)) {
             return result;
         }
         JsonArray jsonAccounts = (new JsonParser()).parse(data).getAsJsonArray();
@@ -293,7 +293,7 @@ public class SessionStore
      */
     public final GridedListView.SortDescriptor loadHotListSort() {
         String sortDef = this.preferences.getString("hot_list_sort", "");
-        if(!StringUtils.isNullOrEmpty(sortDef)) {
+        if(!StringUtils.isEmpty(sortDef)) {
             JsonObjectWrapper obj = new JsonObjectWrapper(sortDef);
             try {
                 return new GridedListView.SortDescriptor(QuoteGridAdapter.ColumnType.valueOf(obj.getString("name")),
@@ -347,7 +347,7 @@ public class SessionStore
             this.userName = null;
         } else {
             this.authToken = value.accessToken;
-            if(!StringUtils.isNullOrEmpty(value.refreshToken)) {
+            if(!StringUtils.isEmpty(value.refreshToken)) {
                 this.refreshToken = value.refreshToken;
             }
             this.userName = value.userId;

@@ -13,10 +13,6 @@ public final class StringUtils {
         return value == null || value.length() == 0;
     }
 
-    public static boolean isNullOrEmpty(CharSequence value) {
-        return isEmpty(value);
-    }
-
     public static boolean isBlank(CharSequence value) {
         return value == null || value.toString().trim().isEmpty();
     }

@@ -177,7 +177,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
 
     public static String getDefaultTab() {
         String selectedTab = TSA.preferences.getLastSelectedDetailTab();
-        if (!StringUtils.isNullOrEmpty(selectedTab)) {
+        if (!StringUtils.isEmpty(selectedTab)) {
             return selectedTab;
         }
         return CHART_TAG;
@@ -957,7 +957,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
             } else if (isRelatedHeader(pos)) {
                 holder.header.setText(context.getString(R.string.symbol_detail_symbol_selector_related_symbols));
                 holder.header.setVisibility(View.VISIBLE);
-            } else if (isTrailingHeader(pos) && !StringUtils.isNullOrEmpty(trailingHeaderText)) {
+            } else if (isTrailingHeader(pos) && !StringUtils.isEmpty(trailingHeaderText)) {
                 holder.header.setText(trailingHeaderText);
                 holder.header.setVisibility(View.VISIBLE);
             } else {

@@ -90,7 +90,7 @@ public class SymbolSummaryFragment extends BaseTradeFragment {
         if (quote == null || lastText == null) return;
         descriptionText.setText(quote.description);
         lastText.setText(format(quote.lastPrice));
-        changeText.setText(StringUtils.isNullOrEmpty(quote.netChange) ? "--"
+        changeText.setText(StringUtils.isEmpty(quote.netChange) ? "--"
                 : quote.netChange + " (" + formatPercent(quote.netChangePercent) + ")");
         bidText.setText(format(quote.bidPrice));
         askText.setText(format(quote.askPrice));
@@ -103,7 +103,7 @@ public class SymbolSummaryFragment extends BaseTradeFragment {
     }
 
     public static String format(Object value) {
-        if (value == null || StringUtils.isNullOrEmpty(value.toString())) {
+        if (value == null || StringUtils.isEmpty(value.toString())) {
             return "--";
         }
         return value instanceof java.math.BigDecimal ? ((java.math.BigDecimal) value).toPlainString() : value.toString();

@@ -205,7 +205,7 @@ public final class ThemeAttrs {
         }
     }
 
-    // ---- Dialogs ----
+    // ---- Accounts ----
 
     /** The accounts' display names, in order, for an account switcher. */
     public static String[] toNames(java.util.List<Account> accounts) {

@@ -136,7 +136,7 @@ public class TradeFragment extends TradeView {
             matrixTradeOrder.getAdvancedOptions() != null &&
             matrixTradeOrder.getAdvancedOptions().hasTrailingStop()) {
             final AdvancedOptions advancedOptions = matrixTradeOrder.getAdvancedOptions();
-            if (advancedOptions.isTrailingAmount()) {
+            if (advancedOptions.hasAmount()) {
                 requireViews().trailingAmountPicker.setValue(advancedOptions.getTrailingAmount().toString());
             } else {
                 requireViews().trailingPercentPicker.setValue(advancedOptions.getTrailingPercent().toString());

@@ -472,7 +472,7 @@ public abstract class TradeView {
             int orderTypeIndex = order.getType().ordinal();
             views.orderTypeSpinner.setSelection(orderTypeIndex);
             views.durationSpinner.setSelection(ThemeAttrs.indexOf(views.durationSpinner, order.getDuration()));
-            if (order.getExpirationDate() != null && order.getDuration().requiresDate()) {
+            if (order.getExpirationDate() != null && order.getDuration().isGtd()) {
                 views.gtdDurationEdit.setText(DateFormats.formatDate(order.getExpirationDate()));
             } else {
                 views.gtdDurationEdit.setText(DateFormats.formatToday());

@@ -16,7 +16,7 @@ public final class WatchListParser {
 
     public static ArrayList<Quote> parseWatchLists(String json) {
         ArrayList<Quote> lists = new ArrayList<>();
-        if (StringUtils.isNullOrEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             return lists;
         }
         try {

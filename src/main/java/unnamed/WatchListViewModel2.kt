@@ -50,8 +50,6 @@ open class WatchListViewModel2(application: Application, loadOnStart: Boolean) :
         selectedRevision = revision
     }
 
-    fun syncWatchList(id: String, revision: Int) = selectWatchList(id, revision)
-
     fun clearErrorEvent() {
         if (repository.mWatchListErrorLiveData?.value != null) repository.mWatchListErrorLiveData?.value = null
     }

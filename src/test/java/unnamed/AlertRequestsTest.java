@@ -56,7 +56,7 @@ public class AlertRequestsTest {
                 results.add(errCode);
             }
         });
-        fetcher.fetch(token);
+        fetcher.onMessage(token);
         return (List<UserAlert>) await();
     }
 
@@ -73,7 +73,7 @@ public class AlertRequestsTest {
                 results.add(errCode);
             }
         }, new UserAlert(null, "MSFT", Alert.OrderField.Last.id, "300", Operator.GreaterThanOrEqualTo), user);
-        creator.start(token);
+        creator.onMessage(token);
         return String.valueOf(await());
     }
 

@@ -23,11 +23,11 @@ public class OrderModelsTest {
         assertEquals("1001", order.getOrderId());
         assertEquals(OrderType.StopMarket, order.getOrderType());
         assertEquals(Duration.GTDplus, order.getDuration());
-        assertTrue(order.getDuration().requiresDate());
+        assertTrue(order.getDuration().isGtd());
         assertEquals("12/31/2026", order.getDate());
         assertEquals(AssetType.StockOption, order.getAssetType());
         assertEquals(5, order.getQuantity());
-        assertTrue(order.getAdvancedOptions().isTrailingAmount());
+        assertTrue(order.getAdvancedOptions().hasAmount());
         // The amount shows with the decimals of the symbol's minimum move.
         assertEquals("0.50", order.getAdvancedOptions().formatTrailingStop(0, "0.01"));
     }
@@ -51,7 +51,7 @@ public class OrderModelsTest {
     public void trailingPercentShowsAsPercentage() {
         AdvancedOptions options = new AdvancedOptions.AdvancedOptionsBuilder()
                 .setTrailingPercent(new java.math.BigDecimal("1.50")).build();
-        assertFalse(options.isTrailingAmount());
+        assertFalse(options.hasAmount());
         assertEquals("1.5%", options.formatTrailingStop(0, "0.01"));
     }
 

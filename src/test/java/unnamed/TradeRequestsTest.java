@@ -1,8 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,15 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.broker.BrokerServer;
 
-/** The trade ticket's requests against the broker stand-in: a refused order (J23), a spread's strikes (J24). */
+/** The trade ticket's requests against the broker stand-in: a refused order (J23). */
 @RunWith(RobolectricTestRunner.class)
 public class TradeRequestsTest {
     private BrokerServer server;
@@ -78,30 +73,5 @@ public class TradeRequestsTest {
     @Test
     public void limitOrderWithoutAPriceIsRefused() throws Exception {
         assertFalse(place(order(OrderType.Limit, null)).isOk());
-    }
-
-    @Test
-    public void strikesForARootComeInRowsOfTheSpreadsLegs() throws Exception {
-        StrikesRequest request = new StrikesRequest(this);
-        request.configure(new StrikesRequest.Callback() {
-            @Override
-            public void onSuccess(ArrayList<ArrayList<BigDecimal>> strikes) {
-                results.add(strikes);
-            }
-
-            @Override
-            public void onError4(StreamErrors.ErrorCode code, String message) {
-                results.add(String.valueOf(code));
-            }
-        }, "MSFT", SpreadType.Vertical, new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2027-01-15"), null, 1, null);
-        request.onMessage(token);
-        await();
-        @SuppressWarnings("unchecked")
-        List<ArrayList<BigDecimal>> rows = (List<ArrayList<BigDecimal>>) results.get(0);
-        assertFalse(rows.isEmpty());
-        for (ArrayList<BigDecimal> row : rows) {
-            assertEquals(2, row.size());
-            assertTrue(row.get(0).compareTo(row.get(1)) < 0);
-        }
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,17 +72,32 @@ public class TradeTicketJobsTest {
         }
     }
 
-    @Test
-    public void ticketFromASymbolConfirmsAndPlacesABuyAtTheStandIn() throws Exception {
-        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+    /** The ticket that the first quote's Trade button opens, once it holds the quote. */
+    private TradeActivity openTicket(MainActivity main) throws Exception {
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.SUMMARY_TAG);
         StandInSession.await(() -> detail.findViewById(R.id.trade_button) != null && detail.findViewById(R.id.trade_button).isShown());
         detail.findViewById(R.id.trade_button).performClick();
         Intent tradeIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(TradeActivity.class.getName(), tradeIntent.getComponent().getClassName());
-        String symbol = ((Instrument) tradeIntent.getParcelableExtra(TradeActivity.EXTRA_QUOTE)).symbol;
         TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, tradeIntent).setup().get();
         StandInSession.await(() -> trade.findViewById(R.id.buy_button).getTag() != null);
+        return trade;
+    }
+
+    /** Taps Buy and then Place Order on the confirmation. */
+    private void buyAndPlace(TradeActivity trade) throws Exception {
+        trade.findViewById(R.id.buy_button).performClick();
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(StandInSession.texts(confirm.getWindow().getDecorView()).contains(trade.getString(R.string.account)));
+        confirm.findViewById(ResourceIds.place_order_button).performClick();
+    }
+
+    @Test
+    public void ticketFromASymbolConfirmsAndPlacesABuyAtTheStandIn() throws Exception {
+        TradeActivity trade = openTicket(StandInSession.logInToMain("trader1", "secret1"));
+        String symbol = ((Instrument) trade.getIntent().getParcelableExtra(TradeActivity.EXTRA_QUOTE)).symbol;
         android.widget.Spinner types = trade.findViewById(R.id.order_type_spinner);
         for (int i = 0; i < types.getCount(); i++) {
             if (types.getItemAtPosition(i) == OrderType.Limit) {
@@ -97,17 +111,7 @@ public class TradeTicketJobsTest {
         java.math.BigDecimal ask = new java.math.BigDecimal(price.getText().toString());
         limit.findViewById(R.id.number_increment).performClick(); // one min move (0.01) above the ask
         assertEquals(ask.add(new java.math.BigDecimal("0.01")).toPlainString(), price.getText().toString());
-        // 1000 shares cost more than the margin account's buying power, whose warning is on
-        ((EditText) trade.findViewById(R.id.quantity_number_picker).findViewById(R.id.number_textview)).setText("1000");
-        trade.findViewById(R.id.buy_button).performClick();
-        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(StandInSession.texts(confirm.getWindow().getDecorView()).contains(trade.getString(R.string.account)));
-        confirm.findViewById(ResourceIds.place_order_button).performClick();
-        StandInSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.buying_power_warning_body) != null);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buying_power_warning_body)); // the confirm again, with the warning
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button).performClick();
+        buyAndPlace(trade);
         StandInSession.await(() -> placed().size() > 0);
         JsonArray placed = placed();
         assertEquals(1, placed.size());
@@ -123,6 +127,13 @@ public class TradeTicketJobsTest {
     @Test
     public void orderDefaultsKeepTheEquityQuantityAndSaveTheBuyingPowerWarningAtTheStandIn() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        // 1000 shares cost more than the margin account's buying power, whose warning is on
+        TradeActivity trade = openTicket(main);
+        ((EditText) trade.findViewById(R.id.quantity_number_picker).findViewById(R.id.number_textview)).setText("1000");
+        buyAndPlace(trade);
+        StandInSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.buying_power_warning_body) != null);
+        assertEquals(0, placed().size()); // the confirm again, with the warning, and nothing placed yet
+
         StandInSession.tapDrawerItem(main, main.getString(R.string.app_settings));
         main.findViewById(R.id.order_defaults_button).performClick();
         OrderEntryDefaultsActivity defaults = Robolectric.buildActivity(OrderEntryDefaultsActivity.class,

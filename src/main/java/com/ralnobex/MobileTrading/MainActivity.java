@@ -842,7 +842,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         }
 
         String navigationAction = extras.getString(MainActivity.GO_TO_ACTION);
-        return !StringUtils.isNullOrEmpty(navigationAction);
+        return !StringUtils.isEmpty(navigationAction);
     }
 
     public final void showPositionsTab(boolean pushOnBackstack) {
@@ -941,7 +941,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     public final void showQuotesWithTab(boolean pushOnBackstack, String selectedTab) {
         if (getCurrentFragment() instanceof QuoteListFragment) {
             closeDrawerDelayed();
-            if (!StringUtils.isNullOrEmpty(selectedTab)) {
+            if (!StringUtils.isEmpty(selectedTab)) {
                 ((QuoteListFragment) getCurrentFragment()).setSelectedTab(selectedTab);
             }
             return;
@@ -954,7 +954,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             fragment = new QuoteListFragment();
         }
 
-        if (!StringUtils.isNullOrEmpty(selectedTab)) {
+        if (!StringUtils.isEmpty(selectedTab)) {
             Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
             args.putString("selected_tab_extra", selectedTab);
             fragment.setArguments(args);
@@ -1043,7 +1043,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
                         break;
                     }
                     case "hotlists": {
-                        StringUtils.isNullOrEmpty(data);
+                        StringUtils.isEmpty(data);
                         showHotListsTab(false);
                         break;
                     }
@@ -1081,7 +1081,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             fragment = createOrdersFragment();
         }
         FocusedOrderHolder ordersFragment = (FocusedOrderHolder) fragment;
-        if (!StringUtils.isNullOrEmpty(selectedOrderId) && ordersFragment != null) {
+        if (!StringUtils.isEmpty(selectedOrderId) && ordersFragment != null) {
             ordersFragment.setFocusedOrderId(selectedOrderId);
         }
         replaceFragment(fragment, "orders_fragment_tag", pushOnBackstack);
@@ -1176,7 +1176,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
     public final void logNotificationLaunch(Bundle extras) {
         if (extras != null && extras.containsKey(NOTIFICATION_SOURCE_ID)) {
             String sourceId = extras.getString(NOTIFICATION_SOURCE_ID);
-            if (!StringUtils.isNullOrEmpty(sourceId)) {
+            if (!StringUtils.isEmpty(sourceId)) {
                 Analytics.Event builder = Analytics.createEvent("Push Notification: App Launched From Notification");
                 builder.addParam("Source", sourceId);
                 builder.send();

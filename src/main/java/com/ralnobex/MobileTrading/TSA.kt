@@ -239,7 +239,7 @@ class TSA : Application(), LifecycleObserver {
                 val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
                 pushRegistration?.register(DeviceRegistrationListener(), deviceToken, deviceId)
-                pushRegistration?.execute()
+                pushRegistration?.onMessage(pushToken)
             }
         }
 

@@ -176,7 +176,7 @@ public class AdvancedTradeCard extends LinearLayout {
             // Date.
             String date = "-";
             // A null or empty date shows "-".
-            if (!StringUtils.isNullOrEmpty(order.getDate())) {
+            if (!StringUtils.isEmpty(order.getDate())) {
                 date = order.getDate();
             }
             dateView.setText(date);
@@ -270,7 +270,7 @@ public class AdvancedTradeCard extends LinearLayout {
     public final String formatPrice(final DisplayTypeFormatter formatter, final String price) {
         String formattedPrice = price;
 
-        if (!StringUtils.isNullOrEmpty(price)) {
+        if (!StringUtils.isEmpty(price)) {
             formattedPrice = formatter.UserEditableString(new Decimal(price));
         }
 

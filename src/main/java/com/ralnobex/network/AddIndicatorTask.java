@@ -76,7 +76,7 @@ public class AddIndicatorTask extends BaseRequest2 {
 
     public void setParametersWithEndDate(String userId, String jobSetId, String jobId, String symbol, ChartInterval interval, int barsBack, long endDate, PlotGroupSpec definition, SessionProvider sessionSource, AddIndicatorTaskCallback callback) {
         setParameters(userId, jobSetId, jobId, symbol, interval, barsBack, definition, sessionSource, callback);
-        this.endDate = DateFormats.formatDate(endDate);
+        this.endDate = DateFormats.formatDateTimeUtc(endDate);
     }
 
     @Override

@@ -383,7 +383,7 @@ class QuoteListViewModel(application: Application) : WatchListViewModel2(applica
     }
 
     fun saveWatchList(watchList: WatchList) {
-        syncWatchList(watchList.id, watchList.revision)
+        selectWatchList(watchList.id, watchList.revision)
         repository.saveWatchList(watchList)
     }
 }

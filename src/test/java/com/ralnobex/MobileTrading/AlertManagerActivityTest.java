@@ -98,7 +98,7 @@ public class AlertManagerActivityTest {
                     created[0] = errCode.name();
                 }
             }, new UserAlert(null, "MSFT", Alert.OrderField.Last.id, "300", Operator.GreaterThanOrEqualTo), "trader1");
-            creator.start(token);
+            creator.onMessage(token);
             await(() -> created[0] != null);
 
             AlertManagerActivity activity = Robolectric.buildActivity(AlertManagerActivity.class).setup().get();

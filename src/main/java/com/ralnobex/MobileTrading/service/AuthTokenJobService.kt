@@ -22,7 +22,7 @@ class AuthTokenJobService : JobService()
 
         val existingAuthToken: String? = TSA.session.authToken
 
-        if (StringUtils.isNullOrEmpty(existingAuthToken))
+        if (StringUtils.isEmpty(existingAuthToken))
         {
             return false
         }

@@ -44,7 +44,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
 
     override fun onNewToken(token: String)
     {
-        if (StringUtils.isNullOrEmpty(token))
+        if (StringUtils.isEmpty(token))
         {
             return
         }
@@ -100,7 +100,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
         {
             val request = DeviceRegistrationManager(applicationContext)
             val token: String? = TSA.globalPreferences.fcmToken
-            if (!StringUtils.isNullOrEmpty(token))
+            if (!StringUtils.isEmpty(token))
             {
                 val deviceId: String? = Settings.Secure.getString(applicationContext.contentResolver,
                         Settings.Secure.ANDROID_ID)
@@ -116,7 +116,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
         val notificationManager: NotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         var notificationTitle: String? = data?.getData()?.get("msg")
         var notificationBody = getString(R.string.notification_title)
-        if (StringUtils.isNullOrEmpty(notificationTitle)) {
+        if (StringUtils.isEmpty(notificationTitle)) {
             notificationBody = data?.notification?.title ?: getString(R.string.notification_title)
             notificationTitle = data?.notification?.body ?: ""
         }
@@ -129,11 +129,11 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
         }
 
         var sourceValue: String? = null
-        if (!StringUtils.isNullOrEmpty(data?.data?.get("Source")))
+        if (!StringUtils.isEmpty(data?.data?.get("Source")))
         {
             sourceValue = data?.data?.get("Source")
         }
-        else if (!StringUtils.isNullOrEmpty(data?.data?.get("source")))
+        else if (!StringUtils.isEmpty(data?.data?.get("source")))
         {
             sourceValue = data?.data?.get("source")
         }
