@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.ralnobex.MobileTrading.R;
 
@@ -33,8 +34,9 @@ public class OrderDialogEvents extends DialogFragment {
         }
     }
 
-    /** View Order was pressed. */
+    /** View Order was pressed: the orders are its target. */
     public static class OrderDialogAction {
+        public final Fragment target = new OrdersFragment();
     }
 
     public static OrderDialogEvents newInstance(List<? extends OrderResponse> responses, boolean showViewOrder) {

@@ -2,10 +2,8 @@ package unnamed;
 
 import de.greenrobot.event.EventBus;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TSA;
 import com.ralnobex.chartlib.swig.Decimal;
@@ -426,12 +423,7 @@ public abstract class TradeView {
 
     public void onEvent(OrderDialogEvents.OrderDialogAction action) {
         Analytics.logEvent("Trade Fragment Order Dialog Listener: View Order Selected");
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("bundle_navigation_intent", MainActivity.NavigationTarget.Orders);
-        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        context.startActivity(intent);
-        // View Order leaves the ticket, as the replace ticket does; left alive, it would send its order on the next confirm
-        ((Activity) context).finish();
+        host.navigateTo(action.target);
     }
 
     public void onEvent(OrderDialogEvents.ViewOrderEvent event) {

@@ -121,6 +121,7 @@ public class TradeTicketJobsTest {
         ((android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) trade.getSupportFragmentManager()
                 .findFragmentByTag("order_placed_dialog")).getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.NavigationTarget.Orders, shadowOf(trade).getNextStartedActivity().getSerializableExtra("bundle_navigation_intent"));
         assertTrue(trade.isFinishing());
     }
 

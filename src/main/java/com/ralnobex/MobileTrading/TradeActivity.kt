@@ -17,6 +17,7 @@ import unnamed.NetworkErrorHandler
 import unnamed.OptionContract
 import unnamed.Order2
 import unnamed.OrderInterface
+import unnamed.OrdersFragment
 import unnamed.QuoteSource
 import unnamed.QuoteUpdateManager
 import unnamed.ReplaceOrderFragment
@@ -118,6 +119,13 @@ class TradeActivity : MinorActivity(), TradeView.TradeHost, NetworkErrorHandler 
     }
 
     override fun navigateTo(target: Fragment) {
+        if (target is OrdersFragment) {
+            // View Order: the orders on the main screen; the ticket leaves, or it would send its order again on the next confirm
+            startActivity(Intent(this, MainActivity::class.java).putExtra("bundle_navigation_intent", MainActivity.NavigationTarget.Orders)
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+            finish()
+            return
+        }
         supportFragmentManager.beginTransaction().replace(R.id.trade_summary_container, target).commitAllowingStateLoss()
     }
 
