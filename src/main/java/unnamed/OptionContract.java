@@ -157,8 +157,12 @@ public class OptionContract implements Parcelable {
             notes = contract.notes;
         }
 
+        /** An option symbol names its call or put: the leg takes it unless a side was set. */
         public OptionContractBuilder setSymbol(String symbol) {
             this.symbol = symbol;
+            if (optionType == OptionType.UNKNOWN) {
+                optionType = SymbolHelper.parseOptionType(symbol);
+            }
             return this;
         }
 
