@@ -125,6 +125,9 @@ public class PreferenceStore {
     public void setSavedUsername(String name) { put("saved_username", name); }
     public String getPassword() { return getString("saved_password", ""); }
     public void setPassword(String password) { put("saved_password", password); }
+    /** The AesUtil key the saved password is encrypted with. */
+    public String getLocalKey() { return getString("local_key", ""); }
+    public void setLocalKey(String key) { put("local_key", key); }
 
     public long getLastBackgroundTime() { return prefs != null ? prefs.getLong("last_background_time", 0L) : 0L; }
     public void setLastBackgroundTime(long time) { put("last_background_time", time); }

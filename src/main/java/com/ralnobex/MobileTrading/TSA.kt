@@ -91,7 +91,7 @@ class TSA : Application(), LifecycleObserver {
         @JvmStatic val isLoggedIn: Boolean get() = session.isLoggedIn()
 
         fun logout() {
-            if (isSessionActive()) {
+            if (isLoggedIn) { // a timed-out session too: its token is still kept
                 session.clear()
                 session = NullSession.createInstance()
                 preferences = NullUserPreferences.createInstance()

@@ -5,19 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ralnobex.MobileTrading.login.GetStartedActivity;
+import com.ralnobex.MobileTrading.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.broker.BrokerServer;
+import unnamed.DeepLinkRouter;
 import unnamed.OrdersFragment;
 import unnamed.PositionsFragment;
 import unnamed.QuoteListFragment;
@@ -71,5 +80,14 @@ public class StartAndNavigationTest {
         assertEquals(com.ralnobex.MobileTrading.login.SplashScreenActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // the leave-app dialog's Log Out: the get-started screen it opens ends the session, so a link leads to the login
+        main = StandInSession.logInToMain("trader1", "secret1");
+        main.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GetStartedActivity started = Robolectric.buildActivity(GetStartedActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        new DeepLinkRouter().handleDeepLink(Uri.parse("ralnobex://balances"), started);
+        assertEquals(LoginActivity.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -35,6 +35,7 @@ class GetStartedActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        TSA.logout() // a logout target: the session left behind ends, as the splash screen ends it
         setContentView(R.layout.activity_get_started)
         Analytics.logEvent("Get Started: Page View")
 

@@ -29,6 +29,7 @@ import com.ralnobex.MobileTrading.R
 import com.ralnobex.MobileTrading.TSA
 import com.ralnobex.MobileTrading.WatchListDatabase
 import com.ralnobex.components.OnOffSwitch
+import unnamed.AesUtil
 import unnamed.Analytics
 import unnamed.BaseRequest
 import unnamed.CallPhonePermissionListener
@@ -64,9 +65,9 @@ import unnamed.WatchListsCallback
 
 /**
  * The log-in screen: user name and password, live or simulated trading, and the Smart Lock
- * credentials when the user chose them. The token comes from LoginFlow, the user's accounts and
- * notices from LoginRequest; the notices are acknowledged in LoginNoticesActivity before the main
- * screen opens.
+ * credentials or the password kept on the device when the user chose them. The token comes from
+ * LoginFlow, the user's accounts and notices from LoginRequest; the notices are acknowledged in
+ * LoginNoticesActivity before the main screen opens.
  */
 class LoginActivity : MinorActivity() {
     override val logTag: String
@@ -98,6 +99,7 @@ class LoginActivity : MinorActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        TSA.logout() // a logout target: the session left behind ends, as the splash screen ends it
         setContentView(R.layout.activity_login)
         Analytics.logEvent("Login Activity: Page View")
 
@@ -113,6 +115,9 @@ class LoginActivity : MinorActivity() {
         rememberCheckBox!!.isChecked = preferences.isRememberUsername
         if (preferences.isRememberUsername) {
             usernameText!!.setText(preferences.savedUsername)
+        }
+        if (preferences.credentialStore == CredentialStore.Local && !StringUtils.isEmpty(preferences.password)) {
+            passwordText!!.setText(AesUtil.decrypt(preferences.password, preferences.localKey))
         }
 
         loginButton!!.background = buttonBackground
@@ -238,9 +243,19 @@ class LoginActivity : MinorActivity() {
         }.start()
     }
 
-    /** Saves the credentials with Smart Lock when the user chose it, then opens the main screen. */
+    /**
+     * Saves the credentials with Smart Lock, or keeps the password on the device encrypted (AesUtil, with the key
+     * kept beside it), when the user chose it, then opens the main screen.
+     */
     private fun finishLogin() {
         val action = pendingCompletion ?: return
+        val preferences = TSA.globalPreferences
+        if (preferences.credentialStore == CredentialStore.Local) {
+            if (StringUtils.isEmpty(preferences.localKey)) {
+                preferences.setLocalKey(AesUtil.generateKey())
+            }
+            preferences.setPassword(AesUtil.encrypt(password, preferences.localKey))
+        }
         if (TSA.globalPreferences.credentialStore == CredentialStore.SmartLock) {
             saveCredentials()
         } else {
