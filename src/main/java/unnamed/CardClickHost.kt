@@ -83,7 +83,7 @@ class CardClickHost : BaseFragment() {
     override fun onStart() {
         super.onStart()
         if (request == null) {
-            swipe?.post(RefreshRunnable2(this))
+            RefreshRunnable2(this).run() // on before the fetch starts: its reply turns it off
             refreshNews()
         }
     }

@@ -28,10 +28,10 @@ public class HeaderUpdateTask implements Runnable {
             SymbolDetailStockHeaderFragment.getDescription(fragment).setText(info.description);
         }
         SymbolDetailStockHeaderFragment.getExchange(fragment).setText(info.exchange);
-        SymbolDetailStockHeaderFragment.getLast(fragment).setText(SymbolSummaryFragment.format(info.lastPrice));
-        SymbolDetailStockHeaderFragment.getBid(fragment).setText(SymbolSummaryFragment.format(info.bidPrice));
-        SymbolDetailStockHeaderFragment.getAsk(fragment).setText(SymbolSummaryFragment.format(info.askPrice));
-        SymbolDetailStockHeaderFragment.getChange(fragment).setText(SymbolSummaryFragment.format(info.netChange));
+        SymbolDetailStockHeaderFragment.getLast(fragment).setText(SymbolSummaryFragment.format(info, info.lastPrice));
+        SymbolDetailStockHeaderFragment.getBid(fragment).setText(SymbolSummaryFragment.format(info, info.bidPrice));
+        SymbolDetailStockHeaderFragment.getAsk(fragment).setText(SymbolSummaryFragment.format(info, info.askPrice));
+        SymbolDetailStockHeaderFragment.getChange(fragment).setText(SymbolSummaryFragment.format(info, info.netChange));
         SymbolDetailStockHeaderFragment.getChangePercent(fragment).setText(SymbolSummaryFragment.formatPercent(info.netChangePercent));
         BigDecimal percent = info.netChangePercent;
         if (percent != null && percent.signum() != 0) {

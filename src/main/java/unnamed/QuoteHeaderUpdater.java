@@ -22,10 +22,10 @@ public class QuoteHeaderUpdater implements Runnable {
         if (!fragment.isAdded() || info == null || QuoteHeaderFragment.getLastView(fragment) == null) {
             return;
         }
-        QuoteHeaderFragment.getLastView(fragment).setText(SymbolSummaryFragment.format(info.lastPrice));
-        QuoteHeaderFragment.getBidView(fragment).setText(SymbolSummaryFragment.format(info.bidPrice));
-        QuoteHeaderFragment.getAskView(fragment).setText(SymbolSummaryFragment.format(info.askPrice));
-        QuoteHeaderFragment.getChangeView(fragment).setText(SymbolSummaryFragment.format(info.netChange));
+        QuoteHeaderFragment.getLastView(fragment).setText(SymbolSummaryFragment.format(info, info.lastPrice));
+        QuoteHeaderFragment.getBidView(fragment).setText(SymbolSummaryFragment.format(info, info.bidPrice));
+        QuoteHeaderFragment.getAskView(fragment).setText(SymbolSummaryFragment.format(info, info.askPrice));
+        QuoteHeaderFragment.getChangeView(fragment).setText(SymbolSummaryFragment.format(info, info.netChange));
         QuoteHeaderFragment.getForexSpreadView(fragment).setText(info.bidPrice == null || info.askPrice == null
                 ? "--" : info.askPrice.subtract(info.bidPrice).toPlainString());
         QuoteHeaderFragment.getProgressBar(fragment).setVisibility(info.lastPrice == null ? View.VISIBLE : View.GONE);

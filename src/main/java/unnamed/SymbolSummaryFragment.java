@@ -89,24 +89,23 @@ public class SymbolSummaryFragment extends BaseTradeFragment {
     public final void bindQuote(Instrument quote) {
         if (quote == null || lastText == null) return;
         descriptionText.setText(quote.description);
-        lastText.setText(format(quote.lastPrice));
+        lastText.setText(format(quote, quote.lastPrice));
         changeText.setText(StringUtils.isNullOrEmpty(quote.netChange) ? "--"
-                : quote.netChange + " (" + formatPercent(quote.netChangePercent) + ")");
-        bidText.setText(format(quote.bidPrice));
-        askText.setText(format(quote.askPrice));
-        openText.setText(format(quote.openPrice));
-        highText.setText(format(quote.highPrice));
-        lowText.setText(format(quote.lowPrice));
-        closeText.setText(format(quote.closePrice));
+                : format(quote, quote.netChange) + " (" + formatPercent(quote.netChangePercent) + ")");
+        bidText.setText(format(quote, quote.bidPrice));
+        askText.setText(format(quote, quote.askPrice));
+        openText.setText(format(quote, quote.openPrice));
+        highText.setText(format(quote, quote.highPrice));
+        lowText.setText(format(quote, quote.lowPrice));
+        closeText.setText(format(quote, quote.closePrice));
         volumeText.setText(quote.tradeVolume == null ? "--" : NumberFormatter.formatAbbreviated(quote.tradeVolume));
-        rangeText.setText(format(quote.low52Week) + " - " + format(quote.high52Week));
+        rangeText.setText(format(quote, quote.low52Week) + " - " + format(quote, quote.high52Week));
     }
 
-    public static String format(Object value) {
-        if (value == null || StringUtils.isNullOrEmpty(value.toString())) {
-            return "--";
-        }
-        return value instanceof java.math.BigDecimal ? ((java.math.BigDecimal) value).toPlainString() : value.toString();
+    /** A price as the quote grid shows it, through the quote's own price formatter: "415.20". */
+    public static String format(Instrument quote, Object value) {
+        String text = value == null ? null : new QuoteDisplay(quote).formatString(value.toString());
+        return text == null ? "--" : text;
     }
 
     /** A percent change as the quote grid shows it, with two decimals: "0.63%". */

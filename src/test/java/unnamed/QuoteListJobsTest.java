@@ -135,6 +135,9 @@ public class QuoteListJobsTest {
         assertEquals(3, f.adapter.getCount());
 
         assertTrue(f.toolbarSpinner.isShown()); // the list picker is in the main screen's action bar
+        View index = f.toolbarSpinner.getAdapter().getDropDownView(2, null, f.toolbarSpinner);
+        index.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(index.getMeasuredHeight() >= 48 * main.getResources().getDisplayMetrics().density); // a picker row a finger can tap
         f.toolbarSpinner.setSelection(0); // My Positions, from both accounts
         StandInSession.await(() -> rows(f).size() == 3 && rows(f).contains("SPY"));
         assertEquals("My Positions", f.getCurrentQuoteList().getName());

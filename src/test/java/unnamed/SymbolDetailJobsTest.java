@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,9 @@ public class SymbolDetailJobsTest {
         assertTrue(((TextView) detail.findViewById(R.id.summary_last)).getText().toString().matches(".*\\d.*"));
         assertTrue(((TextView) detail.findViewById(R.id.summary_close)).getText().toString().matches("\\d+\\.\\d+"));
         assertTrue(((TextView) detail.findViewById(R.id.summary_change)).getText().toString().matches(".* \\(-?\\d+\\.\\d\\d%\\)"));
+        String prices = ((TextView) detail.findViewById(R.id.symbol_detail_header_last)).getText() + " " + ((TextView) detail.findViewById(R.id.symbol_detail_header_change)).getText()
+                + " " + ((TextView) detail.findViewById(R.id.summary_open)).getText() + " " + ((TextView) detail.findViewById(R.id.summary_range_52_week)).getText();
+        assertTrue(prices, prices.matches("\\d+\\.\\d\\d -?\\d+\\.\\d\\d \\d+\\.\\d\\d \\d+\\.\\d\\d - \\d+\\.\\d\\d")); // two decimals as the grid; open, 52-week range
 
         // Add to watch list: check the list that lacks the symbol.
         WatchListSelectorViewModel model = detail.detailFragment.viewModel;
@@ -140,6 +144,8 @@ public class SymbolDetailJobsTest {
             assertTrue(list.getAdapter().getCount() > 1);
             View row = list.getAdapter().getView(0, null, list);
             assertTrue(((TextView) row.findViewById(R.id.news_title)).getText().length() > 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(((CardClickHost) news).swipeRefreshLayout().isRefreshing()); // no spinner once the stories show
         }
     }
 }

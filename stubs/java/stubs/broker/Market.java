@@ -100,7 +100,7 @@ final class Market {
             return null;
         }
         double last = num(s, "last"), bid = num(s, "bid"), ask = num(s, "ask"), high = num(s, "high"), low = num(s, "low");
-        double prev = num(s, "previousClose");
+        double prev = num(s, "previousClose"), open = num(s, "open"), high52 = num(s, "high52Week"), low52 = num(s, "low52Week");
         long volume = (long) num(s, "volume");
         JsonObject q = obj("Symbol", str(s, "symbol"), "Description", str(s, "description"), "AssetType", str(s, "assetType"));
         if (o != null) {
@@ -111,6 +111,9 @@ final class Market {
             ask = last + spread;
             high = last * 1.05;
             low = last * 0.95;
+            open = o.greeks(open).price;
+            high52 = high;
+            low52 = low;
             volume /= 1000;
             q = obj("Symbol", optionSymbol(str(o.root, "root"), o.expiry, o.call, o.strike),
                     "Description", str(s, "description") + " " + o.expiry + " " + money(o.strike) + (o.call ? " Call" : " Put"),
@@ -122,7 +125,7 @@ final class Market {
         }
         q.addProperty("MinMove", "0.01"); // the price tick; the app builds its price formatter from it
         JsonObject prices = obj("Last", money(last), "Bid", money(bid), "Ask", money(ask), "BidSize", 100 + volume % 900, "AskSize", 100 + (volume / 7) % 900,
-                "High", money(high), "Low", money(low), "Close", money(prev), "Volume", volume, "NetChange", money(last - prev),
+                "Open", money(open), "High", money(high), "Low", money(low), "Close", money(prev), "High52Week", money(high52), "Low52Week", money(low52), "Volume", volume, "NetChange", money(last - prev),
                 "NetChangePercent", prev == 0 ? BigDecimal.ZERO : BigDecimal.valueOf((last - prev) / prev).setScale(6, RoundingMode.HALF_UP));
         for (Map.Entry<String, JsonElement> e : prices.entrySet()) {
             q.add(e.getKey(), e.getValue());
