@@ -69,7 +69,8 @@ public class AboutCryptoFundingJobsTest {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         String crypto = main.getString(R.string.side_nav_trade_crypto);
         StandInSession.tapDrawerItem(main, crypto);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream() // the crypto dialog, whatever showed after it
+                .filter(d -> d.findViewById(R.id.crypto_dialog_message) != null).reduce((first, last) -> last).get();
         assertEquals(main.getString(R.string.crypto_dialog_equities_and_no_crypto_description),
                 ((TextView) dialog.findViewById(R.id.crypto_dialog_message)).getText().toString());
         assertEquals(main.getString(R.string.crypto_dont_show_again), ((TextView) dialog.findViewById(R.id.checkbox)).getText().toString());

@@ -88,7 +88,8 @@ public class TradeTicketJobsTest {
     private void buyAndPlace(TradeActivity trade) throws Exception {
         trade.findViewById(R.id.buy_button).performClick();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null);
+                && ShadowDialog.getLatestDialog().findViewById(ResourceIds.place_order_button) != null
+                && StandInSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(trade.getString(R.string.account)));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(StandInSession.texts(confirm.getWindow().getDecorView()).contains(trade.getString(R.string.account)));
         confirm.findViewById(ResourceIds.place_order_button).performClick();
