@@ -63,14 +63,19 @@ public class AboutCryptoFundingJobsTest {
         return null;
     }
 
+    /** The last crypto dialog shown, whatever showed after it. */
+    private static AlertDialog cryptoDialog() {
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.crypto_dialog_message) != null).reduce((first, last) -> last).get();
+    }
+
     @Test
     public void liveDrawerCryptoRemembersNoThanksAndLoginOpensSignInWithReturnDialog() throws Exception {
         StandInSession.pointAppAt(server, false);
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         String crypto = main.getString(R.string.side_nav_trade_crypto);
         StandInSession.tapDrawerItem(main, crypto);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream() // the crypto dialog, whatever showed after it
-                .filter(d -> d.findViewById(R.id.crypto_dialog_message) != null).reduce((first, last) -> last).get();
+        AlertDialog dialog = cryptoDialog();
         assertEquals(main.getString(R.string.crypto_dialog_equities_and_no_crypto_description),
                 ((TextView) dialog.findViewById(R.id.crypto_dialog_message)).getText().toString());
         assertEquals(main.getString(R.string.crypto_dont_show_again), ((TextView) dialog.findViewById(R.id.checkbox)).getText().toString());
@@ -101,7 +106,7 @@ public class AboutCryptoFundingJobsTest {
         StandInSession.pointAppAt(server, true);
         MainActivity sim = StandInSession.logInToMain("trader1", "secret1");
         StandInSession.tapDrawerItem(sim, crypto);
-        AlertDialog simDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog simDialog = cryptoDialog();
         assertEquals(sim.getString(R.string.sim_crypto_dialog_message),
                 ((TextView) simDialog.findViewById(R.id.crypto_dialog_message)).getText().toString());
         assertEquals(View.GONE, simDialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
