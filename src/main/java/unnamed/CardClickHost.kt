@@ -3,7 +3,7 @@
  * them in the news database; the list is always read back from that database, newest first
  * (DescendingComparator), in the view type the user last picked: Card (headline and teaser), Magazine
  * (thumbnail, headline and teaser) or Compact (headline only), kept in the user's preferences.
- * Pull to refresh fetches again (NewsRefreshListener).
+ * Pull to refresh fetches again (NewsRefreshListener). A tap on a story opens its url in the browser.
  */
 package unnamed
 
@@ -75,7 +75,14 @@ class CardClickHost : BaseFragment() {
         swipe?.setOnRefreshListener(NewsRefreshListener(this))
         messageView = root.findViewById(R.id.news_message)
         adapter = StoryAdapter(inflater)
-        root.findViewById<ListView>(R.id.us_news_list)!!.adapter = adapter
+        val list = root.findViewById<ListView>(R.id.us_news_list)!!
+        list.adapter = adapter
+        list.setOnItemClickListener { _, _, position, _ ->
+            val url = adapter?.getItem(position)?.note
+            if (!StringUtils.isEmpty(url)) {
+                ThemeAttrs.openUrl(requireActivity(), url)
+            }
+        }
         ViewTypeHolder(this, root)
         return root
     }

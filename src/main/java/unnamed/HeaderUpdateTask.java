@@ -40,7 +40,7 @@ public class HeaderUpdateTask implements Runnable {
             SymbolDetailStockHeaderFragment.getChange(fragment).setTextColor(color);
             SymbolDetailStockHeaderFragment.getChangePercent(fragment).setTextColor(color);
         }
-        SymbolDetailStockHeaderFragment.getProgress(fragment).setVisibility(info.lastPrice == null ? View.VISIBLE : View.GONE);
+        SymbolDetailStockHeaderFragment.getProgress(fragment).setVisibility(info.lastPrice == null && !info.hasStatusText() ? View.VISIBLE : View.GONE);
         SymbolDetailStockHeaderFragment.getIcon(fragment).setVisibility(View.GONE);
         if (info.tradeType == null || info.tradeType == TradeType.Sale) {
             SymbolDetailStockHeaderFragment.getTradeType(fragment).setVisibility(View.GONE);

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.broker.BrokerServer;
 
@@ -90,6 +91,16 @@ public class SymbolDetailJobsTest {
         assertEquals(1, none.adapter.getCount());
         assertEquals("QQZZ", none.adapter.getItem(0).getSymbol());
         assertEquals("Unknown", String.valueOf(none.adapter.getItem(0).getAssetType()));
+        // Its detail: the stand-in answers with an error, which ends the header's loading; Trade says it can't be traded.
+        none.listView.performItemClick(none.adapter.getView(0, null, none.listView), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        SymbolDetailActivity qqzz = Robolectric.buildActivity(SymbolDetailActivity.class, shadowOf(unknown).getNextStartedActivity()).setup().get();
+        tapTab(qqzz, SymbolDetailFragment.SUMMARY_TAG);
+        View header = StandInSession.awaitTab(qqzz, SymbolDetailFragment.SUMMARY_TAG).getView();
+        StandInSession.await(() -> "InvalidSymbol".equals(((TextView) header.findViewById(R.id.symbol_detail_header_description)).getText().toString()));
+        assertEquals(View.GONE, header.findViewById(R.id.progress).getVisibility());
+        header.findViewById(R.id.trade_button).performClick();
+        assertEquals("QQZZ is not tradable.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -144,6 +155,10 @@ public class SymbolDetailJobsTest {
             assertTrue(list.getAdapter().getCount() > 1);
             View row = list.getAdapter().getView(0, null, list);
             assertTrue(((TextView) row.findViewById(R.id.news_title)).getText().length() > 0);
+            list.performItemClick(row, 0, 0); // the newest of MSFT's stories in stubs/broker-data.json
+            Intent story = shadowOf(detail).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, story.getAction());
+            assertEquals("https://news.example/n1002", story.getDataString());
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(((CardClickHost) news).swipeRefreshLayout().isRefreshing()); // no spinner once the stories show
         }

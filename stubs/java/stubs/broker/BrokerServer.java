@@ -404,7 +404,7 @@ public final class BrokerServer implements AutoCloseable {
             JsonArray r = new JsonArray();
             for (String s : c.group(1).split(",")) {
                 JsonObject q = state.market.quote(s);
-                r.add(q != null ? q : Market.obj("Symbol", s.toUpperCase(Locale.ROOT), "Error", "InvalidSymbol"));
+                r.add(q != null ? q : Market.obj("Symbol", s.toUpperCase(Locale.ROOT), "AssetType", "Unknown", "Error", "InvalidSymbol"));
             }
             return r;
         });
@@ -422,7 +422,7 @@ public final class BrokerServer implements AutoCloseable {
             Map<String, JsonElement> m = new LinkedHashMap<>();
             for (String s : c.group(1).split(",")) {
                 JsonObject q = state.market.quote(s);
-                m.put(s, q != null ? q : Market.obj("Symbol", s.toUpperCase(Locale.ROOT), "Error", "InvalidSymbol"));
+                m.put(s, q != null ? q : Market.obj("Symbol", s.toUpperCase(Locale.ROOT), "AssetType", "Unknown", "Error", "InvalidSymbol"));
             }
             return m;
         }, null, null));
