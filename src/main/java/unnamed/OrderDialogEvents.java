@@ -11,7 +11,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.ralnobex.MobileTrading.R;
 
@@ -34,9 +33,13 @@ public class OrderDialogEvents extends DialogFragment {
         }
     }
 
-    /** View Order was pressed: the orders are its target. */
+    /** View Order was pressed: the orders, focused on the placed order, are its target. */
     public static class OrderDialogAction {
-        public final Fragment target = new OrdersFragment();
+        public final OrdersFragment target = new OrdersFragment();
+
+        public OrderDialogAction(String orderId) {
+            target.setFocusedOrderId(orderId);
+        }
     }
 
     public static OrderDialogEvents newInstance(List<? extends OrderResponse> responses, boolean showViewOrder) {
@@ -70,7 +73,7 @@ public class OrderDialogEvents extends DialogFragment {
                         (dialog, which) -> EventBus.getDefault().post(new ViewOrderEvent(responses)));
         if (requireArguments().getBoolean(ARG_SHOW_VIEW_ORDER)) {
             builder.setNeutralButton(R.string.order_result_view_order,
-                    (dialog, which) -> EventBus.getDefault().post(new OrderDialogAction()));
+                    (dialog, which) -> EventBus.getDefault().post(new OrderDialogAction(responses.get(0).getId())));
         }
         setCancelable(false);
         return builder.create();

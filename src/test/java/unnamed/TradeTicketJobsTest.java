@@ -97,7 +97,8 @@ public class TradeTicketJobsTest {
 
     @Test
     public void ticketFromASymbolConfirmsAndPlacesABuyAtTheStandIn() throws Exception {
-        TradeActivity trade = openTicket(StandInSession.logInToMain("trader1", "secret1"));
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        TradeActivity trade = openTicket(main);
         String symbol = ((Instrument) trade.getIntent().getParcelableExtra(TradeActivity.EXTRA_QUOTE)).symbol;
         android.widget.Spinner types = trade.findViewById(R.id.order_type_spinner);
         for (int i = 0; i < types.getCount(); i++) {
@@ -122,8 +123,15 @@ public class TradeTicketJobsTest {
         ((android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) trade.getSupportFragmentManager()
                 .findFragmentByTag("order_placed_dialog")).getDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(MainActivity.NavigationTarget.Orders, shadowOf(trade).getNextStartedActivity().getSerializableExtra("bundle_navigation_intent"));
+        Intent viewOrder = shadowOf(trade).getNextStartedActivity();
+        assertEquals(MainActivity.NavigationTarget.Orders, viewOrder.getSerializableExtra("bundle_navigation_intent"));
         assertTrue(trade.isFinishing());
+        // the filled buy on its tab, on the main screen under the ticket, which comes forward (Back then returns to its quotes)
+        main.onNewIntent(viewOrder);
+        StandInSession.await(() -> main.getCurrentFragment() instanceof OrdersFragment && main.getCurrentFragment().getView() != null
+                && StandInSession.texts(((OrdersFragment) main.getCurrentFragment()).getCurrentTab().getView()).contains(symbol));
+        assertEquals("filled", ((OrdersFragment) main.getCurrentFragment()).getCurrentTabKey());
+        assertTrue((viewOrder.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test

@@ -121,9 +121,9 @@ class TradeActivity : MinorActivity(), TradeView.TradeHost, NetworkErrorHandler 
 
     override fun navigateTo(target: Fragment) {
         if (target is OrdersFragment) {
-            // View Order: the orders on the main screen; the ticket leaves, or it would send its order again on the next confirm
+            // View Order: the placed order on the main screen under the ticket, brought forward; the ticket leaves, or it would send its order again on the next confirm
             startActivity(Intent(this, MainActivity::class.java).putExtra("bundle_navigation_intent", MainActivity.NavigationTarget.Orders)
-                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+                    .putExtra("focus_order_id", target.focusedOrderId).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
             finish()
             return
         }
