@@ -133,6 +133,11 @@ public class OptionsMatrixHotListJobsTest {
         strike.getLocationInWindow(at);
         assertTrue(at[0] + strike.getWidth() <= chain.gridView.getWidth()); // the strikes show between the calls and the puts
         assertEquals(0, chain.pillGroup.getLegCount());
+        // the header's button reads its word; the chosen expiration's text shows in another colour than the rest
+        assertEquals(detail.getString(R.string.symbol_detail_trade), chain.tradeButton.getText().toString());
+        StandInSession.await(() -> chain.expirationList.getChildCount() > 1);
+        android.widget.TextView chosen = (android.widget.TextView) chain.expirationList.getChildAt(0), other = (android.widget.TextView) chain.expirationList.getChildAt(1);
+        assertTrue(chosen.isSelected() && !other.isSelected() && chosen.getCurrentTextColor() != other.getCurrentTextColor());
         chain.tradeButton.performClick();
         assertEquals(detail.getString(R.string.select_a_strike_to_trade), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
