@@ -11,6 +11,6 @@ class QuoteJsonConverter {
     }
 
     fun fromJson2(symbols: String?): List<QuoteStub>? {
-        return if (symbols == null) null else Gson().fromJson(symbols, Array<QuoteStub>::class.java).asList()
+        return if (symbols == null) null else Gson().fromJson(symbols, Array<QuoteStub>::class.java).toMutableList()
     }
 }

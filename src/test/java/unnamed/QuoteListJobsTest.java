@@ -180,5 +180,15 @@ public class QuoteListJobsTest {
         List<String> kept = new ArrayList<>();
         stored.stream().filter(w -> "Tech".equals(w.getName())).findFirst().get().getSymbols().forEach(s -> kept.add(s.getSymbol()));
         assertEquals(atStandIn, kept);
+
+        // a second login leaves the quote list at once, while it shows the lists kept in Room (the stand-in gone before its lists come)
+        Intent again = StandInSession.logIn("trader1", "secret1");
+        server.close();
+        controller.pause().stop().destroy();
+        controller = org.robolectric.Robolectric.buildActivity(MainActivity.class, again).setup();
+        QuoteListFragment keptList = (QuoteListFragment) controller.get().getCurrentFragment();
+        StandInSession.await(() -> keptList.adapter != null && keptList.adapter.getCount() == 3);
+        StandInSession.tapDrawerItem(controller.get(), main.getString(R.string.positions));
+        assertTrue(controller.get().getCurrentFragment() instanceof PositionsFragment);
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralnobex.MobileTrading.login.GetStartedActivity;
 import com.ralnobex.MobileTrading.login.LoginActivity;
+import com.ralnobex.components.OnOffSwitch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +51,13 @@ public class StartAndNavigationTest {
 
     @Test
     public void loginOpensTheMainScreenAsAFreshLaunch() throws Exception {
+        for (boolean simulated : new boolean[] {false, true}) { // LOG IN shows the colour of the environment shown, at first sight
+            TSA.globalPreferences.setSimulation(simulated);
+            android.view.View button = Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_button);
+            android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(button.getWidth(), button.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            button.draw(new android.graphics.Canvas(shown));
+            assertEquals(simulated ? OnOffSwitch.simEnvironmentColor : OnOffSwitch.liveEnvironmentColor, shown.getPixel(2, button.getHeight() / 2));
+        }
         Intent next = StandInSession.logIn("trader1", "secret1");
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.ralnobex.MobileTrading.login.GetStartedActivity;
+import com.ralnobex.MobileTrading.login.LoginActivity;
+import com.ralnobex.MobileTrading.login.SplashScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +33,7 @@ import unnamed.AppPreferences;
 import unnamed.LoginResult;
 import unnamed.StandInSession;
 
-/** J1: the Application from the manifest restores a saved session, and a return after the inactivity limit lands on the login. */
+/** J1 and J38: the Application from the manifest restores a saved session, and a return (or a link) after the inactivity limit lands on the login. */
 @RunWith(RobolectricTestRunner.class)
 public class TSAStartTest {
     private static void awayFor(ActivityController<MainActivity> main, Duration away) {
@@ -61,6 +66,16 @@ public class TSAStartTest {
             awayFor(main, Duration.ofMinutes(16));
             assertEquals(GetStartedActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
             assertTrue(main.get().isFinishing());
+
+            // away past the limit again, a link (a push tap) goes through the splash to the login, which keeps its target
+            main.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+            TSA.globalPreferences.setFCMToken("push-token");
+            Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ralnobex://balances"))).setup().get();
+            StandInSession.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent toLogin = shadowOf(splash).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+            assertEquals("balances", toLogin.getStringExtra(MainActivity.GO_TO_ACTION));
         }
     }
 }

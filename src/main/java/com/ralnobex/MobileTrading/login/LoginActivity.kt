@@ -120,6 +120,7 @@ class LoginActivity : MinorActivity() {
             passwordText!!.setText(AesUtil.decrypt(preferences.password, preferences.localKey))
         }
 
+        buttonBackground.setColor(if (preferences.isSimulation) OnOffSwitch.simEnvironmentColor else OnOffSwitch.liveEnvironmentColor)
         loginButton!!.background = buttonBackground
         loginButton!!.setOnClickListener { attemptLogin() }
         environmentSwitch!!.setStateListener(EnvironmentSwitchListener(this))

@@ -56,7 +56,7 @@ class SplashScreenActivity : AppCompatActivity() {
         routed = true
 
         val link = intent.getStringExtra("link") ?: intent.dataString
-        if (link == null) {
+        if (link == null || TSA.timedOut) { // a timed-out session ends too: its link goes through the login
             TSA.logout()
         }
         if (link != null && DeepLinkRouter().handleDeepLink(Uri.parse(link), this)) {
