@@ -125,15 +125,21 @@ public final class StandInSession {
     }
 
     /**
-     * The screen the login opens next. Where it offers to disconnect another session of the user, Continue: a main
-     * screen still open here on that session then leaves for the get-started screen, which is not the login's next.
+     * The screen the login opens next. Where it offers to disconnect another session of the user (that dialog found by
+     * its message, whatever else shows), Continue: a main screen still open here on that session then leaves for the
+     * get-started screen, which is not the login's next.
      */
     private static Intent next(LoginActivity login, Dialog before) throws Exception {
-        await(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
+        String message = login.getString(R.string.login_session_message);
+        Dialog[] session = new Dialog[1];
+        await(() -> shadowOf(login).peekNextStartedActivity() != null || (session[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d != before && d.isShowing() && d.findViewById(android.R.id.message) instanceof TextView
+                        && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()))
+                .findFirst().orElse(null)) != null);
         if (shadowOf(login).peekNextStartedActivity() != null) {
             return shadowOf(login).getNextStartedActivity();
         }
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) session[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(login::isFinishing);
         Intent next;
         do {
