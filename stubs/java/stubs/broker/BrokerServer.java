@@ -403,8 +403,7 @@ public final class BrokerServer implements AutoCloseable {
         on("GET", "data/quote/([^/]+)", c -> {
             JsonArray r = new JsonArray();
             for (String s : c.group(1).split(",")) {
-                JsonObject q = state.market.quote(s);
-                r.add(q != null ? q : Market.obj("Symbol", s.toUpperCase(Locale.ROOT), "AssetType", "Unknown", "Error", "InvalidSymbol"));
+                r.add(quoteOrError(s));
             }
             return r;
         });
@@ -421,8 +420,7 @@ public final class BrokerServer implements AutoCloseable {
         on("GET", "stream/quote/changes/([^/]+)", c -> c.stream(() -> {
             Map<String, JsonElement> m = new LinkedHashMap<>();
             for (String s : c.group(1).split(",")) {
-                JsonObject q = state.market.quote(s);
-                m.put(s, q != null ? q : Market.obj("Symbol", s.toUpperCase(Locale.ROOT), "AssetType", "Unknown", "Error", "InvalidSymbol"));
+                m.put(s, quoteOrError(s));
             }
             return m;
         }, null, null));
@@ -747,6 +745,12 @@ public final class BrokerServer implements AutoCloseable {
         JsonArray r = new JsonArray();
         exact.stream().limit(top).forEach(r::add);
         return r;
+    }
+
+    /** A symbol's quote, or the server's answer for a symbol it does not know (which carries an asset type too). */
+    private JsonObject quoteOrError(String symbol) {
+        JsonObject q = state.market.quote(symbol);
+        return q != null ? q : Market.obj("Symbol", symbol.toUpperCase(Locale.ROOT), "AssetType", "Unknown", "Error", "InvalidSymbol");
     }
 
     private JsonObject root(String symbol) {
