@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -1086,20 +1087,32 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         public void onNothingSelected(AdapterView<?> parent) { }
     }
 
+    /** Hands the streamed quotes to the form on the main thread: the stream calls from its own. */
     private static class StreamListenerImpl implements QuoteUpdateManager.QuoteListener {
         private final ReplaceOrderFragment fragment;
 
         StreamListenerImpl(ReplaceOrderFragment fragment) { this.fragment = fragment; }
 
-        @Override
-        public void onQuote(Instrument quote) { fragment.setQuote(quote); }
+        private void onMainThread(Runnable action) {
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> {
+                    if (fragment.isAdded()) {
+                        action.run();
+                    }
+                });
+            }
+        }
 
         @Override
-        public void onTradeReady(Instrument quote) { fragment.setPendingQuote(quote); }
+        public void onQuote(Instrument quote) { onMainThread(() -> fragment.setQuote(quote)); }
+
+        @Override
+        public void onTradeReady(Instrument quote) { onMainThread(() -> fragment.setPendingQuote(quote)); }
 
         @Override
         public void onError(StreamErrors.ErrorCode errorType, String message) {
-            fragment.getErrorHandler().onResult(errorType, message, QUOTE_STREAM_RETRY_TAG);
+            onMainThread(() -> fragment.getErrorHandler().onResult(errorType, message, QUOTE_STREAM_RETRY_TAG));
         }
 
         @Override

@@ -115,6 +115,10 @@ public class OrdersJobsTest {
         StandInSession.await(() -> !limit.isEmpty());
         assertEquals(0, new BigDecimal("1.00").compareTo(new BigDecimal(limit.getValue())));
         assertTrue(limit.isEnabled());
+        // the form follows its symbol's price
+        StandInSession.movePrice(server, first.getSymbol(), 420);
+        StandInSession.await(() -> StandInSession.texts(trade.getWindow().getDecorView()).contains("Bid 419.95"));
+        assertTrue(StandInSession.texts(trade.getWindow().getDecorView()).contains("Bid 419.95"));
         limit.valueEditText.setText("2.50");
         trade.findViewById(R.id.replace_order_button).performClick();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -106,6 +106,26 @@ public final class StandInSession {
         }
     }
 
+    /** Moves a symbol's price at the stand-in, its bid and ask 0.05 either side, as the market does while a screen is open. */
+    @SuppressWarnings("unchecked")
+    public static void movePrice(BrokerServer server, String symbol, double last) throws ReflectiveOperationException {
+        Field f = BrokerServer.class.getDeclaredField("state");
+        f.setAccessible(true);
+        Object state = f.get(server);
+        Field market = state.getClass().getDeclaredField("market"), symbols = market.getType().getDeclaredField("symbols");
+        market.setAccessible(true);
+        symbols.setAccessible(true);
+        JsonObject s = ((java.util.Map<String, JsonObject>) symbols.get(market.get(state))).get(symbol);
+        java.lang.reflect.Method changed = state.getClass().getDeclaredMethod("changed");
+        changed.setAccessible(true);
+        synchronized (state) {
+            s.addProperty("last", last);
+            s.addProperty("bid", last - 0.05);
+            s.addProperty("ask", last + 0.05);
+            changed.invoke(state);
+        }
+    }
+
     /** Types the credentials into the login screen and taps Log In, as a user would; the intent it starts next. */
     public static Intent logIn(String user, String password) throws Exception {
         return logIn((Intent) null, user, password);

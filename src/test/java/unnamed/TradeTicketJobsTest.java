@@ -109,8 +109,12 @@ public class TradeTicketJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View limit = trade.findViewById(R.id.limit_price_number_picker);
         android.widget.TextView price = limit.findViewById(R.id.number_textview);
+        // the ticket follows its symbol's price: the Ask button and the limit it sets take the new ask
+        StandInSession.movePrice(server, symbol, 420);
+        StandInSession.await(() -> ((android.widget.TextView) trade.findViewById(R.id.limit_ask_button)).getText().toString().contains("420.05"));
         trade.findViewById(R.id.limit_ask_button).performClick();
         java.math.BigDecimal ask = new java.math.BigDecimal(price.getText().toString());
+        assertEquals(0, new java.math.BigDecimal("420.05").compareTo(ask));
         limit.findViewById(R.id.number_increment).performClick(); // one min move (0.01) above the ask
         assertEquals(ask.add(new java.math.BigDecimal("0.01")).toPlainString(), price.getText().toString());
         buyAndPlace(trade);

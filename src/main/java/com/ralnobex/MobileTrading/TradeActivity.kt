@@ -143,18 +143,18 @@ class TradeActivity : MinorActivity(), TradeView.TradeHost, NetworkErrorHandler 
         }
     }
 
-    /** Feeds the ticket the streamed quote of its symbol (or of its option legs). */
+    /** Feeds the ticket the streamed quote of its symbol (or of its option legs), on the main thread: the stream calls from its own. */
     private inner class TicketQuoteListener : QuoteUpdateManager.QuoteListener {
         override fun onQuote(quote: Instrument) {
-            ticket?.setQuote(quote)
+            runOnUiThread { ticket?.setQuote(quote) }
         }
 
         override fun onTradeReady(quote: Instrument) {
-            ticket?.setPositionQuote(quote)
+            runOnUiThread { ticket?.setPositionQuote(quote) }
         }
 
         override fun onError(errorType: StreamErrors.ErrorCode, message: String) {
-            onResult(errorType, message, "")
+            runOnUiThread { onResult(errorType, message, "") }
         }
 
         override fun onClose() {}
