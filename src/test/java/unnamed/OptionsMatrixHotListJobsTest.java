@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.broker.BrokerServer;
@@ -122,6 +123,7 @@ public class OptionsMatrixHotListJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void optionChainStreamsQuotesAndTradesATappedCallAsk() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.OPTIONS_TAG);
@@ -133,8 +135,12 @@ public class OptionsMatrixHotListJobsTest {
         strike.getLocationInWindow(at);
         assertTrue(at[0] + strike.getWidth() <= chain.gridView.getWidth()); // the strikes show between the calls and the puts
         assertEquals(0, chain.pillGroup.getLegCount());
-        // the header's button reads its word; the chosen expiration's text shows in another colour than the rest
+        // in a phone's width the header's button reads its word on one line beside the quote's values, each shown;
+        // the chosen expiration's text shows in another colour than the rest
         assertEquals(detail.getString(R.string.symbol_detail_trade), chain.tradeButton.getText().toString());
+        java.util.List<android.widget.TextView> values = java.util.Arrays.asList(chain.lastText, chain.changeText, chain.changePercentText, chain.bidText, chain.askText);
+        StandInSession.await(() -> chain.tradeButton.getLineCount() == 1 && values.stream().allMatch(v -> v.getWidth() > 0));
+        assertTrue(chain.tradeButton.getLineCount() == 1 && values.stream().allMatch(v -> v.getWidth() > 0));
         StandInSession.await(() -> chain.expirationList.getChildCount() > 1);
         android.widget.TextView chosen = (android.widget.TextView) chain.expirationList.getChildAt(0), other = (android.widget.TextView) chain.expirationList.getChildAt(1);
         assertTrue(chosen.isSelected() && !other.isSelected() && chosen.getCurrentTextColor() != other.getCurrentTextColor());
