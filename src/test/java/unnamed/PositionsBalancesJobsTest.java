@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
+import com.ralnobex.MobileTrading.TradeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.broker.BrokerServer;
 
@@ -48,10 +59,10 @@ public class PositionsBalancesJobsTest {
         server.close();
     }
 
-    private PositionsFragment openPositions() throws Exception {
+    private PositionsFragment openPositions(int count) throws Exception {
         StandInSession.tapDrawerItem(main, main.getString(R.string.positions));
         PositionsFragment positions = (PositionsFragment) main.getCurrentFragment();
-        StandInSession.await(() -> positions.positionsManager.getLeafItems().size() == 2);
+        StandInSession.await(() -> positions.positionsManager.getLeafItems().size() == count);
         return positions;
     }
 
@@ -76,7 +87,7 @@ public class PositionsBalancesJobsTest {
 
     @Test
     public void closeAtMarketFromARowsMenuSendsTheOrderAndTheRowLeaves() throws Exception {
-        PositionsFragment positions = openPositions();
+        PositionsFragment positions = openPositions(2);
         StandInSession.tapGridRow(positions.positionsList, 0); // the account's group opens
         StandInSession.tapGridRow(positions.positionsList, 1); // MSFT
         assertEquals("MSFT", positions.selectedPosition.getSymbol());
@@ -96,7 +107,7 @@ public class PositionsBalancesJobsTest {
         String token = StandInSession.token(server, "trader1", "secret1");
         StandInSession.call(server, token, "POST", "/sim/v2/orders", "{\"AccountKey\":\"11111111\",\"Symbol\":\"MSFT\","
                 + "\"TradeAction\":\"Sell\",\"Quantity\":\"5\",\"OrderType\":\"Limit\",\"LimitPrice\":\"9999\",\"Duration\":\"DAY\"}");
-        PositionsFragment positions = openPositions();
+        PositionsFragment positions = openPositions(2);
         StandInSession.tapGridRow(positions.positionsList, 0); // the account's group opens
         shadowOf(main).clickMenuItem(R.id.menu_close_all_positions);
         StandInSession.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
@@ -108,6 +119,59 @@ public class PositionsBalancesJobsTest {
         assertTrue(symbols(positions).isEmpty());
         String orders = StandInSession.call(server, token, "GET", "/sim/v2/accounts/11111111/orders", null);
         assertFalse(orders, orders.contains("\"OPN\""));
+    }
+
+    /** The contrast of the button's word with its face: the colour that most of its drawn pixels have. */
+    private static double contrast(TextView button) {
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.alpha(drawn.getPixel(x, y)) == 255) {
+                    counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+                }
+            }
+        }
+        int face = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        return ColorUtils.calculateContrast(button.getCurrentTextColor(), face);
+    }
+
+    @Test
+    public void rollOptionOpensATicketOfBothLegsThatSendsTheRoll() throws Exception {
+        String token = StandInSession.token(server, "trader1", "secret1");
+        StandInSession.call(server, token, "POST", "/sim/v2/orders", "{\"AccountKey\":\"11111111\",\"Symbol\":\"MSFT 270115C400\","
+                + "\"TradeAction\":\"BUYTOOPEN\",\"Quantity\":\"2\",\"OrderType\":\"Market\",\"Duration\":\"DAY\"}");
+        PositionsFragment positions = openPositions(3);
+        StandInSession.tapGridRow(positions.positionsList, 0);
+        StandInSession.tapGridRow(positions.positionsList, 2);
+        assertEquals("MSFT 270115C400", positions.selectedPosition.getSymbol());
+        ListView menu = positions.pendingRequest.getDialog().findViewById(android.R.id.list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == PositionsFragment.PositionAction.RollOption) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        StandInSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity ticket = Robolectric.buildActivity(TradeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandInSession.await(() -> ticket.findViewById(R.id.buy_button).isShown());
+        // the first leg closes the position: its parts stand apart and its position shows inside the row
+        View qty = ticket.findViewById(R.id.trade_option_leg_qty), action = ticket.findViewById(R.id.trade_option_action);
+        TextView held = ticket.findViewById(R.id.trade_option_leg_position);
+        assertEquals("Long 2", held.getText().toString());
+        assertTrue(action.getLeft() > qty.getRight() && held.getRight() < ((View) held.getParent()).getWidth());
+        TextView send = ticket.findViewById(R.id.buy_button);
+        assertTrue(contrast(send) >= 4.5);
+
+        send.performClick();
+        for (int i = 0; i < 2; i++) {
+            StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.place_order_button) != null);
+        }
+        assertTrue(contrast(ShadowDialog.getLatestDialog().findViewById(R.id.place_order_button)) >= 4.5);
+        sendFromSummary();
+        StandInSession.await(() -> symbols(positions).contains("MSFT 270219C400"));
+        assertEquals(List.of("MSFT", "SPY", "MSFT 270219C400"), symbols(positions));
     }
 
     /** The cash balance the header row shows, once it is shown. */
