@@ -74,13 +74,18 @@ public class PositionsBalancesJobsTest {
         return r;
     }
 
-    /** Waits for the order summary (quotes, open orders and confirmations come first: up to two waits), then taps Send Order. */
-    private static void sendFromSummary() throws Exception {
+    /** Waits for the order summary (quotes, open orders and confirmations come first: up to two waits). */
+    private static Dialog awaitSummary() throws Exception {
         for (int i = 0; i < 2; i++) {
             StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.place_order_button) != null);
         }
-        Dialog summary = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the order summary, then taps Send Order. */
+    private static void sendFromSummary() throws Exception {
+        Dialog summary = awaitSummary();
         assertTrue(summary.findViewById(R.id.place_order_button).getHeight() > 0); // below the summary's rows, not squeezed out
         summary.findViewById(R.id.place_order_button).performClick();
     }
@@ -164,11 +169,7 @@ public class PositionsBalancesJobsTest {
         assertTrue(contrast(send) >= 4.5);
 
         send.performClick();
-        for (int i = 0; i < 2; i++) {
-            StandInSession.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.place_order_button) != null);
-        }
-        assertTrue(contrast(ShadowDialog.getLatestDialog().findViewById(R.id.place_order_button)) >= 4.5);
+        assertTrue(contrast(awaitSummary().findViewById(R.id.place_order_button)) >= 4.5);
         sendFromSummary();
         StandInSession.await(() -> symbols(positions).contains("MSFT 270219C400"));
         assertEquals(List.of("MSFT", "SPY", "MSFT 270219C400"), symbols(positions));
