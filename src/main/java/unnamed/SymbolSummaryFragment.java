@@ -65,6 +65,10 @@ public class SymbolSummaryFragment extends BaseTradeFragment {
         if (getArguments() != null) {
             setQuote(getArguments().getParcelable("quote_key"));
         }
+        // A quote that came after the tab was made (its transaction runs later) is not heard again: take the detail's own.
+        if (getParentFragment() instanceof SymbolDetailFragment && ((SymbolDetailFragment) getParentFragment()).viewModel.getQuote() != null) {
+            setQuote(((SymbolDetailFragment) getParentFragment()).viewModel.getQuote());
+        }
         bindQuote(getQuote());
         if (getQuote() != null && getChildFragmentManager().findFragmentById(R.id.summary_header) == null) {
             SymbolHeaderFragment header = getQuote().assetType == AssetType.Forex

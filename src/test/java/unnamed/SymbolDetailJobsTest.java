@@ -96,6 +96,13 @@ public class SymbolDetailJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         SymbolDetailActivity qqzz = Robolectric.buildActivity(SymbolDetailActivity.class, shadowOf(unknown).getNextStartedActivity()).setup().get();
         tapTab(qqzz, SymbolDetailFragment.SUMMARY_TAG);
+        // An answer that comes while a tapped tab is still being made reaches that tab's header too.
+        StandInSession.await(() -> qqzz.detailFragment.viewModel.getQuote().hasStatusText());
+        Instrument answer = qqzz.detailFragment.viewModel.getQuote();
+        qqzz.detailFragment.bindQuote(Instrument.fromQuoteStub(answer.toQuoteStub()));
+        qqzz.detailFragment.showTab(SymbolDetailFragment.SUMMARY_TAG);
+        qqzz.detailFragment.bindQuote(answer);
+        shadowOf(Looper.getMainLooper()).idle();
         View header = StandInSession.awaitTab(qqzz, SymbolDetailFragment.SUMMARY_TAG).getView();
         StandInSession.await(() -> "InvalidSymbol".equals(((TextView) header.findViewById(R.id.symbol_detail_header_description)).getText().toString()));
         assertEquals(View.GONE, header.findViewById(R.id.progress).getVisibility());
