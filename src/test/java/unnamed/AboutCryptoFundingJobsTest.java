@@ -47,6 +47,7 @@ public class AboutCryptoFundingJobsTest {
 
     @After
     public void tearDown() {
+        StandInSession.endScreens();
         server.close();
     }
 

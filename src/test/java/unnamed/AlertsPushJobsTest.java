@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -46,7 +45,6 @@ import stubs.broker.BrokerServer;
 @RunWith(RobolectricTestRunner.class)
 public class AlertsPushJobsTest {
     private BrokerServer server;
-    private ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -56,9 +54,7 @@ public class AlertsPushJobsTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        StandInSession.endScreens();
         server.close();
     }
 
@@ -125,8 +121,7 @@ public class AlertsPushJobsTest {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         StandInSession.tapDrawerItem(main, main.getString(R.string.alert_manager));
         Intent next = shadowOf(main).getNextStartedActivity();
-        screen = Robolectric.buildActivity(AlertManagerActivity.class, next).setup();
-        AlertManagerActivity alerts = (AlertManagerActivity) screen.get();
+        AlertManagerActivity alerts = Robolectric.buildActivity(AlertManagerActivity.class, next).setup().get();
 
         // a symbol the market doesn't know: offered as typed, its quote shows an error and nothing can be saved
         AlertEditDialog dialog = addAlertFor(alerts, "QXZQXZ");
@@ -192,8 +187,7 @@ public class AlertsPushJobsTest {
         main.getCurrentFragment().getView().findViewById(R.id.notification_settings_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
-        screen = Robolectric.buildActivity(PushNotificationSettingsActivity.class, next).setup();
-        PushNotificationSettingsActivity settings = (PushNotificationSettingsActivity) screen.get();
+        PushNotificationSettingsActivity settings = Robolectric.buildActivity(PushNotificationSettingsActivity.class, next).setup().get();
 
         ListView rows = settings.findViewById(R.id.push_notifications_list_layout);
         StandInSession.await(() -> rowBox(rows, "Options Strategies") != null);

@@ -74,6 +74,7 @@ public class ChartJobsTest {
 
     @After
     public void tearDown() {
+        StandInSession.endScreens();
         server.close();
     }
 

@@ -45,17 +45,9 @@ public class ListEditorsJobsTest {
         StandInSession.await(() -> f.getCurrentQuoteList() != null);
     }
 
-    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
-
     @After
     public void tearDown() {
-        started.add(main);
-        for (ActivityController<?> c : started) { // fragments left alive would hear the next test's events
-            if (((androidx.fragment.app.FragmentActivity) c.get()).getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
-                c.pause().stop();
-            }
-            c.destroy();
-        }
+        StandInSession.endScreens();
         server.close();
         WatchListDatabase.Companion.clearInstance();
     }
@@ -66,9 +58,7 @@ public class ListEditorsJobsTest {
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         main.pause().stop();
-        ActivityController<FullScreenDialogActivity> c = Robolectric.buildActivity(FullScreenDialogActivity.class, next).setup();
-        started.add(c);
-        return c.get();
+        return Robolectric.buildActivity(FullScreenDialogActivity.class, next).setup().get();
     }
 
     private static <T> T editor(FullScreenDialogActivity a) {
@@ -153,9 +143,7 @@ public class ListEditorsJobsTest {
         main.get().onEvent(new PositionsFragment.ColumnManagerRequest());
         assertEquals(positionsEditor.getStringExtra(FullScreenDialogActivity.EXTRA_DIALOG_NAME),
                 shadowOf(main.get()).getNextStartedActivity().getStringExtra(FullScreenDialogActivity.EXTRA_DIALOG_NAME));
-        ActivityController<FullScreenDialogActivity> pc = Robolectric.buildActivity(FullScreenDialogActivity.class, positionsEditor).setup();
-        started.add(pc);
-        FullScreenDialogActivity p = pc.get();
+        FullScreenDialogActivity p = Robolectric.buildActivity(FullScreenDialogActivity.class, positionsEditor).setup().get();
         assertFalse(p.isFinishing());
         assertTrue(editor(p) instanceof PositionsColumnEditorFragment);
     }

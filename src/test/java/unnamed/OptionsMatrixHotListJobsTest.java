@@ -46,6 +46,7 @@ public class OptionsMatrixHotListJobsTest {
 
     @After
     public void tearDown() {
+        StandInSession.endScreens();
         server.close();
     }
 

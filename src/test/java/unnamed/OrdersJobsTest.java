@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -35,7 +34,6 @@ import stubs.broker.BrokerServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
     private BrokerServer server;
-    private ActivityController<MainActivity> app;
     private MainActivity main;
 
     @Before
@@ -47,13 +45,12 @@ public class OrdersJobsTest {
             StandInSession.call(server, token, "POST", "/sim/v2/orders", "{\"AccountKey\":\"11111111\",\"Symbol\":\"" + symbol
                     + "\",\"TradeAction\":\"Buy\",\"Quantity\":\"5\",\"OrderType\":\"Limit\",\"LimitPrice\":\"1.00\",\"Duration\":\"DAY\"}");
         }
-        app = Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup();
-        main = app.get();
+        main = Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup().get();
     }
 
     @After
     public void tearDown() {
-        app.pause().stop().destroy(); // its screens leave the event bus
+        StandInSession.endScreens();
         server.close();
     }
 

@@ -7,15 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.core.graphics.ColorUtils;
 
 import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
@@ -27,14 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubs.broker.BrokerServer;
 
@@ -42,20 +33,18 @@ import stubs.broker.BrokerServer;
 @RunWith(RobolectricTestRunner.class)
 public class PositionsBalancesJobsTest {
     private BrokerServer server;
-    private ActivityController<MainActivity> app;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = BrokerServer.start(0);
         StandInSession.pointAppAt(server);
-        app = Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup();
-        main = app.get();
+        main = Robolectric.buildActivity(MainActivity.class, StandInSession.logIn("trader1", "secret1")).setup().get();
     }
 
     @After
     public void tearDown() {
-        app.pause().stop().destroy(); // its screens leave the event bus
+        StandInSession.endScreens();
         server.close();
     }
 
@@ -126,22 +115,6 @@ public class PositionsBalancesJobsTest {
         assertFalse(orders, orders.contains("\"OPN\""));
     }
 
-    /** The contrast of the button's word with its face: the colour that most of its drawn pixels have. */
-    private static double contrast(TextView button) {
-        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
-        button.draw(new Canvas(drawn));
-        Map<Integer, Integer> counts = new HashMap<>();
-        for (int x = 0; x < drawn.getWidth(); x++) {
-            for (int y = 0; y < drawn.getHeight(); y++) {
-                if (Color.alpha(drawn.getPixel(x, y)) == 255) {
-                    counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
-                }
-            }
-        }
-        int face = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
-        return ColorUtils.calculateContrast(button.getCurrentTextColor(), face);
-    }
-
     @Test
     public void rollOptionOpensATicketOfBothLegsThatSendsTheRoll() throws Exception {
         String token = StandInSession.token(server, "trader1", "secret1");
@@ -166,10 +139,10 @@ public class PositionsBalancesJobsTest {
         assertEquals("Long 2", held.getText().toString());
         assertTrue(action.getLeft() > qty.getRight() && held.getRight() < ((View) held.getParent()).getWidth());
         TextView send = ticket.findViewById(R.id.buy_button);
-        assertTrue(contrast(send) >= 4.5);
+        assertTrue(StandInSession.contrast(send) >= 4.5);
 
         send.performClick();
-        assertTrue(contrast(awaitSummary().findViewById(R.id.place_order_button)) >= 4.5);
+        assertTrue(StandInSession.contrast(awaitSummary().findViewById(R.id.place_order_button)) >= 4.5);
         sendFromSummary();
         StandInSession.await(() -> symbols(positions).contains("MSFT 270219C400"));
         assertEquals(List.of("MSFT", "SPY", "MSFT 270219C400"), symbols(positions));

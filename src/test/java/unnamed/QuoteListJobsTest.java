@@ -54,7 +54,7 @@ public class QuoteListJobsTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy(); // its fragments would hear the next test's events
+        StandInSession.endScreens();
         server.close();
         WatchListDatabase.Companion.clearInstance();
     }

@@ -54,6 +54,7 @@ public class SessionServicesJobsTest {
 
     @After
     public void tearDown() {
+        StandInSession.endScreens();
         server.close();
     }
 

@@ -45,6 +45,7 @@ public class SettingsJobsTest {
 
     @After
     public void tearDown() {
+        StandInSession.endScreens();
         server.close();
     }
 

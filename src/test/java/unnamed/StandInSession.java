@@ -6,6 +6,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,7 +35,9 @@ import com.ralnobex.MobileTrading.login.LoginNoticesActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -37,6 +45,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -70,6 +81,20 @@ public final class StandInSession {
         TSA.globalPreferences.setSimulation(simulation);
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-0"); // as a device has
         BaseRequest.init(app);
+    }
+
+    /**
+     * Ends every screen the test left open, as leaving them does on a device: their streams stop, so none retries
+     * against the test's stand-in once it closes (call before closing it).
+     */
+    public static void endScreens() {
+        for (Stage stage : Stage.values()) {
+            for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (stage != Stage.DESTROYED) {
+                    ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(a), "controller")).close();
+                }
+            }
+        }
     }
 
     /** The stand-in's token reply for a user (the login screen's own request belongs to another job). */
@@ -240,6 +265,22 @@ public final class StandInSession {
             }
         }
         return out;
+    }
+
+    /** The contrast of the button's word with its face: the colour that most of its drawn pixels have. */
+    public static double contrast(TextView button) {
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.alpha(drawn.getPixel(x, y)) == 255) {
+                    counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+                }
+            }
+        }
+        int face = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        return ColorUtils.calculateContrast(button.getCurrentTextColor(), face);
     }
 
     /** Runs the main looper (where Volley delivers) until done says so, or about fifteen seconds (a long suite is slow). */

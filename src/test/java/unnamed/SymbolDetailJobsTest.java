@@ -49,6 +49,7 @@ public class SymbolDetailJobsTest {
 
     @After
     public void tearDown() {
+        StandInSession.endScreens();
         server.close();
     }
 

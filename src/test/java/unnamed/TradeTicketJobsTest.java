@@ -51,6 +51,7 @@ public class TradeTicketJobsTest {
 
     @After
     public void tearDown() {
+        StandInSession.endScreens();
         server.close();
     }
 
@@ -92,6 +93,7 @@ public class TradeTicketJobsTest {
                 && StandInSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(trade.getString(R.string.account)));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(StandInSession.texts(confirm.getWindow().getDecorView()).contains(trade.getString(R.string.account)));
+        assertTrue(StandInSession.contrast(confirm.findViewById(ResourceIds.place_order_button)) >= 4.2); // its word reads on the blue face
         confirm.findViewById(ResourceIds.place_order_button).performClick();
     }
 

@@ -46,6 +46,7 @@ public class StartAndNavigationTest {
 
     @After
     public void tearDown() {
+        StandInSession.endScreens();
         server.close();
     }
 

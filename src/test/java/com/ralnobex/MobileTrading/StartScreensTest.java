@@ -41,6 +41,7 @@ public class StartScreensTest {
 
     @After
     public void tearDown() {
+        StandInSession.endScreens();
         server.close();
     }
 
