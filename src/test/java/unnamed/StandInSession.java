@@ -89,10 +89,11 @@ public final class StandInSession {
      */
     public static void endScreens() {
         for (Stage stage : Stage.values()) {
+            if (stage == Stage.DESTROYED) {
+                continue;
+            }
             for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                if (stage != Stage.DESTROYED) {
-                    ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(a), "controller")).close();
-                }
+                ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(a), "controller")).close();
             }
         }
     }
