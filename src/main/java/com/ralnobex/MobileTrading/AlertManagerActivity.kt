@@ -256,6 +256,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         deleter.onMessage(TSA.session.authToken)
 
         if (!showActive) {
+            if (deleteScope === DeleteScope.All) activeAlerts.remove(alert)
             adapter.notifyDataSetChanged()
         }
     }
@@ -295,7 +296,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
                 if (event.resId == 0) {
                     failedDeletes.clear()
-                    pendingDeletes = currentAlerts()
+                    pendingDeletes = LinkedList(currentAlerts())
                     startDeleting(DeleteScope.All)
                 }
             }
@@ -524,6 +525,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
             failedDeletes.add(userAlert)
 
             if (deleteScope === DeleteScope.One || type === ErrorCode.Fatal) {
+                pendingDeletes.clear()
                 progressDialog?.dismiss()
                 progressDialog = null
                 fetchAlerts()
