@@ -268,6 +268,9 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
             if (item.isUnavailable) {
                 holder.unavailableMessage.setVisibility(View.VISIBLE);
                 holder.signupText.setVisibility(View.VISIBLE);
+            } else {
+                holder.unavailableMessage.setVisibility(View.GONE);
+                holder.signupText.setVisibility(View.GONE);
             }
             return convertView;
         }
@@ -515,7 +518,9 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        View focused = getCurrentFocus();
+        boolean isEditingText = focused != null && focused.onCheckIsTextEditor();
+        if (event.getAction() == KeyEvent.ACTION_DOWN && !isEditingText) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_Q: {
                     showQuotes();
@@ -741,7 +746,7 @@ public class MainActivity extends RalnoBexActivity implements NetworkErrorHandle
         clearPendingNavigation();
         Fragment fragment = getSupportFragmentManager().getFragment(inState, "current_fragment_bundle_key");
         // nothing was saved when no fragment was shown
-        if (fragment != null) {
+        if (fragment != null && fragment != getCurrentFragment()) {
             replaceFragment(fragment, fragment.getTag(), true);
         }
     }
