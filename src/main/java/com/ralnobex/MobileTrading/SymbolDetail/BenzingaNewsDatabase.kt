@@ -9,6 +9,7 @@ abstract class BenzingaNewsDatabase : RoomDatabase() {
     abstract fun getNewsDao(): OrderDataSource
 
     companion object {
+        @Volatile
         private var instance: BenzingaNewsDatabase? = null
 
         fun clearInstance() {
@@ -18,7 +19,9 @@ abstract class BenzingaNewsDatabase : RoomDatabase() {
         fun getDatabase(context: Context): BenzingaNewsDatabase? {
             if (instance == null) {
                 synchronized(BenzingaNewsDatabase::class) {
-                    instance = Room.inMemoryDatabaseBuilder(context.applicationContext, BenzingaNewsDatabase::class.java).build() as BenzingaNewsDatabase
+                    if (instance == null) {
+                        instance = Room.inMemoryDatabaseBuilder(context.applicationContext, BenzingaNewsDatabase::class.java).build() as BenzingaNewsDatabase
+                    }
                 }
             }
             return instance
