@@ -95,6 +95,9 @@ class TSA : Application(), LifecycleObserver {
                 session.clear()
                 session = NullSession.createInstance()
                 preferences = NullUserPreferences.createInstance()
+                tradingConnection = null
+                marketDataConnection = null
+                pushRegistration = null
                 globalPreferences.lastBackgroundTime = 0
                 timedOut = false
 
@@ -229,12 +232,12 @@ class TSA : Application(), LifecycleObserver {
             }
 
             if (FeatureFlags.isEnabled()) {
-                pushRegistration = PositionsRequests.getTickerCache(context)
-
                 val deviceToken = globalPreferences.fcmToken
                 if (StringUtils.isEmpty(deviceToken)) {
                     return
                 }
+
+                pushRegistration = PositionsRequests.getTickerCache(context)
 
                 val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
