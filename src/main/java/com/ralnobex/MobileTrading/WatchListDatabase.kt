@@ -13,6 +13,7 @@ abstract class WatchListDatabase : RoomDatabase() {
     abstract fun getWatchListDao(): PositionDataSource
 
     companion object {
+        @Volatile
         private var instance: WatchListDatabase? = null
 
         private val MIGRATION_1_2 = object : Migration(1, 2) {
@@ -31,7 +32,9 @@ abstract class WatchListDatabase : RoomDatabase() {
 
                     builder.addMigrations(AddSortPositionMigration(1, 2))
 
-                    instance = builder.build()
+                    if (instance == null) {
+                        instance = builder.build()
+                    }
                 }
             }
 
