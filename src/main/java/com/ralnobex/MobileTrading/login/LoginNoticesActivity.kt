@@ -1,6 +1,7 @@
 package com.ralnobex.MobileTrading.login
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -81,7 +82,11 @@ class LoginNoticesActivity : MinorActivity() {
         if (event.tag == TSNoticeDialog.TS_NOTICE_VIEW_TAG) {
             val link = notices[index].viewLink
             if (!StringUtils.isEmpty(link)) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                } catch (e: ActivityNotFoundException) {
+                    // no app handles this link; move on to the next notice
+                }
             }
             index++
             if (index >= notices.size) {
