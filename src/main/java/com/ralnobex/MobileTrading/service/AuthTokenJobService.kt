@@ -33,7 +33,6 @@ class AuthTokenJobService : JobService()
         loginRequest.start(TSA.session.refreshToken, SessionLoginCallback(parameters, TSA.session.authToken))
         loginRequest.execute()
 
-        jobFinished(parameters, false)
         return true
     }
 
