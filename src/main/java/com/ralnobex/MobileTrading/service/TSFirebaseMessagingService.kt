@@ -149,7 +149,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
         val resultIntent = Intent(this, MainActivity::class.java)
         resultIntent.putExtra("source", sourceValue)
         //the timestamp keeps the data URI of every notification intent unique
-        resultIntent.setData((Uri.parse(TS_NOTIFICATION_DATA_PREFIX + sourceExtra + "/" + System.currentTimeMillis())).buildUpon().build())
+        resultIntent.setData((Uri.parse(TS_NOTIFICATION_DATA_PREFIX + sourceValue + "/" + System.currentTimeMillis())).buildUpon().build())
 
         val resultsPendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, resultIntent, PendingIntent.FLAG_IMMUTABLE)
         val notificationBuilder = NotificationCompat.Builder(this, "general_channel_id")
@@ -168,7 +168,7 @@ class TSFirebaseMessagingService : FirebaseMessagingService()
             val linkIntent = Intent(applicationContext, SplashScreenActivity::class.java)
             linkIntent.putExtra("source", sourceValue)
             linkIntent.putExtra("link", linkExtra)
-            val linkPendingIntent = PendingIntent.getActivity(applicationContext, 0, linkIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val linkPendingIntent = PendingIntent.getActivity(applicationContext, System.currentTimeMillis().toInt(), linkIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             notificationBuilder.setContentIntent(linkPendingIntent)
         } else {
             notificationBuilder.setContentIntent(resultsPendingIntent)
