@@ -45,6 +45,7 @@ public class TokenRefreshService extends Service {
 
         String refreshToken = TSA.session.getRefreshToken();
         if (StringUtils.isEmpty(refreshToken)) {
+            stopSelf();
             return;
         }
 
