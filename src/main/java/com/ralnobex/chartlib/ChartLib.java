@@ -36,8 +36,11 @@ import com.ralnobex.chartlib.swig.TradingOrderType;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +51,7 @@ public class ChartLib {
     public static final Map<String, String> chartLocalizationMap = createMap();
     public static int sInstanceCount = 0;
     public static AndroidPlatformInterface sPlatformInterface = null;
+    private static final Set<Integer> sIndicatorPillIds = Collections.synchronizedSet(new HashSet<Integer>());
 
     public static Map<String, String> createMap() {
         Map<String, String> map = new HashMap<String, String>();
@@ -339,6 +343,7 @@ public class ChartLib {
 
     public void setIndicatorPillImage(int pillId) {
         mIndicatorPillId = pillId;
+        sIndicatorPillIds.add(pillId);
         mChartEngine.SetPlotGroupButtonBackgroundImage(String.valueOf(pillId));
     }
 
@@ -444,8 +449,8 @@ public class ChartLib {
             Bitmap bitmap = BitmapFactoryInstrumentation.decodeResource(mContext.getResources(), resId);
             writeBitmapToImage(bitmap, image);
 
-            // if this is the indicator pill, make its shoulders stretchable
-            if (resId == mIndicatorPillId) {
+            // if this is any chart's indicator pill, make its shoulders stretchable
+            if (sIndicatorPillIds.contains(resId)) {
                 image.SetStretchableShoulders(new TSSize(3, 3));
             }
         }
@@ -461,6 +466,13 @@ public class ChartLib {
             }
 
             Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             writeBitmapToImage(bitmap, image);
         }
