@@ -151,7 +151,8 @@ public class AdvancedTradeCard extends LinearLayout {
 
     /**
      * Rebinds every field from the adapter's instrument and order at position. A null instrument
-     * leaves the symbol views as they were, and a null order leaves all order fields as they were.
+     * leaves the symbol views and order fields as they were, and a null order leaves all order
+     * fields as they were.
      * The card is invalidated in either case.
      */
     public void refresh() {
@@ -163,7 +164,7 @@ public class AdvancedTradeCard extends LinearLayout {
             symbolDescriptionView.setText(instrument.description);
         }
 
-        if (order != null) {
+        if (order != null && instrument != null) {
             // Duration.
             if (order.getDuration() != null) {
                 // The duration's label resource is resolved through the card's context; an order
@@ -248,14 +249,13 @@ public class AdvancedTradeCard extends LinearLayout {
                     stopPriceView.setText(getContext().getString(R.string.na));
                     stopPriceView.setTextColor(ColorResolver.getColor(super.getContext(), android.R.color.black));
                 }
+            }
 
-                // Routing is only updated for orders that are not trailing; a trailing order
-                // leaves the routing text as it was.
-                if (order.getRouting() == null) {
-                    routingView.setText("");
-                } else {
-                    routingView.setText(super.getContext().getString(order.getRouting().getLabelRes()));
-                }
+            // Routing is updated for every order, trailing or not.
+            if (order.getRouting() == null) {
+                routingView.setText("");
+            } else {
+                routingView.setText(super.getContext().getString(order.getRouting().getLabelRes()));
             }
         }
 
