@@ -65,6 +65,7 @@ public class DashedLineView extends View {
 		linePaint.setPathEffect(dashEffect);
 		final int width = getMeasuredWidth();
 		// Draws along y = 0, the view's top edge, from x = 0 to the measured width.
+		linePath.reset();
 		linePath.moveTo(0, 0);
 		linePath.lineTo(width, 0);
 
