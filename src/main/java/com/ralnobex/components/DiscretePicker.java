@@ -47,6 +47,7 @@ public class DiscretePicker extends LinearLayout {
 
         public SavedState(Parcel source) {
             super(source);
+            savedPosition = source.readInt();
         }
         //endregion
 
@@ -201,11 +202,12 @@ public class DiscretePicker extends LinearLayout {
     }
 
     public String getError() {
-        return valueView.getError().toString();
+        CharSequence error = valueView.getError();
+        return error == null ? null : error.toString();
     }
 
     /**
-     * Stepping below 0 is clamped back to 0 without redrawing. From 0 it goes to -1, back to 0,
+     * Stepping below 0 is undone without redrawing. From 0 it goes to -1, back to 0,
      * and the label stays as it was.
      */
     public final void decrement() {
@@ -213,14 +215,14 @@ public class DiscretePicker extends LinearLayout {
         position--;
 
         if (position < 0) {
-            position = 0;
+            position++;
         } else {
             updateLabel();
         }
     }
 
     /**
-     * Stepping past the end is clamped, just as in decrement. With 3 items at 2 it goes to 3, back
+     * Stepping past the end is undone, just as in decrement. With 3 items at 2 it goes to 3, back
      * to 2, and nothing is redrawn. This needs a non-null adapter.
      */
     public final void increment() {
@@ -344,8 +346,11 @@ public class DiscretePicker extends LinearLayout {
 
         SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
-        // The adapter must already be set and still hold this index, or setPosition throws.
-        setPosition(savedState.savedPosition);
+        // Unless the index is -1, the adapter must already be set and still hold it, or setPosition
+        // throws.
+        if (savedState.savedPosition != -1) {
+            setPosition(savedState.savedPosition);
+        }
     }
 
     @Override
