@@ -85,7 +85,8 @@ public class NumberPicker extends LinearLayout implements Picker {
     }
 
     public String getError() {
-        return valueEditText.getError().toString();
+        CharSequence error = valueEditText.getError();
+        return error == null ? null : error.toString();
     }
 
     public void setError(final String errorString) {
@@ -104,28 +105,6 @@ public class NumberPicker extends LinearLayout implements Picker {
         valueEditText.post(new Runnable() {
             public void run() {
                 valueEditText.setSelection(valueEditText.getText().length());
-            }
-        });
-    }
-
-    @Override
-    public void onFinishInflate() {
-        super.onFinishInflate();
-
-        valueEditText.setText(String.valueOf(value));
-
-        decrementButton.setOnClickListener(new DecrementClickListener(this));
-        incrementButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (listener != null) {
-                    listener.onStop();
-                }
-                increment();
-                if (listener != null) {
-                    listener.onResume();
-                }
-                setError(null);
             }
         });
     }
@@ -236,6 +215,23 @@ public class NumberPicker extends LinearLayout implements Picker {
         setEnabled(a.getBoolean(0, true));
 
         valueEditText.addTextChangedListener(new NumberPickerTextWatcher(this));
+
+        valueEditText.setText(String.valueOf(value));
+
+        decrementButton.setOnClickListener(new DecrementClickListener(this));
+        incrementButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onStop();
+                }
+                increment();
+                if (listener != null) {
+                    listener.onResume();
+                }
+                setError(null);
+            }
+        });
 
         a.recycle();
     }
