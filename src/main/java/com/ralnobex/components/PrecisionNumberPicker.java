@@ -85,7 +85,8 @@ public class PrecisionNumberPicker extends LinearLayout implements Picker {
     }
 
     public String getError() {
-        return valueEditText.getError().toString();
+        CharSequence error = valueEditText.getError();
+        return error == null ? null : error.toString();
     }
 
     public void setError(final String errorString) {
