@@ -95,7 +95,9 @@ public class TSAutoResizeTextView extends TSTextView {
     @Override
     public void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
-        sizer.setMaxLines(maxLines);
+        if (sizer != null) {
+            sizer.setMaxLines(maxLines);
+        }
     }
 
     @Override
