@@ -60,6 +60,7 @@ public class TSButton extends AppCompatButton {
             Typeface typeface = buildTypeface(context, ta);
             setTypeface(typeface);
         }
+        ta.recycle();
     }
 
     /**
