@@ -349,7 +349,7 @@ public class TSChartView extends GLSurfaceView
             OrderStatusGroup.Group group = OrderStatusGroup.groupOf(order.getStatus());
 
             boolean show = (group == OrderStatusGroup.Group.Open) && showsOpen ||
-                           (group == OrderStatusGroup.Group.Filled) && showsFilled && showsOpen;
+                           (group == OrderStatusGroup.Group.Filled) && showsFilled;
             if (show)
             {
                 Decimal price = orderPrice(order);
