@@ -50,6 +50,8 @@ public class TSEditText extends AppCompatEditText
             typeface = createDefaultTypeface(context, a);
         }
 
+        a.recycle();
+
         setTypeface(typeface);
     }
 
