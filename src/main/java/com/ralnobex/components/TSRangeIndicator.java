@@ -101,7 +101,7 @@ public class TSRangeIndicator extends RelativeLayout {
 	private void setIndicatorPositionOnProgressBar(int progressBarWidth) {
 		// Based on the relation between the low, high and current value,
 		// we can figure out where to put the indicator icon on the progress bar.
-		float progressPercentage = (float)progressBarWidth / (highValue - lowValue);
+		float progressPercentage = highValue != lowValue ? (float)progressBarWidth / (highValue - lowValue) : 0f;
 		float iconPosition = (currentValue - lowValue) * progressPercentage;
 		
 		if( indicatorIcon != null ) {
