@@ -44,6 +44,7 @@ public class TSTextView extends AppCompatTextView {
         Typeface typeface = (path != null)
                 ? FontLoader.loadTypeface(context, path)
                 : buildStyledTypeface(context, a);
+        a.recycle();
 
         setTypeface(typeface);
     }
