@@ -259,7 +259,7 @@ public abstract class GridedBaseAdapter<T extends GridedListView.Adapter.ColumnT
 
     @Override
     public void updateChildRow(GridedListView.Row row, int groupPosition, int childPosition) {
-        populateRow(row, groupPosition);
+        populateChildRow(row, groupPosition, childPosition);
     }
 
     @Override
