@@ -34,7 +34,6 @@ import com.ralnobex.components.ObservableHorizontalScrollView;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Random;
 
 import unnamed.ColorResolver;
 import unnamed.StyleableAttrs;
@@ -509,11 +508,10 @@ public class GridedListView extends RelativeLayout implements GridedAdapterView 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
 
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                int count = mAdapter.getCount() - 1; // Skip the first item
-                int randomIndex = new Random().nextInt((count - 1) + 1) + 1;
+            if (keyCode == KeyEvent.KEYCODE_ENTER && mRowClickedListener != null && mSelectedPosition != -1) {
+                int group = ExpandableListView.getPackedPositionGroup(mListView.getExpandableListPosition(mSelectedPosition));
 
-                mRowClickedListener.onRowClicked(null, randomIndex, 0, 0);
+                mRowClickedListener.onRowClicked(getChild(mSelectedPosition), group, 0, 0);
             }
         }
 
@@ -598,7 +596,7 @@ public class GridedListView extends RelativeLayout implements GridedAdapterView 
 
     @Override
     public void onChildItemChanged(int groupPosition, int positionInGroup) {
-        View child = getChild(groupPosition);
+        View child = getChild(mListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, positionInGroup)));
 
         if (child != null && child.getTag(R.id.grid_view_holder_tag_id) != null) {
             ViewHolder holder = (ViewHolder) child.getTag(R.id.grid_view_holder_tag_id);
