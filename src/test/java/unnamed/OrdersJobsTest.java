@@ -17,6 +17,8 @@ import com.ralnobex.MobileTrading.MainActivity;
 import com.ralnobex.MobileTrading.R;
 import com.ralnobex.MobileTrading.TradeActivity;
 import com.ralnobex.components.PrecisionNumberPicker;
+import com.ralnobex.components.grid.GridedListView;
+import com.ralnobex.components.grid.GridedUsOrdersAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +95,14 @@ public class OrdersJobsTest {
         });
         assertEquals(1, orders[0].split("\"Status\":\"CAN\"").length - 1);
         assertEquals(1, orders[0].split("\"Status\":\"OPN\"").length - 1);
+    }
+
+    @Test
+    public void sortingByStopPriceKeepsTheLimitOrdersThatHaveNone() throws Exception {
+        OrderGroupFragment tab = openOrders();
+        // the Limit/Stop header's menu: Limit up, Limit down, Stop up, Stop down
+        tab.adapter.sortBy(new GridedListView.SortDescriptor(GridedUsOrdersAdapter.ColumnType.Limit_Stop, 2));
+        assertEquals(2, tab.adapter.getCount());
     }
 
     @Test

@@ -171,6 +171,8 @@ class GridedUsOrdersAdapter(
                         }
                         bottom!!.text = s
                         bottom.setTextColor(textColor2)
+                    } else {
+                        bottom!!.text = ""
                     }
                 } else if (column == ColumnType.Filled) {
                     top!!.text = order.filledPriceText
@@ -225,6 +227,8 @@ class GridedUsOrdersAdapter(
                             "$%.4f",
                             order.unbundledRouteFee!!.toDouble()
                         )
+                    } else {
+                        top!!.text = ""
                     }
                 } else if (column == ColumnType.Commission) {
                     if (order.commissionFee != null) {
@@ -232,14 +236,20 @@ class GridedUsOrdersAdapter(
                             "$%.2f",
                             order.commissionFee!!.toDouble()
                         )
+                    } else {
+                        top!!.text = ""
                     }
                 } else if (column == ColumnType.Routing) {
                     if (order.routing != null) {
                         top!!.text = mContext.getString(order.routing!!.labelRes)
+                    } else {
+                        top!!.text = ""
                     }
                 } else if (column == ColumnType.Spread) {
                     if (!item.isChild() && order.spread != null) {
                         top!!.text = order.spread
+                    } else {
+                        top!!.text = ""
                     }
                 } else if (column == ColumnType.Last_Size_Last_Route) {
                     val quoteDisplay: QuoteDisplay? = quoteMap.get(order.symbol)
@@ -470,7 +480,7 @@ class GridedUsOrdersAdapter(
                         val left = mItems.get(first!!).mOrder.stopPrice
                         val right = mItems.get(second!!).mOrder.stopPrice
 
-                        return BigDecimal(left).compareTo(BigDecimal(right))
+                        return ThemeAttrs.compareNumeric(left, right)
                     }
                 } else if (column === ColumnType.Status) {
                     val stringCompare =
@@ -561,12 +571,12 @@ class GridedUsOrdersAdapter(
                     val left = mItems.get(first!!).mOrder.unbundledRouteFee
                     val right = mItems.get(second!!).mOrder.unbundledRouteFee
 
-                    return left!!.compareTo(right)
+                    return ThemeAttrs.compare(left, right)
                 } else if (column === ColumnType.Spread) {
                     val left = mItems.get(first!!).mOrder.spread
                     val right = mItems.get(second!!).mOrder.spread
 
-                    return left!!.compareTo(right!!)
+                    return ThemeAttrs.compareOrdered(left, right)
                 } else if (column === ColumnType.Last_Size_Last_Route) {
                     val quoteDisplay1 = quoteMap.get(mItems.get(first!!).mOrder.symbol)
                     val quoteDisplay2 = quoteMap.get(mItems.get(second!!).mOrder.symbol)
