@@ -276,9 +276,7 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
                 if (mSortDescriptor.index < 2) {
                     return ThemeAttrs.compare(mModel.getGroupAt(first).getOpenProfitLoss(), mModel.getGroupAt(second).getOpenProfitLoss());
                 }else {
-                    String val1 = formatProfitLossPercent(mModel.getGroupAt(first).getOpenProfitLossPercent());
-                    String val2 = formatProfitLossPercent(mModel.getGroupAt(second).getOpenProfitLossPercent());
-                    return StringUtils.compare(val1, val2);
+                    return ThemeAttrs.compare(mModel.getGroupAt(first).getOpenProfitLossPercent(), mModel.getGroupAt(second).getOpenProfitLossPercent());
                 }
             }
 
@@ -308,9 +306,9 @@ public class GridedUsPositionsAdapter extends GridedBaseAdapter {
                 if (data.getTodayProfitLoss() != null) {
                     String upperText = getDisplayPrice(DisplayType.Decimal2.swigValue(), data.getMinMove(), data.getTodayProfitLoss());
 
-                    updateItem(upperView, upperText, false, getPriceColor(data.getTodayProfitLoss()), getFlashBackground(data.getTodayProfitLoss()));
+                    updateItem(upperView, upperText, forceUpdate, getPriceColor(data.getTodayProfitLoss()), getFlashBackground(data.getTodayProfitLoss()));
                 } else {
-                    updateItem(upperView, "", false, PRIMARY_TEXT_COLOR, TRANSPARENT);
+                    updateItem(upperView, "", forceUpdate, PRIMARY_TEXT_COLOR, TRANSPARENT);
                 }
             }
         });
