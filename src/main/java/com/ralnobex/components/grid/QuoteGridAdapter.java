@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -401,6 +402,9 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
     public void columnResizeEnded() {
         Log.i(TAG, "OnResizeEndedEvent");
         mIsResizing = false;
+        if (mSortDescriptor != null) { // re-apply current sorting
+            sortBy(mSortDescriptor);
+        }
         mView.onCollectionChanged();
     }
 
@@ -840,18 +844,24 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
 
         final LeftViewHolder holder = (LeftViewHolder) row.centerCell.getTag();
 
+        final CharSequence symbolLabel;
+        final CharSequence descriptionLabel;
+        if (quote.getType() == AssetType.StockOption) {
+            symbolLabel = quote.getSymbol3().substring(0, quote.getSymbol3()
+                    .indexOf(" "));
+            descriptionLabel = OrderFormatter.formatSymbol(mContext, quote.getSymbol3(), false);
+        } else {
+            symbolLabel = quote.getSymbolDisplay2();
+            descriptionLabel = quote.getDescription2();
+        }
+
         // True when the row is shown for the first time or now shows another symbol; no change flash then.
         boolean isNewSymbol = StringUtils.isEmpty(holder.symbol.getText())
-                || !holder.symbol.getText().equals(quote.getSymbol3());
+                || !TextUtils.equals(holder.symbol.getText(), symbolLabel)
+                || !TextUtils.equals(holder.description.getText(), descriptionLabel);
 
-        if (quote.getType() == AssetType.StockOption) {
-            holder.symbol.setText(quote.getSymbol3().substring(0, quote.getSymbol3()
-                    .indexOf(" ")));
-            holder.description.setText(OrderFormatter.formatSymbol(mContext, quote.getSymbol3(), false));
-        } else {
-            holder.symbol.setText(quote.getSymbolDisplay2());
-            holder.description.setText(quote.getDescription2());
-        }
+        holder.symbol.setText(symbolLabel);
+        holder.description.setText(descriptionLabel);
 
         int color;
         Drawable backgroundHighlight;
@@ -942,7 +952,7 @@ public class QuoteGridAdapter extends GridedBaseAdapter {
                     break;
                 }
                 case Custom: {
-                    updateColumn(cell, quote.getCustomColumn().toString(), "", isNewSymbol);
+                    updateColumn(cell, quote.getCustomColumn() == null ? "" : quote.getCustomColumn().toString(), "", isNewSymbol);
                     break;
                 }
                 default:
