@@ -43,9 +43,7 @@ public class SymbolSuggestTask extends BaseRequest2 {
 
         public String getDisplayName() {
             if(mDisplayName == null) {
-                String name = Name;
-                OrderFormatter.formatDisplayName(name);
-                mDisplayName = name;
+                mDisplayName = OrderFormatter.formatDisplayName(Name);
             }
             return mDisplayName;
         }
