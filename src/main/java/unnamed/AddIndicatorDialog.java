@@ -12,6 +12,7 @@ import de.greenrobot.event.EventBus;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Pair;
 import android.util.SparseBooleanArray;
@@ -138,11 +139,15 @@ public class AddIndicatorDialog
             }
         });
 
-        // Runs on every dismissal, including after OK; dismissPresenter nulls the field, so the
-        // second call does nothing.
-        dialog.setOnDismissListener(dialog1 -> dismissPresenter());
-
         return dialog;
+    }
+
+    // Runs on every dismissal, including after OK; dismissPresenter nulls the field, so the second
+    // call does nothing.
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        dismissPresenter();
     }
 
     public final void dismissPresenter() {
