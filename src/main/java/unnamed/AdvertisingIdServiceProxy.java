@@ -28,7 +28,7 @@ public final class AdvertisingIdServiceProxy extends BaseBinderProxy implements 
     @Override
     public final boolean setOptOut(boolean flag) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelHelper.writeBoolean(obtainAndWriteInterfaceToken, true);
+        ParcelHelper.writeBoolean(obtainAndWriteInterfaceToken, flag);
         // Uses transaction code 2; the boolean result is read from the reply before the reply is
         // recycled.
         Parcel reply = transact(2, obtainAndWriteInterfaceToken);
