@@ -255,11 +255,12 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
     if (suggestTask != null) {
       suggestTask.cancel();
       suggestTask = null;
+      searchProgress.setVisibility(View.GONE);
     }
 
     symbol = searchEditText.getText().toString();
 
-    // Empty text only drops the old task and leaves searchProgress as it was. Non-empty text, e.g.
+    // Empty text only drops the old task and keeps searchProgress hidden. Non-empty text, e.g.
     // "MS", starts a new task with the session auth token and shows the spinner.
     if (!StringUtils.isEmpty(symbol)) {
       suggestTask = new SymbolSuggestTask(this);
@@ -307,8 +308,8 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
 
     @Override
     public void onError(StreamErrors.ErrorCode errCode, @Nullable String errMessage) {
-      // On error, the search is issued again from the field's current text.
-      searchSymbol();
+      // On error, the search spinner is hidden; the next text change starts a new search.
+      searchProgress.setVisibility(View.GONE);
     }
   }
 
@@ -814,6 +815,13 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
 
   public final boolean isEditing() {
     return alertToEdit != null;
+  }
+
+  @Override
+  public void onDestroy() {
+    handler.removeCallbacks(refreshTask);
+    cancelQuoteLoadInternal();
+    super.onDestroy();
   }
 
   /**

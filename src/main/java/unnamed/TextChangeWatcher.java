@@ -35,10 +35,8 @@ public class TextChangeWatcher implements TextWatcher
             AlertEditDialog.accessSetQuote(owner, (Instrument) null);
             AlertEditDialog.accessUpdateViewState(owner);
 
-            // Empty text still clears the old state, but it starts no search.
-            if (!StringUtils.isEmpty(symbol)) {
-                AlertEditDialog.accessSearchSymbol(owner);
-            }
+            // Empty text drops a running search (searchSymbol starts no new one for it).
+            AlertEditDialog.accessSearchSymbol(owner);
         }
     }
 }
