@@ -579,7 +579,7 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
         }
 
         val columns = getLegacyOptionsColumns()
-        if (columns == null || (columns.scrolling == null && columns.scrolling.isEmpty())) {
+        if (columns == null || columns.scrolling == null || columns.scrolling.isEmpty()) {
             prefs.edit().remove("options_columns_v1_key").apply()
             return
         }
@@ -670,10 +670,12 @@ internal class AppPreferences(context: Context, userKey: String) : SettingsStore
 
         fun obtain(context: Context, username: String): AppPreferences {
             val current = instance
-            if (current != null) {
+            if (current != null && current.prefs === context.getSharedPreferences(current.getPreferencesName(username), Context.MODE_PRIVATE)) {
                 return current
             }
-            return AppPreferences(context, username)
+            val created = AppPreferences(context, username)
+            instance = created
+            return created
         }
 
         fun isDisclaimerAccepted(context: Context, userId: String): Boolean {
