@@ -41,8 +41,9 @@ public class AuthListener implements QuoteStreamManager.QuoteListener {
     public void onStatus(ApiErrorType status) {
         // Only retryable statuses are reported, as recoverable errors with the status's own
         // message.
-        if(status.isRetryable()) {
-            host.getErrorHandler().onResult(StreamErrors.ErrorCode.Recoverable, host.getString(status.getMessageRes()), OrdersFragment.getQuotesRetryTag());
+        NetworkErrorHandler networkErrorHandler = host.getErrorHandler();
+        if(status.isRetryable() && networkErrorHandler != null) {
+            networkErrorHandler.onResult(StreamErrors.ErrorCode.Recoverable, host.getString(status.getMessageRes()), OrdersFragment.getQuotesRetryTag());
         }
 
     }
