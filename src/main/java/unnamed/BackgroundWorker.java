@@ -69,10 +69,7 @@ public class BackgroundWorker {
 
             long timeout = TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
             do {
-                try {
-                    timeout = condition.awaitNanos(timeout);
-                } catch (InterruptedException ignored) {
-                }
+                timeout = condition.awaitNanos(timeout);
 
                 // Even if we timed out, the result may have arrived, so check before throwing
                 if (!waiting.get()) {
