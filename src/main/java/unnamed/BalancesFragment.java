@@ -1,7 +1,8 @@
 /*
  * Shows the selected account's balances as a list made of one header row followed by one row per
  * balance item; items without values are shown as group-name rows. A load starts in loadBalances
- * after a refresh, an account selection or, in preview mode only, an account-list event. That
+ * after a refresh, an account selection, a retry when no loader is left or, in preview mode only,
+ * an account-list event. That
  * method stops any running PositionsController, starts a new one for the selected account key,
  * empties the adapter and shows the loading view. Results reach AccountBalanceCallback, are posted
  * to the UI thread and handed to BalancesViewModel. The view model's header and balances observers
@@ -246,10 +247,14 @@ public class BalancesFragment extends AccountRefreshableFragment {
 
     @SuppressWarnings("unused")
     public void onEvent(RetryDialog.RetryEvent retryEvent) {
-        // Resumes the existing loader instead of starting a new one, so the account key and the
-        // callback stay the same.
-        if (retryEvent.tag.equals(RETRY_TAG))
-            refreshBalances();
+        // Resumes the existing loader, so the account key and the callback stay the same; when
+        // the loader has been dropped, a new load is started instead.
+        if (retryEvent.tag.equals(RETRY_TAG)) {
+            if (balancesLoader == null)
+                loadBalances();
+            else
+                refreshBalances();
+        }
     }
 
     /**
