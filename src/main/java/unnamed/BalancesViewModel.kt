@@ -52,6 +52,7 @@ class BalancesViewModel : ViewModel() {
     fun clear() {
         header.setValue(null)
         balances.setValue(null)
+        symbolIndexes.clear()
         topSymbol = null
         startSymbol = null
         endSymbol = null
