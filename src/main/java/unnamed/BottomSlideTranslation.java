@@ -1,5 +1,5 @@
 /*
- * Returns a vertical offset equal to the view's current Y translation minus the scene root's
+ * Returns a vertical offset equal to the view's current Y translation plus the scene root's
  * height.
  */
 package unnamed;
@@ -17,6 +17,6 @@ public final class BottomSlideTranslation extends Slide.c {
 
   @Override
   public float a(ViewGroup sceneRoot, View view) {
-    return view.getTranslationY() - sceneRoot.getHeight();
+    return view.getTranslationY() + sceneRoot.getHeight();
   }
 }
