@@ -92,6 +92,8 @@ class CardClickHost : BaseFragment() {
         if (request == null) {
             RefreshRunnable2(this).run() // on before the fetch starts: its reply turns it off
             refreshNews()
+        } else {
+            loadNews()
         }
     }
 
