@@ -52,6 +52,7 @@ public class CardViewApi17Impl implements CardViewImpl {
   @Override
   public void setMaxElevation(CardViewWrapper cardView, float maxElevation) {
     getDrawable(cardView).setMaxShadowSize(maxElevation);
+    updatePadding(cardView);
   }
 
   @Override
