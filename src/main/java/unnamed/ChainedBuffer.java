@@ -7,6 +7,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
@@ -48,6 +49,9 @@ public class ChainedBuffer extends ByteSourceBase {
   public int readUnsignedByte() {
     SingleByteReader reader = new SingleByteReader(this);
     readInto(reader, 1);
+    if (reader.hasError()) {
+      throw new UncheckedIOException(reader.error);
+    }
     // Returns whatever the reader's readSegmentBytes produced for the one-byte read, as stored in
     // bytesRead.
     return reader.bytesRead;
@@ -55,7 +59,11 @@ public class ChainedBuffer extends ByteSourceBase {
 
   @Override
   public void readBytes(byte[] readBuffer, int offset, int length) {
-    readInto(new ByteArraySegmentReader(this, offset, readBuffer), length);
+    SegmentReader reader = new ByteArraySegmentReader(this, offset, readBuffer);
+    readInto(reader, length);
+    if (reader.hasError()) {
+      throw new UncheckedIOException(reader.error);
+    }
   }
 
   public final void readInto(SegmentReader reader, final int length) {
