@@ -19,12 +19,24 @@ public class ChartOptionsDialog extends BaseDialogFragment {
     private int displayType;
     private double displayScale;
 
+    private static final String ARG_PLOT_TYPE = "plotType";
+    private static final String ARG_TRADING_RANGE = "tradingRange";
+    private static final String ARG_DISPLAY_TYPE = "displayType";
+    private static final String ARG_DISPLAY_SCALE = "displayScale";
+
     public static Builder builder() {
         return new Builder();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            plotType = (OHLCPlotType) args.getSerializable(ARG_PLOT_TYPE);
+            tradingRange = (SessionType) args.getSerializable(ARG_TRADING_RANGE);
+            displayType = args.getInt(ARG_DISPLAY_TYPE);
+            displayScale = args.getDouble(ARG_DISPLAY_SCALE);
+        }
         final OHLCPlotType[] types = OHLCPlotType.values();
         String[] names = new String[types.length];
         int checked = 0;
@@ -63,6 +75,12 @@ public class ChartOptionsDialog extends BaseDialogFragment {
         }
 
         public ChartOptionsDialog build() {
+            Bundle args = new Bundle();
+            args.putSerializable(ARG_PLOT_TYPE, dialog.plotType);
+            args.putSerializable(ARG_TRADING_RANGE, dialog.tradingRange);
+            args.putInt(ARG_DISPLAY_TYPE, dialog.displayType);
+            args.putDouble(ARG_DISPLAY_SCALE, dialog.displayScale);
+            dialog.setArguments(args);
             return dialog;
         }
     }
