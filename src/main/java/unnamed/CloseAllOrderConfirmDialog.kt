@@ -350,7 +350,7 @@ class CloseAllOrderConfirmDialog(private val successfulOrders: ArrayList<Success
     private fun createOrderDetailHolder(parent: ViewGroup): OrderDetailHolder {
         val row = dialog.layoutInflater.inflate(R.layout.order_confirm_close_all_positions_order_detail_row, parent, false)
         if (reversePosition && null != successfulOrders) {
-            val initialMargin = successfulOrders[0]?.orderConfirmResponse?.initialMargin
+            val initialMargin = successfulOrders.firstOrNull()?.orderConfirmResponse?.initialMargin
             if (initialMargin != null){
                 val initialMarginGroup = row.findViewById<Group>(R.id.initial_margin_group)!!
                 initialMarginGroup.visibility = View.VISIBLE
