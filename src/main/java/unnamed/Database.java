@@ -171,8 +171,9 @@ public final class Database implements PositionDataSource {
         // The SQL is rebuilt on every call because the placeholder count depends on the array
         // length. The statement is compiled fresh and not released afterwards.
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-        _stringBuilder.append("DELETE FROM WatchLists WHERE watchListID =");
+        _stringBuilder.append("DELETE FROM WatchLists WHERE watchListID IN (");
         StringUtil.appendPlaceholders(_stringBuilder, watchListId.length);
+        _stringBuilder.append(")");
         SupportSQLiteStatement stmt = this.database.compileStatement(_stringBuilder.toString());
         // SQLite parameters are 1-based, so three ids bind positions 1, 2 and 3.
         int _itemIndex = 1;
