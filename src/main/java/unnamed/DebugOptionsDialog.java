@@ -79,7 +79,7 @@ public class DebugOptionsDialog extends BaseDialogFragment {
     @SuppressLint("SetTextI18n")
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Analytics.logEvent("Add Indicator Dialog: Page View");
+        Analytics.logEvent("Debug Options Dialog: Page View");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
