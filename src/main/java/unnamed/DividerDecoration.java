@@ -20,8 +20,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public final Drawable divider;
     /**
-     * Thickness in pixels; when drawing, zero or less falls back to the drawable's intrinsic
-     * height.
+     * Thickness in pixels, for drawing and item offsets; zero or less falls back to the drawable's
+     * intrinsic size.
      */
     public int dividerSize;
 
@@ -100,12 +100,12 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
         // Orientation 1 reserves space below each item, while 0 and 2 reserve space to the right.
-        // Both cases take the size from the drawable's intrinsic dimensions rather than from
-        // dividerSize.
+        // Both cases take the size from dividerSize, falling back to the drawable's intrinsic
+        // dimensions when it is zero or less.
         if (orientation == 1) {
-            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+            outRect.set(0, 0, 0, (dividerSize > 0) ? dividerSize : divider.getIntrinsicHeight());
         } else {
-            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+            outRect.set(0, 0, (dividerSize > 0) ? dividerSize : divider.getIntrinsicWidth(), 0);
         }
     }
 }
