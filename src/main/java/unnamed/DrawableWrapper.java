@@ -168,7 +168,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 	}
 	
 	@Override public boolean setVisible(boolean visible, boolean restart) {
-		return super.setVisible(visible, restart) || mDrawable.setVisible(visible, restart);
+		return super.setVisible(visible, restart) | mDrawable.setVisible(visible, restart);
 	}
 	
 	@Override public void unscheduleDrawable(Drawable who, Runnable what) {
