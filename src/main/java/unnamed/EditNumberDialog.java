@@ -56,7 +56,18 @@ public class EditNumberDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("value", value);
+        outState.putBoolean("numericInput", numericInput);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            value = savedInstanceState.getString("value", value);
+            numericInput = savedInstanceState.getBoolean("numericInput", numericInput);
+        }
         Analytics.logEvent("Edit Line Style Dialog: Page View");
         setCancelable(true);
         View view = View.inflate(getContext(), R.layout.dialog_edit_number, null);
