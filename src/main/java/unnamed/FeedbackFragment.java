@@ -6,7 +6,7 @@
  * assigned. The suggest-feature flow spans two calls: the click registers the fragment on the
  * EventBus and shows a dialog tagged SUGGEST_FEATURE, and onEvent later unregisters and opens the
  * email. The call flow checks the CALL_PHONE permission first, and onRequestPermissionsResult
- * resumes it by calling callSupport once that permission is granted.
+ * resumes it by calling callSupport once the user has answered.
  */
 package unnamed;
 
@@ -75,7 +75,7 @@ public class FeedbackFragment extends BaseFragment {
             }
 
             // Registers so that onEvent receives the dialog's DialogClosedEvent; onEvent removes
-            // the registration only when the closed event carries non-empty text.
+            // the registration when the closed event carries non-empty text or no context is left.
             EventBus.getDefault().register(this);
 
             ConfirmationDialogs.Builder builder = new ConfirmationDialogs.Builder(
@@ -203,12 +203,13 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     /**
-     * Handles the event posted when a confirmation dialog closes. A missing context returns early,
-     * before any unregistering, so the subscription stays in place.
+     * Handles the event posted when a confirmation dialog closes. A missing context unregisters
+     * and returns early.
      */
     public void onEvent(ConfirmationDialogs.DialogClosedEvent event) {
         Context context = getContext();
         if (context == null) {
+            EventBus.getDefault().unregister(this);
             return;
         }
 
@@ -247,14 +248,9 @@ public class FeedbackFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the first grant result is read because this request code asks for the single
-        // CALL_PHONE permission.
+        // The dial intent needs no permission, so the dialer opens whatever the answer was.
         if (requestCode == PermissionRequestCodes.CALL_PHONE) {
-            // If request is cancelled, the result arrays are empty.
-            if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                callSupport();
-            }
+            callSupport();
         }
     }
 }
