@@ -224,10 +224,13 @@ public class IndicatorStreamTaskManager {
     }
 
     public final void addIndicatorWithTimestamp(PlotGroupSpec request, int position, long timestamp) {
-        String streamId = nextRequestId();
         // The local timestamp is converted to UTC once, and that value is used both in the
         // registry and in the task's end date.
-        long utcTimestamp = DateFormats.localToUtc(timestamp);
+        addIndicatorWithUtcTimestamp(request, position, DateFormats.localToUtc(timestamp));
+    }
+
+    private void addIndicatorWithUtcTimestamp(PlotGroupSpec request, int position, long utcTimestamp) {
+        String streamId = nextRequestId();
         // Requires an entry for request.title to exist already; attachStream maps the new id to it
         // as the entry's secondary id.
         registry.attachStream(request.title, streamId, position, utcTimestamp);
@@ -290,12 +293,12 @@ public class IndicatorStreamTaskManager {
             for (IndicatorRegistry.IndicatorEntry entry : registry.values()) {
                 // putIndicator replaces this entry with a fresh one that is open and has no
                 // stream. entry still points to the old object, so its stream read below is the
-                // earlier value, and addIndicatorWithTimestamp attaches that value to the new
-                // entry under a second new id.
+                // earlier value, and addIndicatorWithUtcTimestamp attaches that value, already
+                // UTC, to the new entry under a second new id.
                 addIndicator(entry.getRequest(), entry.getPriority());
                 IndicatorRegistry.TimedValue timedValue = entry.getStream();
                 if (timedValue != null) {
-                    addIndicatorWithTimestamp(entry.getRequest(), timedValue.count, timedValue.timestamp);
+                    addIndicatorWithUtcTimestamp(entry.getRequest(), timedValue.count, timedValue.timestamp);
                 }
             }
 
