@@ -163,7 +163,7 @@ public class Instrument implements Parcelable {
       if (StringUtils.isEmpty(localString)) {
         return "";
       } else {
-        String str2 = localString.replace(",0)", ")").replace("0)", ")");
+        String str2 = localString.replace(",0)", ")").replace("(0)", "()");
         if (str2.equals("()")) {
           return "";
         }
@@ -186,8 +186,7 @@ public class Instrument implements Parcelable {
               && this.statusCode == object.statusCode
               && this.symbol.equals(object.symbol)
               && this.assetType == object.assetType
-              && this.description.equals(object.description)
-              && Objects.equals(this.cachedKey, object.cachedKey)
+              && Objects.equals(this.description, object.description)
               && Objects.equals(this.name, object.name)
               && Objects.equals(this.minMove, object.minMove)
               && Objects.equals(this.minTick, object.minTick)
@@ -237,7 +236,6 @@ public class Instrument implements Parcelable {
         this.symbol,
         this.assetType,
         this.description,
-        this.cachedKey,
         this.name,
         this.delayed,
         this.precisionCode,
