@@ -67,7 +67,7 @@ public class LineOptionsFragment extends ActionHandler {
      */
     public Setting setting;
     /**
-     * Set once in create from hasNonEmptyText, so it records whether the drawing was a Text
+     * Set in create from hasNonEmptyText (cleared for a nested group by showSubSettings), so it records whether the drawing was a Text
      * drawing with empty text when the fragment was built.
      */
     public boolean hasText;
@@ -123,7 +123,8 @@ public class LineOptionsFragment extends ActionHandler {
     public void onStartView() {
         // Checks the current text as well as the flag from create, so a drawing whose text was
         // cleared later is also deleted; otherwise only a DiscardEvent is passed to EventBus.getDefault().post.
-        if (hasText || hasNonEmptyText(drawingObject)) {
+        // A nested group fragment (read-only) never deletes; the top-level one decides.
+        if (!readOnly && (hasText || hasNonEmptyText(drawingObject))) {
             deleteDrawing();
         } else {
             EventBus.getDefault().post(new DiscardEvent());
@@ -307,6 +308,7 @@ public class LineOptionsFragment extends ActionHandler {
         // The nested fragment shares this drawingObject but lists the group's children, and is
         // read-only whatever this instance's flag is.
         LineOptionsFragment fragment = LineOptionsFragment.create(drawingObject, SubSettings, true);
+        fragment.hasText = false;
         fragment.show(getParentFragmentManager(), "");
     }
 
