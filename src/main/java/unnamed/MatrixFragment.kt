@@ -185,6 +185,7 @@ class MatrixFragment : BaseTradeFragment() {
         val context = context
         val symbol = quote?.symbol
         if (symbol != null && context != null) {
+            quoteLoader?.closeAllStreams()
             val loader = StreamRouter(OwnerMinMaxProvider(this))
             showLoading()
             loader.start(context, symbol, mQuoteLoadCallback)
@@ -768,7 +769,7 @@ class MatrixFragment : BaseTradeFragment() {
     private fun bindBidCell(view: View, row: QuoteRecord, count: Int) {
         val holder = view.tag as CellViewHolder
         val selected = touchedColumn == MatrixColumn.BidSize || touchedColumn == MatrixColumn.BuyOrder && count == 0
-        applyBackground(holder.textView, selected, android.R.color.transparent, selectionColor)
+        applyBackground(holder.textView, selected, ColorResolver.getColor(requireContext(), android.R.color.transparent), selectionColor)
         applyTextColor(holder.textView, selected, blueColor, whiteColor)
         holder.textView.text = formatCount(row.bidSize)
         holder.openView.visibility = if (row.open == true) View.VISIBLE else View.GONE
@@ -786,7 +787,7 @@ class MatrixFragment : BaseTradeFragment() {
         val holder = view.tag as CellViewHolder
         holder.textView.text = formatCount(row.askSize)
         val selected = touchedColumn == MatrixColumn.AskSize || touchedColumn == MatrixColumn.SellOrder && count == 0
-        applyBackground(holder.textView, selected, android.R.color.transparent, selectionColor)
+        applyBackground(holder.textView, selected, ColorResolver.getColor(requireContext(), android.R.color.transparent), selectionColor)
         applyTextColor(holder.textView, selected, redColor, whiteColor)
         holder.closeView.visibility = if (row.close == true) View.VISIBLE else View.GONE
     }
