@@ -26,13 +26,13 @@ public class NamedThreadFactory implements ThreadFactory {
         // A null name is rejected at construction.
         ApiPreconditions.checkNotNull((Object) name, "Name must not be null");
         this.name = name;
-        this.priority = 0;
+        this.priority = priority;
     }
 
     @Override
     public Thread newThread(final Runnable runnable) {
         final Thread result = delegate.newThread(
-                new ActionRunnable(runnable, 0));
+                new ActionRunnable(runnable, priority));
         result.setName(String.valueOf(name) + "[" + counter.getAndIncrement() + "]");
         return result;
     }
