@@ -11,7 +11,7 @@ internal class NotEntitledRunnable(private val owner: MatrixFragment.QuoteLoadCa
 
         if (!owner.fragment.isPreviewMode) {
             val quote = owner.fragment.getQuote()
-            if (quote != null && quote.delayed && FeatureFlags.isDelayedQuoteAlertEnabled()) {
+            if (quote != null && quote.delayed && FeatureFlags.isDelayedQuoteAlertEnabled() && owner.fragment.activity != null) {
                 owner.fragment.isPreviewMode = true
                 val fragment = AlertDialogs
                         .builder(owner.fragment.getString(R.string.matrix_useq_not_entitled_title), null).build()
