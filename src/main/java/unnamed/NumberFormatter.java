@@ -66,7 +66,7 @@ public class NumberFormatter {
             return "";
         }
         if (bigDecimal.doubleValue() == Math.floor(bigDecimal.doubleValue())) {
-            return String.valueOf((int) Math.floor(bigDecimal.doubleValue()));
+            return String.valueOf((long) Math.floor(bigDecimal.doubleValue()));
         }
         return String.valueOf(bigDecimal.doubleValue());
     }
