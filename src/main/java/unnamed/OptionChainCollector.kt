@@ -35,6 +35,10 @@ class OptionChainCollector (private val expirations: Set<Date>, private val symb
     }
 
     fun requestChains() {
+        if (totalCount == 0) {
+            listener?.onChainLoaded(strikesByExpiration)
+            return
+        }
         for (expiration in expirations) {
             val dateRequest = StrikesRequest(this)
             dateRequest.configure(ExpirationListener(expiration), symbol, SpreadType.Single, expiration, null, null, null)
