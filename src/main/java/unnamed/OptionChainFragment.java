@@ -300,8 +300,8 @@ public class OptionChainFragment extends BaseTradeFragment {
             ArrayList<BigDecimal> strike = OptionChainFragment.this.getRowValues(i);
             StrikeViewHolder holder = (StrikeViewHolder)row.centerCell.getTag();
             if (strike == null) {
-                if (holder.strikeText.getText().equals("--")) {
-                    Log.d("--", "");
+                if (!holder.strikeText.getText().toString().equals("--")) {
+                    holder.strikeText.setText("--");
                 }
             } else {
                 String strikeStr = joinPrices(strike);
