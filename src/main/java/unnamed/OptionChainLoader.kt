@@ -64,6 +64,8 @@ class OptionChainLoader {
             try {
                 Thread.sleep(retryDelayMillis)
             } catch (ex: InterruptedException) {
+                Thread.currentThread().interrupt()
+                return
             }
             if (optionStreamTask != null) {
                 optionStreamTask!!.cancel()
@@ -230,9 +232,9 @@ class OptionChainLoader {
                 val b = TSNetwork.getEnvironmentBuilder().appendEncodedPath("optionschain")
                     .appendQueryParameter("symbol", rootSymbol)
                 b.appendQueryParameter("spreadType", spreadType.getApiName())
-                b.appendQueryParameter("expiration", dateFormat.format(expiration))
+                b.appendQueryParameter("expiration", synchronized(dateFormat) { dateFormat.format(expiration) })
                 if (expiration2 != null) {
-                    b.appendQueryParameter("expiration2", dateFormat.format(expiration2))
+                    b.appendQueryParameter("expiration2", synchronized(dateFormat) { dateFormat.format(expiration2) })
                 }
                 if (strikeInterval > 0) {
                     b.appendQueryParameter("strikeInterval", Integer.toString(strikeInterval))
