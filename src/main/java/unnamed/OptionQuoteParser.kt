@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import java.math.BigDecimal
+import java.text.ParseException
 import java.util.Date
 
 class OptionQuoteParser : Converter<Order> {
@@ -57,6 +58,12 @@ class OptionQuoteParser : Converter<Order> {
             builder.setStatus(error)
             return builder.build()
         } catch (e: JsonReadException) {
+            Log.e(TAG, "parse_exception " + e.toString())
+            throw Converter.ParseException2("parse_exception " + e.toString(), e)
+        } catch (e: NumberFormatException) {
+            Log.e(TAG, "parse_exception " + e.toString())
+            throw Converter.ParseException2("parse_exception " + e.toString(), e)
+        } catch (e: ParseException) {
             Log.e(TAG, "parse_exception " + e.toString())
             throw Converter.ParseException2("parse_exception " + e.toString(), e)
         }
