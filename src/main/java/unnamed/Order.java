@@ -118,7 +118,7 @@ public class Order implements Parcelable {
         this.balance = (BigDecimal) input.readSerializable();
         this.credit = (BigDecimal) input.readSerializable();
         this.refund = (BigDecimal) input.readSerializable();
-        this.quantity = input.readInt();
+        this.quantity = (Integer) input.readValue(Integer.class.getClassLoader());
         this.weight = (BigDecimal) input.readSerializable();
         this.volume = (BigDecimal) input.readSerializable();
         this.height = (BigDecimal) input.readSerializable();
@@ -157,7 +157,7 @@ public class Order implements Parcelable {
         dest.writeSerializable(this.balance);
         dest.writeSerializable(this.credit);
         dest.writeSerializable(this.refund);
-        dest.writeInt(this.quantity);
+        dest.writeValue(this.quantity);
         dest.writeSerializable(this.weight);
         dest.writeSerializable(this.volume);
         dest.writeSerializable(this.height);
