@@ -382,6 +382,7 @@ public class Order2 implements OrderInterface {
             this.groupName = order.getGroupName();
             this.limitPrice = order.getLimitPrice();
             this.limitPriceText = order.getLimitPriceText();
+            this.openOrClose = order.getOpenOrClose();
             this.orderId = order.getOrderId();
             this.originator = order.getOriginator();
             this.quantity = order.getQuantity();
@@ -406,6 +407,9 @@ public class Order2 implements OrderInterface {
 
             if (order != null && order.getLegs() != null) {
                 legs.addAll(Arrays.asList(order.getLegs()));
+            }
+            if (order.getOptionLegs() != null) {
+                optionLegs.addAll(Arrays.asList(order.getOptionLegs()));
             }
 
 
@@ -992,8 +996,6 @@ public class Order2 implements OrderInterface {
         result = 31 * result + (orderGroups != null ? orderGroups.hashCode() : 0);
         result = 31 * result + (account != null ? account.hashCode() : 0);
         result = 31 * result + (advancedOptions != null ? advancedOptions.hashCode() : 0);
-        result = 31 * result + sequenceNumber;
-        result = 31 * result + (displayTime != null ? displayTime.hashCode() : 0);
         if (legs != null && legs.length > 0) {
             for (Leg leg : legs) {
                 result = 31 * result + (leg != null ? leg.hashCode() : 0);
@@ -1223,7 +1225,7 @@ public class Order2 implements OrderInterface {
                 this.legs[i] = (Leg) parcelables[i];
             }
         } else {
-            this.legs = null;
+            this.legs = new Leg[0];
         }
 
         parcelables = src.readParcelableArray(OrderLeg.class.getClassLoader());
@@ -1233,7 +1235,7 @@ public class Order2 implements OrderInterface {
                 this.optionLegs[i] = (OrderLeg) parcelables[i];
             }
         } else {
-            this.optionLegs = null;
+            this.optionLegs = new OrderLeg[0];
         }
         buyingPowerWarning = src.readString();
         source = src.readString();
