@@ -53,7 +53,7 @@ enum class OrderAction : SpinnerItem {
         fun toTradingOrderType(value: OrderAction?): TradingOrderType? {
             return when (value) {
                 Buy, BuyToOpen, BuyToClose, BuyToCover -> TradingOrderType.Buy
-                Sell, SellToOpen, SellToClose, SellShort -> TradingOrderType.Sell
+                Sell, SellToOpen, SellToClose, SellShort, SellShortExempt -> TradingOrderType.Sell
                 else -> null
             }
         }
