@@ -183,7 +183,7 @@ internal class OrderConfirmData(val orderConfirmResponses: List<OrderConfirmResp
                 R.string.tradeview_summary_stop_market_order,
                 tradeActionText,
                 getQuantityText(context),
-                getQuantityUnit(context, quote!!.assetType, null),
+                getQuantityUnit(context, quote!!.assetType, quantity),
                 quote!!.symbol,
                 quote!!.symbol,
                 qd.formatDecimal(BigDecimal(stopPrice!!)),
