@@ -290,10 +290,8 @@ public class OrderLeg implements Parcelable {
         int priceHash = (marketHash + (price != null ? price.hashCode() : 0)) * 31;
         String symbol = this.symbol;
         int symbolHash = (priceHash + (symbol != null ? symbol.hashCode() : 0)) * 31;
-        String displayName = this.displayName;
-        int displayNameHash = (symbolHash + (displayName != null ? displayName.hashCode() : 0)) * 31;
         OrderAction orderAction = this.type;
-        int typeHash = (displayNameHash + (orderAction != null ? orderAction.hashCode() : 0)) * 31;
+        int typeHash = (symbolHash * 31 + (orderAction != null ? orderAction.hashCode() : 0)) * 31;
         String code = this.code;
         if (code != null) {
             codeHash = code.hashCode();
