@@ -45,17 +45,7 @@ public class OrderParameters implements Parcelable {
             return false;
         }
         OrderParameters orderParameters = (OrderParameters) obj;
-        for (String str : this.params.keySet()) {
-            Object ownValue = get(str);
-            Object otherValue = orderParameters.get(str);
-            if ((ownValue == null && otherValue != null) || (ownValue != null && otherValue == null)) {
-                return false;
-            }
-            if (!(ownValue == null || ownValue.equals(otherValue))) {
-                return false;
-            }
-        }
-        return true;
+        return this.params.equals(orderParameters.params);
     }
 
     @Override
