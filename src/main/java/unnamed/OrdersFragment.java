@@ -376,6 +376,9 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
     public final void fetchHistoryOrders(String date){
 
         String key = getSelectedAccount().getKey();
+        if(historyTask != null){
+            historyTask.cancel();
+        }
         historyTask = new OrdersRequest(this);
         historyTask.configure(key, new OrdersLoadListener());
         historyTask.setSince(date);
@@ -625,6 +628,10 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
 
         super.onStop();
         cancelOrdersTask();
+        if(historyTask != null){
+            historyTask.cancel();
+            historyTask = null;
+        }
         cancelLoadTask();
     }
 
@@ -803,6 +810,10 @@ public class OrdersFragment extends AccountRefreshableFragment implements Pendin
 
             Analytics.logEvent("Orders Fragment Orders Listener: Order Cancelled");
             dismissProgressDialog();
+
+            if(!isAttached()) {
+                return;
+            }
 
             String orderResult = (order.isSuccess() ?
                     OrdersFragment.this.getString(R.string.order_cancelled_success) :
