@@ -96,18 +96,17 @@ public class PathTree implements Parcelable {
       Node parent = this.root;
       Node newChild = null;
 
-      Node temp;
       // parent moves to the node addChild returns, so a recipe tagged [a, c] added after [a, b]
       // reuses node a and puts c next to b.
-      for(Iterator tag = child.tags.iterator(); tag.hasNext(); parent = temp) {
+      for(Iterator tag = child.tags.iterator(); tag.hasNext(); parent = newChild) {
         String next = (String)tag.next();
         newChild = new Node();
         newChild.name = next;
-        temp = parent.addChild(newChild);
+        newChild = parent.addChild(newChild);
       }
 
       // A recipe with no tags leaves newChild null and is not stored; otherwise it is stored on
-      // the node created for its last tag.
+      // the tree node for its last tag.
       if(newChild != null) {
         newChild.entry = child;
       }
