@@ -70,7 +70,7 @@ public class PercentFormatter {
                 fullToHalfArray[i] = '>';
             } else if (fullToHalfArray[i] == '\u2018') {
                 fullToHalfArray[i] = '`';
-            } else if (fullToHalfArray[i] >= '\uff00' && fullToHalfArray[i] <= '\uffef') {
+            } else if (fullToHalfArray[i] >= '\uff01' && fullToHalfArray[i] <= '\uff5e') {
                 fullToHalfArray[i] = (char) (fullToHalfArray[i] - 65248);
             }
         }
