@@ -334,7 +334,13 @@ public class PositionItem {
     public PositionItem merge(PositionItem update) {
         Gson gson = new Gson();
         JsonObject merged = gson.toJsonTree(this).getAsJsonObject();
-        gson.toJsonTree(update).getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
+        // The header and hidden flags are primitives and always present, so only a set flag is taken.
+        gson.toJsonTree(update).getAsJsonObject().entrySet().forEach(e -> {
+            boolean flag = "IsGroupHeader".equals(e.getKey()) || "IsHidden".equals(e.getKey());
+            if (!flag || e.getValue().getAsBoolean()) {
+                merged.add(e.getKey(), e.getValue());
+            }
+        });
         return gson.fromJson(merged, PositionItem.class);
     }
 }
