@@ -75,6 +75,8 @@ class PositionsController {
 
         this.listener = listener
 
+        retryCount = 0
+
         this.mAccount = account
         this.mContext = context
 
