@@ -390,6 +390,7 @@ public class PositionsFragment extends AccountRefreshableFragment {
         } else if (event.tag.equals(placeOrderRetryTag)) {
             placeOrders();
         } else if (event.tag.equals(cancelOrderRetryTag)) {
+            cancelListener.resetCount();
             resetLists();
         } else if (event.tag.equals(confirmOrderRetryTag)) {
             confirmPositions();
