@@ -132,6 +132,7 @@ class PositionsStreamPresenter() {
         stream = PositionsStream()
         stream.setMaxRetries(1)
         stream.subscribe(context, StreamEventListener())
+        reset()
     }
 
     private fun reset() {
