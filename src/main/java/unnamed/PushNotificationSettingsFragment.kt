@@ -348,12 +348,12 @@ class PushNotificationSettingsFragment : BaseTradeFragment() {
 
         fun reloadRows() {
             this.notificationRows = ArrayList<NotificationRow>()
-            if (this.hasAlertGroups() || this.hasTopics()) {
+            if (this@PushNotificationSettingsFragment.alertTopic != null || this.hasAlertGroups() || this.hasTopics()) {
                 this.buildCustomRows()
                 this.buildSmartRows()
                 this.buildMarketRows()
-                this.notifyDataSetChanged()
             }
+            this.notifyDataSetChanged()
         }
 
         private fun hasAlertGroups(): Boolean {
