@@ -25,7 +25,7 @@ public class QuoteEntryKeyListener implements View.OnKeyListener
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event)
     {
-        if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+        if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             if(AlertEditDialog.accessSuggestAdapter(entryView).getCount() > 0)
             {
