@@ -125,7 +125,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             groupAdapter.notifyDataSetChanged();
         }
 
-        viewModel.getWatchLists().observe(this, watchLists -> {
+        viewModel.getWatchLists().observe(getViewLifecycleOwner(), watchLists -> {
             if (watchLists == null || watchLists.isEmpty()) {
                 return;
             }
@@ -133,7 +133,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             groupAdapter.notifyDataSetChanged();
         });
 
-        viewModel.getLoadingState().observe(this, isLoading -> {
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), isLoading -> {
             if (isLoading == null) {
                 return;
             }
@@ -144,7 +144,7 @@ public class QuoteListFragment extends BaseTradeFragment {
             }
         });
 
-        viewModel.getWatchListErrors().observe(this, errorEvent -> {
+        viewModel.getWatchListErrors().observe(getViewLifecycleOwner(), errorEvent -> {
             viewModel.clearErrorEvent();
             if (errorEvent == null) {
                 return;
@@ -155,7 +155,7 @@ public class QuoteListFragment extends BaseTradeFragment {
                     showNetworkError();
                     break;
                 case WATCH_LIST_STREAM_FAIL:
-                    getPresenter().onResult(errorEvent.getErrorCode(), errorEvent.getMessage(), TAG);
+                    getPresenter().onResult(errorEvent.getErrorCode(), errorEvent.getMessage(), getRetryTag());
                     break;
                 case WATCH_LIST_STREAM_DISPLAY_ERROR:
                     showErrorText(R.string.watch_list_network_error);
