@@ -37,13 +37,13 @@ class QuoteListManagementFragment
         rootView = with(inflater) {
             inflate(R.layout.fragment_quote_list_management, container, false).apply {
                 viewModel = ViewModelProvider(this@QuoteListManagementFragment).get(QuoteListViewModel2::class.java)
-                viewModel?.watchLists?.observe(this@QuoteListManagementFragment, QuoteListObserver(this@QuoteListManagementFragment))
+                viewModel?.watchLists?.observe(viewLifecycleOwner, QuoteListObserver(this@QuoteListManagementFragment))
                 adapter = QuoteNamesListAdapter().apply {
                     swipeEnabled = !FeatureFlags.isWatchListsEnabled()
                 }
                 findViewById<ImageButton>(R.id.add_quote_list_button)!!.setOnClickListener(AddQuoteClickListener(this@QuoteListManagementFragment))
                 loadingView = findViewById(R.id.loading_layout)
-                viewModel?.resultState?.observe(this@QuoteListManagementFragment, ResultStateObserver(this@QuoteListManagementFragment))
+                viewModel?.resultState?.observe(viewLifecycleOwner, ResultStateObserver(this@QuoteListManagementFragment))
             }
 
         }
