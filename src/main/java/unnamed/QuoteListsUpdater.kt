@@ -37,6 +37,10 @@ class QuoteListsUpdater(
     }
 
     fun fetchAll(authToken: String) {
+        if (quoteListNames.isEmpty()) {
+            listener.onCompleted(successCount)
+            return
+        }
         for (list in quoteListNames) {
             val request = WatchListUpdateRequest(TAG)
 
