@@ -381,9 +381,9 @@ public class RefreshFragment extends BaseTradeFragment
     }
 
     @Override
-    public void onStart()
+    public void onStop()
     {
-        super.onStart();
+        super.onStop();
         // Drops any request still in flight and detaches listeners and event registrations;
         // onResume registers and binds them again.
         cancelPending();
