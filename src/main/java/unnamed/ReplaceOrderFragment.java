@@ -396,7 +396,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
             builder.setWarnings(warnings);
             builder.setPositionsForSymbol(quote.symbol, positions);
             builder.setSummaryMessage(
-                    OrderConfirmData.summarize(getContext(), order, quote,
+                    OrderConfirmData.summarize(getContext(), orderRequest, quote,
                                                     confirmedOrders, positions));
             builder.setHideSnapshots(quote.assetType == AssetType.Future);
             builder.build(getContext()).show();
