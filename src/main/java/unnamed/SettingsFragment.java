@@ -2,6 +2,8 @@ package unnamed;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Arrays;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +73,10 @@ public class SettingsFragment extends BaseFragment {
                         LandingPage.visibleTabs(),
                         R.layout.simple_spinner_item,
                         R.layout.simple_spinner_dropdown_item));
-        landingPageSpinner.setSelection(TSA.preferences.getLandingPage().ordinal());
+        int landingIndex = Arrays.asList(LandingPage.visibleTabs()).indexOf(TSA.preferences.getLandingPage());
+        if (landingIndex >= 0) {
+            landingPageSpinner.setSelection(landingIndex);
+        }
         landingPageSpinner.setOnItemSelectedListener(new LandingPageSelectedListener(this));
 
         loginLayout.setOnClickListener(vw -> EventBus.getDefault().post(new LoginSecuritySettingsAction()));
