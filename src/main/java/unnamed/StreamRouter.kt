@@ -95,7 +95,10 @@ class StreamRouter(private val mMatrixMinMaxProvider: MinMaxProvider) {
         if (retryCount < 5) {
             try {
                 Thread.sleep(getRetryDelay())
-            } catch (ignored: InterruptedException) {}
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+                return
+            }
             mCurrentStream.cancel()
             openStream()
         } else {
