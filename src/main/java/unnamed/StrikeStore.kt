@@ -198,6 +198,9 @@ class StrikeStore {
     @Synchronized fun clear() {
         data.clear()
         clearOrders()
+        lowestStrike = null
+        highestStrike = null
+        selectedStrike = null
     }
 
     interface Listener {
