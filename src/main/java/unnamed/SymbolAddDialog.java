@@ -196,8 +196,8 @@ public class SymbolAddDialog extends BaseDialogFragment {
     @Override public void onSuccess(String query, List<QuoteStub> result) {
       // Stale answers are discarded. For example, if the user typed "AB" and then "ABC", a late
       // result for "AB" fails the comparison with "ABC" and is dropped. An empty result adds
-      // nothing and leaves the progress bar as it is.
-      if (SymbolAddDialog.this.getQueryText().equals(query) && !result.isEmpty()) {
+      // nothing but still hides the progress bar.
+      if (SymbolAddDialog.this.getQueryText().equals(query)) {
         // ArrayAdapter.addAll exists from API 11 onward. Older platforms add the items one at a
         // time.
         if(Build.VERSION.SDK_INT >= 11)
