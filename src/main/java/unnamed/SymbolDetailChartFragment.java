@@ -282,9 +282,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
     }
 
     private void updateTradingTimeRange() {
-        ChartInterval currentInterval = new OrderDisplaySettings(getActivity()).getDefaultInterval();
-
-        if(!quote.assetType.isRegularSessionOnly() && currentInterval.getUnit() == ChartIntervalUnit.Minute) {
+        if(!quote.assetType.isRegularSessionOnly() && interval.getUnit() == ChartIntervalUnit.Minute) {
             TradingTimeRange range = TSA.session.getTimeRange(quote.getSymbol());
             chartView.setSymbolTradingTimeRange(range);
         } else {
