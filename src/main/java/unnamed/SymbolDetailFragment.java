@@ -139,7 +139,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
             LiveData<List<WatchList>> watchListLiveData = viewModel.getWatchLists();
             LiveData<WatchListRepository.WatchListError> errorLiveData = viewModel.getWatchListErrors();
 
-            watchListLiveData.observe(this, watchLists -> {
+            watchListLiveData.observe(getViewLifecycleOwner(), watchLists -> {
                 if (watchLists != null) {
                     if (!watchLists.isEmpty()) {
                         if (viewModel.getSelectedList() == null) {
@@ -150,7 +150,7 @@ public class SymbolDetailFragment extends BaseTradeFragment {
                 }
             });
 
-            errorLiveData.observe(this, e -> {
+            errorLiveData.observe(getViewLifecycleOwner(), e -> {
                 if (e == null) return;
                 switch (e.getErrorId()) {
                     case WATCH_LIST_STREAM_FAIL:
@@ -227,12 +227,12 @@ public class SymbolDetailFragment extends BaseTradeFragment {
     public void onResume() {
         super.onResume();
         Analytics.logEvent("Symbol Detail Fragment: Page View");
-        applyOrientation(getResources().getConfiguration().orientation);
         if (viewModel.getQuote() != null) {
             if (symbolAdapter == null) {
                 setUpActionBar();
             }
         }
+        applyOrientation(getResources().getConfiguration().orientation);
     }
 
     @Override
