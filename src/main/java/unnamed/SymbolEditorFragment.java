@@ -218,7 +218,7 @@ public class SymbolEditorFragment extends BaseListFragment {
 
     public final void restoreRemovedStub() {
         if (removedStub != null) {
-            if (viewModel.getSelectedIndex() >= 0 && viewModel.getSelectedIndex() < viewModel.getQuotes().size()) {
+            if (viewModel.getSelectedIndex() >= 0 && viewModel.getSelectedIndex() <= viewModel.getQuotes().size()) {
                 viewModel.getQuotes().add(viewModel.getSelectedIndex(), removedStub);
                 adapter.notifyDataSetInvalidated();
             }
