@@ -233,6 +233,7 @@ public class SymbolSearchFragment2 extends BaseTradeFragment implements OrderAct
         public void onError(StreamErrors.ErrorCode errorCode, String s) {
             // Passing the retry tag lets a later retry event reach onEvent and rerun
             // searchSymbols.
+            progressBar.setVisibility(View.GONE);
             getPresenter().showError(errorCode, s, getRetryTag());
         }
 
