@@ -176,7 +176,7 @@ public class TextViewHelper {
             int[] sizes = this.autoSize.getAutoSizeTextAvailableSizes();
             if (sizes.length > 0) {
                 if (this.view.getAutoSizeStepGranularity() != -1.0f) {
-                    this.view.setAutoSizeTextTypeUniformWithConfiguration(this.autoSize.getAutoSizeMaxTextSize(), this.autoSize.getAutoSizeMinTextSize(), this.autoSize.getAutoSizeStepGranularity(), 0);
+                    this.view.setAutoSizeTextTypeUniformWithConfiguration(this.autoSize.getAutoSizeMinTextSize(), this.autoSize.getAutoSizeMaxTextSize(), this.autoSize.getAutoSizeStepGranularity(), 0);
                 } else {
                     this.view.setAutoSizeTextTypeUniformWithPresetSizes(sizes, 0);
                 }
