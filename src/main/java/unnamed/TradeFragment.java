@@ -272,7 +272,10 @@ public class TradeFragment extends TradeView {
     public final void loadAccounts() {
         accounts2 = ThemeAttrs.filterAccounts(TSA.session.getAccounts(), getSymbolType());
         if (accountAdapter != null) {
-            accountAdapter.notifyDataSetChanged();
+            accountAdapter = new ArrayAdapter<>(context, R.layout.tradeview_simple_spinner_item, accounts2);
+            accountAdapter.setDropDownViewResource(R.layout.tradeview_simple_spinner_dropdown_item);
+            accountSpinner.setAdapter(accountAdapter);
+            selectAccount();
         }
     }
 
@@ -679,8 +682,8 @@ public class TradeFragment extends TradeView {
         public void onPositionsUpdated(final List<Position> positions) {
             Analytics.logEvent("Trade Fragment Positions Listener: Positions Updated");
             Position currentPosition = null;
+            positionList.clear();
             if (positions != null && positions.size() > 0) {
-                positionList.clear();
                 positionList.addAll(positions);
                 for (final Position position : positions) {
                     if (quote.getSymbol().equals(position.getSymbol())) {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -138,6 +139,24 @@ public class TradeTicketJobsTest {
                 && StandInSession.texts(((OrdersFragment) main.getCurrentFragment()).getCurrentTab().getView()).contains(symbol));
         assertEquals("filled", ((OrdersFragment) main.getCurrentFragment()).getCurrentTabKey());
         assertTrue((viewOrder.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void ticketSwitchedToAnAccountWithoutThePositionDropsIt() throws Exception {
+        StandInSession.call(server, StandInSession.token(server, "trader1", "secret1"), "POST", "/sim/v2/orders", "{\"AccountKey\":\"22222222\","
+                + "\"Symbol\":\"AAPL\",\"TradeAction\":\"Sell\",\"Quantity\":\"10\",\"OrderType\":\"Market\",\"Duration\":\"DAY\"}"); // 22222222 then holds nothing
+        TradeActivity trade = openTicket(StandInSession.logInToMain("trader1", "secret1"));
+        TradeFragment ticket = (TradeFragment) ReflectionHelpers.getField(trade, "ticket");
+        StandInSession.await(() -> !ticket.positionList.isEmpty()); // 50 MSFT in 11111111
+        assertTrue(!ticket.positionList.isEmpty());
+        android.widget.Spinner accounts = trade.findViewById(R.id.order_trade_account);
+        for (int i = 0; i < accounts.getCount(); i++) {
+            if (((Account) accounts.getItemAtPosition(i)).getKey().equals("22222222")) {
+                accounts.setSelection(i);
+            }
+        }
+        StandInSession.await(() -> ticket.positionList.isEmpty());
+        assertTrue(ticket.positionList.isEmpty());
     }
 
     @Test
