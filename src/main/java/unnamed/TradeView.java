@@ -173,7 +173,7 @@ public abstract class TradeView {
             }
             updateStatus();
         }
-        if (accounts == null || accounts.entries == null) {
+        if (!hasAccounts()) {
             updateButtons();
         }
     }
@@ -461,8 +461,7 @@ public abstract class TradeView {
                 views.quantityPicker.setValue(order.getQuantity());
                 onQuantityChanged(order.getQuantity());
             }
-            int orderTypeIndex = order.getType().ordinal();
-            views.orderTypeSpinner.setSelection(orderTypeIndex);
+            views.orderTypeSpinner.setSelection(ThemeAttrs.indexOf(views.orderTypeSpinner, order.getType()));
             views.durationSpinner.setSelection(ThemeAttrs.indexOf(views.durationSpinner, order.getDuration()));
             if (order.getExpirationDate() != null && order.getDuration().isGtd()) {
                 views.gtdDurationEdit.setText(DateFormats.formatDate(order.getExpirationDate()));
