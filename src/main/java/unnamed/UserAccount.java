@@ -200,17 +200,25 @@ public class UserAccount implements Account, Comparable<UserAccount> {
    }
 
    /**
-    * Returns 0 if type, display name, key and name are all equal, 1 otherwise.
+    * Returns 0 if type, display name, key and name are all equal, otherwise orders by the first
+    * of them that differs.
     */
    @Override
    public int compareTo(UserAccount into) {
-      // Unlike equals, this calls equals on this object's own fields directly, so they must be
+      // Unlike equals, this calls compareTo on this object's own fields directly, so they must be
       // non-null; a null field on the argument simply yields 1.
-      if (!type.equals(into.type)) return 1;
-      if (!displayName.equals(into.displayName)) return 1;
-      if (!key.equals(into.key)) return 1;
-      if (!name.equals(into.name)) return 1;
-      return 0;
+      int result = compareField(type, into.type);
+      if (result != 0) return result;
+      result = compareField(displayName, into.displayName);
+      if (result != 0) return result;
+      result = compareField(key, into.key);
+      if (result != 0) return result;
+      return compareField(name, into.name);
+   }
+
+   private static int compareField(String own, String other) {
+      if (other == null) return 1;
+      return own.compareTo(other);
    }
 
    public static class UserAccountBuilder {
