@@ -39,7 +39,7 @@ public class ViewTransitionUtils {
             matrix.postTranslate(parentView.getScrollX(), parentView.getScrollY());
         }
 
-        matrix.postTranslate(view.getLeft(), view.getTop());
+        matrix.postTranslate(-view.getLeft(), -view.getTop());
         Matrix localMatrix = view.getMatrix();
         if (!localMatrix.isIdentity()) {
             Matrix inverseMatrix = new Matrix();
