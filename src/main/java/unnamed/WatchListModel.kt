@@ -4,7 +4,7 @@ import com.ralnobex.components.grid.GridedBaseAdapter
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Collections
-import java.util.HashMap
+import java.util.LinkedHashMap
 import java.util.HashSet
 
 /**
@@ -40,7 +40,7 @@ class WatchListModel {
      * Maps of Group orderId/children positionIds to their corresponding model objects.
      * Group keys point to Nodes that contain the list of children for that group.
      */
-    private val map = HashMap<String, Node>()
+    private val map = LinkedHashMap<String, Node>()
     /**
      * The total row values if the user currently has positions.
      */
