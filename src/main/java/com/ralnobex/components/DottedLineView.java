@@ -71,6 +71,7 @@ public class DottedLineView extends View {
 	    
         // Because the path runs along y 0 and the stroke is centered on it, only the lower half of
         // the stroke lies inside the view.
+        linePath.reset();
         linePath.moveTo(0f, 0f);
 	    linePath.lineTo(width, 0f);	    
 	    

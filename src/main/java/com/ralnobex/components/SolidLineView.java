@@ -50,6 +50,7 @@ public class SolidLineView extends View {
 
         int width = getMeasuredWidth();
 
+        path.reset();
         path.moveTo(0, 0);
         path.lineTo(width, 0);
         canvas.drawPath(path, paint);
