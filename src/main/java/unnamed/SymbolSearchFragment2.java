@@ -182,7 +182,7 @@ public class SymbolSearchFragment2 extends BaseTradeFragment implements OrderAct
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter picks the first suggestion, and only when at least one exists; returning
                 // false lets the field still handle the key itself.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && adapter.getCount() > 0) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && adapter.getCount() > 0) {
                     selectQuote(adapter.getQuoteStub(0));
                 }
                 return false;
