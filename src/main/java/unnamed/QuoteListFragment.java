@@ -900,8 +900,11 @@ public class QuoteListFragment extends BaseTradeFragment {
 
         @Override
         public void onStatus(ApiErrorType errorType) {
+            NetworkErrorHandler errorPresenter = getPresenter();
             if (errorType.isRetryable()) {
-                getPresenter().onResult(StreamErrors.ErrorCode.Recoverable, getString(errorType.getMessageRes()), getRetryTag());
+                if (errorPresenter != null) {
+                    errorPresenter.onResult(StreamErrors.ErrorCode.Recoverable, getString(errorType.getMessageRes()), getRetryTag());
+                }
             } else {
                 showErrorText(errorType.getMessageRes());
             }
