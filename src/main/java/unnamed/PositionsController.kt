@@ -45,6 +45,8 @@ class PositionsController {
             try {
                 Thread.sleep(retryDelay())
             } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+                return
             }
 
             mCurrentStream.cancel()

@@ -72,6 +72,8 @@ class PositionsStreamPresenter() {
             try {
                 Thread.sleep(getRetryDelay())
             } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+                return
             }
 
             stream.cancel()
