@@ -56,7 +56,16 @@ public class DateEditDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("date", date);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            date = savedInstanceState.getLong("date", date);
+        }
         Analytics.logEvent("Edit Line Date Dialog: Page View");
         LocalDateTime current = new LocalDateTime(date * 1000, DateTimeZone.UTC);
 

@@ -2,8 +2,8 @@
  * Shows a grid dialog with one swatch per ChartColor constant and reports a tapped color to the
  * registered ColorSelectionListener. ColorGridAdapter draws each swatch in the color chosen for
  * the current theme and marks the one whose palette color matches selectedColor. theme is read
- * from preferences in c, while selectedColor and listener are set from outside through newInstance
- * and setListener.
+ * from preferences in onCreate, which also restores selectedColor after a rebuild; newInstance and
+ * setListener set selectedColor and listener.
  */
 package unnamed;
 
@@ -145,7 +145,6 @@ public class LineColorDialog extends BaseDialogFragment {
 
     public static LineColorDialog newInstance(PaletteColor selectedColor) {
         final LineColorDialog fragment = new LineColorDialog();
-        // selectedColor is stored directly in the field, not in a bundle.
         fragment.selectedColor = selectedColor;
         return fragment;
     }
@@ -154,6 +153,15 @@ public class LineColorDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         theme = TSA.preferences.getTheme();
+        if (savedInstanceState != null) {
+            selectedColor = (PaletteColor) savedInstanceState.getSerializable("selectedColor");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectedColor", selectedColor);
     }
 
     public void setListener(ColorSelectionListener listener) {
