@@ -107,7 +107,7 @@ public class OptionChainFragment extends BaseTradeFragment {
                 }
                 synchronized (lock) {
                     if (!cancelled) {
-                        if (loadingFinished) {
+                        if (loading) {
                             onLoadFinished();
                         }
                         if (order.amounts != null &&
@@ -567,7 +567,7 @@ public class OptionChainFragment extends BaseTradeFragment {
     public final int visibleColumnCount = 5;
 
     public boolean hasAccounts = false;
-    public volatile boolean loadingFinished = true;
+    public volatile boolean loading = true;
     public volatile boolean scrollPending;
 
     public OptionChainModel optionsModel;
@@ -621,7 +621,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         columnManagerButton.setOnClickListener(v -> openColumnManager());
         tradeButton = (Button) view.findViewById(R.id.trade_button);
         tradeButton.setOnClickListener(v -> {
-            if (!isAdded() || loadingFinished) {
+            if (!isAdded() || loading) {
                 return;
             }
             if (TSA.globalPreferences.isPreviewMode()) {
@@ -1551,7 +1551,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         if (gridView == null || overlayProgress == null) {
             return;
         }
-        loadingFinished = false;
+        loading = false;
         hideOverlay();
         if (!pillGroup.isEmpty()) {
             showTradeControls();
@@ -1566,7 +1566,7 @@ public class OptionChainFragment extends BaseTradeFragment {
         if (gridView == null || overlayProgress == null) {
             return;
         }
-        loadingFinished = true;
+        loading = true;
         overlayView.setVisibility(View.VISIBLE);
         overlayProgress.setVisibility(View.VISIBLE);
         overlayLabel.setText(R.string.loading);

@@ -28,7 +28,7 @@ public class OptionChainListener implements TSPillConnectedButtonGroup.OnLegSele
 
   @Override
   public void onLegSelected(final OptionLeg leg) {
-    if(!this.fragment.loadingFinished) {
+    if(!this.fragment.loading) {
       // A leg whose option type is UNKNOWN gets only remove or cancel choices, and the leg is
       // handed to RemoveUnderlyingListener for the remove action.
       if(leg.getOptionType() == OrderType.UNKNOWN) {
@@ -52,7 +52,7 @@ public class OptionChainListener implements TSPillConnectedButtonGroup.OnLegSele
 
   @Override
   public void onLegDeselected(OptionLeg leg) {
-    if(!this.fragment.loadingFinished) {
+    if(!this.fragment.loading) {
       HashMap params = new HashMap();
       params.put("Symbol", leg.getSymbol());
       params.put("Action", "Chart");

@@ -129,7 +129,7 @@ public class OptionsMatrixHotListJobsTest {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         SymbolDetailActivity detail = StandInSession.openFirstQuote(main, SymbolDetailFragment.OPTIONS_TAG);
         OptionChainFragment chain = (OptionChainFragment) tab(detail);
-        StandInSession.await(() -> !chain.loadingFinished && chain.gridView.mListView.getChildCount() > 2);
+        StandInSession.await(() -> !chain.loading && chain.gridView.mListView.getChildCount() > 2);
         assertTrue(chain.gridView.mListView.getChildCount() > 2);
         View strike = ((GridedListView.ViewHolder) chain.gridView.mListView.getChildAt(1).getTag(R.id.grid_view_holder_tag_id)).views.centerCell;
         int[] at = new int[2];
