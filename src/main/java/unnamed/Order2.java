@@ -341,7 +341,7 @@ public class Order2 implements OrderInterface {
         public String spread;
         public OrderStatus status;
         public String statusDescription;
-        public String stopPriceText;
+        public String stopPrice;
         public String symbol;
         public Duration duration;
         public String contractExpireDate;
@@ -353,7 +353,7 @@ public class Order2 implements OrderInterface {
         public String triggeredBy;
         public OrderType orderType;
         public OrderAction tradeAction;
-        public String stopPrice;
+        public String stopPriceText;
         public String gtdDate;
         public int sequenceNumber;
         public List<OrderGroup> orderGroups;
@@ -398,8 +398,8 @@ public class Order2 implements OrderInterface {
             this.triggeredBy = order.getTriggeredBy();
             this.orderType = order.getOrderType();
             this.tradeAction = order.getTradeAction();
-            this.stopPriceText = order.getStopPrice();
-            this.stopPrice = order.getStopPriceText();
+            this.stopPrice = order.getStopPrice();
+            this.stopPriceText = order.getStopPriceText();
             this.gtdDate = order.getGtdDate();
             this.sequenceNumber = order.getSequenceNumber();
             this.displayTime = order.getDisplayTime();
@@ -458,8 +458,8 @@ public class Order2 implements OrderInterface {
                     spread,
                     status,
                     statusDescription,
-                    stopPriceText,
                     stopPrice,
+                    stopPriceText,
                     symbol,
                     timeStamp,
                     triggeredBy,
@@ -590,13 +590,13 @@ public class Order2 implements OrderInterface {
             return this;
         }
 
-        public OrderBuilder setStopPriceText(String stopPriceText) {
-            this.stopPriceText = stopPriceText;
+        public OrderBuilder setStopPrice(String stopPrice) {
+            this.stopPrice = stopPrice;
             return this;
         }
 
-        public OrderBuilder setStopPrice(String stopPrice) {
-            this.stopPrice = stopPrice;
+        public OrderBuilder setStopPriceText(String stopPriceText) {
+            this.stopPriceText = stopPriceText;
             return this;
         }
 

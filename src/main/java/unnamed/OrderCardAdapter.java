@@ -229,7 +229,7 @@ public class OrderCardAdapter implements Parcelable {
         builder.setTradeAction(OrderAction.Sell);
         builder.setOrderType(OrderType.StopMarket);
         if (request.minTick != null)
-            builder.setStopPriceText(f.UserEditableString(f.DecrementValue(
+            builder.setStopPrice(f.UserEditableString(f.DecrementValue(
                     new Decimal(request.minTick.toPlainString()), 10 * ticks)));
         return builder.build();
     }
@@ -400,10 +400,10 @@ public class OrderCardAdapter implements Parcelable {
                             }
                         } else if (second.getOrderType() == OrderType.StopMarket) {
                             if (updated.getSide() == OrderAction.Buy) {
-                                builder.setStopPriceText(formatter.UserEditableString(
+                                builder.setStopPrice(formatter.UserEditableString(
                                         formatter.DecrementValue(base, 10 * ticks)));
                             } else if (isShortSale(original.assetType, updated.getSide())) {
-                                builder.setStopPriceText(formatter.UserEditableString(
+                                builder.setStopPrice(formatter.UserEditableString(
                                         formatter.IncrementValue(base, 10 * ticks)));
                             }
                         } else if (second.getOrderType() == OrderType.StopLimit) {
@@ -509,7 +509,7 @@ public class OrderCardAdapter implements Parcelable {
 
     public final void setStopLimitPrices(
             OrderBuilder builder, Instrument instrument, int ticks, String stopPrice) {
-        builder.setStopPriceText(stopPrice);
+        builder.setStopPrice(stopPrice);
 
         DisplayTypeFormatter formatter = new DisplayTypeFormatter(instrument.precisionCode);
         formatter.SetMinMove(new Decimal(instrument.minMove));
@@ -563,7 +563,7 @@ public class OrderCardAdapter implements Parcelable {
         } else if (order.getOrderType() == OrderType.StopMarket) {
             OrderItem item = items.get(position);
             OrderBuilder builder = new OrderBuilder(items.get(position).getOrder());
-            builder.setStopPriceText(formatter.UserEditableString(
+            builder.setStopPrice(formatter.UserEditableString(
                     formatter.DecrementValue(new Decimal(text), 10*ticks)));
             item.setOrder(builder.build());
         } else if (order.getOrderType() == OrderType.StopLimit) {
@@ -571,7 +571,7 @@ public class OrderCardAdapter implements Parcelable {
                     formatter.DecrementValue(new Decimal(text), 10*ticks));
             OrderItem item = items.get(position);
             OrderBuilder builder = new OrderBuilder(items.get(position).getOrder());
-            builder.setStopPriceText(stopPrice);
+            builder.setStopPrice(stopPrice);
             item.setOrder(builder.build());
 
             item = items.get(position);
@@ -597,7 +597,7 @@ public class OrderCardAdapter implements Parcelable {
         } else if (order.getOrderType() == OrderType.StopMarket) {
             OrderItem item = items.get(position);
             OrderBuilder builder = new OrderBuilder(items.get(position).getOrder());
-            builder.setStopPriceText(formatter.UserEditableString(
+            builder.setStopPrice(formatter.UserEditableString(
                     formatter.IncrementValue(new Decimal(text), 10*ticks)));
             item.setOrder(builder.build());
         } else if (order.getOrderType() == OrderType.StopLimit) {
@@ -605,7 +605,7 @@ public class OrderCardAdapter implements Parcelable {
                     formatter.IncrementValue(new Decimal(text), 10*ticks));
             OrderItem item = items.get(position);
             OrderBuilder builder = new OrderBuilder(items.get(position).getOrder());
-            builder.setStopPriceText(stopPrice);
+            builder.setStopPrice(stopPrice);
             item.setOrder(builder.build());
 
             item = items.get(position);

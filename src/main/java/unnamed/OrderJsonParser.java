@@ -262,7 +262,7 @@ public class OrderJsonParser implements JsonErrors<ArrayList<Order2>> {
                 // several legs.
                 orderBuilder.setOrderType(parseOrderType(jsonLeg.getString("OrderType")));
                 orderBuilder.setLimitPrice(jsonLeg.getString("LimitPrice"));
-                orderBuilder.setStopPriceText(jsonLeg.getString("StopPrice"));
+                orderBuilder.setStopPrice(jsonLeg.getString("StopPrice"));
                 orderBuilder.setFilledPrice(jsonLeg.getString("ExecPrice"));
                 orderBuilder.setOpenOrClose(jsonLeg.getString("OpenOrClose"));
 
@@ -308,7 +308,7 @@ public class OrderJsonParser implements JsonErrors<ArrayList<Order2>> {
                 orderBuilder.setSpread(jsonObject.getString("Spread"));
                 orderBuilder.setStatusDescription(jsonObject.getString("StatusDescription"));
                 orderBuilder.setStatus(parseStatus(jsonObject.getString("Status"))); // convert to Status
-                orderBuilder.setStopPrice(jsonObject.getString("StopPriceText"));
+                orderBuilder.setStopPriceText(jsonObject.getString("StopPriceText"));
                 orderBuilder.setSymbol(jsonObject.getString("Symbol"));
                 orderBuilder.setTimeStamp(jsonObject.getString("TimeStamp"));
                 orderBuilder.setTradeAction(parseAction(jsonObject.getString("Type"))); // convert Action to enum

@@ -509,7 +509,7 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
         builder.setOrderId(order.getOrderId());
         builder.setAssetType(order.getAssetType());
         builder.setSymbol(order.getSymbol());
-        builder.setStopPriceText(widgets.stopPricePicker.getValue());
+        builder.setStopPrice(widgets.stopPricePicker.getValue());
         builder.setQuantity(quantity);
         builder.setLimitPrice(widgets.limitPricePicker.getValue());
         builder.setOrderType(getSelectedOrderType());

@@ -449,7 +449,7 @@ public class TradeFragment extends TradeView {
         builder.setAssetType(getSymbolType());
         builder.setDuration((Duration) requireViews().durationSpinner.getSelectedItem());
         builder.setLimitPrice(requireViews().limitPricePicker.getValue());
-        builder.setStopPriceText(stopPriceText);
+        builder.setStopPrice(stopPriceText);
         builder.setOrderType(getSelectedOrderType());
         builder.setSymbol(quote.getSymbol());
         builder.setTradeAction(action);
