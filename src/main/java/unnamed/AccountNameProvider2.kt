@@ -3,9 +3,7 @@
  */
 package unnamed
 
-import kotlin.jvm.internal.Lambda
-
-internal class AccountNameProvider2(private val viewModel: QuoteDisplay) : Lambda<String>(0), () -> String {
+internal class AccountNameProvider2(private val viewModel: QuoteDisplay) : () -> String {
     override fun invoke(): String {
         val accountName = viewModel.quote.symbol
         checkNotNull(accountName)

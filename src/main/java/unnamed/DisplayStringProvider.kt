@@ -4,9 +4,7 @@
  */
 package unnamed
 
-import kotlin.jvm.internal.Lambda
-
-internal class DisplayStringProvider(private val viewModel: QuoteDisplay) : Lambda<String>(0), () -> String {
+internal class DisplayStringProvider(private val viewModel: QuoteDisplay) : () -> String {
 
     override fun invoke(): String {
         return viewModel.formatDecimal(viewModel.quote.lastPrice) ?: "--"

@@ -3,9 +3,7 @@
  */
 package unnamed
 
-import kotlin.jvm.internal.Lambda
-
-internal class ReloadTask(private val fragment: QuoteListManagementFragment) : Lambda<Unit>(0), () -> Unit {
+internal class ReloadTask(private val fragment: QuoteListManagementFragment) : () -> Unit {
     override fun invoke() {
         fragment.reloadData()
     }

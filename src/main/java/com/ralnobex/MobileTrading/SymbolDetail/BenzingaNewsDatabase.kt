@@ -20,7 +20,7 @@ abstract class BenzingaNewsDatabase : RoomDatabase() {
             if (instance == null) {
                 synchronized(BenzingaNewsDatabase::class) {
                     if (instance == null) {
-                        instance = Room.inMemoryDatabaseBuilder(context.applicationContext, BenzingaNewsDatabase::class.java).build() as BenzingaNewsDatabase
+                        instance = Room.inMemoryDatabaseBuilder(context.applicationContext, BenzingaNewsDatabase::class.java).build()
                     }
                 }
             }
