@@ -1,12 +1,10 @@
 /*
- * Formats the quote's readOnlyValue with NumberFormatter and returns "--" when the formatter gives
- * null.
+ * Formats the quote's trade volume, abbreviated by NumberFormatter, and returns "--" when the quote
+ * has none.
  */
 package unnamed
 
-import kotlin.jvm.internal.Lambda
-
-internal class ReadOnlyStringProvider(private val viewModel: QuoteDisplay) : Lambda<String>(0), () -> String {
+internal class ReadOnlyStringProvider(private val viewModel: QuoteDisplay) : () -> String {
 
     override fun invoke(): String {
         return viewModel.quote.tradeVolume?.let(NumberFormatter::formatAbbreviated) ?: "--"
