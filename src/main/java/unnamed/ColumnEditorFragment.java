@@ -1,7 +1,7 @@
 /*
  * Abstract screen for editing grid columns: a drag-sortable list shows the stationary columns
  * followed by the scrolling ones, each with an enable checkbox. Subclasses supply the title, the
- * columns to start from (createDefaultColumns: the saved ones), the grid's defaults (loadColumns)
+ * columns to start from (loadColumns: the saved ones), the grid's defaults (createDefaultColumns)
  * and how columns are saved. The shared columns field is built in onCreateView, either from saved
  * instance state or from the saved columns merged with the defaults, and the adapter reads that
  * field directly. Reset to defaults (reloadColumns) shows the grid's defaults. Drops in the list move entries
@@ -97,7 +97,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
             this.columns = GridedColumns.fromBundle(savedInstanceState.getBundle("menu_key"));
         } else {
             Log.d(TAG, "loading from saved where ever");
-            this.columns = createDefaultColumns();
+            this.columns = loadColumns();
             syncColumns(this.columns);
         }
 
@@ -116,7 +116,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
      * is enough because the adapter keeps no copy of the columns.
      */
     public final void resetColumns() {
-        this.columns = createDefaultColumns();
+        this.columns = loadColumns();
         adapter.notifyDataSetChanged();
     }
 
@@ -127,7 +127,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
 
     /** Shows the grid's default columns (saved only on Done). */
     public final void reloadColumns() {
-        this.columns = loadColumns();
+        this.columns = createDefaultColumns();
         adapter.notifyDataSetChanged();
     }
 
@@ -143,12 +143,12 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     }
 
     /** The columns the editor starts from: those saved for this grid. */
-    public abstract GridedColumns<T> createDefaultColumns();
+    public abstract GridedColumns<T> loadColumns();
 
     public abstract void saveColumns(GridedColumns<T> gridedColumns);
 
     /** The grid's default columns. */
-    public abstract GridedColumns<T> loadColumns();
+    public abstract GridedColumns<T> createDefaultColumns();
 
     //==============================================================================================
     // Methods
@@ -389,7 +389,7 @@ public abstract class ColumnEditorFragment<T extends GridedListView.Adapter.Colu
     }
 
     public final void syncColumns(GridedColumns<T> columns) {
-        GridedColumns<T> tmp = loadColumns();
+        GridedColumns<T> tmp = createDefaultColumns();
         // Runs only when the scrolling sizes differ; then each default scrolling type missing from
         // the given columns is appended, disabled. Saved columns with 3 scrolling columns and
         // defaults with 5 gain the 2 extra types unchecked at the end, while equal sizes with

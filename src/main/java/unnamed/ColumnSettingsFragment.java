@@ -38,13 +38,13 @@ public class ColumnSettingsFragment extends ColumnEditorFragment<GridedListView.
     * Returns the option columns currently saved in preferences, so it reflects earlier edits.
     */
    @Override
-   public GridedColumns createDefaultColumns() {
+   public GridedColumns loadColumns() {
       GridedColumns columns = TSA.preferences.getOptionsColumnsSetting();
       return columns;
    }
 
    @Override
-   public GridedColumns loadColumns() {
+   public GridedColumns createDefaultColumns() {
       // Builds the option-chain default layout (OptionsColumnDefaults) instead of reading
       // preferences.
       GridedColumns columns = OptionsColumnDefaults.buildDefaultColumns();

@@ -1,7 +1,7 @@
 /*
  * Column editor for the hot-list grid (FullScreenDialogActivity's HotListColumnEditor): it starts
- * from (createDefaultColumns) and saves the hot-list column set through TSA.preferences, and
- * loadColumns supplies the hot-list grid's defaults, which hold the custom criteria column (as in
+ * from (loadColumns) and saves the hot-list column set through TSA.preferences, and
+ * createDefaultColumns supplies the hot-list grid's defaults, which hold the custom criteria column (as in
  * the other column editors).
  * The custom column is named by the title the launching intent carries.
  */
@@ -22,12 +22,12 @@ public class HotListColumnSettingsFragment extends ColumnEditorFragment<GridedLi
   }
 
   @Override
-  public GridedColumns createDefaultColumns() {
+  public GridedColumns loadColumns() {
     return TSA.preferences.getHotListColumns();
   }
 
   @Override
-  public GridedColumns loadColumns() {
+  public GridedColumns createDefaultColumns() {
     return QuoteGridAdapter.getDefaultHotListColumns();
   }
 

@@ -44,12 +44,12 @@ public class OrdersColumnEditorFragment extends ColumnEditorFragment<GridedUsOrd
     }
 
     @Override
-    public GridedUsOrdersAdapter.Columns createDefaultColumns() {
+    public GridedUsOrdersAdapter.Columns loadColumns() {
         return TSA.preferences.getOrdersColumnsSetting();
     }
 
     @Override
-    public GridedUsOrdersAdapter.Columns loadColumns() {
+    public GridedUsOrdersAdapter.Columns createDefaultColumns() {
         return GridedUsOrdersAdapter.getDefaultColumns();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Column editor for the US positions grid (FullScreenDialogActivity's UsPositionsColumnEditor): it
  * starts from the positions columns saved in TSA.preferences and saves them there on Done;
- * loadColumns supplies the grid's defaults.
+ * createDefaultColumns supplies the grid's defaults.
  */
 package unnamed;
 
@@ -19,12 +19,12 @@ public class PositionsColumnEditorFragment extends ColumnEditorFragment<GridedUs
     }
 
     @Override
-    public GridedUsPositionsAdapter.Columns createDefaultColumns() {
+    public GridedUsPositionsAdapter.Columns loadColumns() {
         return TSA.preferences.getPositionsColumnsSetting();
     }
 
     @Override
-    public GridedUsPositionsAdapter.Columns loadColumns() {
+    public GridedUsPositionsAdapter.Columns createDefaultColumns() {
         return GridedUsPositionsAdapter.getDefaultColumns();
     }
 

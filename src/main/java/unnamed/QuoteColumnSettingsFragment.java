@@ -1,7 +1,7 @@
 /*
  * Column editor for a single quote list. The list id read from the launching activity's intent
- * decides which stored column set createDefaultColumns and saveColumns use through TSA.preferences,
- * and loadColumns supplies the quote grid's default columns (as in the other column editors). The title joins the column
+ * decides which stored column set loadColumns and saveColumns use through TSA.preferences,
+ * and createDefaultColumns supplies the quote grid's default columns (as in the other column editors). The title joins the column
  * settings text with the list name from the same intent extras.
  */
 package unnamed;
@@ -33,12 +33,12 @@ public class QuoteColumnSettingsFragment extends ColumnEditorFragment<GridedList
   }
 
   @Override
-  public GridedColumns createDefaultColumns() {
+  public GridedColumns loadColumns() {
     return TSA.preferences.getQuoteListColumns(listId);
   }
 
   @Override
-  public GridedColumns loadColumns() {
+  public GridedColumns createDefaultColumns() {
     return QuoteGridAdapter.getDefaultQuoteListColumns();
   }
 
