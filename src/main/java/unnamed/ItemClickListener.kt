@@ -18,7 +18,7 @@ class ItemClickListener(
         // While a menu is stored, clicks do nothing, so it must be cleared before another row can
         // open one.
         if (host.activity.actionMenu == null) {
-            host.activity.selectedAlert = host.activity.activeAlerts[position]
+            host.activity.selectedAlert = host.activity.shownAlerts[position]
             host.activity.actionMenu = ActionMenu.newInstance(
                     AlertManagerActivity.AlertAction.getActions(host.activity.showActive))
             host.activity.actionMenu?.show(host.activity.supportFragmentManager, "")

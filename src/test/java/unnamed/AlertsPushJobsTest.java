@@ -145,7 +145,7 @@ public class AlertsPushJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         save.performClick();
-        StandInSession.await(() -> serverAlert() != null && alerts.getActiveAlerts().size() == 1);
+        StandInSession.await(() -> serverAlert() != null && alerts.getShownAlerts().size() == 1);
         assertEquals("MSFT", str(serverAlert(), "Symbol"));
         assertEquals(Alert.OrderField.Volume.id, str(serverAlert(), "Field"));
         View row = ((RecyclerView) alerts.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView;
@@ -176,7 +176,7 @@ public class AlertsPushJobsTest {
 
         // Delete: the stand-in holds no alert
         chooseAction(alerts, AlertManagerActivity.AlertAction.Delete);
-        StandInSession.await(() -> "[]".equals(String.valueOf(get("/sim/v2/automation/alerts"))) && alerts.getActiveAlerts().isEmpty());
+        StandInSession.await(() -> "[]".equals(String.valueOf(get("/sim/v2/automation/alerts"))) && alerts.getShownAlerts().isEmpty());
         assertEquals("[]", String.valueOf(get("/sim/v2/automation/alerts")));
     }
 

@@ -123,7 +123,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
                     val alertEditDialog = AlertEditDialog.newInstance()
                     alertEditDialog.show(supportFragmentManager, "")
                 } else {
-                    val dialog = MaxAlertsDialog.newInstance(!currentAlerts().isEmpty())
+                    val dialog = MaxAlertsDialog.newInstance(!disabledAlerts().isEmpty())
                     dialog.show(supportFragmentManager, "")
                 }
 
@@ -170,9 +170,9 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     }
 
     fun hasDeletableAlerts(): Boolean {
-        if (showActive && !disabledAlerts.isEmpty())
+        if (showActive && !otherAlerts.isEmpty())
             return true
-        else if (!showActive && !activeAlerts.isEmpty())
+        else if (!showActive && !shownAlerts.isEmpty())
             return true
         else
             return false
@@ -186,15 +186,15 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         request.onMessage(TSA.session.authToken)
     }
 
-    fun currentAlerts(): MutableList<UserAlert> {
-        return if (showActive) disabledAlerts else activeAlerts
+    fun disabledAlerts(): MutableList<UserAlert> {
+        return if (showActive) otherAlerts else shownAlerts
     }
 
     fun confirmDeleteDisabled() {
-        if (currentAlerts().isEmpty())
+        if (disabledAlerts().isEmpty())
             return
 
-        val count = currentAlerts().size
+        val count = disabledAlerts().size
         val alert = if (count == 1)
             getString(R.string.delete_disabled_alert_dialog_alert)
         else
@@ -256,7 +256,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         deleter.onMessage(TSA.session.authToken)
 
         if (!showActive) {
-            if (deleteScope === DeleteScope.All) activeAlerts.remove(alert)
+            if (deleteScope === DeleteScope.All) shownAlerts.remove(alert)
             adapter.notifyDataSetChanged()
         }
     }
@@ -296,7 +296,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
 
                 if (event.resId == 0) {
                     failedDeletes.clear()
-                    pendingDeletes = LinkedList(currentAlerts())
+                    pendingDeletes = LinkedList(disabledAlerts())
                     startDeleting(DeleteScope.All)
                 }
             }
@@ -394,24 +394,24 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         deleteNextAlert(DeleteListener())
     }
 
-    // activeAlerts holds the alerts of the selected tab, disabledAlerts the rest.
+    // shownAlerts holds the alerts of the selected tab, otherAlerts the rest.
     fun partitionAlerts(alerts: List<UserAlert>) {
         for (alert in alerts) {
             if (alert.isEnabled() && showActive || !showActive && !alert.isEnabled())
-                activeAlerts.add(alert)
+                shownAlerts.add(alert)
             else
-                disabledAlerts.add(alert)
+                otherAlerts.add(alert)
         }
     }
 
     inner class AlertAdapter : RecyclerView.Adapter<AlertViewHolder>() {
         val activity: AlertManagerActivity get() = this@AlertManagerActivity
 
-        override fun getItemCount(): Int = activeAlerts.size
+        override fun getItemCount(): Int = shownAlerts.size
 
         override fun onBindViewHolder(holder: AlertViewHolder, position: Int) {
             holder.itemView.setOnClickListener(ItemClickListener(this, position))
-            val alert = activeAlerts.get(position)
+            val alert = shownAlerts.get(position)
             holder.symbolText?.setText(alert.getSymbol())
             holder.detailText?.setText(alert.describe(this@AlertManagerActivity))
             holder.operatorText?.setText(alert.getOperator().toString())
@@ -572,10 +572,10 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         override fun onSuccess(alerts: List<UserAlert>) {
             loading = false
             alertCount = alerts.size
-            disabledAlerts.clear()
-            activeAlerts.clear()
+            otherAlerts.clear()
+            shownAlerts.clear()
             partitionAlerts(alerts)
-            Collections.sort(activeAlerts, AlertComparator(this))
+            Collections.sort(shownAlerts, AlertComparator(this))
             adapter.notifyDataSetChanged()
             mSwipeRefreshLayout.setRefreshing(false)
             invalidateOptionsMenu()
@@ -608,7 +608,7 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
         override fun onSuccess(updatedAlert: UserAlert) {
             updateDialog?.dismiss()
             updateDialog = null
-            activeAlerts.remove(selectedAlert)
+            shownAlerts.remove(selectedAlert)
             adapter.notifyDataSetChanged()
             fetchAlerts()
             selectedAlert = null
@@ -639,8 +639,8 @@ class AlertManagerActivity : MinorActivity(), NetworkErrorHandler {
     private val TAG = LogHelper.makeTag(AlertManagerActivity::class.java)
     var showActive: Boolean = true
     private val adapter = AlertAdapter()
-    val activeAlerts: MutableList<UserAlert> = LinkedList()
-    private val disabledAlerts: MutableList<UserAlert> = LinkedList()
+    val shownAlerts: MutableList<UserAlert> = LinkedList()
+    private val otherAlerts: MutableList<UserAlert> = LinkedList()
     private val mToday: DateTime = DateTime()
     private var pendingDeletes: MutableList<UserAlert> = LinkedList()
     private val failedDeletes: MutableList<UserAlert> = ArrayList()

@@ -124,14 +124,14 @@ public class AlertManagerActivityTest {
             ListView actions = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
             int disable = 1; // Edit, Disable, Delete, Renew
             actions.performItemClick(actions.getChildAt(disable), disable, disable);
-            await(() -> activity.getActiveAlerts().isEmpty() && rowSymbol(activity) == null);
+            await(() -> activity.getShownAlerts().isEmpty() && rowSymbol(activity) == null);
 
             // the Disabled tab lists it
             TabLayout tabs = activity.findViewById(R.id.tab_layout);
             tabs.getTabAt(1).select();
             await(() -> rowSymbol(activity) != null);
             assertEquals("MSFT", rowSymbol(activity));
-            assertEquals(false, activity.getActiveAlerts().get(0).isEnabled());
+            assertEquals(false, activity.getShownAlerts().get(0).isEnabled());
 
             // delete the disabled alerts and confirm: the list at the stand-in is empty
             shadowOf(activity).clickMenuItem(R.id.delete_disabled_alerts);
