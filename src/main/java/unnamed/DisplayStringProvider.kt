@@ -1,5 +1,5 @@
 /*
- * Formats the quote's displayValue with the view model's formatDecimal and falls back to "--" on
+ * Formats the quote's last price with the view model's formatDecimal and falls back to "--" on
  * null.
  */
 package unnamed
