@@ -846,6 +846,10 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   public void onFailure(StreamErrors.ErrorCode errCode, @Nullable String errMessage) {
     Analytics.logEvent("Alert Manager: Alert Replaced Failure");
     alertDialog.dismiss();
+    if (!isStateSaved()) {
+      AlertDialogs.builder(getString(R.string.error), StringUtils.isEmpty(errMessage) ? getString(R.string.network_error) : errMessage)
+          .setPositiveText(getString(R.string.ok)).build().show(getParentFragmentManager(), "");
+    }
   }
 
   /**

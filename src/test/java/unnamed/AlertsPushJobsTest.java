@@ -181,6 +181,27 @@ public class AlertsPushJobsTest {
     }
 
     @Test
+    public void anEditTheStandInCannotSaveIsReported() throws Exception {
+        MainActivity main = StandInSession.logInToMain("trader1", "secret1");
+        StandInSession.tapDrawerItem(main, main.getString(R.string.alert_manager));
+        AlertManagerActivity alerts = Robolectric.buildActivity(AlertManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View save = addAlertFor(alerts, "MSFT").getDialog().findViewById(R.id.bar_ok_button);
+        StandInSession.await(save::isEnabled);
+        save.performClick();
+        StandInSession.await(() -> alerts.getShownAlerts().size() == 1);
+
+        chooseAction(alerts, AlertManagerActivity.AlertAction.Edit);
+        AlertEditDialog edit = editDialog(alerts);
+        StandInSession.await(() -> edit.quote != null && edit.quote.isFresh());
+        server.close(); // the update reaches no server
+        edit.getDialog().findViewById(R.id.bar_ok_button).performClick();
+        java.util.function.BooleanSupplier told = () -> alerts.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlertDialogs
+                && main.getString(R.string.error).equals(((TextView) ((AlertDialogs) f).getDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()));
+        StandInSession.await(told);
+        assertTrue(told.getAsBoolean());
+    }
+
+    @Test
     public void notificationSettingsFromAppSettingsSubscribeAConciergeGroup() throws Exception {
         MainActivity main = StandInSession.logInToMain("trader1", "secret1");
         StandInSession.tapDrawerItem(main, main.getString(R.string.app_settings));
