@@ -216,9 +216,9 @@ public class OrderCardAdapter implements Parcelable {
         OrderBuilder builder = createOrderBuilder(request);
         builder.setTradeAction(OrderAction.Sell);
         builder.setOrderType(OrderType.Limit);
-        if (request.minTick != null)
+        if (request.lastPrice != null)
             builder.setLimitPrice(f.UserEditableString(f.IncrementValue(
-                    new Decimal(request.minTick.toPlainString()), 10 * ticks)));
+                    new Decimal(request.lastPrice.toPlainString()), 10 * ticks)));
         return builder.build();
     }
 
@@ -228,9 +228,9 @@ public class OrderCardAdapter implements Parcelable {
         OrderBuilder builder = createOrderBuilder(request);
         builder.setTradeAction(OrderAction.Sell);
         builder.setOrderType(OrderType.StopMarket);
-        if (request.minTick != null)
+        if (request.lastPrice != null)
             builder.setStopPrice(f.UserEditableString(f.DecrementValue(
-                    new Decimal(request.minTick.toPlainString()), 10 * ticks)));
+                    new Decimal(request.lastPrice.toPlainString()), 10 * ticks)));
         return builder.build();
     }
 
@@ -393,10 +393,10 @@ public class OrderCardAdapter implements Parcelable {
                         if (second.getOrderType() == OrderType.Limit) {
                             if (updated.getSide() == OrderAction.Buy) {
                                 builder.setLimitPrice(formatter.UserEditableString(
-                                        formatter.DecrementValue(base, 10 * ticks)));
+                                        formatter.IncrementValue(base, 10 * ticks)));
                             } else if (isShortSale(original.assetType, updated.getSide())) {
                                 builder.setLimitPrice(formatter.UserEditableString(
-                                        formatter.IncrementValue(base, 10 * ticks)));
+                                        formatter.DecrementValue(base, 10 * ticks)));
                             }
                         } else if (second.getOrderType() == OrderType.StopMarket) {
                             if (updated.getSide() == OrderAction.Buy) {
@@ -496,7 +496,7 @@ public class OrderCardAdapter implements Parcelable {
     }
 
     public final void propagateSymbol(int position, Order2 updated, Order2 old) {
-        if (!areEqual(updated.getBuyingPowerWarning(), old.getBuyingPowerWarning())) return;
+        if (areEqual(updated.getBuyingPowerWarning(), old.getBuyingPowerWarning())) return;
 
         for (int i = 0; i < items.size(); i++) {
             if (i == position) continue;
@@ -681,10 +681,10 @@ public class OrderCardAdapter implements Parcelable {
                 newAction = OrderAction.Sell;
                 break;
             case Sell:
-                newAction = OrderAction.SellShort;
+                newAction = OrderAction.Buy;
                 break;
             case BuyToCover:
-                newAction = OrderAction.Buy;
+                newAction = OrderAction.SellShort;
                 break;
             case SellShort:
                 newAction = OrderAction.BuyToCover;
