@@ -775,13 +775,13 @@ public class ReplaceOrderFragment extends BaseTradeFragment implements OrderSubm
                 }
                 else {
                     BigDecimal price = new BigDecimal(overridePrice);
-                    trailingAmount = instrument.minTick.subtract(price);
+                    trailingAmount = instrument.lastPrice.subtract(price);
                     if (OrderAction.Companion.toTradingOrderType(order.getTradeAction()) == TradingOrderType.Buy) {
-                        trailingAmount = price.subtract(instrument.minTick);
+                        trailingAmount = price.subtract(instrument.lastPrice);
                     }
                     trailingPercent = trailingAmount
                                       .multiply(HUNDRED)
-                                      .divide(instrument.minTick, 2, RoundingMode.HALF_UP);
+                                      .divide(instrument.lastPrice, 2, RoundingMode.HALF_UP);
                 }
 
                 if (trailingAmount != null) {

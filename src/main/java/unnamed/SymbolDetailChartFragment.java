@@ -145,7 +145,7 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
             }
         }
 
-        chartView.setLastPrice(quote.minTick.toString());
+        chartView.setLastPrice(quote.lastPrice.toString());
     }
 
     private void addIndicator(PlotGroupSpec spec) {
@@ -714,9 +714,9 @@ public class SymbolDetailChartFragment extends ChartFragmentBase {
         if(order.getOrderType().isTrailing()) {
             BigDecimal orderPrice = new BigDecimal(holder.value.ToString());
             TradingOrderType orderType = OrderAction.Companion.toTradingOrderType(order.getTradeAction());
-            if(orderType == TradingOrderType.Buy && ProgressDialogs.isLessThan( quote.minTick, orderPrice)) {
+            if(orderType == TradingOrderType.Buy && ProgressDialogs.isLessThan( quote.lastPrice, orderPrice)) {
                 validPrice = false;
-            } else if(orderType == TradingOrderType.Sell && ProgressDialogs.isLessThan(orderPrice, quote.minTick)) {
+            } else if(orderType == TradingOrderType.Sell && ProgressDialogs.isLessThan(orderPrice, quote.lastPrice)) {
                 validPrice =  false;
             }
         }
