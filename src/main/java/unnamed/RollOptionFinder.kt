@@ -263,24 +263,24 @@ class RollOptionFinder(private val weakContext: WeakReference<Context>
         //Takes the first listed strike that matches or exceeds the current one, else the last one;
         //an empty strike list leaves the leg unchanged
         var adjustedStrike: BigDecimal? = null
-        // Only the first value of each inner list is examined, and the ordering test compares
-        // strikes converted with toShort. Example: with inner lists starting 40, 45 and 50, a
-        // strike of 45 is kept, 42 becomes 45, and 55 falls through to the last value, 50.
+        // Only the first value of each inner list is examined, and strikes are compared by value
+        // (400 equals 400.00). Example: with inner lists starting 40, 45 and 50, a strike of 45 is
+        // kept, 42.5 becomes 45, and 55 falls through to the last value, 50.
         for (arrayOfStrikes in strikes) {
             if(arrayOfStrikes.isNullOrEmpty()) {
                 return legPair
             }
             adjustedStrike = arrayOfStrikes[0]
-            if(legPair.openingLeg.strikePrice == adjustedStrike) {
+            if(legPair.openingLeg.strikePrice!!.compareTo(adjustedStrike) == 0) {
                 return legPair
-            } else if(legPair.openingLeg.strikePrice!!.toShort() < adjustedStrike!!.toShort()){
+            } else if(legPair.openingLeg.strikePrice!! < adjustedStrike!!){
                 legPair.setStrike(adjustedStrike)
                 return legPair
             }
         }
         // With an empty outer list the loop never runs, so adjustedStrike is still null and the
-        // opening strike is set to null.
-        legPair.setStrike(adjustedStrike)
+        // leg stays unchanged.
+        adjustedStrike?.let { legPair.setStrike(it) }
         return legPair
     }
 
