@@ -1176,6 +1176,11 @@ public class Order2 implements OrderInterface {
         dest.writeParcelableArray(optionLegs, flags);
         dest.writeString(buyingPowerWarning);
         dest.writeString(source);
+        dest.writeInt(orderGroups.size());
+        for (OrderGroup group : orderGroups) {
+            dest.writeValue(group.type);
+            dest.writeTypedList(group.getOrders());
+        }
     }
 
     public Order2(Parcel src) {
@@ -1239,6 +1244,10 @@ public class Order2 implements OrderInterface {
         }
         buyingPowerWarning = src.readString();
         source = src.readString();
+        for (int groups = src.readInt(); groups > 0; groups--) {
+            OrderType2 type = (OrderType2) src.readValue(null);
+            orderGroups.add(new OrderGroup(src.createTypedArrayList(CREATOR), type));
+        }
     }
 
     // Parses a UTC time stamp and shifts it into the default time zone
