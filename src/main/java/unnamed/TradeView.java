@@ -390,7 +390,7 @@ public abstract class TradeView {
 
     public Duration getDefaultDuration() {
         SettingsStore preferences = TSA.preferences;
-        AssetType symbolType = quote.assetType != null ? quote.assetType : AssetType.Unknown;
+        AssetType symbolType = quote != null && quote.assetType != null ? quote.assetType : AssetType.Unknown;
         return preferences.getDefaultOrderValues(symbolType).duration;
     }
 
