@@ -275,9 +275,9 @@ class GridedUsOrdersAdapter(
                                 order.sequenceNumber,
                                 order.displayTime
                             ),
-                            order.account.describe(
+                            order.account?.describe(
                                 this.mContext
-                            )
+                            ) ?: ""
                         )
 
                         bottom!!.text = format
