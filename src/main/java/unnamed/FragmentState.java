@@ -100,7 +100,7 @@ public final class FragmentState implements Parcelable {
             mInstance.retainInstance = retainInstance;
             mInstance.detached = detached;
             mInstance.hidden = hidden;
-            mInstance.fragmentManager = host.fragmentManager;
+            mInstance.fragmentManager = host.getFragmentManagerImpl();
             if (FragmentDebug.debug) Log.v("FragmentManager", "Instantiated fragment " + mInstance);
         }
         // These two are set on every call, including when the cached instance is returned, so the

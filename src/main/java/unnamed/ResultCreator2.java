@@ -12,9 +12,9 @@ public final class ResultCreator2 implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        // The value is used as the object's end position: fields are read until the parcel
-        // position reaches it.
-        int validateObjectHeader = ParcelReader.readHeader(in);
+        // The validated object header gives the object's end position: fields are read until the
+        // parcel position reaches it.
+        int validateObjectHeader = ParcelReader.validateObjectHeader(in);
 
         String packageName = null;
         IBinder binder = null;
