@@ -846,10 +846,7 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
   public void onFailure(StreamErrors.ErrorCode errCode, @Nullable String errMessage) {
     Analytics.logEvent("Alert Manager: Alert Replaced Failure");
     alertDialog.dismiss();
-    if (!isStateSaved()) {
-      AlertDialogs.builder(getString(R.string.error), StringUtils.isEmpty(errMessage) ? getString(R.string.network_error) : errMessage)
-          .setPositiveText(getString(R.string.ok)).build().show(getParentFragmentManager(), "");
-    }
+    showError(StringUtils.isEmpty(errMessage) ? getString(R.string.network_error) : errMessage);
   }
 
   /**
@@ -891,15 +888,20 @@ extends BaseDialogFragment implements AlertCreator.Callback, AlertUpdater.AlertJ
 
   }
 
-  /**
-   * Returns without showing anything when the state is already saved; otherwise shows the generic
-   * create error dialog.
-   */
+  /** Shows the generic create error dialog. */
   public final void showCreateError() {
+    showError(getString(R.string.problem_creating_alert));
+  }
+
+  /**
+   * Returns without showing anything when the state is already saved; otherwise shows the message
+   * in an error dialog.
+   */
+  private void showError(String message) {
     if (isStateSaved()) {
       return;
     }
-    AlertDialogs.builder(getString(R.string.error), getString(R.string.problem_creating_alert))
+    AlertDialogs.builder(getString(R.string.error), message)
         .setPositiveText(getString(R.string.ok)).build().show(getParentFragmentManager(), "");
   }
 }
