@@ -205,20 +205,14 @@ public class UserAccount implements Account, Comparable<UserAccount> {
     */
    @Override
    public int compareTo(UserAccount into) {
-      // Unlike equals, this calls compareTo on this object's own fields directly, so they must be
-      // non-null; a null field on the argument simply yields 1.
-      int result = compareField(type, into.type);
+      // A null field sorts before a set one.
+      int result = ThemeAttrs.compareOrdered(type, into.type);
       if (result != 0) return result;
-      result = compareField(displayName, into.displayName);
+      result = ThemeAttrs.compareOrdered(displayName, into.displayName);
       if (result != 0) return result;
-      result = compareField(key, into.key);
+      result = ThemeAttrs.compareOrdered(key, into.key);
       if (result != 0) return result;
-      return compareField(name, into.name);
-   }
-
-   private static int compareField(String own, String other) {
-      if (other == null) return 1;
-      return own.compareTo(other);
+      return ThemeAttrs.compareOrdered(name, into.name);
    }
 
    public static class UserAccountBuilder {
