@@ -37,7 +37,7 @@ public abstract class LockedTask2 implements Runnable {
     /**
      * The second argument is unused; it only selects this overload.
      */
-    public LockedTask2(RemoteServiceRegistry owner, TaskRunnable marker) {
+    public LockedTask2(RemoteServiceRegistry owner, TaskRunnable3 marker) {
         this(owner);
     }
 }

@@ -225,7 +225,7 @@ public class SymbolSearchFragment2 extends BaseTradeFragment implements OrderAct
         public void onSuccess(String s, List<QuoteStub> stubs) {
             // Replaces the dropdown contents with the returned stubs and ends the loading state
             // started in searchSymbols.
-            adapter.setQuoteStubs(stubs);
+            adapter.setItems(stubs);
             progressBar.setVisibility(View.GONE);
         }
 

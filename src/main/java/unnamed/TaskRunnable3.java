@@ -7,10 +7,10 @@ package unnamed;
 /**
  * Hands the owner's task to the owner's executor.
  */
-public final class TaskRunnable implements Runnable {
+public final class TaskRunnable3 implements Runnable {
     public final RemoteServiceRegistry owner;
 
-    public TaskRunnable(RemoteServiceRegistry owner) {
+    public TaskRunnable3(RemoteServiceRegistry owner) {
         this.owner = owner;
     }
 

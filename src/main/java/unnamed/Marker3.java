@@ -3,4 +3,4 @@
  */
 package unnamed;
 
-public class Marker {}
+public class Marker3 {}

@@ -3,4 +3,4 @@
  */
 package unnamed;
 
-public class EmptyMarker {}
+public class EmptyMarker3 {}
